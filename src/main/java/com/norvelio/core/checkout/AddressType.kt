@@ -1,0 +1,9 @@
+package com.norvelio.core.checkout
+
+/**
+ * Declaration order sets ordinal; anything keyed on ordinals depends on it.
+ */
+enum class AddressType {
+    BILLING,
+    SHIPPING
+}

@@ -1,0 +1,118 @@
+package com.norvelio.data.configurator.common
+
+import com.norvelio.core.configurator.ProductType
+import com.norvelio.data.configurator.common.datamodel.ProductConfigurationDataModel
+import com.norvelio.data.configurator.common.datamodel.ProductConfigurationFileDataModel
+import com.norvelio.model.catalog.ProductDynamicCommandsModel
+import com.norvelio.model.configurator.DynamicConfigurationStepModel
+import com.norvelio.model.configurator.DynamicLookupsModel
+import com.norvelio.model.configurator.ProductDataSheetModel
+import com.norvelio.model.configurator.ProductLookupModel
+import com.norvelio.model.configurator.ProductModel
+import com.norvelio.model.configurator.ProductSvgModel
+
+import io.reactivex.Completable
+import io.reactivex.Single
+
+import java.io.IOException
+
+/**
+ * Most methods return a nullable Single of a nullable value, so callers must handle both a null
+ * Single and a null result. getRawData also declares IOException, so Java callers must catch it
+ * even though it returns a Single.
+ */
+interface ProductConfiguratorRemoteRepositoryInterface {
+    fun getProductSvg(
+        id: String,
+        productType: ProductType?
+    ): Single<ProductSvgModel?>?
+
+    fun getProductDataSheet(
+        id: String?,
+        productType: ProductType?
+    ): Single<ProductDataSheetModel?>?
+
+    fun getRemoteProducts(
+        queryParameters: MutableMap<String?, String?>?,
+        productType: ProductType?
+    ): Single<MutableList<ProductModel?>?>?
+
+    fun getRemoteProduct(id: String?, productType: ProductType?): Single<ProductModel?>?
+
+    fun forcePublicUnitPrice(
+        productConfiguration: ProductConfigurationDataModel?,
+        forcePriceToken: String?
+    ): Completable?
+
+    fun createProductConfiguration(productConfiguration: ProductConfigurationDataModel?): Single<ProductConfigurationDataModel?>?
+
+    fun getProductConfiguration(
+        id: String?,
+        productType: ProductType?
+    ): Single<ProductConfigurationDataModel?>?
+
+    fun updateProductConfiguration(productConfiguration: ProductConfigurationDataModel?): Single<ProductConfigurationDataModel?>?
+
+    fun createProductFile(
+        productFile: ProductConfigurationFileDataModel?,
+        productType: ProductType?
+    ): Single<ProductConfigurationFileDataModel?>?
+
+    fun updateProductFile(
+        productFile: ProductConfigurationFileDataModel?,
+        productType: ProductType?
+    ): Single<ProductConfigurationFileDataModel?>?
+
+    fun deleteProductFile(id: String?, productType: ProductType?): Completable?
+
+    @Throws(IOException::class)
+    fun getRawData(
+        url: String?,
+        productType: ProductType?,
+        svgType: String?
+    ): Single<String?>?
+
+    fun getLookupValues(
+        lookupSegment: String?,
+        queryParameters: MutableMap<String?, String?>?,
+        productType: ProductType?
+    ): Single<MutableList<ProductLookupModel>?>
+
+    /**
+     * Returns the whole step model and may return a null Single. Its query map is read-only,
+     * unlike the other lookup calls.
+     */
+    fun getDynamicConfigurationLookups(
+        dynamicConfigurationStepId: String?,
+        dynamicConfigurationId: String?,
+        queryParameters: Map<String?, String?>?,
+        productType: ProductType?,
+        language: String?
+    ): Single<DynamicConfigurationStepModel>?
+
+    fun getDynamicLookupsForConfiguration(
+        lookupId: String?,
+        dynamicConfigurationId: String?,
+        queryParameters: MutableMap<String?, String?>?,
+        language: String?
+    ): Single<DynamicLookupsModel>
+
+    /**
+     * Fetches the product's dynamic buttons in the given language and never returns a null Single.
+     */
+    fun getDynamicButtons(
+        productId: String?,
+        currentGlobalLanguage: String?
+    ): Single<ProductDynamicCommandsModel>
+
+    /**
+     * Takes the same inputs as getDynamicLookupsForConfiguration but with a read-only map, and
+     * returns a non-null Single.
+     */
+    fun getDynamicLookupsForPersonalization(
+        lookupId: String?,
+        dynamicConfigurationId: String?,
+        queryParameters: Map<String?, String?>?,
+        language: String?
+    ): Single<DynamicLookupsModel>
+}

@@ -1,0 +1,217 @@
+package com.norvelio.data.media.datamodel
+
+import com.norvelio.core.common.extensions.DateExtensions
+import com.norvelio.core.log.Logger
+import com.norvelio.core.media.MediaProvider
+import com.norvelio.local.media.localmodel.MediaLocalModel
+import com.norvelio.model.media.MediaModel
+import com.norvelio.remote.socialdata.remotemodel.AlbumItemRemoteModel
+import com.norvelio.remote.socialdata.remotemodel.GphotoMediaItemModel
+import com.norvelio.remote.socialdata.remotemodel.MediaMetadataModel
+import com.norvelio.remote.socialdata.remotemodel.MediaRemoteModel
+
+import java.text.DateFormat
+import java.util.Locale
+
+/**
+ * Stateless mappers from remote and local models to MediaModel. Each call builds a new instance.
+ */
+object MediaDataModelMapper {
+
+    /**
+     * The remote image field becomes content and its content field becomes mimeType. No size is
+     * available, so it stays null.
+     */
+    fun mapMediaRemoteModel(
+        provider: MediaProvider,
+        path: String,
+        remoteModel: MediaRemoteModel
+    ) = MediaModel(
+        id = remoteModel.id,
+        provider = provider,
+        path = path,
+        linkedProvider = remoteModel.provider,
+        creationDate = remoteModel.creationDate,
+        description = remoteModel.description,
+        content = remoteModel.image,
+        height = remoteModel.height,
+        width = remoteModel.width,
+        name = remoteModel.name,
+        itemCount = remoteModel.itemCount,
+        latitude = remoteModel.latitude,
+        longitude = remoteModel.longitude,
+        mimeType = remoteModel.content,
+        thumbnail = remoteModel.thumbnail,
+        preview = remoteModel.preview,
+        size = null
+    )
+
+    //region gphoto
+    fun mapGphotoAlbumRemoteModel(
+        provider: MediaProvider,
+        remoteModel: AlbumItemRemoteModel
+    ) = MediaModel(
+        id = remoteModel.id,
+        provider = provider,
+        path = "",
+        linkedProvider = null,
+        creationDate = null,
+        description = null,
+        content = "",
+        height = 0.0,
+        width = 0.0,
+        name = remoteModel.title,
+        itemCount = remoteModel.mediaItemsCount?.toInt() ?: 0,
+        latitude = 0.0,
+        longitude = 0.0,
+        mimeType = "mediaFolders",
+        thumbnail = remoteModel.coverPhotoBaseUrl,
+        preview = remoteModel.coverPhotoBaseUrl,
+        size = 0
+    )
+
+    /**
+     * The path is the container without its first character. Content is the base URL plus a sized
+     * suffix, while the thumbnail is the bare base URL.
+     */
+    fun mapGphotoMediaItemsRemoteModel(
+        provider: MediaProvider,
+        container: String,
+        remoteModel: GphotoMediaItemModel
+    ) = MediaModel(
+        id = remoteModel.id,
+        provider = provider,
+        path = container.drop(1),
+        linkedProvider = null,
+        creationDate = remoteModel.mediaMetadata.creationTime,
+        description = remoteModel.description,
+        content = remoteModel.baseUrl + "=" + calculateGphotoImageDimensions(remoteModel.mediaMetadata),
+        height = remoteModel.mediaMetadata.height.toDouble(),
+        width = remoteModel.mediaMetadata.width.toDouble(),
+        name = remoteModel.filename,
+        itemCount = 1,
+        latitude = 0.0,
+        longitude = 0.0,
+        mimeType = "file",
+        thumbnail = remoteModel.baseUrl,
+        preview = remoteModel.productUrl,
+        size = 0
+    )
+
+    // Builds the "wW-hH" size suffix for the image url, capping the longer side at 2500
+    private fun calculateGphotoImageDimensions(mediaMetadataModel: MediaMetadataModel): String {
+        val maxSize = 2500
+        var gphotoTransform = ""
+
+        // Blank sizes skip every branch and the suffix stays empty. Non-numeric text makes toInt
+        // throw NumberFormatException, which propagates to the mapper's caller.
+        if (mediaMetadataModel.width.isNotBlank() && mediaMetadataModel.width.isNotEmpty() &&
+            mediaMetadataModel.height.isNotBlank() && mediaMetadataModel.height.isNotEmpty()
+        ) {
+            when {
+                mediaMetadataModel.width.toInt() > mediaMetadataModel.height.toInt() -> {
+                    gphotoTransform = "w"
+                    // Landscape: the width is capped at 2500 and the height scaled with integer
+                    // division, e.g. 5000x3000 gives "w2500-h1500".
+                    gphotoTransform += if (mediaMetadataModel.width.toInt() > 2500) {
+                        "${maxSize}-h" + (mediaMetadataModel.height.toInt() * 2500) / mediaMetadataModel.width.toInt()
+                    } else {
+                        mediaMetadataModel.width + "-h" + mediaMetadataModel.height
+                    }
+                }
+                mediaMetadataModel.width.toInt() < mediaMetadataModel.height.toInt() -> {
+                    // Portrait: the height is capped at 2500 and the width scaled, e.g. 3000x6000
+                    // gives "w1250-h2500".
+                    gphotoTransform = if (mediaMetadataModel.height.toInt() > 2500) {
+                        "w" + (mediaMetadataModel.width.toInt() * 2500) / mediaMetadataModel.height.toInt() + "-h${maxSize}"
+                    } else {
+                        "w" + mediaMetadataModel.width + "-h" + mediaMetadataModel.height
+                    }
+                }
+                mediaMetadataModel.width == mediaMetadataModel.height -> {
+                    // Square images keep their ratio, so both sides are capped at 2500 together.
+                    gphotoTransform = if (mediaMetadataModel.width.toInt() > 2500 || mediaMetadataModel.height.toInt() > 2500) {
+                        "w${maxSize}-h${maxSize}"
+                    } else {
+                        "w" + mediaMetadataModel.width + "-h" + mediaMetadataModel.height
+                    }
+                }
+            }
+        }
+        // An empty result makes the item content just the base URL followed by "=".
+        return gphotoTransform
+    }
+    //endregion
+
+    //region local
+    fun mapMediaLocalModel(
+        path: String,
+        localModel: MediaLocalModel
+    ) = MediaModel(
+        id = localModel.id,
+        provider = MediaProvider.LOCAL,
+        path = path,
+        linkedProvider = null,
+        creationDate = localModel.creationDate,
+        description = null,
+        content = localModel.uri,
+        height = localModel.height,
+        width = localModel.width,
+        name = localModel.name,
+        itemCount = localModel.itemCount,
+        latitude = localModel.latitude,
+        longitude = localModel.longitude,
+        mimeType = localModel.content,
+        thumbnail = localModel.thumbnail,
+        preview = null,
+        size = localModel.size
+    )
+
+    /**
+     * A latitude or longitude of exactly 0.0 is treated as missing and taken from the metadata. A
+     * missing or non-Double entry yields null.
+     */
+    fun mapMediaLocalModel(
+        path: String,
+        localModel: MediaLocalModel,
+        metadataMap: MutableMap<String, Any>
+    ) = MediaModel(
+        id = localModel.id,
+        provider = MediaProvider.LOCAL,
+        path = path,
+        linkedProvider = null,
+        creationDate = getDate(localModel, metadataMap),
+        description = null,
+        content = localModel.uri,
+        height = localModel.height,
+        width = localModel.width,
+        name = localModel.name,
+        itemCount = localModel.itemCount,
+        latitude = if (localModel.latitude == 0.0) metadataMap["latitude"] as? Double else localModel.latitude,
+        longitude = if (localModel.longitude == 0.0) metadataMap["longitude"] as? Double else localModel.longitude,
+        mimeType = localModel.content,
+        thumbnail = localModel.thumbnail,
+        preview = null,
+        size = localModel.size
+    )
+
+    /**
+     * The source date is "datetimeOriginal" from the metadata, else the model's creation date,
+     * else an empty string. A parse result is shown as a short date in the default locale. A null
+     * parse gives null.
+     */
+    fun getDate(localModel: MediaLocalModel, metadataMap: MutableMap<String, Any>): String? {
+        val created = (metadataMap["datetimeOriginal"] as? String)
+            ?: localModel.creationDate ?: ""
+
+        return try {
+            val originalDate = DateExtensions.dateFromString(created)
+            originalDate?.let { DateFormat.getDateInstance(DateFormat.SHORT, Locale.getDefault()).format(it) }
+        } catch (e: Exception) {
+            Logger.logDebugMessage("media place mapMediaLocalModel error ${e.message} ${e.stackTrace}")
+            // On parse failure the unformatted date string is kept
+            created
+        }
+    }
+    //endregion
+}

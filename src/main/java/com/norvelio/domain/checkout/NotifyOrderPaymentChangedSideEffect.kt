@@ -1,0 +1,24 @@
+package com.norvelio.domain.checkout
+
+import com.norvelio.domain.common.StateInterface
+import io.reactivex.Observable
+import kotlin.reflect.KClass
+
+class NotifyOrderPaymentChangedSideEffect(val cancelAction: KClass<*>?, val store: CheckoutStore) : Function2<Observable<Any>, Function0<Any>, Observable<Any>> {
+    override fun invoke(actions: Observable<Any>, stateAccessor: Function0<Any>): Observable<Any> {
+        val cancelAction = cancelAction
+        val store = store
+        // The state is read once here, so every payment notification is mapped against this same
+        // value.
+        val state = stateAccessor() as StateInterface
+        // flatMap merges inner streams, so outputs of overlapping notifications may interleave.
+        val observable = actions.ofType(CheckoutAction.NotifyOrderPaymentChanged::class.java)
+            .flatMap(NotifyOrderPaymentChangedMapper(state, store))
+        if (cancelAction != null) {
+            // The takeUntil result is not applied to the returned stream
+            observable.takeUntil(actions.ofType(cancelAction::class.java))
+        }
+        return observable
+    }
+
+}

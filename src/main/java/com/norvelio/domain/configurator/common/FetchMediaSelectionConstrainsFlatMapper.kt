@@ -1,0 +1,16 @@
+package com.norvelio.domain.configurator.common
+
+import com.norvelio.domain.common.StateInterface
+import io.reactivex.ObservableSource
+import io.reactivex.functions.Function
+
+/**
+ * Delegates to the store. If the state is not a ProductConfiguratorState, the cast throws inside
+ * flatMap and the side effect terminates with an error.
+ */
+class FetchMediaSelectionConstrainsFlatMapper(private val state: StateInterface,
+                                      private val receiver: ProductConfiguratorStore) :
+        Function<ProductConfiguratorAction.FetchMediaSelectionConstrains, ObservableSource<out Any?>> {
+    override fun apply(constrains: ProductConfiguratorAction.FetchMediaSelectionConstrains): ObservableSource<out Any?> =
+            receiver.fetchMediaSelectionConstrainsActionMapper(constrains, state = state as ProductConfiguratorState)
+}

@@ -1,0 +1,27 @@
+package com.norvelio.domain.configurator.common
+
+import com.norvelio.domain.common.StateInterface
+
+import io.reactivex.ObservableSource
+import io.reactivex.functions.Function
+
+/**
+ * Mapper class for [ProductConfiguratorAction.FetchWidgetList]
+ * @param state State read when the side effect was set up
+ * @param store Instance of [ProductConfiguratorStore]
+ */
+class FetchWidgetListMapper constructor(
+        private val state: StateInterface,
+        private val store: ProductConfiguratorStore
+):Function<Any, ObservableSource<ProductConfiguratorAction>> {
+
+    /**
+     * Throws ClassCastException unless given FetchWidgetList and a ProductConfiguratorState. The
+     * state is the setup-time snapshot, not the latest.
+     */
+    override fun apply(t: Any): ObservableSource<ProductConfiguratorAction> =
+            store.fetchWidgetListActionMapper(
+                    t as ProductConfiguratorAction.FetchWidgetList,
+                    state as ProductConfiguratorState
+            )
+}

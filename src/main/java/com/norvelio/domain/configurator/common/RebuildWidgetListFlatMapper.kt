@@ -1,0 +1,16 @@
+package com.norvelio.domain.configurator.common
+
+import com.norvelio.domain.common.StateInterface
+import io.reactivex.ObservableSource
+import io.reactivex.functions.Function
+
+/**
+ * Delegates to the store. The cast is checked on every action; a mismatch throws and ends the side
+ * effect with an error.
+ */
+class RebuildWidgetListFlatMapper(private val state: StateInterface,
+                                  private val receiver: ProductConfiguratorStore) :
+        Function<ProductConfiguratorAction.RebuildWidgetList, ObservableSource<out Any?>> {
+    override fun apply(widgetList: ProductConfiguratorAction.RebuildWidgetList): ObservableSource<out Any?> =
+            receiver.rebuildWidgetListActionMapper(widgetList, state = state as ProductConfiguratorState)
+}

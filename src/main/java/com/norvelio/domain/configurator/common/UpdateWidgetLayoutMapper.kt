@@ -1,0 +1,27 @@
+package com.norvelio.domain.configurator.common
+
+import com.norvelio.domain.common.StateInterface
+
+import io.reactivex.ObservableSource
+import io.reactivex.functions.Function
+
+/**
+ * Mapper class for [ProductConfiguratorAction.UpdateWidgetLayout]
+ * @param state State read when the side effect was set up
+ * @param store Instance of [ProductConfiguratorStore]
+ */
+class UpdateWidgetLayoutMapper constructor(
+        private val state: StateInterface,
+        private val store: ProductConfiguratorStore
+) : Function<Any, ObservableSource<ProductConfiguratorAction>> {
+
+    /**
+     * Throws ClassCastException if the action is not UpdateWidgetLayout or the state is not a
+     * ProductConfiguratorState. The state passed on is the setup snapshot.
+     */
+    override fun apply(t: Any): ObservableSource<ProductConfiguratorAction> =
+            store.updateWidgetLayout(
+                    t as ProductConfiguratorAction.UpdateWidgetLayout,
+                    state as ProductConfiguratorState
+            )
+}

@@ -1,0 +1,16 @@
+package com.norvelio.domain.configurator.common
+
+import com.norvelio.domain.common.StateInterface
+import io.reactivex.ObservableSource
+import io.reactivex.functions.Function
+
+/**
+ * Delegates to the store. The state must be a ProductConfiguratorState, or the cast throws and
+ * errors the stream.
+ */
+class UpdateWidgetLookupIdFlatMapper(private val state: StateInterface,
+                                     private val receiver: ProductConfiguratorStore) :
+        Function<ProductConfiguratorAction.UpdateWidgetLookupId, ObservableSource<out Any?>> {
+    override fun apply(id: ProductConfiguratorAction.UpdateWidgetLookupId): ObservableSource<out Any?> =
+            receiver.updateWidgetLookupId(id, state = state as ProductConfiguratorState)
+}

@@ -1,0 +1,37 @@
+package com.norvelio.domain.customerservice
+
+import com.norvelio.domain.common.StateInterface
+
+import io.reactivex.Observable
+
+import kotlin.reflect.KClass
+
+/**
+ * Handles every FetchStartCustomerServicePageId action. flatMap lets several requests run at once,
+ * so their results can arrive in any order.
+ */
+class FetchStartPageIdSideEffect(
+    cancelAction: KClass<out CustomerServiceAction>? = null,
+    private val store: CustomerServiceStore,
+) : (Observable<CustomerServiceAction>, () -> CustomerServiceState) -> Observable<out CustomerServiceAction> {
+
+    private val cancelAction = cancelAction
+
+    override fun invoke(
+        actions: Observable<CustomerServiceAction>,
+        stateAccessor: () -> CustomerServiceState
+    ): Observable<out CustomerServiceAction> {
+        // The state is read once, when the side effect is wired up. Every mapped action receives
+        // this same snapshot, not the current state.
+        val state = stateAccessor() as StateInterface
+
+        val fetchFiscalInfoAction = actions.ofType(CustomerServiceAction.FetchStartCustomerServicePageId::class.java)
+        val loaded = fetchFiscalInfoAction.flatMap(FetchStartPageIdMapper(state, store))
+
+        // the result of takeUntil is not used, so the returned stream is never cut
+        if (cancelAction != null) {
+            loaded.takeUntil(actions.ofType(cancelAction::class.java))
+        }
+        return loaded
+    }
+}

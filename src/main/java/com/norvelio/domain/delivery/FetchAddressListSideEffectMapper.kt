@@ -1,0 +1,15 @@
+package com.norvelio.domain.delivery
+
+import com.norvelio.domain.common.StateInterface
+
+import io.reactivex.ObservableSource
+import io.reactivex.functions.Function
+
+internal class FetchAddressListSideEffectMapper(private val stateInterface: StateInterface, private val receiver: DeliveryStore) : Function<DeliveryAction.FetchAddressList, ObservableSource<Any>> {
+
+    override fun apply(list: DeliveryAction.FetchAddressList): ObservableSource<Any> {
+        // Precondition: the captured state is a DeliveryState; otherwise the cast throws
+        // ClassCastException for every action.
+        return receiver.requestFetchAddressListActionMapper(list, stateInterface as DeliveryState) as ObservableSource<Any>
+    }
+}

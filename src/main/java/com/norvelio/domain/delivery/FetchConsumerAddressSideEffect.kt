@@ -1,0 +1,25 @@
+package com.norvelio.domain.delivery
+
+import com.norvelio.domain.common.StateInterface
+
+import io.reactivex.Observable
+
+import kotlin.reflect.KClass
+
+internal class FetchConsumerAddressSideEffect(private val cancelAction: KClass<*>?, private val receiver: DeliveryStore) : Function2<Observable<Any>, () -> Any, Observable<Any>> {
+
+    override fun invoke(actions: Observable<Any>, stateAccessor: () -> Any): Observable<Any> {
+        // This snapshot is taken once and shared by every FetchConsumerAddress action that
+        // follows, however the state changes later.
+        val state = stateAccessor()
+        // flatMap keeps earlier requests running, so responses can interleave and arrive out of
+        // order.
+        val mappedActions = actions
+                .ofType<DeliveryAction.FetchConsumerAddress>(DeliveryAction.FetchConsumerAddress::class.java)
+                .flatMap(FetchConsumerAddressSideEffectMapper(state as StateInterface, receiver))
+        // the cancelling observable is built but not applied to the returned stream
+        if (null != cancelAction)
+            mappedActions.takeUntil(actions.ofType(cancelAction::class.java))
+        return mappedActions
+    }
+}

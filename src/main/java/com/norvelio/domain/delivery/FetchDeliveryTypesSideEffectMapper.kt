@@ -1,0 +1,15 @@
+package com.norvelio.domain.delivery
+
+import com.norvelio.domain.common.StateInterface
+
+import io.reactivex.ObservableSource
+import io.reactivex.functions.Function
+
+internal class FetchDeliveryTypesSideEffectMapper(private val stateInterface: StateInterface, private val receiver: DeliveryStore) : Function<DeliveryAction.FetchDeliveryTypes, ObservableSource<Any>> {
+
+    override fun apply(api: DeliveryAction.FetchDeliveryTypes): ObservableSource<Any> {
+        // The captured state must be a DeliveryState, or this cast throws ClassCastException when
+        // mapping each action.
+        return receiver.requestFetchDeliveryTypesActionMapper(api, stateInterface as DeliveryState) as ObservableSource<Any>
+    }
+}

@@ -1,0 +1,15 @@
+package com.norvelio.domain.delivery
+
+import com.norvelio.domain.common.StateInterface
+
+import io.reactivex.ObservableSource
+import io.reactivex.functions.Function
+
+internal class FetchShopListSideEffectMapper(private val stateInterface: StateInterface, private val receiver: DeliveryStore) : Function<DeliveryAction.FetchShopList, ObservableSource<Any>> {
+
+    override fun apply(list: DeliveryAction.FetchShopList): ObservableSource<Any> {
+        // The state must be a DeliveryState; otherwise this cast throws ClassCastException once an
+        // action arrives.
+        return receiver.requestFetchShopListActionMapper(list, stateInterface as DeliveryState) as ObservableSource<Any>
+    }
+}

@@ -1,0 +1,3 @@
+package com.norvelio.domain.delivery.domainmodel
+
+data class AreaDomainModel(val code: String, val id: Int, val name: String)

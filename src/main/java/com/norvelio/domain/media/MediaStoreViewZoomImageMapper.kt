@@ -1,0 +1,23 @@
+package com.norvelio.domain.media
+
+import com.norvelio.domain.common.StateInterface
+
+import io.reactivex.ObservableSource
+import io.reactivex.functions.Function
+
+class MediaStoreViewZoomImageMapper(
+    private val stateInterface: StateInterface,
+    private val recevier: MediaStore
+) : Function<Any, ObservableSource<*>> {
+
+    /**
+     * The upstream ofType guarantees the action cast; a state that is not MediaState throws and
+     * errors the stream.
+     */
+    override fun apply(action: Any): ObservableSource<*> {
+        return recevier.zoomImageActionMapper(
+            action as MediaAction.ViewZoomImage,
+            stateInterface as MediaState
+        )
+    }
+}

@@ -1,0 +1,31 @@
+package com.norvelio.domain.profile
+
+import com.norvelio.domain.common.StateInterface
+
+import io.reactivex.Observable
+
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+import kotlin.reflect.KClass
+
+class ProfileStoreUpdatePromoCommunicationEnabledSideEffect(
+    @field:JvmField final val cancelAction: KClass<out Any>?,
+    final val receiverInlined: ProfileStore) : Lambda<Observable<Any>>(2), Function2<Observable<Any>, Function0<Any>, Observable<Any>> {
+
+    override final fun invoke(actions: Observable<Any>, stateAccessor: Function0<Any>): Observable<Any> {
+        var opeCancelAction: KClass<out Any>? = cancelAction;
+        // Captured once per invoke, so toggling the flag twice maps both actions against this same
+        // snapshot.
+        var opeState: StateInterface = stateAccessor.invoke() as StateInterface;
+        // flatMap runs both toggles concurrently, so their results may arrive in either order.
+        var sideEffectActions: Observable<Any> = actions
+            .ofType(ProfileAction.UpdatePromoCommunicationEnabled::class.java)
+            .flatMap<Any>(ProfileStoreUpdatePromoCommunicationEnabledMapper(opeState, receiverInlined));
+        if (opeCancelAction != null) {
+            // the result is not used, so the cancel action does not stop the side effect
+            sideEffectActions.takeUntil(actions.ofType(opeCancelAction.javaClass));
+        }
+        return sideEffectActions;
+    }
+}

@@ -1,0 +1,40 @@
+package com.norvelio.model.orders
+
+/**
+ * A single order row (product line).
+ */
+data class OrderRow(
+    val id: Int?,
+    val cartId: String?,
+    val currencyCode: String?,
+    val pointsSpent: Double,
+    val productCategoryCode: String?,
+    val productCategoryName: String?,
+    val productCode: String?,
+    val productDisplayName: String?,
+    val productType: String?,
+    val quantity: Int?,
+    val vatIncludedFormattedPointsValue: String?,
+    val vatIncludedFormattedTotalFullPrice: String?,
+    val vatIncludedFormattedTotalPrice: String?,
+    val vatIncludedFormattedUnitaryFullPrice: String?,
+    val vatIncludedFormattedUnitaryPrice: String?,
+    val displayQtUpd: Boolean?,
+    val guid: String,
+    val numberOfCopies: Int?,
+    val numberOfPages: Int?,
+    val optionValueCodes: List<String>,
+    val orderGuid: String,
+    val orderId: String,
+    val pointsValue: Double,
+    val previewUrl: String?,
+    val totalFormattedPrice: String,
+    val totalFullFormattedPrice: String,
+    val totalFullPrice: Double,
+    val totalPrice: Double,
+    val unitaryFormattedPrice: String,
+    val unitaryFullFormattedPrice: String,
+    val unitaryFullPrice: Double,
+    val unitaryPrice: Double,
+    val userConfigurationId: String?,
+)

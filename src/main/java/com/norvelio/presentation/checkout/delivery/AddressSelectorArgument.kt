@@ -1,0 +1,6 @@
+package com.norvelio.presentation.checkout.delivery
+
+/**
+ * Marks which address value a selector model is for.
+ */
+enum class AddressSelectorArgument { COUNTRY, AREA, PREFIX }

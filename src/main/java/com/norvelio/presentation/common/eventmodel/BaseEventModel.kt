@@ -1,0 +1,6 @@
+package com.norvelio.presentation.common.eventmodel
+
+/**
+ * Base class for events.
+ */
+abstract class BaseEventModel

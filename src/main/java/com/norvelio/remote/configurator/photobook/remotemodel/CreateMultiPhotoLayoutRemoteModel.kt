@@ -1,0 +1,9 @@
+package com.norvelio.remote.configurator.photobook.remotemodel
+
+/**
+ * Uses the same image shape as the add requests, but carries no page count.
+ */
+internal data class CreateMultiPhotoLayoutRemoteModel(
+    val svgGroup: String,
+    val images: List<MultiPhotoLayoutImageModel>,
+)

@@ -1,0 +1,5 @@
+package com.norvelio.remote.socialdata.remotemodel
+
+enum class FolderType {
+	FAKE
+}

@@ -1,0 +1,5 @@
+package com.norvelio.remote.socialdata.remotemodel
+
+class GphotoAlbumRemoteModel(
+    val albums: List<AlbumItemRemoteModel>
+)

@@ -1,0 +1,92 @@
+package com.norvelio.view.checkout.promocode
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import com.google.android.material.button.MaterialButton
+import com.jakewharton.rxbinding3.view.RxView
+import com.norvelio.presentation.checkout.CheckoutCouponEventModel
+import com.norvelio.presentation.checkout.promocode.PromoCodePresentationModel
+import com.norvelio.view.R
+import com.norvelio.view.common.BaseView
+
+class PromoCodeChoiceView(rootView: View) :
+    BaseView<PromoCodePresentationModel, CheckoutCouponEventModel>(rootView) {
+
+    private val txvTitle = getRootView().findViewById<TextView>(R.id.txvTitle)
+    private val imvClose = getRootView().findViewById<ImageView>(R.id.imvClose)
+
+    private val txvTitlePendingCoupon =
+        getRootView().findViewById<TextView>(R.id.txvTitlePendingCoupon)
+    private val btnApplyPendingCoupon =
+        getRootView().findViewById<MaterialButton>(R.id.btnApplyPendingCoupon)
+    private val txvTitleDefaultCoupon =
+        getRootView().findViewById<TextView>(R.id.txvTitleDefaultCoupon)
+    private val txvDescriptionDefaultCoupon =
+        getRootView().findViewById<TextView>(R.id.txvDescriptionDefaultCoupon)
+    private val btnApplyDefaultCoupon =
+        getRootView().findViewById<MaterialButton>(R.id.btnApplyDefaultCoupon)
+    private val btnInsertCoupon =
+        getRootView().findViewById<MaterialButton>(R.id.btnInsertCoupon)
+
+    private val defaultCoupon =
+        getRootView().findViewById<CardView>(R.id.defaultCoupon)
+    private val txvDescriptionErrorPendingCoupon =
+        getRootView().findViewById<TextView>(R.id.txvDescriptionErrorPendingCoupon)
+
+    override fun updateView(presentationModel: PromoCodePresentationModel) {
+        super.updateView(presentationModel)
+        txvTitle.text = getString(R.string.checkout_bottomsheet_title_coupon_choice)
+
+        presentationModel.couponCode?.let {
+            txvTitlePendingCoupon.text = it
+        }
+        presentationModel.couponError?.let {
+            txvDescriptionErrorPendingCoupon.text = it
+            txvDescriptionErrorPendingCoupon.visibility = View.VISIBLE
+        }
+        presentationModel.defaultcouponCode?.let {
+            txvTitleDefaultCoupon.text = it
+        }
+        presentationModel.defaultcouponDescription?.let {
+            txvDescriptionDefaultCoupon.text = it
+        }
+        subscribeSuccess(
+            RxView.clicks(getRootView().findViewById<MaterialButton>(R.id.btnApplyPendingCoupon))
+                .map {
+                    presentationModel.couponCode
+                }
+                .filter {
+                    it.isNotEmpty()
+                }
+        ) {
+            publishEvent(CheckoutCouponEventModel.ApplyCouponCode(it!!, false))
+            publishEvent(CheckoutCouponEventModel.CloseBottomSheet)
+        }
+        subscribeSuccess(RxView.clicks(getRootView().findViewById<ImageView>(R.id.imvClose))) {
+            publishEvent(CheckoutCouponEventModel.CloseBottomSheet)
+        }
+        subscribeSuccess(
+            RxView.clicks(getRootView().findViewById<MaterialButton>(R.id.btnApplyDefaultCoupon))
+                .map { presentationModel.defaultcouponCode }
+                .filter { it.isNotEmpty() }
+        ) {
+            publishEvent(CheckoutCouponEventModel.ApplyCouponCode(it!!, false))
+        }
+        subscribeSuccess(
+            RxView.clicks(getRootView().findViewById<MaterialButton>(R.id.btnInsertCoupon))) {
+            publishEvent(CheckoutCouponEventModel.ShowInsertCouponCode)
+        }
+    }
+
+
+
+    companion object {
+        fun getLayoutId(): Int {
+            return R.layout.checkout_view_promo_choice_code
+        }
+    }
+
+
+}

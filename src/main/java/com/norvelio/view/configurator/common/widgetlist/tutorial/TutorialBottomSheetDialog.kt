@@ -1,0 +1,22 @@
+package com.norvelio.view.configurator.common.widgetlist.tutorial
+
+import android.view.View
+import com.norvelio.presentation.configurator.common.widgetlist.tutorial.TutorialEventModel
+import com.norvelio.presentation.configurator.common.widgetlist.tutorial.TutorialPresentationModel
+import com.norvelio.view.common.bottomsheet.BaseBottomSheetDialog
+
+class TutorialBottomSheetDialog :
+    BaseBottomSheetDialog<TutorialEventModel, TutorialPresentationModel, TutorialView>() {
+
+    override val innerViewLayout: Int
+        get() = TutorialView.layout
+
+    override fun createInnerView(rootView: View) = TutorialView(rootView)
+
+    /**
+     * Same event TutorialView publishes when the close icon is tapped, so both ways of closing end
+     * in one event.
+     */
+    override val closeEvent: TutorialEventModel
+        get() = TutorialEventModel.CloseTutorial
+}

@@ -1,0 +1,54 @@
+package com.norvelio.view.onboarding.enablenotifications
+
+import android.view.View
+
+import com.google.android.material.button.MaterialButton
+import com.jakewharton.rxbinding3.view.RxView
+import com.norvelio.presentation.common.presentationmodel.EmptyPresentationModel
+import com.norvelio.presentation.onboarding_old.enablenotifications.EnableNotificationsEventModel
+import com.norvelio.presentation.onboarding_old.enablenotifications.EnableNotificationsViewInterface
+import com.norvelio.view.R
+import com.norvelio.view.common.BaseView
+
+import io.reactivex.Observable
+
+class EnableNotificationsView(rootView: View): BaseView<EmptyPresentationModel, EnableNotificationsEventModel>(rootView), EnableNotificationsViewInterface{
+
+    companion object {
+        val layout: Int
+            get() = R.layout.onboarding_view_notification
+    }
+
+    private val btnAccept : MaterialButton = rootView.findViewById(R.id.btnConfirmNotification)
+    private val btnReject : MaterialButton = rootView.findViewById(R.id.btnRejectNotification)
+
+
+    override fun updateView(presentationModel: EmptyPresentationModel) {}
+
+    /**
+     * Each button maps to one boolean on the same event type: accept publishes true, reject false.
+     */
+    override fun subscribeObservables(){
+        super.subscribeObservables()
+        // Registered with the view's disposables so the click subscriptions are released together
+        // with it.
+        val disposableA = RxView.clicks(btnAccept)
+                .subscribe({
+                    publishEvent(EnableNotificationsEventModel.NotificationSelected(true))
+                },{
+                    error(it)
+                })
+        addToDisposable(disposableA)
+
+        val disposableR = RxView.clicks(btnReject)
+                .subscribe({
+                    publishEvent(EnableNotificationsEventModel.NotificationSelected(false))
+                },{
+                    error(it)
+                })
+        addToDisposable(disposableR)
+    }
+
+    override val notificationAuthSelected: Observable<Boolean>
+        get() = TODO("not implemented")
+}

@@ -1,0 +1,42 @@
+package com.norvelio.view.profile.preferences
+
+import android.view.View
+import com.norvelio.presentation.common.PresenterProvider
+import com.norvelio.presentation.common.routing.RouterInterface
+import com.norvelio.presentation.profile.preferences.PreferenceItemPresentationModel
+import com.norvelio.presentation.profile.preferences.PreferencesEventModel
+import com.norvelio.presentation.profile.preferences.PreferencesPresenter
+import com.norvelio.presentation.profile.preferences.PreferencesViewInterface
+import com.norvelio.view.R
+import com.norvelio.view.common.activity.BaseActivity
+import com.norvelio.view.common.recycler.BaseRecyclerView
+
+/**
+ * Preferences appear as a recycler list whose layout comes from BaseRecyclerView.
+ */
+class PreferencesActivity: BaseActivity<List<PreferenceItemPresentationModel>,PreferencesEventModel,
+        PreferencesPresenter, PreferencesViewInterface>(){
+
+    override val internalLayoutId: Int
+        get() = BaseRecyclerView.layout
+
+    override val activityTitle: Int
+        get() = R.string.profile_preferences_activity_default_title
+
+    override fun createView(rootView: View): PreferencesViewInterface? {
+        return PreferencesView(rootView)
+    }
+
+    /**
+     * Starts the preferences load in the presenter, whose results are bound by PreferencesView.
+     */
+    override fun loadData() {
+        presenter.loadPreferences()
+    }
+
+    override fun createPresenter(): PreferencesPresenter? {
+        // The router must implement RouterInterface, or this cast throws ClassCastException.
+        return PresenterProvider.getPreferencesPresenter(view, router as RouterInterface)
+    }
+
+}
