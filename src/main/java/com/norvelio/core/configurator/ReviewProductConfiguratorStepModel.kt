@@ -1,8 +1,6 @@
 package com.norvelio.core.configurator
 
 /**
- * Single shared instance that passes null as the only ProductConfiguratorStep argument.
+ * Single shared instance carrying no data; match it by identity or `is`.
  */
-object ReviewProductConfiguratorStepModel : ProductConfiguratorStep(
-    null
-)
+object ReviewProductConfiguratorStepModel : ProductConfiguratorStep()

@@ -8,7 +8,7 @@ fun Context.getAppVersion(): String {
     var version = ""
     try {
         val info = packageManager.getPackageInfo(packageName, 0)
-        version = info.versionName
+        version = info.versionName ?: ""
     } catch (e: PackageManager.NameNotFoundException) {
         // Logs only when the exception has a message; an empty version is returned either way.
         e.message?.let { Log.e("", it) }
