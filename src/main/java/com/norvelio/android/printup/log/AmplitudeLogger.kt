@@ -663,6 +663,7 @@ object AmplitudeLogger : EventLoggerInterface, CustomPropertiesManagerInterface 
             is LogEvent.ChangesWillBeLostDiscard -> {
                 logEvent(EventName.CHANGES_WILL_BE_LOST_DISCARD)
             }
+            else -> {}
         }
     }
 
@@ -900,7 +901,7 @@ object AmplitudeLogger : EventLoggerInterface, CustomPropertiesManagerInterface 
      * Segment and variant are set as user properties, not as event parameters, so they stay with
      * the user for later events. A later call sets both keys again.
      */
-    private fun saveSegment(segment: String, variant: String) {
+    private fun saveSegment(segment: String?, variant: String?) {
         amplitudeClient.setUserProperties(
             JSONObject(
                 mapOf(

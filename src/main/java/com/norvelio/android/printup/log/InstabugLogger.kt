@@ -14,7 +14,7 @@ object InstabugLogger : LoggerInterface {
         InstabugLog.v(message)
     }
 
-    override fun logVerboseMessage(message: String, tags: Map<String, String>, extras: Map<String, String>) {
+    override fun logVerboseMessage(message: String, tags: Map<String, String>?, extras: Map<String, String>?) {
         // Maps are appended through their toString, e.g. "saved TAGS={a=b} EXTRAS={}".
         InstabugLog.v("$message TAGS=$tags EXTRAS=$extras")
     }
@@ -27,7 +27,7 @@ object InstabugLogger : LoggerInterface {
         InstabugLog.d(message)
     }
 
-    override fun logDebugMessage(message: String, tags: Map<String, String>, extras: Map<String, String>) {
+    override fun logDebugMessage(message: String, tags: Map<String, String>?, extras: Map<String, String>?) {
         InstabugLog.d("$message TAGS=$tags EXTRAS=$extras")
 
     }
@@ -37,7 +37,7 @@ object InstabugLogger : LoggerInterface {
 
     }
 
-    override fun logInfoMessage(message: String, tags: Map<String, String>, extras: Map<String, String>) {
+    override fun logInfoMessage(message: String, tags: Map<String, String>?, extras: Map<String, String>?) {
         InstabugLog.i("$message TAGS=$tags EXTRAS=$extras")
 
     }
@@ -49,7 +49,7 @@ object InstabugLogger : LoggerInterface {
         CrashReporting.reportException(Throwable(message))
     }
 
-    override fun logWarningMessage(message: String, tags: Map<String, String>, extras: Map<String, String>) {
+    override fun logWarningMessage(message: String, tags: Map<String, String>?, extras: Map<String, String>?) {
         InstabugLog.w("$message TAGS=$tags EXTRAS=$extras")
         CrashReporting.reportException(Throwable(message))
     }
@@ -58,7 +58,7 @@ object InstabugLogger : LoggerInterface {
         InstabugLog.e(message)
     }
 
-    override fun logErrorMessage(message: String, tags: Map<String, String>, extras: Map<String, String>) {
+    override fun logErrorMessage(message: String, tags: Map<String, String>?, extras: Map<String, String>?) {
         InstabugLog.e("$message TAGS=$tags EXTRAS=$extras")
     }
 
@@ -68,7 +68,7 @@ object InstabugLogger : LoggerInterface {
         CrashReporting.reportException(throwable)
     }
 
-    override fun logError(throwable: Throwable, tags: Map<String, String>, extras: Map<String, String>) {
+    override fun logError(throwable: Throwable, tags: Map<String, String>?, extras: Map<String, String>?) {
         InstabugLog.e("${throwable}.message $tags $extras")
         CrashReporting.reportException(Throwable("${throwable}.message"))
     }

@@ -183,7 +183,7 @@ override fun saveProperty(property: SaveProperty) {
 }
 
     private fun saveSegment(segment: String, variant: String) {
-        val attributes: HashMap<String, String> = hashMapOf(
+        val attributes: HashMap<String, Any> = hashMapOf(
             "segment" to segment,
             "variant" to variant
         )
