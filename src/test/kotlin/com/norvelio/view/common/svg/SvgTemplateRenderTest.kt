@@ -3,6 +3,7 @@ package com.norvelio.view.common.svg
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Typeface
 import android.graphics.drawable.PictureDrawable
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -47,6 +48,7 @@ class SvgTemplateRenderTest {
             }
             if (child is SVG.Text && child.id == "userText1") {
                 child.baseStyle.fill = SVGParser.parseColour("#00ff00") as SVG.SvgPaint
+                child.baseStyle.fontFamily = listOf("Amatic SC")
                 (child.children[0] as SVG.TextSequence).text = "WW"
             }
             if (child is SVG.Text && child.id.contains("placeholder", true)) {
@@ -84,6 +86,13 @@ class SvgTemplateRenderTest {
 
     @Test
     fun userImageAndTextAreDrawnWhereTheTemplatePutsThem() {
+        val fontsAsked = mutableListOf<String>()
+        SVG.registerExternalFileResolver(object : SVGExternalFileResolver() {
+            override fun resolveFont(fontFamily: String, fontWeight: Int, fontStyle: String): Typeface? {
+                fontsAsked += fontFamily
+                return Typeface.MONOSPACE
+            }
+        })
         SVG.setInternalEntitiesEnabled(false)
         val svg = SVG.getFromString(template)
         svg.setDocumentWidth(200f)
@@ -111,6 +120,9 @@ class SvgTemplateRenderTest {
         assertTrue(text.boundingBox.minX < 150f && text.boundingBox.minX + text.boundingBox.width > 150f)
         assertTrue(text.boundingBox.minY < 45f && text.boundingBox.minY + text.boundingBox.height > 40f)
         assertNull((svg.rootElement.children[3] as SVG.Text).boundingBox)
+        // the text's font is asked of the registered resolver
+        assertTrue("Amatic SC" in fontsAsked)
+        SVG.registerExternalFileResolver(null)
     }
 
     @Test
