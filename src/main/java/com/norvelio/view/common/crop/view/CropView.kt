@@ -2,11 +2,14 @@ package com.norvelio.view.common.crop.view
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.LayoutInflater
 import android.widget.FrameLayout
+import androidx.core.view.ViewCompat
+import com.norvelio.view.R
 
 /**
- * The crop editor: the image (cropImageView) under the overlay (overlayView) that sizes the crop
- * rect from the image view's target aspect ratio and hands the rect back to it.
+ * The crop editor (layout ucrop_view): the image (cropImageView) under the overlay (overlayView)
+ * that sizes the crop rect from the image view's target aspect ratio and hands the rect back to it.
  */
 class CropView @JvmOverloads constructor(
     context: Context,
@@ -14,12 +17,13 @@ class CropView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    val cropImageView = GestureCropImageView(context)
-    val overlayView = OverlayView(context)
+    val cropImageView: GestureCropImageView
+    val overlayView: OverlayView
 
     init {
-        addView(cropImageView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
-        addView(overlayView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        LayoutInflater.from(context).inflate(R.layout.ucrop_view, this, true)
+        cropImageView = ViewCompat.requireViewById(this, R.id.image_view_crop)
+        overlayView = ViewCompat.requireViewById(this, R.id.view_overlay)
         cropImageView.cropBoundsChangeListener = { ratio -> overlayView.setTargetAspectRatio(ratio) }
         overlayView.overlayViewChangeListener = { rect -> cropImageView.setCropRect(rect) }
     }
