@@ -177,7 +177,7 @@ public class SVG {
     // ---- the tree ----
 
     public static class SvgObject {
-        public SvgConditionalContainer parent;
+        SvgConditionalContainer parent;
     }
 
     public abstract static class SvgElementBase extends SvgObject {
