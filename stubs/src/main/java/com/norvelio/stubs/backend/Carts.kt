@@ -200,13 +200,22 @@ class Totals(val subTotal: Double, val fullSubTotal: Double, val discount: Doubl
     val total get() = round2(subTotal - discount + shipping)
 }
 
-fun State.unitPrice(c: Configuration?, p: Product) = c?.forcedPrice ?: p.price
+/** A forced price (accepted offer), else the list price less the volume discount the row's transaction reaches. */
+fun State.unitPrice(row: CartRow): Double {
+    val p = product(row.productCode) ?: throw notFound("product", row.productCode)
+    configurations[row.userConfigurationId]?.forcedPrice?.let { return it }
+    val category = p.filters["category"]
+    val together = rows.values.filter { it.cartId == row.cartId && (it.transactionId ?: it.id) == (row.transactionId ?: row.id) &&
+        product(it.productCode)?.filters?.get("category") == category }.sumOf { it.quantity }
+    val percent = p.type.volumeDiscounts.filter { it.category == category && together >= it.minQuantity }.maxOfOrNull { it.percent } ?: 0
+    return round2(p.price * (1 - percent / 100.0))
+}
 
 fun State.totals(cart: Cart, withCoupon: Boolean = true): Totals {
     var sub = 0.0; var full = 0.0
     rows.values.filter { it.cartId == cart.id }.forEach { row ->
         val p = product(row.productCode) ?: return@forEach
-        sub += unitPrice(configurations[row.userConfigurationId], p) * row.quantity
+        sub += unitPrice(row) * row.quantity
         full += (p.fullPrice ?: p.price) * row.quantity
     }
     sub = round2(sub); full = round2(full)
@@ -293,7 +302,7 @@ fun State.previewUrl(base: String, configurationId: String?, productId: String):
 
 private fun State.rowJson(call: Call, row: CartRow): Map<String, Any?> {
     val p = product(row.productCode) ?: throw notFound("product", row.productCode)
-    val unit = unitPrice(configurations[row.userConfigurationId], p)
+    val unit = unitPrice(row)
     val full = p.fullPrice ?: p.price
     val discount = if (full > unit) Math.round((full - unit) / full * 100).toInt() else null
     return linkedMapOf(

@@ -120,16 +120,16 @@ private fun State.selling(call: Call): Map<String, Any?> {
                 "prices" to mapOf("currency" to settings.currency, "difference" to difference, "discountPercentage" to rule.discountPercent,
                     "publicUnitPrice" to price, "upsellingPublicUnitFullPrice" to target.price, "upsellingPublicUnitPrice" to offer, "forcePriceToken" to token)))
         }
-        if (rule.kind == "sellMoreCopies" && (rule.onlyCategory == null || product.filters["category"] == rule.onlyCategory) &&
-            quantity >= rule.minQuantity && quantity < rule.targetQuantity) {
-            val full = round2(product.price * rule.targetQuantity)
-            val total = round2(full * (1 - rule.discountPercent / 100.0))
+        val volume = catalog.volumeDiscounts.filter { it.category == product.filters["category"] && it.minQuantity > quantity }.minByOrNull { it.minQuantity }
+        if (rule.kind == "sellMoreCopies" && volume != null) {
+            val full = round2(product.price * volume.minQuantity)
+            val total = round2(round2(product.price * (1 - volume.percent / 100.0)) * volume.minQuantity)
             return mapOf("type" to "SELL_MORE_COPIES", "eventCode" to "sell_more_copies_${product.id}", "sellMoreCopiesData" to mapOf(
-                "header" to rule.header, "description" to rule.description.format(rule.targetQuantity, rule.discountPercent), "galleryItems" to gallery,
-                "confirmCta" to rule.confirmCta.format(rule.targetQuantity - quantity), "denyCta" to rule.denyCta,
+                "header" to rule.header, "description" to rule.description.format(volume.minQuantity, volume.percent), "galleryItems" to gallery,
+                "confirmCta" to rule.confirmCta.format(volume.minQuantity - quantity), "denyCta" to rule.denyCta,
                 "prices" to mapOf("currency" to settings.currency, "discountValue" to round2(full - total), "sellMoreCopiesTotalFullPrice" to full,
                     "sellMoreCopiesTotalPrice" to total, "difference" to round2(total - product.price * quantity)),
-                "sellMoreCopiesProductId" to product.id, "sellMoreCopiesProductType" to catalog.type, "sellMoreCopiesQuantity" to rule.targetQuantity))
+                "sellMoreCopiesProductId" to product.id, "sellMoreCopiesProductType" to catalog.type, "sellMoreCopiesQuantity" to volume.minQuantity))
         }
     }
     throw ApiError(404, "NO_SELLING", "No offer for ${product.id}")

@@ -18,7 +18,7 @@ import java.net.Socket
 import java.net.URLDecoder
 import kotlin.concurrent.thread
 
-val gson: Gson = GsonBuilder().create()
+val gson: Gson = GsonBuilder().disableHtmlEscaping().create()
 
 /** A refusal in the shape the app reads (GenericErrorRemoteModel: "type", plus "detail" and extra fields). */
 class ApiError(val status: Int, val type: String, val detail: String, val extra: Map<String, Any?> = emptyMap()) :

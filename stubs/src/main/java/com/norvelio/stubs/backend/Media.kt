@@ -40,6 +40,10 @@ fun registerMedia(r: Router, s: State) {
         val w = size?.groupValues?.get(1)?.toInt() ?: (item.width / 8); val h = size?.groupValues?.get(2)?.toInt() ?: (item.height / 8)
         Reply.bytes(image(item.id, w, h), "image/jpeg")
     }
+    r.on("GET", "static/page/{name}") { call ->
+        val page = State::class.java.getResourceAsStream("/backend/pages/${call.param("name").substringBefore('.')}.html") ?: throw notFound("page", call.param("name"))
+        Reply.bytes(page.readBytes(), "text/html; charset=utf-8")
+    }
     r.on("GET", "tracking/{guid}") { call ->
         val o = s.orders[call.param("guid")] ?: throw notFound("order", call.param("guid"))
         Reply.bytes("<html><body><h1>Order ${o.number}</h1><p>${o.state}</p><p>Expected ${o.expectedDeliveryDate.take(10)}</p></body></html>".toByteArray(), "text/html; charset=utf-8")

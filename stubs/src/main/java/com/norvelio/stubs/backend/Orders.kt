@@ -155,7 +155,7 @@ private fun State.createOrder(user: User, cart: Cart): Order {
     order.rows = cartRows.map { row ->
         val p = product(row.productCode)!!
         val c = configurations[row.userConfigurationId]
-        OrderRowData(newId(), guid(), p.id, p.type.type, row.quantity, unitPrice(c, p), p.fullPrice ?: p.price, c?.id,
+        OrderRowData(newId(), guid(), p.id, p.type.type, row.quantity, unitPrice(row), p.fullPrice ?: p.price, c?.id,
             null, c?.numberOfPages ?: p.filters["numberOfPages"]?.toInt())
     }
     cart.orderGuid = order.guid

@@ -76,15 +76,18 @@ class LookupValue { var id = ""; var name = ""; var alternativeName: String? = n
 class LookupList { var code = ""; var values: List<LookupValue> = emptyList() }
 
 class SellingRule {
-    var kind = ""; var from: Map<String, String> = emptyMap(); var to: Map<String, String> = emptyMap()
-    var discountPercent = 0; var minQuantity = 1; var targetQuantity = 0; var onlyCategory: String? = null
+    var kind = ""; var from: Map<String, String> = emptyMap(); var to: Map<String, String> = emptyMap(); var discountPercent = 0
     var header = ""; var description = ""; var confirmCta = ""; var denyCta = ""
 }
+
+/** Unit prices of a category go down by percent from minQuantity pieces ordered together. */
+class VolumeDiscount { var category = ""; var minQuantity = 0; var percent = 0 }
 
 class TypeCatalog {
     var type = ""; var name = ""
     var products: List<Product> = emptyList(); var datasheets: List<Datasheet> = emptyList(); var svgs: List<SvgTemplate> = emptyList()
     var lookups: Map<String, LookupList> = emptyMap(); var selling: List<SellingRule> = emptyList()
+    var volumeDiscounts: List<VolumeDiscount> = emptyList()
     @Transient var path = ""
 }
 
