@@ -226,7 +226,8 @@ fun State.totals(cart: Cart, withCoupon: Boolean = true): Totals {
         else -> 0.0
     }
     val option = shippingOptions(cart.countryCode).firstOrNull { it.code == cart.shippingType }
-    var shipping = option?.let { shippingCost(it, sub - discount) } ?: 0.0
+    val empty = rows.values.none { it.cartId == cart.id }
+    var shipping = option?.takeUnless { empty }?.let { shippingCost(it, sub - discount) } ?: 0.0
     var couponValue = discount
     if (coupon?.kind == "shipping") { couponValue = shipping; shipping = 0.0 }
     return Totals(sub, full, discount, shipping, couponValue)

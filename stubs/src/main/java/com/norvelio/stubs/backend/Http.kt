@@ -146,9 +146,8 @@ class Router {
  * (Retrofit then reports "HTTP 404 ", which the app's repositories test for). This front door on the public port
  * passes bytes through to the server and drops the reason phrase from each response's status line.
  */
-class StatusLineRelay(private val publicPort: Int, private val innerPort: Int) {
+class StatusLineRelay(private val socket: ServerSocket, private val innerPort: Int) {
     private val loopback = InetAddress.getLoopbackAddress()
-    val socket = ServerSocket(publicPort, 100, loopback)
 
     fun start() = thread(isDaemon = true, name = "stub-backend-relay") {
         while (!socket.isClosed) {
