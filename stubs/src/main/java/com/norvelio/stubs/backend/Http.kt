@@ -113,7 +113,7 @@ class Router {
             route.handler(Call(exchange, method, path, params, body))
         } catch (e: ApiError) {
             Reply.json(mapOf("type" to e.type, "detail" to e.detail, "message" to e.detail) + e.extra, e.status)
-        } catch (e: Exception) {
+        } catch (e: Throwable) {
             e.printStackTrace()
             Reply.json(mapOf("type" to "SERVER_ERROR", "detail" to (e.message ?: e.javaClass.name)), 500)
         }
