@@ -31,6 +31,7 @@ import com.norvelio.remote.firebase.CloudFirebaseServiceInterface
 import com.norvelio.remote.firebase.FirebaseRemoteConfigService
 import com.norvelio.remote.firebase.FirebaseRemoteConfigServiceInterface
 import com.norvelio.remote.geographics.GeographicsRemoteServiceInterface
+import com.norvelio.remote.leanplum.LeanplumService
 import com.norvelio.remote.maxmind.MaxmindService
 import com.norvelio.remote.orders.OrdersRemoteServiceInterface
 import com.norvelio.remote.shops.ShopsManagerRemoteServiceInterface
@@ -94,6 +95,9 @@ object RemoteServiceProvider {
     lateinit var maxmindRemoteService: MaxmindService
         private set
 
+    lateinit var leanplumService: LeanplumService
+        private set
+
     lateinit var productFilesService: ProductFilesServiceInterface
         private set
 
@@ -129,6 +133,11 @@ object RemoteServiceProvider {
             RetrofitFactory
                 .createMaxmindRetrofit(context)
                 .create(MaxmindService::class.java)
+
+        leanplumService =
+            RetrofitFactory
+                .createLeanplumRetrofit(context)
+                .create(LeanplumService::class.java)
     }
 
     /**

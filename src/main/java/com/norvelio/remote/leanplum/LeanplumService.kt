@@ -23,7 +23,7 @@ interface LeanplumService {
       val clientKey: String,
       val apiVersion: String,
       val userId: String,
-      val unsubscribeChannelToAdd: String) {
+      val unsubscribeChannelToRemove: String) {
     constructor(userId: String) : this("YOUR_LEANPLUM_APP_ID", "YOUR_LEANPLUM_CLIENT_KEY", API_VERSION, userId, "Push Notification")
   }
 

@@ -1,0 +1,5 @@
+package com.norvelio.remote.orders.remotemodel
+
+data class OrderShippingTrackingRemoteModel(
+    val url: String
+)
