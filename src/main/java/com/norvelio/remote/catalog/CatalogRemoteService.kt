@@ -6,10 +6,12 @@ import com.google.firebase.firestore.QuerySnapshot
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfig
+import com.norvelio.view.BuildConfig
 import com.norvelio.core.configurator.DynamicConfigurationModel
 import com.norvelio.core.configurator.LookupProductConfiguratorStepModel
 import com.norvelio.core.configurator.MediaProductConfiguratorStepModel
 import com.norvelio.core.configurator.PersonalizeProductConfiguratorStepModel
+import com.norvelio.core.configurator.ProductConfiguratorStep
 import com.norvelio.core.configurator.ProductType
 import com.norvelio.core.configurator.ReviewProductConfiguratorStepModel
 import com.norvelio.core.log.Logger
@@ -81,7 +83,7 @@ class CatalogRemoteService(
         language: String
     ): Single<DynamicConfigurationModel> {
 
-        val listSteps = mutableListOf<Any>()
+        val listSteps = mutableListOf<ProductConfiguratorStep>()
 
         return Single.create<DynamicConfigurationModel> { emitter ->
 

@@ -14,6 +14,7 @@ import com.norvelio.remote.common.interceptor.OAuthInterceptor
 import com.norvelio.remote.common.interceptor.PrintUpInterceptor
 import com.norvelio.remote.common.interceptor.RemoteErrorLoggingInterceptor
 import com.norvelio.remote.common.interceptor.XApiKeyInterceptor
+import com.norvelio.view.R
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 import java.io.File
@@ -127,7 +128,8 @@ object OkHttpClientFactory {
         return createBaseOkHttpClientBuilder(context)
             .addInterceptor(
                 GphotoAuthInterceptor(
-                    tokenProvider
+                    tokenProvider,
+                    context.getString(R.string.gphoto_token_url)
                 )
             )
             .build()

@@ -19,7 +19,7 @@ import retrofit2.http.Path
     "ktlint:standard:function-expression-body",
     "ktlint:standard:function-signature"
 )
-internal interface ConsumerAddressesRemoteServiceInterface {
+interface ConsumerAddressesRemoteServiceInterface {
 
     @GET("shipping-addresses")
     fun getShippingAddresses(): Single<List<ConsumerAddressRemoteModel>>

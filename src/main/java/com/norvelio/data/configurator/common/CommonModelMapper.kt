@@ -1,7 +1,7 @@
 package com.norvelio.data.configurator.common
 
 import com.norvelio.core.media.MediaGalleryItem
-import com.norvelio.remote.common.commonmodel.GalleryItem
+import com.norvelio.remote.catalog.remotemodel.ProductInfoRemoteModel.GalleryItem
 
 object CommonModelMapper {
     private const val GALLERY_ITEM_TYPE_IMAGE = "image"

@@ -1,6 +1,6 @@
 package com.norvelio.remote.firebase.remotemodel
 
-import com.norvelio.remote.common.commonmodel.GalleryItem
+import com.norvelio.remote.catalog.remotemodel.ProductInfoRemoteModel.GalleryItem
 
 /**
  * The three payload sections are independent nullables, so an instance can carry none, one or

@@ -57,7 +57,7 @@ class SocialFBDataRemoteService : SocialFBDataRemoteServiceInterface {
         }
     }
 
-    override fun getMediaList(path: String): Single<Pair<List<MediaRemoteModel>, String>> {
+    override fun getMediaList(path: String): Single<Pair<List<MediaRemoteModel>, String?>> {
         init()
         val accesToken: AccessToken? = getAccessToken()
         return if (accesToken == null) {
@@ -103,7 +103,7 @@ class SocialFBDataRemoteService : SocialFBDataRemoteServiceInterface {
         }
     }
 
-    override fun getMediaListPaginated(path: String, pageToken: String?): Single<Pair<List<MediaRemoteModel>, String>> {
+    override fun getMediaListPaginated(path: String, pageToken: String?): Single<Pair<List<MediaRemoteModel>, String?>> {
         init()
         val accesToken: AccessToken? = getAccessToken()
         return if (accesToken == null) {
@@ -155,8 +155,8 @@ class SocialFBDataRemoteService : SocialFBDataRemoteServiceInterface {
             MediaRemoteModel(
                     id = image.id.toString(),
                     description = image.id.toString(),
-                    height = image.height,
-                    width = image.width,
+                    height = image.height.toDouble(),
+                    width = image.width.toDouble(),
                     provider = null,
                     creationDate = image.creationDate,
                     image = image.sourceUrl,
@@ -173,21 +173,21 @@ class SocialFBDataRemoteService : SocialFBDataRemoteServiceInterface {
      * Relies on init() having run. path is passed through unchanged, and the get methods only call
      * this with an empty path.
      */
-    fun loadAlbums(path: String?, accessTokem: AccessToken): Observable<Pair<List<FacebookAlbum>, String>> =
+    fun loadAlbums(path: String?, accessTokem: AccessToken): Observable<Pair<List<FacebookAlbum>, String?>> =
             facebookDataManager
                     .requestAlbums(path, accessTokem)
                     .map {
                         it
                     }
 
-    fun loadImageList(path: String?, accessToken: AccessToken): Observable<Pair<List<FacebookPicture>, String>> =
+    fun loadImageList(path: String?, accessToken: AccessToken): Observable<Pair<List<FacebookPicture>, String?>> =
             facebookDataManager
                     .requestAllPictures(path, accessToken)
                     .map {
                         it
                     }
 
-    fun loadImageListPaginated(path: String?, accessToken: AccessToken, pageToken: String?): Observable<Pair<List<FacebookPicture>, String>> =
+    fun loadImageListPaginated(path: String?, accessToken: AccessToken, pageToken: String?): Observable<Pair<List<FacebookPicture>, String?>> =
             facebookDataManager
                     .requestPicturesPaginated(path, accessToken, pageToken)
                     .map {

@@ -13,6 +13,6 @@ interface SocialFBDataRemoteServiceInterface {
      * The second value of the pair is the page token, which is also kept for
      * getPageTokenForPagination.
      */
-    fun getMediaList(path: String) : Single<Pair<List<MediaRemoteModel>,String>>
-    fun getMediaListPaginated(path: String, pageToken: String?) : Single<Pair<List<MediaRemoteModel>,String>>
+    fun getMediaList(path: String) : Single<Pair<List<MediaRemoteModel>,String?>>
+    fun getMediaListPaginated(path: String, pageToken: String?) : Single<Pair<List<MediaRemoteModel>,String?>>
 }

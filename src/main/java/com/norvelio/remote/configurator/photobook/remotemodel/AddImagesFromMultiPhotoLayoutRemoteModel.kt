@@ -3,7 +3,7 @@ package com.norvelio.remote.configurator.photobook.remotemodel
 /**
  * Keeps the images already placed apart from those being added, in one shared shape.
  */
-internal data class AddImagesFromMultiPhotoLayoutRemoteModel(
+data class AddImagesFromMultiPhotoLayoutRemoteModel(
     val images: List<MultiPhotoLayoutImageModel>,
     val imagesToAdd: List<MultiPhotoLayoutImageModel>,
     val svgId: String,

@@ -3,6 +3,6 @@ package com.norvelio.remote.configurator.photobook.remotemodel
 /**
  * Holds a single Int, so the estimate is always a whole number of pages.
  */
-internal data class EstimatedNumberOfPagesRemoteModel(
+data class EstimatedNumberOfPagesRemoteModel(
     val numberOfPages: Int,
 )

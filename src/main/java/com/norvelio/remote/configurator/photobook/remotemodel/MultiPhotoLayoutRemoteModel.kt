@@ -3,7 +3,7 @@ package com.norvelio.remote.configurator.photobook.remotemodel
 /**
  * The page count has the same name and type as in AddPagesToMultiPhotoLayoutRemoteModel.
  */
-internal data class MultiPhotoLayoutRemoteModel(
+data class MultiPhotoLayoutRemoteModel(
     val addableImagesNumber: Int,
     val currentBookPagesNumber: Int,
     val svgs: List<PhotoBookSvgRemoteModel>,

@@ -3,7 +3,7 @@ package com.norvelio.remote.configurator.photobook.remotemodel
 /**
  * Pairs an image reference with an xmlId, and equality needs both to match.
  */
-internal data class PhotoBookSvgImageRemoteModel(
+data class PhotoBookSvgImageRemoteModel(
     val reference: String,
     val xmlId: String,
 )

@@ -3,7 +3,7 @@ package com.norvelio.remote.configurator.photobook.remotemodel
 /**
  * Names the images to drop by xml id within the layout svgId.
  */
-internal data class RemoveImagesFromMultiPhotoLayoutRemoteModel(
+data class RemoveImagesFromMultiPhotoLayoutRemoteModel(
     val imageXmlIdsToRemove: List<String>,
     val images: List<MultiPhotoLayoutImageModel>,
     val svgId: String,

@@ -1,0 +1,5 @@
+package com.norvelio.remote.accounts.remotemodel
+
+data class ResetPasswordRemoteModel(
+    val email: String
+)

@@ -1,0 +1,5 @@
+package com.norvelio.remote.configurator.common.remotemodel
+
+data class ForcePublicUnitPriceRemoteModel(
+    val forcePriceToken: String
+)

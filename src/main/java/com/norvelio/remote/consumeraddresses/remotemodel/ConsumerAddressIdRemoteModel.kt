@@ -1,0 +1,5 @@
+package com.norvelio.remote.consumeraddresses.remotemodel
+
+data class ConsumerAddressIdRemoteModel(
+    val id: String
+)
