@@ -16,11 +16,11 @@ object CatalogModelMapper {
         return ProductDynamicCommandsModel(
             id = model.id?.toString() ?: "",
             configurationFilesUrl = model.configurationFilesUrl ?: "",
-            buttons = model.buttons?.let { mapButtonItemRemote(it) } ?: emptyList(),
+            data = model.buttons?.let { mapButtonItemRemote(it) } ?: emptyList(),
             name = model.name ?: "",
             productConfigurationsUrl = model.productConfigurationsUrl ?: "",
             productType = model.productType ?: "",
-            userConfigurationsUrl = model.userConfigurationsUrl ?: "",
+            userConfigurationUrl = model.userConfigurationsUrl ?: "",
             tutorial = model.tutorial?.let(::mapTutorial)
         )
     }
@@ -42,7 +42,7 @@ object CatalogModelMapper {
     private fun mapTutorial(tutorial: DynamicPersonalizationRemoteModel.Tutorial): ProductDynamicCommandsModel.Tutorial {
         return ProductDynamicCommandsModel.Tutorial(
             header = tutorial.header ?: "",
-            items = tutorial.items?.filter {
+            galleryItems = tutorial.items?.filter {
                 // Only items of the three known tutorial types are kept. Any other type, or a
                 // missing type, is dropped, so every item reaching the map below has one of these
                 // types.
@@ -59,7 +59,7 @@ object CatalogModelMapper {
                         GALLERY_ITEM_TYPE_VIDEO -> MediaGalleryItem.Video(
                             url = it.value?.url ?: "",
                             loop = it.value?.loop ?: true,
-                            playing = it.value?.autoplay ?: true
+                            autoplay = it.value?.autoplay ?: true
                         )
                         else -> throw Error("type not supported")
                     }

@@ -12,9 +12,9 @@ object HomePageModelMapper {
 
     fun mapHomePageRemoteModel(remoteModel: HomePageRemoteModel, country: String, segment: String): HomePageModel {
         return HomePageModel(
-            id = remoteModel.id!!,
+            pageId = remoteModel.id!!,
             pageCode = remoteModel.pageCode ?: "",
-            name = remoteModel.title ?: "",
+            pageTitle = remoteModel.title ?: "",
             pageType =
                 remoteModel.pageType?.let { HomePageModel.PageType.getByValue(it) }
                     ?: HomePageModel.PageType.HOMEPAGE,
@@ -36,9 +36,9 @@ object HomePageModelMapper {
         segment: String,
     ): HomePageModel =
         HomePageModel(
-            id = remoteModel.id!!,
+            pageId = remoteModel.id!!,
             pageCode = remoteModel.pageCode ?: "",
-            name = remoteModel.title ?: "",
+            pageTitle = remoteModel.title ?: "",
             pageType =
                 remoteModel.pageType?.let { HomePageModel.PageType.getByValue(it) }
                     ?: HomePageModel.PageType.HOMEPAGE,
@@ -94,25 +94,25 @@ object HomePageModelMapper {
                             title = it.carouselData?.title ?: "",
                             autoslide = it.carouselData?.autoslide,
                             autoslideTimer = it.carouselData?.autoslideTimer,
-                            items = it.carouselData?.items?.map { mapCarouselItem(it) } ?: emptyList(),
+                            cards = it.carouselData?.items?.map { mapCarouselItem(it) } ?: emptyList(),
                         )
 
                     SectionType.CAROUSELPROJECT -> {
                         Logger.logDebugMessage("homepage projects CAROUSELPROJECT")
                         HomePageModel.Section.CarouselProject(
                             title = it.carouselData?.title ?: "",
-                            items = if (it.carouselData != null) {
+                            projects = if (it.carouselData != null) {
                                 Logger.logDebugMessage("homepage project start projects map")
                                 projects.map { model ->
                                     Logger.logDebugMessage("homepage projects CAROUSELPROJECT mapping")
                                     HomePageModel.CarouselCardProject(
-                                        templateId = model.id,
+                                        id = model.id,
                                         name = model.name,
                                         description = model.description,
-                                        publicImageUrl = model.productCategoryCode,
-                                        previewImageUrl = null,
+                                        productCategoryCode = model.productCategoryCode,
+                                        productType = null,
                                         startedAt = model.startedAt,
-                                        firstWidget = model.firstWidget,
+                                        widget = model.firstWidget,
                                         totalImageCount = model.totalImageCount
                                     )
                                 }.also {
@@ -153,7 +153,7 @@ object HomePageModelMapper {
                             title = it.carouselData?.title ?: "",
                             autoslide = it.carouselData?.autoslide,
                             autoslideTimer = it.carouselData?.autoslideTimer,
-                            items = it.carouselData?.items?.map { mapCarouselItem(it) } ?: emptyList(),
+                            cards = it.carouselData?.items?.map { mapCarouselItem(it) } ?: emptyList(),
                         )
                     // The filter above means the else branch below only sees CAROUSELPROJECT,
                     // which this overload maps as a Department, so such a section needs
@@ -240,15 +240,15 @@ object HomePageModelMapper {
 
         // The delivery date matches the country exactly (ignoring case), with no DEFAULT fallback.
         return HomePageModel.DepartmentCard(
-            name = value.title ?: "",
-            previewImageUrl = value.image ?: "",
-            price = price?.priceHtml,
-            deliveryText = value.deliveryDateText,
-            date = value.deliveryDates?.find { it.country.equals(country, ignoreCase = true) }?.deliveryDate,
+            title = value.title ?: "",
+            imageUrl = value.image ?: "",
+            finalPriceHtml = price?.priceHtml,
+            deliveryDateText = value.deliveryDateText,
+            deliveryDate = value.deliveryDates?.find { it.country.equals(country, ignoreCase = true) }?.deliveryDate,
             hasPromo = price?.hasPromo ?: false,
-            oldPrice = price?.fullPriceHtml,
-            discount = price?.discountPercent,
-            subtitle = value.subtitle,
+            originalPriceHtml = price?.fullPriceHtml,
+            discountPercent = price?.discountPercent,
+            otherInfo = value.subtitle,
             target =
                 value.target?.let {
                     // A target with a null collection throws; an unknown collection gives a null
@@ -256,14 +256,14 @@ object HomePageModelMapper {
                     when (it.collection!!) {
                         CollectionType.SUBPAGE ->
                             HomePageModel.DepartmentCard.NavigationTarget(
-                                type = HomepageTargetCollectionType.SUBPAGE,
-                                value = it.id!!,
+                                collectionType = HomepageTargetCollectionType.SUBPAGE,
+                                collectionId = it.id!!,
                             )
 
                         CollectionType.PRODUCT_VIEW ->
                             HomePageModel.DepartmentCard.NavigationTarget(
-                                type = HomepageTargetCollectionType.PRODUCT_VIEW,
-                                value = it.id!!,
+                                collectionType = HomepageTargetCollectionType.PRODUCT_VIEW,
+                                collectionId = it.id!!,
                             )
                         else -> null
                     }
@@ -280,19 +280,19 @@ object HomePageModelMapper {
     ): HomePageModel.CarouselCard =
         HomePageModel.CarouselCard(
             imageUrl = item.value?.imageUrl ?: "",
-            action =
+            onClickAction =
                 when (item.type ?: "") {
                     CarouselItemType.OVERLAY_IMAGE ->
-                        HomePageModel.CarouselClickAction.OpenImageDialog(overlayImageUrl = item.value?.overlayImageUrl ?: "")
+                        HomePageModel.CarouselClickAction.OpenImageDialog(imageUrl = item.value?.overlayImageUrl ?: "")
 
                     CarouselItemType.DEEPLINK -> {
                         Logger.logDebugMessage("homepage banner card deeplink ${item.value?.deeplink} ")
                         HomePageModel.CarouselClickAction.OpenImageBannerDeepLinkDialog(
                             overlayImageUrl = item.value?.overlayImageUrl ?: "",
                             title = item.value?.title ?: "",
-                            subtitle = item.value?.subtitle ?: "",
+                            subTitle = item.value?.subtitle ?: "",
                             ctaLabel = item.value?.ctaLabel ?: "",
-                            deepLink = item.value?.deeplink ?: "",
+                            deeplLink = item.value?.deeplink ?: "",
                         )
                     }
 

@@ -71,7 +71,7 @@ object ProductConfiguratorModelMapper {
             minImages = productRemoteModel.minImages ?: 1,
             publicUnitFormattedPrice = productRemoteModel.publicUnitFormattedPrice ?: "",
             publicUnitPrice = productRemoteModel.publicUnitPrice,
-            productDescription = productRemoteModel.description,
+            description = productRemoteModel.description,
             format = productRemoteModel.format ?: "",
             formatName = productRemoteModel.formatName,
             orientationName = productRemoteModel.orientationName,

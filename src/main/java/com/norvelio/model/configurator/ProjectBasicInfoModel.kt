@@ -4,7 +4,7 @@ import com.norvelio.core.common.BaseItemModel
 import java.util.Date
 
 data class ProjectBasicInfoModel(
-    override val id: String,
+    val id: String,
     val name: String,
     val description: String?,
     val productCategoryCode: String?,

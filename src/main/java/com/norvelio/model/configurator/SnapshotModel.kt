@@ -7,4 +7,10 @@ data class SnapshotModel(
     val widgetList: List<WidgetModel>,
     val numberOfPages: Int?,
     val numberOfAddableImages: Int?
-)
+) {
+    /**
+     * One widget as older versions stored their snapshots: a list of these per revision, read
+     * only to migrate them.
+     */
+    data class ComposeItem(val widget: WidgetModel)
+}

@@ -14,9 +14,9 @@ data class WidgetImageTransformationsModel(
 
         /**
          * The crop here is the same baseline that getTransformation compares against to detect an
-         * untouched crop.
+         * untouched crop. A new instance on each read, as the model is mutable.
          */
-        fun getDefault() = WidgetImageTransformationsModel(
+        val default get() = WidgetImageTransformationsModel(
             MediaFilterType.NONE,
             WidgetImageCropTransformationsModel()
         )
@@ -44,7 +44,7 @@ data class WidgetImageTransformationsModel(
                 // A crop that differs from the default, or no filter at all, yields the default
                 // model.
                 Logger.logDebugMessage("getTransformation some manual crop, discard")
-                getDefault()
+                default
             }
         }
 

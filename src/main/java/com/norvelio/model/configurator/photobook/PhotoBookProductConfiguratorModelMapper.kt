@@ -17,13 +17,13 @@ object PhotoBookProductConfiguratorModelMapper {
         )
 
     /**
-     * The remote xmlId is stored as photoModelId. Code looking up an image by its xml id must read
-     * photoModelId.
+     * The remote xmlId is stored as xmlUserImageAreaId. Code looking up an image by its xml id must
+     * read xmlUserImageAreaId.
      */
     private fun mapPhotoBookSvgImageModel(remoteModel: PhotoBookSvgImageRemoteModel) =
         ProductSvgImageReferenceModel(
-            reference = remoteModel.reference,
-            photoModelId = remoteModel.xmlId
+            referenceMediaId = remoteModel.reference,
+            xmlUserImageAreaId = remoteModel.xmlId
         )
 
     /**
