@@ -41,11 +41,11 @@ class FirebaseRemoteConfigService : FirebaseRemoteConfigServiceInterface {
             .onErrorReturn { DEFAULT_IS_FACE_CENTERING_ENABLED }
 
     override fun fetchPrivacyBaseUrlFromRemoteConfig(): Single<String> =
-        Single.just(remoteConfig.getString(PRIVACY_BASE_URL_KEY))
+        Single.just(remoteConfig.getString(PRIVACY_BASE_URL_KEY).ifEmpty { DEFAULT_PRIVACY_BASE_URL })
             .onErrorReturn { DEFAULT_PRIVACY_BASE_URL }
 
     override fun fetchConditionsBaseUrlFromRemoteConfig(): Single<String> =
-        Single.just(remoteConfig.getString(CONDITIONS_BASE_URL_KEY))
+        Single.just(remoteConfig.getString(CONDITIONS_BASE_URL_KEY).ifEmpty { DEFAULT_CONDITIONS_BASE_URL })
             .onErrorReturn { DEFAULT_CONDITIONS_BASE_URL }
 
     override fun getFaceCenteringForUploadRemoteConfig(): Single<Boolean> =
