@@ -54,7 +54,7 @@ object LocalServiceProvider {
         widgetService.init()
         this.widgetSnapshotLocalService = widgetService
         val projectService = ProjectLocalService(context)
-        widgetService.init()
+        projectService.init()
         this.projectLocalService = projectService
         this.cacheLocalService = InMemoryCacheLocalService
         // apply runs init before the assignment, so the property is set only after initialisation.

@@ -55,7 +55,7 @@ class GeocoderService(
                         1
                 )
 
-                if(addresses.isNotEmpty()) {
+                if(!addresses.isNullOrEmpty()) {
                     // Fall back to the first address line when no locality is known
                     image.mediaImage.place = addresses[0].locality ?: addresses[0].getAddressLine(0)
                 }

@@ -2,6 +2,7 @@ package com.norvelio.local.configurator
 
 import android.content.Context
 import com.norvelio.model.configurator.SnapshotModel
+import com.norvelio.model.configurator.WidgetModel
 import io.paperdb.Paper
 
 class WidgetSnapShotLocalService(private val context: Context) : WidgetSnapshotLocalServiceInterface {
@@ -27,13 +28,13 @@ class WidgetSnapShotLocalService(private val context: Context) : WidgetSnapshotL
             Paper.book().read<MutableMap<Int, SnapshotModel>>(key)
         } catch (e: Exception) {
             // migration
-            val snapShotToMigrate = Paper.book().read<Map<Int, List<SnapshotModel.ComposeItem>>>(key)
+            val snapShotToMigrate = Paper.book().read<Map<Int, List<WidgetModel>>>(key)
             if (snapShotToMigrate?.isNotEmpty() == true) {
                 snapShotToMigrate
                     ?.map { snapshot ->
                         Pair(
                             snapshot.key,
-                            SnapshotModel(items = snapshot.value, widgetItems = null, effects = null)
+                            SnapshotModel(widgetList = snapshot.value, numberOfPages = null, numberOfAddableImages = null)
                         )
                     }
                     ?.toMap()
@@ -65,8 +66,8 @@ class WidgetSnapShotLocalService(private val context: Context) : WidgetSnapshotL
             Paper.book().read<Map<Int, SnapshotModel>>(key)
         } catch (e: Exception) {
             // migration of the requested revision only
-            val snapShotToMigrate: Map<Int, List<SnapshotModel.ComposeItem>> = Paper.book().read<Map<Int, List<SnapshotModel.ComposeItem>>>(key)
-            val migrated = mutableMapOf(Pair(snapShotRevision, SnapshotModel(items = snapShotToMigrate[snapShotRevision] ?: emptyList(), widgetItems = null, effects = null)))
+            val snapShotToMigrate: Map<Int, List<WidgetModel>> = Paper.book().read<Map<Int, List<WidgetModel>>>(key)
+            val migrated = mutableMapOf(Pair(snapShotRevision, SnapshotModel(widgetList = snapShotToMigrate[snapShotRevision] ?: emptyList(), numberOfPages = null, numberOfAddableImages = null)))
             storeWidgetListSnapShot(migrated[snapShotRevision]!!, snapShotRevision)
             migrated
         }
