@@ -10,7 +10,8 @@ import com.norvelio.core.log.CustomPropertiesManager
 import com.norvelio.core.log.Logger
 import com.norvelio.core.log.SaveProperty
 import com.norvelio.data.accounts.datamodel.UserUnauthorizedError
-import com.norvelio.data.catalog.datamodel.CatalogModelMapper
+import com.norvelio.model.catalog.CatalogModelMapper
+import com.norvelio.view.BuildConfig
 import com.norvelio.data.common.GsonSerializer
 import com.norvelio.local.applicationvariables.ApplicationVariablesLocalServiceInterface
 import com.norvelio.local.cache.CacheLocalServiceInterface

@@ -102,10 +102,10 @@ object RepositoryProvider {
         // Built before RemoteServiceProvider.initialize because that call takes this repository as
         // two of its arguments.
         applicationVariablesRepository = ApplicationVariablesRepository(
-                LocalServiceProvider.getApplicationVariablesLocalService(),
+                LocalServiceProvider.applicationVariablesLocalService,
                 schedulerProvider,
-                RemoteServiceProvider.getMaxmindRemoteService(),
-                LocalServiceProvider.getCacheLocalService())
+                RemoteServiceProvider.maxmindRemoteService,
+                LocalServiceProvider.cacheLocalService)
         // Created before initializeAuthApi, which receives it.
         authTokenApiRepository = AuthTokenFirebaseRepository(schedulerProvider)
 
@@ -117,71 +117,71 @@ object RepositoryProvider {
         RemoteServiceProvider.initialize(context, applicationVariablesRepository, applicationVariablesRepository)
 
         infoRepository = InfoRepository(
-                RemoteServiceProvider.getFirebaseRemoteConfigService()
+                RemoteServiceProvider.firebaseRemoteConfigService
         )
 
         // Every repository below receives the same schedulerProvider that was passed to
         // initialize.
-        authRepository = AuthRepository(RemoteServiceProvider.getAuthRemoteService(),
-                LocalServiceProvider.getApplicationVariablesLocalService(),
+        authRepository = AuthRepository(RemoteServiceProvider.authRemoteService,
+                LocalServiceProvider.applicationVariablesLocalService,
                 schedulerProvider)
 
-        accountsRepository = AccountsRepository(RemoteServiceProvider.getAccountRemoteService(),
+        accountsRepository = AccountsRepository(RemoteServiceProvider.accountRemoteService,
                                                 schedulerProvider,
                                                 NotificationService(),
-                                                LocalServiceProvider.getApplicationVariablesLocalService())
+                                                LocalServiceProvider.applicationVariablesLocalService)
 
         consumerAddressesRepository = ConsumerAddressesRepository(
-                RemoteServiceProvider.getConsumerAddressRemoteService(),
+                RemoteServiceProvider.consumerAddressRemoteService,
                 schedulerProvider)
 
-        shopsRepository = ShopsRepository(RemoteServiceProvider.getShopManagerRemoteService(), schedulerProvider)
+        shopsRepository = ShopsRepository(RemoteServiceProvider.shopManagerRemoteService, schedulerProvider)
 
-        catalogRepository = CatalogRepository(RemoteServiceProvider.getCatalogRemoteService(),
+        catalogRepository = CatalogRepository(RemoteServiceProvider.catalogRemoteService,
                                                 schedulerProvider,
-                                                LocalServiceProvider.getProjectLocalService(),
-                                                LocalServiceProvider.getApplicationVariablesLocalService(),
-                                                RemoteServiceProvider.getCloudFirebaseService(),
-                                                LocalServiceProvider.getCacheLocalService())
+                                                LocalServiceProvider.projectLocalService,
+                                                LocalServiceProvider.applicationVariablesLocalService,
+                                                RemoteServiceProvider.cloudFirebaseService,
+                                                LocalServiceProvider.cacheLocalService)
 
         checkoutRepository = CheckoutRepository(
-                LocalServiceProvider.getApplicationVariablesLocalService(),
-                RemoteServiceProvider.getCheckoutRemoteService(),
-                RemoteServiceProvider.getUploadRemoteService(),
+                LocalServiceProvider.applicationVariablesLocalService,
+                RemoteServiceProvider.checkoutRemoteService,
+                RemoteServiceProvider.uploadRemoteService,
                 mediaRenderer,
                 widgetRenderer,
                 schedulerProvider,
-                RemoteServiceProvider.getCloudFirebaseService(),
-                RemoteServiceProvider.getFirebaseRemoteConfigService())
+                RemoteServiceProvider.cloudFirebaseService,
+                RemoteServiceProvider.firebaseRemoteConfigService)
 
 
-        mediaRepository = MediaRepository(RemoteServiceProvider.getMediaRemoteService(),
-                RemoteServiceProvider.getMediaFBRemoteService(),
-                LocalServiceProvider.getMediaLocalService(),
-                RemoteServiceProvider.getGphotoMediaRemoteService(),
+        mediaRepository = MediaRepository(RemoteServiceProvider.mediaRemoteService,
+                RemoteServiceProvider.mediaFBRemoteService,
+                LocalServiceProvider.mediaLocalService,
+                RemoteServiceProvider.gphotoMediaRemoteService,
                 schedulerProvider)
 
-        orderRepository = OrderRepository(RemoteServiceProvider.getOrderRemoteService(),
-                                                RemoteServiceProvider.getShopManagerRemoteService(),
+        orderRepository = OrderRepository(RemoteServiceProvider.orderRemoteService,
+                                                RemoteServiceProvider.shopManagerRemoteService,
                                                 schedulerProvider)
 
         productConfiguratorRepository = ProductConfiguratorRepository(
-                LocalServiceProvider.getApplicationVariablesLocalService(),
-                RemoteServiceProvider.getProductConfigurationService(),
-                RemoteServiceProvider.getPhotoBookCreativityService(),
-                LocalServiceProvider.getWidgetSnapshotLocalService(),
-                LocalServiceProvider.getProjectLocalService(),
-                RemoteServiceProvider.getCatalogRemoteService(),
-                RemoteServiceProvider.getCloudFirebaseService(),
-                RemoteServiceProvider.getCommonRemoteService(),
-                LocalServiceProvider.getCacheLocalService(),
-                LocalServiceProvider.getPhotoBookConfigurationLocalService(),
+                LocalServiceProvider.applicationVariablesLocalService,
+                RemoteServiceProvider.productConfigurationService,
+                RemoteServiceProvider.photoBookCreativityService,
+                LocalServiceProvider.widgetSnapshotLocalService,
+                LocalServiceProvider.projectLocalService,
+                RemoteServiceProvider.catalogRemoteService,
+                RemoteServiceProvider.cloudFirebaseService,
+                RemoteServiceProvider.commonRemoteService,
+                LocalServiceProvider.cacheLocalService,
+                LocalServiceProvider.photoBookConfigurationLocalService,
                 schedulerProvider,
-                RemoteServiceProvider.getProductFilesService(),
-                RemoteServiceProvider.getFirebaseRemoteConfigService(),
-                LocalServiceProvider.getGeocoderService())
+                RemoteServiceProvider.productFilesService,
+                RemoteServiceProvider.firebaseRemoteConfigService,
+                LocalServiceProvider.geocoderService)
 
-        geographicsRepository = GeographicsRepository(RemoteServiceProvider.getGeographicsRemoteService(),schedulerProvider)
+        geographicsRepository = GeographicsRepository(RemoteServiceProvider.geographicsRemoteService,schedulerProvider)
 
     }
 }

@@ -21,6 +21,7 @@ import com.norvelio.local.configurator.ProjectLocalServiceInterface
 import com.norvelio.local.configurator.WidgetSnapshotLocalServiceInterface
 import com.norvelio.local.configurator.localmodel.PhotoBookConfigurationLocalModel
 import com.norvelio.model.catalog.CatalogModelMapper
+import com.norvelio.view.BuildConfig
 import com.norvelio.model.catalog.ProductDynamicCommandsModel
 import com.norvelio.model.configurator.DynamicConfigurationStepModel
 import com.norvelio.model.configurator.DynamicLookupsModel
