@@ -20,10 +20,7 @@ interface AccountsRepositoryInterface {
     fun getCurrentUser(): Single<UserDataModel>
     fun getNotifications(): Single<NotificationsDataModel>
     fun updatePreferences(preferences: ProfileDataModel): Single<ProfileDataModel>
-    /**
-     * The emitted list may itself be null, which is distinct from an empty list.
-     */
-    fun getUserSocialConnected(): Single<List<SocialConnectedModel>?>
+    fun getUserSocialConnected(): Single<List<SocialConnectedModel>>
     fun connectUserToSocial(extraData: ConnectToSocialModel): Completable
     fun disconnectUserToSocial(id: String): Completable
     fun getMyProfileData(): Single<ProfileDataModel>

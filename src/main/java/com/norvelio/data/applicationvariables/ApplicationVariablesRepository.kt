@@ -49,8 +49,8 @@ class ApplicationVariablesRepository(
     /**
      * Read only from UserCache. This value is never written to the local store by this class.
      */
-    override fun getGoogleServerAuthCode(): String? =
-        UserCache.serverAuthCode
+    override fun getGoogleServerAuthCode(): String =
+        UserCache.serverAuthCode ?: ""
 
     /**
      * The Completable write becomes a Single<Unit> that emits once the write completes. A failed
@@ -214,11 +214,12 @@ class ApplicationVariablesRepository(
             .toSingle { }
 
 
-    override fun setCacheStatus(enabled: Boolean) =
-        cacheLocalService.setCacheEnabled(enabled)
+    override fun setCacheStatus(enabled: Boolean) {
+        cacheLocalService.cacheEnabled = enabled
+    }
 
     override fun getCacheStatus(): Boolean =
-        cacheLocalService.getCacheEnabled()
+        cacheLocalService.cacheEnabled
 
     override fun updatePromoCommunicationPreferences(enabled: Boolean): Single<Unit> =
         applicationVariablesService.updateCommunicationsEnabled(enabled)
@@ -343,7 +344,7 @@ class ApplicationVariablesRepository(
             .subscribeOn(schedulerProvider.io())
 
 
-    override fun getSegmentInfo(): Single<SegmentInfo?> =
+    override fun getSegmentInfo(): Single<SegmentInfo> =
         applicationVariablesService.getSegmentInfo().flatMap {
             val convertedSegmentInfo = GsonSerializer.fromJson(it, SegmentInfo::class.java)
             // Older versions stored the segment as a plain string: wrap it and persist it as an object

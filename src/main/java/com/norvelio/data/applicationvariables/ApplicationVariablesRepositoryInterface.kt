@@ -74,16 +74,20 @@ interface ApplicationVariablesRepositoryInterface: TokenProviderInterface, Appli
      * These statuses are plain synchronous properties, unlike the Single-based preference
      * accessors.
      */
-    var pushNotificationStatus: Boolean
-    var cacheStatus: Boolean
-    var personalizedExperienceStatus: Boolean
-    var discountsStatus: Boolean
+    fun getPushNotificationStatus(): Boolean
+    fun setPushNotificationStatus(enabled: Boolean)
+    fun getCacheStatus(): Boolean
+    fun setCacheStatus(enabled: Boolean)
+    fun getPersonalizedExperienceStatus(): Boolean
+    fun setPersonalizedExperienceStatus(enabled: Boolean)
+    fun getDiscountsStatus(): Boolean
+    fun setDiscountsStatus(enabled: Boolean)
     fun checkOnBoardingLastStep(): Single<OnBoardingLastStep>
     /**
      * Emits an OnBoardingLastStep rather than Unit, so callers can chain on the step.
      */
     fun updateOnBoardingLastStep(lastStep: OnBoardingLastStep): Single<OnBoardingLastStep>
-    val isFirstTimeOpen: Single<Boolean>
+    fun isFirstTimeOpen(): Single<Boolean>
     fun setFirstTimeOpen(enabled: Boolean):Completable
 
 }

@@ -84,7 +84,7 @@ class CheckoutRepository(
         val country = applicationVariablesService.getIso2Country().toObservable().blockingFirst()
         return cartsRemoteService.postCartHeader(
             CheckoutDataModelMapper.mapCartHeaderDataModelPostBody(
-                body.copy(shipToCountry = country)
+                body.copy(countryCode = country)
             )
         )
             .onErrorResumeNext {

@@ -56,14 +56,11 @@ interface CheckoutRepositoryInterface {
      */
     fun getSelling(productId: String, quantity: Int, language: String, numberOfPages: Int?): Maybe<SellingModel>
 
-    /**
-     * orderGuid is nullable in this and the two following delivery and shipping queries.
-     */
-    fun getDeliveryDates(orderGuid: String?): Single<List<DeliveryDateDataModel>>
+    fun getDeliveryDates(orderGuid: String): Single<List<DeliveryDateDataModel>>
 
-    fun getDeliveryDatesAndCosts(orderGuid: String?): Single<List<DeliveryDateAndCost>>
+    fun getDeliveryDatesAndCosts(orderGuid: String): Single<List<DeliveryDateAndCost>>
 
-    fun getShippingCosts(orderGuid: String?): Single<List<ShippingCostDataModel>>
+    fun getShippingCosts(orderGuid: String): Single<List<ShippingCostDataModel>>
 
     /**
      * Runs synchronously and returns the rendered bytes rather than a stream; the declared
@@ -82,17 +79,16 @@ interface CheckoutRepositoryInterface {
             widgetOptions: List<WidgetOptionModel>,
             productId: String,
             dataSheetId: String,
-            svgUrl: String?,
+            svgUrl: String,
             isFaceCenteringForUploadEnabled: Boolean
             ): ByteArray
 
     /**
-     * Same synchronous contract as renderWidgetForUpload but without SVG parsing; uploadUrl may be
-     * null.
+     * Same synchronous contract as renderWidgetForUpload but without SVG parsing.
      */
     @Throws(InterruptedException::class, ExecutionException::class)
     fun renderWidgetImageForUpload(
-            uploadUrl: String?,
+            uploadUrl: String,
             media: MediaModel,
             widgetImageTransformations: WidgetImageTransformationsModel,
             outputWidth: Int,

@@ -18,7 +18,7 @@ interface MediaRepositoryInterface {
      */
     fun getMediaList(
         provider: MediaProvider,
-        path: String?,
+        path: String,
         pageToken: String? = null,
         isInPaginationMode: Boolean
     ): Single<Pair<List<MediaModel>, String?>>
@@ -39,5 +39,5 @@ interface MediaRepositoryInterface {
      * The local mapper reads "datetimeOriginal", "latitude" and "longitude" from this map,
      * expecting a String and Doubles.
      */
-    fun getDeviceImageMetadata(path: String): Single<MutableMap<String, Any>>
+    fun getDeviceImageMetadata(path: String): Single<Map<String, Any>>
 }

@@ -22,15 +22,15 @@ object SellingMapper {
                 UpsellingModel(
                         header = header,
                         description = description,
-                        image = CommonModelMapper.mapMediaGalleryItem(galleryItems.first()),
-                        confirmCta = confirmCta,
-                        denyCta = denyCta,
+                        mediaGalleryItem = CommonModelMapper.mapMediaGalleryItem(galleryItems.first()),
+                        confirmCtaText = confirmCta,
+                        denyCtaText = denyCta,
                         eventCode = sellingRemoteModel.eventCode ?: "",
-                        upsellingFullPrice = prices.upsellingPublicUnitFullPrice,
-                        upsellingPrice = prices.upsellingPublicUnitPrice,
-                        currentPrice = prices.publicUnitPrice,
+                        upsellingPublicUnitFullPrice = prices.upsellingPublicUnitFullPrice,
+                        upsellingPublicUnitPrice = prices.upsellingPublicUnitPrice,
+                        publicUnitPrice = prices.publicUnitPrice,
                         upsellingProductId = upsellingProductId,
-                        difference = prices.difference,
+                        priceDifference = prices.difference,
                         currency = prices.currency,
                         forcePriceToken = prices.forcePriceToken
                 )
@@ -40,13 +40,13 @@ object SellingMapper {
                 CrossSellingModel(
                         header = header,
                         description = description,
-                        image = CommonModelMapper.mapMediaGalleryItem(galleryItems.first()),
-                        confirmCta = confirmCta,
-                        denyCta = denyCta,
+                        mediaGalleryItem = CommonModelMapper.mapMediaGalleryItem(galleryItems.first()),
+                        confirmCtaText = confirmCta,
+                        denyCtaText = denyCta,
                         eventCode = sellingRemoteModel.eventCode ?: "",
-                        crossselingProductId = crosssellingProductId,
-                        crossselingProductType = crosssellingProductType,
-                        productPrice = prices.crosssellingPublicUnitPrice,
+                        crosssellingProductId = crosssellingProductId,
+                        crosssellingProductType = crosssellingProductType,
+                        crosssellingPrice = prices.crosssellingPublicUnitPrice,
                         forcePriceToken = prices.forcePriceToken
                 )
             }
@@ -57,11 +57,11 @@ object SellingMapper {
                 SellMoreCopiesModel(
                     header = header,
                     description = description,
-                    image = CommonModelMapper.mapMediaGalleryItem(galleryItems.first()),
-                    confirmCta = confirmCta,
-                    denyCta = denyCta,
+                    mediaGalleryItem = CommonModelMapper.mapMediaGalleryItem(galleryItems.first()),
+                    confirmCtaText = confirmCta,
+                    denyCtaText = denyCta,
                     eventCode = sellingRemoteModel.eventCode ?: "",
-                    copies = sellMoreCopiesQuantity,
+                    quantity = sellMoreCopiesQuantity,
                     difference = prices.difference
                 )
             }

@@ -1602,7 +1602,7 @@ abstract class BaseProductConfiguratorRepository : ProductConfiguratorRemoteRepo
         }
 
     override fun fetchSimilarLayouts(widget: WidgetModel): Observable<MutableList<WidgetModel>> =
-        if (widget.isPhotoBookCover) {
+        if (widget.isPhotoBookCover()) {
             similarMultiPhotoLayoutCover(widget.dataSheet.productSvgPreview!!.id)
         } else {
             similarMultiPhotoLayoutSpread(widget.dataSheet.productSvgPreview!!.id)

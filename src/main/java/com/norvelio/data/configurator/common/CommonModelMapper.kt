@@ -14,15 +14,15 @@ object CommonModelMapper {
         return when (remoteItem.type!!) {
             // GIFs are mapped as images, and a missing url becomes an empty string.
             GALLERY_ITEM_TYPE_IMAGE, GALLERY_ITEM_TYPE_GIF -> {
-                MediaGalleryItem.Image(imageUrl = remoteItem.value?.url ?: "")
+                MediaGalleryItem.Image(url = remoteItem.value?.url ?: "")
             }
 
             GALLERY_ITEM_TYPE_VIDEO -> {
                 // Loop and autoplay default to true when the value is absent.
                 MediaGalleryItem.Video(
-                    videoUrl = remoteItem.value?.url ?: "",
+                    url = remoteItem.value?.url ?: "",
                     loop = remoteItem.value?.loop ?: true,
-                    autoPlay = remoteItem.value?.autoplay ?: true
+                    autoplay = remoteItem.value?.autoplay ?: true
                 )
             }
 

@@ -23,10 +23,10 @@ object CommonWidgetListMapper {
             val activeDataSheetPosition = widgetList.indexOf(widget)
             val productConfigurationFile =
                 ProductConfiguratorDataModelMapper.mapProductFileFromWidget(
-                    widgetDataModel = widget,
-                    fileType = widget.dataSheet.readyToPrintFileType!!,
+                    widget = widget,
+                    type = widget.dataSheet.readyToPrintFileType!!,
                     fileName = widget.dataSheet.readyToPrintFileType!! + activeDataSheetPosition + ".jpg",
-                    activeDataSheetPosition = activeDataSheetPosition
+                    orderIndex = activeDataSheetPosition
                 )
 
             productConfiguration.productConfigurationFiles.add(productConfigurationFile)
@@ -63,21 +63,21 @@ object CommonWidgetListMapper {
 
                 // inputImages gets the full selection; only the references use this sheet's slice.
                 val createdWidgetList = WidgetListMapperUtils.createWidget(
-                    inputImages = selectedMediaList,
-                    imageReferenceList = productDataSheetModel.productSvgPreview!!.userImageAreas.mapIndexedNotNull { index, userImageArea ->
+                    selectedMediaList = selectedMediaList,
+                    productUserImageReferences = productDataSheetModel.productSvgPreview!!.userImageAreas.mapIndexedNotNull { index, userImageArea ->
                         if (index < userImagesList.size) {
                             ProductSvgImageReferenceModel(
-                                id = userImagesList[index].id,
+                                userImagesList[index].id,
                                 userImageArea.id
                             )
                         } else {
                             null
                         }
                     },
-                    productDataSheet = productDataSheetModel,
+                    dataSheet = productDataSheetModel,
                     product = product,
                     productUserConfigurationId = productUserConfigurationId,
-                    productUserConfigurationWidget = productConfigurationFiles.find {
+                    productConfigurationFile = productConfigurationFiles.find {
                         it.widgetUserData.productDataSheetId == productDataSheetModel.id
                     },
                     isFaceCenteringEnabled = isFaceCenteringEnabled

@@ -26,7 +26,7 @@ object WidgetListMapperUtils {
 
     fun createWidget(
         selectedMediaList: List<MediaModel>,
-        productUserImageReferences: MutableList<ProductSvgImageReferenceModel>,
+        productUserImageReferences: List<ProductSvgImageReferenceModel>,
         dataSheet: ProductDataSheetModel,
         product: ProductModel,
         productUserConfigurationId: String?,
@@ -146,7 +146,7 @@ object WidgetListMapperUtils {
 
     private fun createWidgetImages(
         selectedMediaList: List<MediaModel>,
-        productUserImageReferences: MutableList<ProductSvgImageReferenceModel>,
+        productUserImageReferences: List<ProductSvgImageReferenceModel>,
         productSvgPreview: ProductSvgModel,
         productUserImageListModel: List<ProductUserImageDataModel>,
         isFaceCenteringEnabled: Boolean,

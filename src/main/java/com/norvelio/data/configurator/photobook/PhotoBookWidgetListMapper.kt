@@ -222,6 +222,7 @@ object PhotoBookWidgetListMapper {
             dataSheet,
             product,
             userConfigurationId,
+            null,
             isFaceCenteringEnabled = faceCenteringEnabled
         ).apply {
             // Keeps the old id so the rebuilt widget replaces the one it came from.
@@ -263,7 +264,7 @@ object PhotoBookWidgetListMapper {
         var fileOrderIndex = 0
         widgetList.forEach { widget ->
             val orderIndex = widgetList.indexOf(widget)
-            val fileName = if (widget.isPhotoBookCover) "cover.svg"
+            val fileName = if (widget.isPhotoBookCover()) "cover.svg"
             else "page_${orderIndex}-${orderIndex + 1}.svg"
             val productFile =
                 ProductConfiguratorDataModelMapper.mapProductFileFromWidget(

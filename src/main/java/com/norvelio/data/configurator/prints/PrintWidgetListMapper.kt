@@ -26,8 +26,8 @@ object PrintWidgetListMapper {
         // returning a product.
         return availableProductList
             .reduceOrNull { acc, current ->
-                val accRatio = acc.dataSheetList!!.first().productSvgPreview!!.userImageAreas.first().ratio
-                val currentRatio = current.dataSheetList!!.first().productSvgPreview!!.userImageAreas.first().ratio
+                val accRatio = acc.dataSheetList!!.first().productSvgPreview!!.userImageAreas.first().getRatio()
+                val currentRatio = current.dataSheetList!!.first().productSvgPreview!!.userImageAreas.first().getRatio()
 
                 // On a tie the earlier product is kept, so list order decides between equally
                 // close ratios.
@@ -69,17 +69,17 @@ object PrintWidgetListMapper {
                         }
 
                     ProductSvgImageReferenceModel(
-                        mediaImageId = mediaItem.id,
-                        productSvgUserAreaId = bestFitDataSheet.productSvgPreview!!.userImageAreas.first().id,
+                        referenceMediaId = mediaItem.id,
+                        xmlUserImageAreaId = bestFitDataSheet.productSvgPreview!!.userImageAreas.first().id,
                     )
                         .let {
                             WidgetListMapperUtils.createWidget(
                                 selectedMediaList = selectedMediaList,
-                                mediaReferenceList = listOf(it),
-                                product = bestFitDataSheet,
-                                productModel = bestFitProduct,
+                                productUserImageReferences = listOf(it),
+                                dataSheet = bestFitDataSheet,
+                                product = bestFitProduct,
                                 productUserConfigurationId = productUserConfigurationId,
-                                oldProductFile = bestFitOldDataModelConfigurationFile,
+                                productConfigurationFile = bestFitOldDataModelConfigurationFile,
                                 addDatePlaceTextSelected = isAddDatePlaceTextSelected,
                                 isFaceCenteringEnabled = isFaceCenteringEnabled,
                             )

@@ -28,22 +28,23 @@ object MediaDataModelMapper {
         remoteModel: MediaRemoteModel
     ) = MediaModel(
         id = remoteModel.id,
-        provider = provider,
+        mediaProvider = provider,
         path = path,
-        linkedProvider = remoteModel.provider,
+        authProviderKey = remoteModel.provider,
         creationDate = remoteModel.creationDate,
         description = remoteModel.description,
-        content = remoteModel.image,
+        image = remoteModel.image,
         height = remoteModel.height,
         width = remoteModel.width,
         name = remoteModel.name,
         itemCount = remoteModel.itemCount,
         latitude = remoteModel.latitude,
         longitude = remoteModel.longitude,
-        mimeType = remoteModel.content,
+        content = remoteModel.content,
         thumbnail = remoteModel.thumbnail,
         preview = remoteModel.preview,
-        size = null
+        size = null,
+        place = null
     )
 
     //region gphoto
@@ -52,22 +53,23 @@ object MediaDataModelMapper {
         remoteModel: AlbumItemRemoteModel
     ) = MediaModel(
         id = remoteModel.id,
-        provider = provider,
+        mediaProvider = provider,
         path = "",
-        linkedProvider = null,
+        authProviderKey = null,
         creationDate = null,
         description = null,
-        content = "",
+        image = "",
         height = 0.0,
         width = 0.0,
         name = remoteModel.title,
         itemCount = remoteModel.mediaItemsCount?.toInt() ?: 0,
         latitude = 0.0,
         longitude = 0.0,
-        mimeType = "mediaFolders",
+        content = "mediaFolders",
         thumbnail = remoteModel.coverPhotoBaseUrl,
         preview = remoteModel.coverPhotoBaseUrl,
-        size = 0
+        size = 0,
+        place = null
     )
 
     /**
@@ -80,22 +82,23 @@ object MediaDataModelMapper {
         remoteModel: GphotoMediaItemModel
     ) = MediaModel(
         id = remoteModel.id,
-        provider = provider,
+        mediaProvider = provider,
         path = container.drop(1),
-        linkedProvider = null,
+        authProviderKey = null,
         creationDate = remoteModel.mediaMetadata.creationTime,
         description = remoteModel.description,
-        content = remoteModel.baseUrl + "=" + calculateGphotoImageDimensions(remoteModel.mediaMetadata),
+        image = remoteModel.baseUrl + "=" + calculateGphotoImageDimensions(remoteModel.mediaMetadata),
         height = remoteModel.mediaMetadata.height.toDouble(),
         width = remoteModel.mediaMetadata.width.toDouble(),
         name = remoteModel.filename,
         itemCount = 1,
         latitude = 0.0,
         longitude = 0.0,
-        mimeType = "file",
+        content = "file",
         thumbnail = remoteModel.baseUrl,
         preview = remoteModel.productUrl,
-        size = 0
+        size = 0,
+        place = null
     )
 
     // Builds the "wW-hH" size suffix for the image url, capping the longer side at 2500
@@ -149,22 +152,23 @@ object MediaDataModelMapper {
         localModel: MediaLocalModel
     ) = MediaModel(
         id = localModel.id,
-        provider = MediaProvider.LOCAL,
+        mediaProvider = MediaProvider.LOCAL,
         path = path,
-        linkedProvider = null,
+        authProviderKey = null,
         creationDate = localModel.creationDate,
         description = null,
-        content = localModel.uri,
+        image = localModel.uri,
         height = localModel.height,
         width = localModel.width,
         name = localModel.name,
         itemCount = localModel.itemCount,
         latitude = localModel.latitude,
         longitude = localModel.longitude,
-        mimeType = localModel.content,
+        content = localModel.content,
         thumbnail = localModel.thumbnail,
         preview = null,
-        size = localModel.size
+        size = localModel.size,
+        place = null
     )
 
     /**
@@ -174,25 +178,26 @@ object MediaDataModelMapper {
     fun mapMediaLocalModel(
         path: String,
         localModel: MediaLocalModel,
-        metadataMap: MutableMap<String, Any>
+        metadataMap: Map<String, Any>
     ) = MediaModel(
         id = localModel.id,
-        provider = MediaProvider.LOCAL,
+        mediaProvider = MediaProvider.LOCAL,
         path = path,
-        linkedProvider = null,
+        authProviderKey = null,
         creationDate = getDate(localModel, metadataMap),
         description = null,
-        content = localModel.uri,
+        image = localModel.uri,
         height = localModel.height,
         width = localModel.width,
         name = localModel.name,
         itemCount = localModel.itemCount,
         latitude = if (localModel.latitude == 0.0) metadataMap["latitude"] as? Double else localModel.latitude,
         longitude = if (localModel.longitude == 0.0) metadataMap["longitude"] as? Double else localModel.longitude,
-        mimeType = localModel.content,
+        content = localModel.content,
         thumbnail = localModel.thumbnail,
         preview = null,
-        size = localModel.size
+        size = localModel.size,
+        place = null
     )
 
     /**
@@ -200,7 +205,7 @@ object MediaDataModelMapper {
      * else an empty string. A parse result is shown as a short date in the default locale. A null
      * parse gives null.
      */
-    fun getDate(localModel: MediaLocalModel, metadataMap: MutableMap<String, Any>): String? {
+    fun getDate(localModel: MediaLocalModel, metadataMap: Map<String, Any>): String? {
         val created = (metadataMap["datetimeOriginal"] as? String)
             ?: localModel.creationDate ?: ""
 

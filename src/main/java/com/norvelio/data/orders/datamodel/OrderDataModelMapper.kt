@@ -33,29 +33,29 @@ object OrderDataModelMapper {
             norvelioTrackingUrl = remoteModel.norvelioTrackingUrl,
             price = remoteModel.price,
             shippingAddressEditable = remoteModel.shippingAddressEditable,
-            shippingTrackingUrl = remoteModel.shippingTrackings?.map { it.url },
+            shippingTrackings = remoteModel.shippingTrackings?.map { it.url },
             shippingType = remoteModel.shippingType,
             shopCode = remoteModel.shopCode,
             userId = remoteModel.userId,
-            shippingAddressAboutFirstReceiver = remoteModel.shippingAddressFirstName,
-            shippingAddressAboutLastReceiver = remoteModel.shippingAddressLastName,
-            shippingAddressAboutCompanyName = remoteModel.shippingAddressCompanyName,
-            shippingAddressAboutStreet = remoteModel.shippingAddressStreet,
-            shippingAddressAboutNumber = remoteModel.shippingAddressNumber,
-            shippingAddressAboutCity = remoteModel.shippingAddressCity,
-            shippingAddressAboutArea = remoteModel.shippingAddressArea,
-            shippingAddressAboutZipCode = remoteModel.shippingAddressZipCode,
-            shippingAddressAboutCountry = remoteModel.shippingAddressCountry,
-            shippingAddressAboutPhone = remoteModel.shippingAddressPhone,
-            shippingAddressAboutEmail = remoteModel.shippingAddressEmail,
-            paymentType = remoteModel.paymentType?.let {
+            shippingAddressFirstName = remoteModel.shippingAddressFirstName,
+            shippingAddressLastName = remoteModel.shippingAddressLastName,
+            shippingAddressCompanyName = remoteModel.shippingAddressCompanyName,
+            shippingAddressStreet = remoteModel.shippingAddressStreet,
+            shippingAddressNumber = remoteModel.shippingAddressNumber,
+            shippingAddressCity = remoteModel.shippingAddressCity,
+            shippingAddressArea = remoteModel.shippingAddressArea,
+            shippingAddressZipCode = remoteModel.shippingAddressZipCode,
+            shippingAddressCountry = remoteModel.shippingAddressCountry,
+            shippingAddressPhone = remoteModel.shippingAddressPhone,
+            shippingAddressEmail = remoteModel.shippingAddressEmail,
+            paymentPlatformType = remoteModel.paymentType?.let {
                 // A missing paymentType, or a lookup that yields null, becomes UNKNOWN, so
                 // paymentType is never null.
                 PaymentPlatformType.getByValue(it)
             } ?: PaymentPlatformType.UNKNOWN,
-            deliveredData = remoteModel.deliveryDate,
-            fixedCost = remoteModel.fixedCost?.let { if (it > 0) remoteModel.formattedFixedCost else null },
-            shippingCost = remoteModel.shippingCost?.let { if (it > 0) remoteModel.formattedShippingCost else null },
+            deliveryDate = remoteModel.deliveryDate,
+            formattedFixedCost = remoteModel.fixedCost?.let { if (it > 0) remoteModel.formattedFixedCost else null },
+            formattedShippingCost = remoteModel.shippingCost?.let { if (it > 0) remoteModel.formattedShippingCost else null },
             voucherCode = remoteModel.voucherCode
         )
     }

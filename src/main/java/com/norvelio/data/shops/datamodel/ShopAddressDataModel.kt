@@ -3,7 +3,7 @@ package com.norvelio.data.shops.datamodel
 /**
  * Open only so that Empty can extend it. It is not a data class, so equality is by reference.
  */
-internal open class ShopAddressDataModel(val area: String,
+open class ShopAddressDataModel(val area: String,
                          val city: String,
                          val country: String,
                          val distance: Double?,
