@@ -536,9 +536,9 @@ abstract class BaseProductConfiguratorRepository : ProductConfiguratorRemoteRepo
 
         // A null productType throws NullPointerException here.
         return getProducts(
-            queryFilterMap = newQueryFilterMap,
+            queryParameters = newQueryFilterMap,
             productType = productType!!,
-            refresh = false
+            forceFetch = false
         )
         .toObservable()
             .filter { it.isNotEmpty() }
@@ -571,12 +571,11 @@ abstract class BaseProductConfiguratorRepository : ProductConfiguratorRemoteRepo
         productType: ProductType,
         currentGlobalLanguage: String
     ): Observable<List<ProductModel>> =
-        getProducts(queryFilterMap, productType, refresh = false)
+        getProducts(queryFilterMap, productType, forceFetch = false)
             .toObservable()
             .switchMap { products ->
-                    resolveProductsSwitchMap(
+                    resolveAndFlatten(
                     productType = productType,
-                    repository = this,
                     currentGlobalLanguage = currentGlobalLanguage,
                     products = products
                 )
@@ -1270,29 +1269,29 @@ abstract class BaseProductConfiguratorRepository : ProductConfiguratorRemoteRepo
 
     private fun getSvgDataForPhotoBook(
         id: String,
-        widthCm: Float,
-        heightCm: Float,
-        outputWidth: Int,
-        outputHeight: Int,
+        productionOutputWidth: Float,
+        productionOutputHeight: Float,
+        numberOfInsertableImages: Int,
+        numberOfRemovableImages: Int,
         repository: BaseProductConfiguratorRepository,
         svgType: String,
         svgUrl: String
     ): Observable<Pair<String, ProductSvgModel>> {
-        // The id, size in cm and output size are set here. Element lists and crop values start
-        // empty or zero and are filled by SVGParser from the downloaded raw data.
+        // The id, output size and image counts are set here. Element lists and view box values
+        // start empty or zero and are filled by SVGParser from the downloaded raw data.
         return ProductSvgModel(
             id = id,
-            widthCm = widthCm,
-            heightCm = heightCm,
-            productSvgColorBlocks = emptyList(),
-            productSvgImages = emptyList(),
-            productSvgTexts = emptyList(),
-            xmlCropX = 0f,
-            xmlCropY = 0f,
-            xmlCropWidth = 0f,
-            xmlCropHeight = 0f,
-            outputWidth = outputWidth,
-            outputHeight = outputHeight
+            productionOutputWidth = productionOutputWidth,
+            productionOutputHeight = productionOutputHeight,
+            userImageAreas = emptyList(),
+            userTextAreas = emptyList(),
+            userOptions = emptyList(),
+            viewBoxWidth = 0f,
+            viewBoxHeight = 0f,
+            viewBoxOriginX = 0f,
+            viewBoxOriginY = 0f,
+            numberOfInsertableImages = numberOfInsertableImages,
+            numberOfRemovableImages = numberOfRemovableImages
         ).let { tmpProduct ->
             repository.getRawData(svgUrl, ProductType.PHOTO_BOOKS, svgType)
                 .toObservable()
@@ -1327,7 +1326,7 @@ abstract class BaseProductConfiguratorRepository : ProductConfiguratorRemoteRepo
     ): Observable<ProductDataSheetModel> {
         // The preview SVG is fetched first and falls back to the production URL when no preview
         // URL exists. The data sheet still stores the nullable preview URL as given.
-        return getSvgData(
+        return getSvgDataForPhotoBook(
             updatedLayoutId,
             productionOutputWidth,
             productionOutputHeight,
@@ -1337,7 +1336,7 @@ abstract class BaseProductConfiguratorRepository : ProductConfiguratorRemoteRepo
             "preview",
             updatedLayoutSvgPreviewUrl ?: updatedLayoutSvgUrl
         ).flatMap { previewSvgModel ->
-            getSvgData(
+            getSvgDataForPhotoBook(
                 updatedLayoutId,
                 productionOutputWidth,
                 productionOutputHeight,
@@ -1601,7 +1600,7 @@ abstract class BaseProductConfiguratorRepository : ProductConfiguratorRemoteRepo
             }
         }
 
-    override fun fetchSimilarLayouts(widget: WidgetModel): Observable<MutableList<WidgetModel>> =
+    override fun fetchSimilarLayouts(widget: WidgetModel): Observable<List<WidgetModel>> =
         if (widget.isPhotoBookCover()) {
             similarMultiPhotoLayoutCover(widget.dataSheet.productSvgPreview!!.id)
         } else {
@@ -1620,7 +1619,7 @@ abstract class BaseProductConfiguratorRepository : ProductConfiguratorRemoteRepo
                             numberOfInsertableImages = svgLayout.numberOfInsertableImages,
                             numberOfRemovableImages = svgLayout.numberOfRemovableImages
                         ).map { layoutDataSheet ->
-                            createWidgetFromLayout(widget, layoutDataSheet)
+                            buildSimilarLayoutWidgetDataModel(widget, layoutDataSheet)
                         }
                     }
                 ).toList().toObservable()

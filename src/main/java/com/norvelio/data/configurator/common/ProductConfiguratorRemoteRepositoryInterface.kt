@@ -17,102 +17,98 @@ import io.reactivex.Single
 import java.io.IOException
 
 /**
- * Most methods return a nullable Single of a nullable value, so callers must handle both a null
- * Single and a null result. getRawData also declares IOException, so Java callers must catch it
- * even though it returns a Single.
+ * getRawData declares IOException, so Java callers must catch it even though it returns a Single.
  */
 interface ProductConfiguratorRemoteRepositoryInterface {
     fun getProductSvg(
         id: String,
-        productType: ProductType?
-    ): Single<ProductSvgModel?>?
+        productType: ProductType
+    ): Single<ProductSvgModel>
 
     fun getProductDataSheet(
-        id: String?,
-        productType: ProductType?
-    ): Single<ProductDataSheetModel?>?
+        id: String,
+        productType: ProductType
+    ): Single<ProductDataSheetModel>
 
     fun getRemoteProducts(
-        queryParameters: MutableMap<String?, String?>?,
-        productType: ProductType?
-    ): Single<MutableList<ProductModel?>?>?
+        queryParameters: Map<String, String>,
+        productType: ProductType
+    ): Single<List<ProductModel>>
 
-    fun getRemoteProduct(id: String?, productType: ProductType?): Single<ProductModel?>?
+    fun getRemoteProduct(id: String, productType: ProductType): Single<ProductModel>
 
     fun forcePublicUnitPrice(
-        productConfiguration: ProductConfigurationDataModel?,
-        forcePriceToken: String?
-    ): Completable?
+        productConfiguration: ProductConfigurationDataModel,
+        forcePriceToken: String
+    ): Completable
 
-    fun createProductConfiguration(productConfiguration: ProductConfigurationDataModel?): Single<ProductConfigurationDataModel?>?
+    fun createProductConfiguration(productConfiguration: ProductConfigurationDataModel): Single<ProductConfigurationDataModel>
 
     fun getProductConfiguration(
-        id: String?,
-        productType: ProductType?
-    ): Single<ProductConfigurationDataModel?>?
+        id: String,
+        productType: ProductType
+    ): Single<ProductConfigurationDataModel>
 
-    fun updateProductConfiguration(productConfiguration: ProductConfigurationDataModel?): Single<ProductConfigurationDataModel?>?
+    fun updateProductConfiguration(productConfiguration: ProductConfigurationDataModel): Single<ProductConfigurationDataModel>
 
     fun createProductFile(
-        productFile: ProductConfigurationFileDataModel?,
-        productType: ProductType?
-    ): Single<ProductConfigurationFileDataModel?>?
+        productFile: ProductConfigurationFileDataModel,
+        productType: ProductType
+    ): Single<ProductConfigurationFileDataModel>
 
     fun updateProductFile(
-        productFile: ProductConfigurationFileDataModel?,
-        productType: ProductType?
-    ): Single<ProductConfigurationFileDataModel?>?
+        productFile: ProductConfigurationFileDataModel,
+        productType: ProductType
+    ): Single<ProductConfigurationFileDataModel>
 
-    fun deleteProductFile(id: String?, productType: ProductType?): Completable?
+    fun deleteProductFile(id: String, productType: ProductType): Completable
 
     @Throws(IOException::class)
     fun getRawData(
-        url: String?,
-        productType: ProductType?,
-        svgType: String?
-    ): Single<String?>?
+        url: String,
+        productType: ProductType,
+        svgType: String
+    ): Single<String>
 
     fun getLookupValues(
-        lookupSegment: String?,
-        queryParameters: MutableMap<String?, String?>?,
-        productType: ProductType?
-    ): Single<MutableList<ProductLookupModel>?>
+        lookupSegment: String,
+        queryParameters: Map<String, String>,
+        productType: ProductType
+    ): Single<List<ProductLookupModel>>
 
     /**
-     * Returns the whole step model and may return a null Single. Its query map is read-only,
-     * unlike the other lookup calls.
+     * Returns the whole step model.
      */
     fun getDynamicConfigurationLookups(
-        dynamicConfigurationStepId: String?,
-        dynamicConfigurationId: String?,
-        queryParameters: Map<String?, String?>?,
-        productType: ProductType?,
-        language: String?
-    ): Single<DynamicConfigurationStepModel>?
+        dynamicConfigurationStepId: String,
+        dynamicConfigurationId: String,
+        queryParameters: Map<String, String>,
+        productType: ProductType,
+        language: String
+    ): Single<DynamicConfigurationStepModel>
 
     fun getDynamicLookupsForConfiguration(
-        lookupId: String?,
-        dynamicConfigurationId: String?,
-        queryParameters: MutableMap<String?, String?>?,
-        language: String?
+        lookupId: String,
+        dynamicConfigurationId: String,
+        queryParameters: Map<String, String>,
+        language: String
     ): Single<DynamicLookupsModel>
 
     /**
-     * Fetches the product's dynamic buttons in the given language and never returns a null Single.
+     * Fetches the product's dynamic buttons in the given language.
      */
     fun getDynamicButtons(
-        productId: String?,
-        currentGlobalLanguage: String?
+        productId: String,
+        currentGlobalLanguage: String
     ): Single<ProductDynamicCommandsModel>
 
     /**
-     * Takes the same inputs as getDynamicLookupsForConfiguration but with a read-only map, and
-     * returns a non-null Single.
+     * Takes the same inputs as getDynamicLookupsForConfiguration.
      */
     fun getDynamicLookupsForPersonalization(
-        lookupId: String?,
-        dynamicConfigurationId: String?,
-        queryParameters: Map<String?, String?>?,
-        language: String?
+        lookupId: String,
+        dynamicConfigurationId: String,
+        queryParameters: Map<String, String>,
+        language: String
     ): Single<DynamicLookupsModel>
 }

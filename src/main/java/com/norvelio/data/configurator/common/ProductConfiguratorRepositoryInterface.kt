@@ -31,14 +31,14 @@ interface ProductConfiguratorRepositoryInterface
     // Returns an Observable, so it may emit more than one list. getProducts returns a Single
     // instead.
     fun resolveProducts(
-        queryFilterMap: MutableMap<String, String>,
+        queryFilterMap: Map<String, String>,
         productType: ProductType,
         currentGlobalLanguage: String
     ): Observable<List<ProductModel>>
 
     // The return type is nullable, so callers must handle null before subscribing.
     fun getProduct(
-        queryFilterMap: MutableMap<String, String>,
+        queryFilterMap: Map<String, String>,
         productType: ProductType,
         forceFetch: Boolean
     ): Observable<ProductModel>?
@@ -46,7 +46,7 @@ interface ProductConfiguratorRepositoryInterface
     fun getProduct(id: String, productType: ProductType): Single<ProductModel>
 
     fun getProducts(
-        queryParameters: MutableMap<String, String>,
+        queryParameters: Map<String, String>,
         productType: ProductType,
         forceFetch: Boolean
     ): Single<List<ProductModel>>
@@ -61,21 +61,21 @@ interface ProductConfiguratorRepositoryInterface
 
     fun deleteProductFilesAndUpdateProductConfiguration(
         productType: ProductType,
-        productConfigurationFileToDeleteList: MutableList<ProductConfigurationFileDataModel>,
+        productConfigurationFileToDeleteList: List<ProductConfigurationFileDataModel>,
         productConfigurationId: String
     ): Observable<ProductConfigurationDataModel>
 
     fun getProductFilesWithUserImageAreaForProduction(
         configurationId: String,
         productType: ProductType,
-        productFiles: MutableList<ProductConfigurationFileDataModel>
+        productFiles: List<ProductConfigurationFileDataModel>
     ): Observable<List<ProductUploadDataModel>>
 
     // Runs synchronously and returns raw bytes rather than a reactive type, so it blocks the
     // calling thread.
     fun resolveSVGForUpload(
         svgProductUploadData: ProductUploadDataModel,
-        productUploadDataList: MutableList<ProductUploadDataModel>
+        productUploadDataList: List<ProductUploadDataModel>
     ): ByteArray
 
     fun updateProductFileAsUploaded(
@@ -88,7 +88,7 @@ interface ProductConfiguratorRepositoryInterface
     fun resolveConfigurationStepLookupValues(
         lookupName: String,
         lookupSegment: String,
-        queryParameters: MutableMap<String, String>,
+        queryParameters: Map<String, String>,
         productType: ProductType,
         currentGlobalLanguage: String,
         dynamicConfigurationStepId: String,
@@ -101,7 +101,7 @@ interface ProductConfiguratorRepositoryInterface
     fun resolveLookupValuesForPersonalization(
         lookupName: String,
         lookupSegment: String,
-        queryParameters: MutableMap<String, String>,
+        queryParameters: Map<String, String>,
         productType: ProductType,
         currentGlobalLanguage: String,
         lookupId: String,
@@ -112,7 +112,7 @@ interface ProductConfiguratorRepositoryInterface
     fun resolveLookupValuesForConfiguration(
         lookupName: String,
         lookupSegment: String,
-        queryParameters: MutableMap<String, String>,
+        queryParameters: Map<String, String>,
         productType: ProductType,
         currentGlobalLanguage: String,
         lookupId: String,
@@ -132,7 +132,7 @@ interface ProductConfiguratorRepositoryInterface
     fun updateWidgetLayout(
         widget: WidgetModel,
         updatedLayoutId: String,
-        updatedLayoutSvgPreviewUrl: String,
+        updatedLayoutSvgPreviewUrl: String?,
         updatedLayoutSvgUrl: String,
         productionOutputWidth: Float,
         productionOutputHeight: Float,
@@ -151,9 +151,9 @@ interface ProductConfiguratorRepositoryInterface
 
     fun rebuildWidgetList(
         availableProductList: List<ProductModel>,
-        selectedImageList: MutableList<out MediaModel>,
-        widgetList: MutableList<WidgetModel>,
-        queryFilterMap: MutableMap<String, String>,
+        selectedImageList: List<MediaModel>,
+        widgetList: List<WidgetModel>,
+        queryFilterMap: Map<String, String>,
         currentGlobalLanguage: String,
         isFaceCenteringEnabled: Boolean
     ): Observable<WidgetListModelInterface>
@@ -170,46 +170,46 @@ interface ProductConfiguratorRepositoryInterface
     // The photo book counts are nullable so non-photo-book widget lists can pass null. Compare
     // createProductConfigurationsAndFilesFromWidgetList, which returns a Single.
     fun updateProductConfigurationsAndFilesFromWidgetList(
-        widgetList: MutableList<WidgetModel>,
+        widgetList: List<WidgetModel>,
         photoBookCurrentNumberOfPages: Int?,
         photoBookAddableImagesNumber: Int?,
         photoBookQuantity: Int?
-    ): Observable<MutableList<ProductConfigurationDataModel>>
+    ): Observable<List<ProductConfigurationDataModel>>
 
     // Defaults declared on an interface apply to every implementation, and overrides may not
-    // redeclare them. The emitted list itself may be null.
+    // redeclare them.
     fun addPlaceToWidgetList(
-        widgetList: MutableList<WidgetModel>,
+        widgetList: List<WidgetModel>,
         forceUpdateText: Boolean = false
-    ): Single<MutableList<WidgetModel>?>
+    ): Single<List<WidgetModel>>
 
     fun addPlaceToImageWidget(
         widget: WidgetModel
     ): Single<WidgetModel>
 
     fun addDatePlaceTextToWidgetList(
-        widgetList: MutableList<WidgetModel>,
+        widgetList: List<WidgetModel>,
         forceUpdateText: Boolean = false
-    ): Single<MutableList<WidgetModel>?>
+    ): Single<List<WidgetModel>>
 
     // Emits the widget list paired with the multi-layout model, and the two must stay consistent.
     fun addWidgetsToPhotoBook(
-        widgetList: MutableList<WidgetModel>,
+        widgetList: List<WidgetModel>,
         selectedImageListToAdd: List<MediaModel>,
-        queryFilterMap: MutableMap<String, String>,
+        queryFilterMap: Map<String, String>,
         isFaceCenteringEnabled: Boolean
-    ): Observable<Pair<MutableList<WidgetModel>, PhotoBookMultiLayoutModel>>
+    ): Observable<Pair<List<WidgetModel>, PhotoBookMultiLayoutModel>>
 
     fun createWidgetListFromProductConfiguration(
         productConfiguration: ProductConfigurationDataModel,
         selectedImageList: List<MediaModel>,
         currentGlobalLanguage: String,
         isFaceCenteringEnabled: Boolean
-    ): Observable<Pair<MutableList<WidgetModel>, PhotoBookMultiLayoutModel>>
+    ): Observable<Pair<List<WidgetModel>, PhotoBookMultiLayoutModel?>>
 
     // By default ignoreCropReset is false. Pass true only to keep existing crops.
     fun updateWidgetsProduct(
-        widgets: MutableList<WidgetModel>,
+        widgets: List<WidgetModel>,
         updatedProduct: ProductModel,
         currentGlobalLanguage: String,
         ignoreCropReset: Boolean = false,
@@ -225,11 +225,11 @@ interface ProductConfiguratorRepositoryInterface
     ): Single<ProductConfigurationDataModel>
 
     fun createProductConfigurationsAndFilesFromWidgetList(
-        widgetList: MutableList<WidgetModel>,
+        widgetList: List<WidgetModel>,
         photoBookCurrentNumberOfPages: Int?,
         photoBookAddableImagesNumber: Int?,
         quantity: Int?,
         upsellingData: ApplyUpsellingData? = null
-    ): Single<MutableList<ProductConfigurationDataModel>>
+    ): Single<List<ProductConfigurationDataModel>>
 
 }

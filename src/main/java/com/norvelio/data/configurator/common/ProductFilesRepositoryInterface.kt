@@ -36,7 +36,7 @@ interface ProductFilesRepositoryInterface {
      * Emits Unit on success, so completion is the only signal.
      */
     fun saveUpsertProductFiles(
-        productFiles: MutableList<ProductConfigurationFileDataModel>,
+        productFiles: List<ProductConfigurationFileDataModel>,
         productType: ProductType
     ): Single<Unit>
 

@@ -19,34 +19,34 @@ object ProductConfiguratorDataModelMapper {
     /**
      * The data sheet must carry productSvgPreview, svgProductionUrl and svgPreviewUrl, or this
      * throws NullPointerException. Output width and height stay null when productSvgProduction is
-     * absent. A missing configurationFileId becomes an empty uuidId.
+     * absent. A missing configurationFileId becomes an empty productFileId.
      */
     fun mapWidgetUserDataFromWidget(widget: WidgetModel): WidgetUserDataDataModel =
         WidgetUserDataDataModel(
-            uuidId = widget.configurationFileId.orEmpty(),
-            widgetId = widget.dataSheet.id,
+            productFileId = widget.configurationFileId.orEmpty(),
+            productDataSheetId = widget.dataSheet.id,
             productSvgId = widget.dataSheet.productSvgPreview!!.id,
-            productionSvgUrl = widget.dataSheet.svgProductionUrl!!,
-            previewSvgUrl = widget.dataSheet.svgPreviewUrl!!,
-            outputWidth = widget.dataSheet.productSvgProduction?.productionOutputWidth,
-            outputHeight = widget.dataSheet.productSvgProduction?.productionOutputHeight,
-            images = widget.images.map { userImageModel ->
+            productSvgUrl = widget.dataSheet.svgProductionUrl!!,
+            productSvgPreviewUrl = widget.dataSheet.svgPreviewUrl!!,
+            productionOutputWidth = widget.dataSheet.productSvgProduction?.productionOutputWidth,
+            productionOutputHeight = widget.dataSheet.productSvgProduction?.productionOutputHeight,
+            productUserImageList = widget.images.map { userImageModel ->
                 ProductUserImageDataModel(
-                    imageAreaId = userImageModel.productUserImageArea.id,
-                    image = userImageModel.mediaImage,
-                    imageTransformations = userImageModel.transformations
+                    productUserImageAreaId = userImageModel.productUserImageArea.id,
+                    mediaImage = userImageModel.mediaImage,
+                    transformations = userImageModel.transformations
                 )
             },
-            texts = widget.texts.map { textModel ->
+            productUserTextList = widget.texts.map { textModel ->
                 ProductUserTextDataModel(
-                    textId = textModel.textId,
+                    productUserTextAreaId = textModel.textId,
                     content = textModel.content,
-                    defaultContentId = textModel.defaultContentStringId,
+                    defaultContentStringId = textModel.defaultContentStringId,
                     color = textModel.color,
                     font = textModel.font
                 )
             },
-            elements = widget.options.map { optionModel ->
+            productUserOptionList = widget.options.map { optionModel ->
                 ProductUserOptionDataModel(
                     elementId = optionModel.elementId,
                     optionType = optionModel.optionType,
@@ -55,7 +55,7 @@ object ProductConfiguratorDataModelMapper {
             },
             numberOfInsertableImages = widget.dataSheet.productSvgPreview!!.numberOfInsertableImages,
             numberOfRemovableImages = widget.dataSheet.productSvgPreview!!.numberOfRemovableImages,
-            addDatePlaceTextSelected = widget.addDatePlaceTextSelected
+            addDatePlaceText = widget.addDatePlaceTextSelected
         )
 
     /**
@@ -85,23 +85,25 @@ object ProductConfiguratorDataModelMapper {
     fun mapProductConfigurationFromProduct(product: ProductModel) =
         ProductConfigurationDataModel(
             product = product,
+            quantity = 1,
             productId = product.id,
-            files = arrayListOf(),
-            productType = product.productType
+            productType = product.productType,
+            numberOfPages = null,
+            numberOfItems = null,
+            forcedPublicUnitPrice = false
         )
 
     /**
-     * transactionId is taken from the remote id. The file list always starts empty and is not
-     * filled from the remote model.
+     * The file list always starts empty and is not filled from the remote model.
      */
     fun mapFromConfigurationRemoteModel(remoteModelProduct: ProductConfigurationRemoteModel) =
         ProductConfigurationDataModel(
-            transactionId = remoteModelProduct.id,
-            cartId = remoteModelProduct.quantity,
+            id = remoteModelProduct.id,
+            quantity = remoteModelProduct.quantity,
             productId = remoteModelProduct.productId,
-            files = arrayListOf(),
             productType = ProductType.getByValue(remoteModelProduct.productType),
-            numberOfFiles = remoteModelProduct.numberOfItems,
+            numberOfPages = null,
+            numberOfItems = remoteModelProduct.numberOfItems,
             forcedPublicUnitPrice = remoteModelProduct.forcedPublicUnitPrice,
             forcedPublicUnitPriceToken = remoteModelProduct.forcedPublicUnitPriceToken
         )
@@ -113,7 +115,7 @@ object ProductConfiguratorDataModelMapper {
     @Throws(IOException::class)
     fun mapFromFileRemoteModel(productFileRemoteModel: ProductFileRemoteModel) =
         ProductConfigurationFileDataModel(
-            userConfigurationId = productFileRemoteModel.configurationId,
+            configurationId = productFileRemoteModel.configurationId,
             widgetUserData = mapWidgetUserDataFromString(userData = productFileRemoteModel.localFileUri!!),
             quantity = productFileRemoteModel.quantity,
             id = productFileRemoteModel.id,
@@ -150,7 +152,7 @@ object ProductConfiguratorDataModelMapper {
     @Throws(IOException::class)
     fun mapFromFileRemoteModel(productFileLocalModel: UpsertProductFileRemoteModel) =
         ProductConfigurationFileDataModel(
-            userConfigurationId = productFileLocalModel.configurationId,
+            configurationId = productFileLocalModel.configurationId,
             widgetUserData = mapWidgetUserDataFromString(userData = productFileLocalModel.localFileUri!!),
             quantity = productFileLocalModel.quantity,
             id = "",
