@@ -1,7 +1,11 @@
 package com.norvelio.model.catalog
 
 import com.norvelio.core.media.MediaGalleryItem
+import com.norvelio.remote.catalog.CountryData
+import com.norvelio.remote.catalog.SegmentData
+import com.norvelio.remote.catalog.remotemodel.CouponInfoRemoteModel
 import com.norvelio.remote.catalog.remotemodel.DynamicPersonalizationRemoteModel
+import com.norvelio.remote.catalog.remotemodel.ProductInfoRemoteModel
 
 object CatalogModelMapper {
     private const val GALLERY_ITEM_TYPE_IMAGE = "tutorial_image"
@@ -67,4 +71,72 @@ object CatalogModelMapper {
             } ?: emptyList()
         )
     }
+
+    /**
+     * Prices and promotions are those of the user's country and segment (DEFAULT entries when
+     * neither matches); shipping costs, delivery texts and shipping data are those of the country.
+     */
+    fun mapCatalogProductInfoRemoteModel(model: ProductInfoRemoteModel, country: String, segmentName: String?): CatalogProductInfoModel {
+        val priceData = model.prices?.let { CountryData.getDataFromSelectedCountry(it, country) }?.prices
+            ?.let { SegmentData.getDataFromSelectedCountry(it, segmentName) }?.priceData
+        val promotion = model.promotionDetails?.firstOrNull { it.country.equals(country, true) }?.segments
+            ?.let { segments -> segments.firstOrNull { it.segment.equals(segmentName, true) } ?: segments.firstOrNull { it.segment == "DEFAULT" } }?.data
+        // A delivery text is shown when the country has a delivery date, else the default text.
+        fun shippingDateInfo(icon: String?, dates: List<ProductInfoRemoteModel.DeliveryDate>?, text: String?, defaultText: String?) =
+            (if (dates?.any { it.country.equals(country, true) && it.deliveryDate != null } == true) text else defaultText)
+                ?.let { CatalogProductInfoModel.ProductInfo(icon, it) }
+        return CatalogProductInfoModel(
+            title = model.title,
+            discountPercent = priceData?.discountPercent,
+            priceHtml = priceData?.priceHtml,
+            fullPriceHtml = priceData?.fullPriceHtml,
+            detailsTitle = model.detailsTitle,
+            details = model.details?.flatMap { listOfNotNull(it.left?.icon to it.left?.descriptionHtml, it.right?.icon to it.right?.descriptionHtml) }
+                ?.mapNotNull { (icon, html) -> if (html == null) null else CatalogProductInfoModel.Detail(icon.orEmpty(), html) },
+            featuresTitle = model.featuresTitle,
+            htmlFeatures = model.features?.mapNotNull { it.blockHtml },
+            shippingCosts = CatalogProductInfoModel.ShippingCosts(
+                model.shippingCostsIcon,
+                model.shippingCosts?.firstOrNull { it.country.equals(country, true) }?.costs
+                    ?.map { CatalogProductInfoModel.ShippingCostInfo(it.price.orEmpty(), it.description.orEmpty()) }
+            ),
+            otherInfo = model.options?.map { CatalogProductInfoModel.ProductInfo(it.icon, it.descriptionHtml.orEmpty()) },
+            discountInfo = model.discountScale?.let { scales ->
+                CatalogProductInfoModel.DiscountInfo(model.discountScaleTitle, model.discountScaleImage, scales.map { scale ->
+                    CatalogProductInfoModel.DiscountInfo.DiscountScale(scale.product.orEmpty(), scale.ranges.orEmpty().map {
+                        CatalogProductInfoModel.DiscountInfo.DiscountScale.Range(it.discountPercent, it.price.orEmpty(), it.text.orEmpty())
+                    })
+                })
+            },
+            mailOrderShippingDateInfo = shippingDateInfo(model.mailorderShippingIcon, model.mailorderDeliveryDates,
+                model.mailorderShippingDateText, model.mailorderShippingDateDefaultText),
+            pickupShippingDateInfo = shippingDateInfo(model.pickupShippingIcon, model.pickupDeliveryDates,
+                model.pickupShippingDateText, null),
+            expressShippingDateInfo = shippingDateInfo(model.expressShippingIcon, model.expressDeliveryDates,
+                model.expressShippingDateText, model.expressShippingDateDefaultText),
+            configurationApiUrl = model.configurationApiUrl.orEmpty(),
+            defaultConfigurationSettings = emptyMap(),
+            dynamicConfigurationsId = model.dynamicConfigurationsId,
+            galleryItems = model.galleryItems.orEmpty().mapNotNull {
+                when (it.type) {
+                    "image", "gif" -> MediaGalleryItem.Image(it.value?.url.orEmpty())
+                    "video" -> MediaGalleryItem.Video(it.value?.url.orEmpty(), it.value?.loop ?: true, it.value?.autoplay ?: true)
+                    else -> null
+                }
+            },
+            galleryAutoslide = model.galleryAutoslide,
+            galleryAutoslideTimer = model.galleryAutoslideTimer,
+            promotions = promotion?.let {
+                listOf(CatalogProductInfoModel.Promotion(it.title, it.description, it.footer, it.image, it.ctaLabel, it.deeplink))
+            },
+            shippingData = model.shippingsData?.firstOrNull { it.country.equals(country, true) }?.let { shipping ->
+                CatalogProductInfoShippingDataModel(shipping.country, shipping.data?.map {
+                    CatalogProductInfoShippingDataDetailsModel(it.shippingPrice, it.icon, it.text, it.deliveryDate)
+                })
+            }
+        )
+    }
+
+    fun mapCouponInfoRemoteModel(model: CouponInfoRemoteModel): CouponInfoModel =
+        CouponInfoModel(model.coupon, model.description)
 }

@@ -769,15 +769,10 @@ abstract class BaseProductConfiguratorRepository : ProductConfiguratorRemoteRepo
                                 newPageList.addAll(photoBookMultiLayout.svgs)
 
                                 resolveProductForPhotoBook(newProduct,newPageList).map { photoBookProduct:ProductModel ->
-                                    val widgetListModelObservablePhotoBook: ArrayList<WidgetModel> = arrayListOf()
-                                    // Only the page layouts are passed here, without the cover.
                                     // The product comes from the second resolution, so it reflects
                                     // the real page count.
-                                    widgetListModelObservablePhotoBook.addAll(CommonWidgetListMapper.createWidgetList(photoBookProduct,
-                                        selectedImageList,
-                                        widgetList.firstOrNull()?.userConfigurationId,
-                                        photoBookMultiLayout.svgs, isFaceCenteringEnabled))
-                                    CommonWidgetListModel(widgetListModelObservablePhotoBook)
+                                    buildPhotoBookWidgetList(selectedImageList, widgetList, photoBookProduct,
+                                        coverLayoutMultiPhotoResult, photoBookMultiLayout, isFaceCenteringEnabled)
                                 }
                             }
                     }
@@ -980,6 +975,18 @@ abstract class BaseProductConfiguratorRepository : ProductConfiguratorRemoteRepo
             }
     }
 
+    // Fills the loaded configuration with its product files.
+    private fun getProductConfigurationAndFiles(
+        productUserConfigurationId: String,
+        productType: ProductType,
+        productConfiguration: ProductConfigurationDataModel
+    ): Observable<ProductConfigurationDataModel> =
+        getOrCreateProductFiles(productUserConfigurationId, productType).toObservable()
+            .map { files ->
+                productConfiguration.productConfigurationFiles.addAll(files)
+                productConfiguration
+            }
+
 
     /**
      * Emits one list: pending files with their matched image areas first, then already uploaded
@@ -1138,7 +1145,7 @@ abstract class BaseProductConfiguratorRepository : ProductConfiguratorRemoteRepo
                 tmp.addAll(toUploadFiles)
 
                 // Files already marked uploaded are added after the fresh upload results. They
-                // carry no image areas and alreadyUploaded = true, so they are not uploaded again.
+                // carry no image areas and uploaded = true, so they are not uploaded again.
                 productFiles
                     .filter { it.uploaded }
                     .map { file ->
@@ -1146,8 +1153,8 @@ abstract class BaseProductConfiguratorRepository : ProductConfiguratorRemoteRepo
                             productType = userConfiguration.productType,
                             productFile = file,
                             product = product,
-                            productUserImageAreas = emptyList(),
-                            alreadyUploaded = true,
+                            productUserImageAreaList = emptyList(),
+                            uploaded = true,
                         )
                     }
                     .let { tmp.addAll(it) }
@@ -1176,8 +1183,8 @@ abstract class BaseProductConfiguratorRepository : ProductConfiguratorRemoteRepo
             productType = userConfiguration.productType,
             productFile = productFile,
             product = product,
-            productUserImageAreas = imageAreas,
-            alreadyUploaded = false,
+            productUserImageAreaList = imageAreas,
+            uploaded = false,
         )
     }
 
@@ -1206,31 +1213,31 @@ abstract class BaseProductConfiguratorRepository : ProductConfiguratorRemoteRepo
                 val imageAreaId =
                     widget.images.first { it.id == widgetImageId }.productUserImageArea.id
                 removeImagesFromMultiPhotoLayout(
-                    remoteModel = RemoveImagesFromMultiPhotoLayoutRemoteModel(
-                        productImageAreaIdRemoved = listOf(imageAreaId),
-                        productImagesUpdated = widget.images.filterNot { it.id == widgetImageId }
+                    RemoveImagesFromMultiPhotoLayoutRemoteModel(
+                        imageXmlIdsToRemove = listOf(imageAreaId),
+                        images = widget.images.filterNot { it.id == widgetImageId }
                             .map {
                                 MultiPhotoLayoutImageModel(
                                     width = it.mediaImage.width.toInt(),
                                     height = it.mediaImage.height.toInt(),
-                                    id = it.mediaImage.id,
+                                    reference = it.mediaImage.id,
                                 )
                             },
-                        widgetBody = widget.dataSheet.productSvgPreview!!.id
+                        svgId = widget.dataSheet.productSvgPreview!!.id
                     )
                 )
             }
             true -> {
                 createMultiPhotoLayoutCover(
-                    remoteModel = CreateMultiPhotoLayoutRemoteModel(
-                        coverLayoutSvgGroup = widget.product.coverLayoutSvgGroup!!,
-                        items = widget.images.filterNot { it.id == widgetImageId }
+                    CreateMultiPhotoLayoutRemoteModel(
+                        svgGroup = widget.product.coverLayoutSvgGroup!!,
+                        images = widget.images.filterNot { it.id == widgetImageId }
                             .map { it.mediaImage }
                             .map {
                                 MultiPhotoLayoutImageModel(
                                     width = it.width.toInt(),
                                     height = it.height.toInt(),
-                                    id = it.id,
+                                    reference = it.id,
                                 )
                             },
                     )

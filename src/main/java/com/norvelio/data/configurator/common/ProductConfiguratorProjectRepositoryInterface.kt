@@ -8,11 +8,8 @@ import io.reactivex.Completable
 import io.reactivex.Single
 
 interface ProductConfiguratorProjectRepositoryInterface {
-    /**
-     * Both the list and its individual entries may be null.
-     */
-    fun getProjectsBasicInfo(): Single<List<ProjectBasicInfoModel?>?>
-    fun getProjectsDetails(): Single<List<ProjectModel>?>
+    fun getProjectsBasicInfo(): Single<List<ProjectBasicInfoModel>>
+    fun getProjectsDetails(): Single<List<ProjectModel>>
     /**
      * Deletion needs the project context as well as the id.
      */

@@ -316,7 +316,7 @@ class ProductConfiguratorRepository(
         return productConfigurationService
             .getProductFiles(
                 productTypePath = getProductTypePath(productType),
-                page = page, perPage = PAGE_SIZE,
+                page = page, pageSize = PAGE_SIZE,
                 configurationId = configurationId
             )
             .subscribeOn(schedulerProvider.io())
@@ -370,7 +370,7 @@ class ProductConfiguratorRepository(
         return applicationVariableRepository.getIso2Country().toObservable().flatMap { countryCode ->
             productConfigurationService.getProducts(
                 productTypePath = getProductTypePath(productType),
-                queryParameters = queryParameters, country = countryCode, perPage = PAGE_SIZE, page = page
+                queryList = queryParameters, country = countryCode, pageSize = PAGE_SIZE, page = page
             )
                 .subscribeOn(schedulerProvider.io())
                 .toObservable()

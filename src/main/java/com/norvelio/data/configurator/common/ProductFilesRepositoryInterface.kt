@@ -11,12 +11,12 @@ interface ProductFilesRepositoryInterface {
     fun getOrCreateProductFiles(
         configurationId: String,
         productType: ProductType,
-    ): Single<MutableList<ProductConfigurationFileDataModel>>
+    ): Single<List<ProductConfigurationFileDataModel>>
 
     fun getUpsertProductFiles(
         configurationId: String,
         productType: ProductType,
-    ): Single<MutableList<ProductConfigurationFileDataModel>>
+    ): Single<List<ProductConfigurationFileDataModel>>
 
     /**
      * Returns an immutable List of remote models, while the sibling methods return mutable data
@@ -30,7 +30,7 @@ interface ProductFilesRepositoryInterface {
     fun createProductFilesFromTemp(
         configurationId: String,
         productType: ProductType,
-    ): Single<MutableList<ProductConfigurationFileDataModel>>
+    ): Single<List<ProductConfigurationFileDataModel>>
 
     /**
      * Emits Unit on success, so completion is the only signal.

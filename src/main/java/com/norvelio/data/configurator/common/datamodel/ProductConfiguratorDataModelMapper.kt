@@ -67,7 +67,7 @@ object ProductConfiguratorDataModelMapper {
         fileName: String,
         orderIndex: Int
     ) = ProductConfigurationFileDataModel(
-        userConfigurationId = widget.userConfigurationId.orEmpty(),
+        configurationId = widget.userConfigurationId.orEmpty(),
         widgetUserData = mapWidgetUserDataFromWidget(widget),
         quantity = widget.quantity,
         id = widget.configurationFileId.orEmpty(),
