@@ -2,7 +2,6 @@ package com.norvelio.local.configurator
 
 import android.content.Context
 import com.norvelio.model.configurator.SnapshotModel
-import com.norvelio.model.configurator.WidgetModel
 import io.paperdb.Paper
 
 class WidgetSnapShotLocalService(private val context: Context) : WidgetSnapshotLocalServiceInterface {
@@ -28,13 +27,13 @@ class WidgetSnapShotLocalService(private val context: Context) : WidgetSnapshotL
             Paper.book().read<MutableMap<Int, SnapshotModel>>(key)
         } catch (e: Exception) {
             // migration
-            val snapShotToMigrate = Paper.book().read<Map<Int, List<WidgetModel>>>(key)
+            val snapShotToMigrate = Paper.book().read<Map<Int, List<SnapshotModel.ComposeItem>>>(key)
             if (snapShotToMigrate?.isNotEmpty() == true) {
                 snapShotToMigrate
                     ?.map { snapshot ->
                         Pair(
                             snapshot.key,
-                            SnapshotModel(widgetList = snapshot.value, numberOfPages = null, numberOfAddableImages = null)
+                            SnapshotModel(widgetList = snapshot.value.map { it.widget }, numberOfPages = null, numberOfAddableImages = null)
                         )
                     }
                     ?.toMap()
@@ -66,8 +65,8 @@ class WidgetSnapShotLocalService(private val context: Context) : WidgetSnapshotL
             Paper.book().read<Map<Int, SnapshotModel>>(key)
         } catch (e: Exception) {
             // migration of the requested revision only
-            val snapShotToMigrate: Map<Int, List<WidgetModel>> = Paper.book().read<Map<Int, List<WidgetModel>>>(key)
-            val migrated = mutableMapOf(Pair(snapShotRevision, SnapshotModel(widgetList = snapShotToMigrate[snapShotRevision] ?: emptyList(), numberOfPages = null, numberOfAddableImages = null)))
+            val snapShotToMigrate: Map<Int, List<SnapshotModel.ComposeItem>> = Paper.book().read<Map<Int, List<SnapshotModel.ComposeItem>>>(key)
+            val migrated = mutableMapOf(Pair(snapShotRevision, SnapshotModel(widgetList = snapShotToMigrate[snapShotRevision]?.map { it.widget } ?: emptyList(), numberOfPages = null, numberOfAddableImages = null)))
             storeWidgetListSnapShot(migrated[snapShotRevision]!!, snapShotRevision)
             migrated
         }
