@@ -162,6 +162,8 @@ class DataRepositoriesTest {
         val product = configurator.getProducts(emptyMap(), ProductType.PRINTS, false).await().first()
         val configuration = onIo { configurator.createProductConfigurationFromProduct(product, null, 2) }
         val checkout = RepositoryProvider.checkoutRepository
+        // the cart is created for the country the app looked up at start
+        RepositoryProvider.applicationVariablesRepository.getUserCountryCode().await()
         val cart = onIo { checkout.createCartHeader(UpsertCartHeaderDataModel()) }
 
         fun row(transactionId: String, quantity: Int) = checkout.createCartRow(
