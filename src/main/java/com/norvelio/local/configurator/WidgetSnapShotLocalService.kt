@@ -33,7 +33,7 @@ class WidgetSnapShotLocalService(private val context: Context) : WidgetSnapshotL
                     ?.map { snapshot ->
                         Pair(
                             snapshot.key,
-                            SnapshotModel(items = snapshot.value, widgetItems = null, effects = null)
+                            SnapshotModel(widgetList = snapshot.value.map { it.widget }, numberOfPages = null, numberOfAddableImages = null)
                         )
                     }
                     ?.toMap()
@@ -66,7 +66,7 @@ class WidgetSnapShotLocalService(private val context: Context) : WidgetSnapshotL
         } catch (e: Exception) {
             // migration of the requested revision only
             val snapShotToMigrate: Map<Int, List<SnapshotModel.ComposeItem>> = Paper.book().read<Map<Int, List<SnapshotModel.ComposeItem>>>(key)
-            val migrated = mutableMapOf(Pair(snapShotRevision, SnapshotModel(items = snapShotToMigrate[snapShotRevision] ?: emptyList(), widgetItems = null, effects = null)))
+            val migrated = mutableMapOf(Pair(snapShotRevision, SnapshotModel(widgetList = snapShotToMigrate[snapShotRevision]?.map { it.widget } ?: emptyList(), numberOfPages = null, numberOfAddableImages = null)))
             storeWidgetListSnapShot(migrated[snapShotRevision]!!, snapShotRevision)
             migrated
         }

@@ -21,6 +21,7 @@ import com.norvelio.local.configurator.ProjectLocalServiceInterface
 import com.norvelio.local.configurator.WidgetSnapshotLocalServiceInterface
 import com.norvelio.local.configurator.localmodel.PhotoBookConfigurationLocalModel
 import com.norvelio.model.catalog.CatalogModelMapper
+import com.norvelio.view.BuildConfig
 import com.norvelio.model.catalog.ProductDynamicCommandsModel
 import com.norvelio.model.configurator.DynamicConfigurationStepModel
 import com.norvelio.model.configurator.DynamicLookupsModel
@@ -315,7 +316,7 @@ class ProductConfiguratorRepository(
         return productConfigurationService
             .getProductFiles(
                 productTypePath = getProductTypePath(productType),
-                page = page, perPage = PAGE_SIZE,
+                page = page, pageSize = PAGE_SIZE,
                 configurationId = configurationId
             )
             .subscribeOn(schedulerProvider.io())
@@ -369,7 +370,7 @@ class ProductConfiguratorRepository(
         return applicationVariableRepository.getIso2Country().toObservable().flatMap { countryCode ->
             productConfigurationService.getProducts(
                 productTypePath = getProductTypePath(productType),
-                queryParameters = queryParameters, country = countryCode, perPage = PAGE_SIZE, page = page
+                queryList = queryParameters, country = countryCode, pageSize = PAGE_SIZE, page = page
             )
                 .subscribeOn(schedulerProvider.io())
                 .toObservable()
