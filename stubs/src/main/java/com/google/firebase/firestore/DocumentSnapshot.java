@@ -25,6 +25,6 @@ public class DocumentSnapshot {
 
     /** The document's fields mapped onto valueType by name; null for a missing document. */
     public <T> T toObject(Class<T> valueType) {
-        return data == null ? null : firestore.gson.fromJson(data, valueType);
+        return data == null ? null : firestore.toObject(data, valueType);
     }
 }
