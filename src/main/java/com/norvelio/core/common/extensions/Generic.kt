@@ -46,5 +46,4 @@ fun Any?.toIndentString(): String = toString().run {
  */
 fun <K, V> mapOfNotNull(vararg pairs: Pair<K, V>?): Map<K, V> = pairs
     .filterNotNull()
-    .toTypedArray()
-    .let(::mapOf)
+    .toMap()
