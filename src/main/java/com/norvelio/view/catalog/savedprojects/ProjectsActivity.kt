@@ -16,8 +16,8 @@ class ProjectsActivity :
             ProjectsPresenter,
             ProjectsViewInterface>() {
 
-    override val activityTitle: Int = R.string.saved_projects_page_title
-    override val internalLayoutId: Int = ProjectsView.layoutId
+    override fun getActivityTitle(): Int = R.string.saved_projects_page_title
+    override fun getInternalLayoutId(): Int = ProjectsView.layoutId
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

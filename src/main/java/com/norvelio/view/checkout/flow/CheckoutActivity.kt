@@ -44,11 +44,11 @@ class CheckoutActivity : BaseActivityWithAutoRefresh<CheckoutFlowPresentationMod
         private const val GPS_REQUEST_CODE = 45
     }
 
-    override val internalLayoutId: Int
-        get() = CheckoutMainView.layout
+    override fun getInternalLayoutId(): Int =
+        CheckoutMainView.layout
 
-    override val activityTitle: Int
-        get() = R.string.checkout_complete_order
+    override fun getActivityTitle(): Int =
+        R.string.checkout_complete_order
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -14,8 +14,8 @@ import com.norvelio.view.common.activity.BaseActivity
  * below.
  */
 class DeveloperOptionsActivity : BaseActivity<DeveloperOptionsPresentationModel,DeveloperOptionsEventModel, DeveloperOptionsPresenter,DeveloperOptionsViewInterface>() {
-    override val internalLayoutId: Int
-        get() = DeveloperOptionsView.layout
+    override fun getInternalLayoutId(): Int =
+        DeveloperOptionsView.layout
 
     override fun getActivityTitle(): Int {
         return R.string.drawer_developer

@@ -15,8 +15,8 @@ class ShippingCostsActivity :
     BaseActivity<ShippingCostsPresentationModel, ShippingCostsInfoEventModel, ShippingCostsPresenter, ShippingCostsViewInterface>() {
     override fun getInternalLayoutId(): Int = ShippingCostsView.layout
 
-    override val activityTitle: Int
-        get() = R.string.info_costs_and_delivery_times
+    override fun getActivityTitle(): Int =
+        R.string.info_costs_and_delivery_times
 
     override fun createView(rootView: View) = ShippingCostsView(rootView)
 

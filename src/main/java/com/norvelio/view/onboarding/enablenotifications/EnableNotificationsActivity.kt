@@ -18,15 +18,15 @@ import com.norvelio.view.common.activity.BaseActivity
  * empty presentation model.
  */
 class EnableNotificationsActivity: BaseActivity<EmptyPresentationModel, EnableNotificationsEventModel, EnableNotificationsPresenter, EnableNotificationsViewInterface>(false) {
-    override val internalLayoutId: Int
-        /**
-         * Taken from the view's companion so the activity inflates the same layout the view looks
-         * up its buttons in.
-         */
-        @LayoutRes get() = EnableNotificationsView.layout
+    /**
+     * Taken from the view's companion so the activity inflates the same layout the view looks
+     * up its buttons in.
+     */
+    override fun getInternalLayoutId(): Int =
+        EnableNotificationsView.layout
 
-    override val activityTitle: Int
-        @StringRes get() = R.string.notification_news
+    override fun getActivityTitle(): Int =
+        R.string.notification_news
 
     override fun createView(rootView: View) = EnableNotificationsView(rootView)
 

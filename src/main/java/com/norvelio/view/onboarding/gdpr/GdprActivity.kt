@@ -15,11 +15,11 @@ import com.norvelio.view.common.activity.BaseActivity
 
 class GdprActivity: BaseActivity<GdprPresentationModel, GdprEventModel, GdprPresenter, GdprViewInterface>(false) {
 
-    override val internalLayoutId: Int
-        @LayoutRes get() = GdprView.layout
+    override fun getInternalLayoutId(): Int =
+        GdprView.layout
 
-    override val activityTitle: Int
-        @StringRes get() = R.string.onboarding_gdpr_activity_default_title
+    override fun getActivityTitle(): Int =
+        R.string.onboarding_gdpr_activity_default_title
 
     override fun createView(rootView: View) = GdprView(rootView)
 

@@ -18,12 +18,12 @@ class OrderDetailActivity : BaseActivity<OrderDetailPresentationModel, OrderDeta
     override fun getActivityTitle() = R.string.order_details
     override fun createView(rootView: View): OrderDetailViewInterface = OrderDetailView(rootView, supportFragmentManager)
     override fun createPresenter() =
-            PresenterProvider.getOrderDetailPresenter(getView(), getRouter() as RouterInterface)
+            PresenterProvider.getOrderDetailPresenter(view, router as RouterInterface)
     override fun loadData() {
         // The launching intent must carry an "orderGuid" string extra. If the extras bundle or the
         // key is missing, this throws a NullPointerException instead of loading nothing.
         val orderGuid: String? = getIntent().getExtras()!!.getString("orderGuid")
-        getPresenter().loadOrderDetail(orderGuid!!)
+        presenter.loadOrderDetail(orderGuid!!)
     }
 
     override fun subscribePresentationModelChanges(presentationModel: OrderDetailPresentationModel) {

@@ -38,7 +38,7 @@ class MyOrdersActivity : BaseActivity<List<MyOrdersItemPresentationModel>, MyOrd
 
     override fun createPresenter(): MyOrdersPresenter {
         // Throws ClassCastException if the router does not implement RouterInterface.
-        return PresenterProvider.getMyOrdersPresenter(getView(), getRouter() as RouterInterface)
+        return PresenterProvider.getMyOrdersPresenter(view, router as RouterInterface)
     }
 
     /**

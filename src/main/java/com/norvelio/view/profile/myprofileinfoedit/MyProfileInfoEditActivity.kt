@@ -19,7 +19,7 @@ class MyProfileInfoEditActivity : BaseActivity<MyProfileInfoEditPresentationMode
     override fun createView(rootView: View): MyProfileInfoEditViewInterface = MyProfileInfoEditView(rootView)
 
     override fun createPresenter(): MyProfileInfoEditPresenter =
-        PresenterProvider.getMyProfileEditPresenter(getView(), getRouter())
+        PresenterProvider.getMyProfileEditPresenter(view, router)
 
     override fun loadData() {
         try {

@@ -18,13 +18,13 @@ class NotificationsActivity: BaseActivity<List<NotificationsItemPresentationMode
      */
     private var toolbarState: Boolean = true
 
-    override val activityTitle: Int
-        get() = R.string.drawer_notifications
+    override fun getActivityTitle(): Int =
+        R.string.drawer_notifications
 
-    override val internalLayoutId: Int
-        get() = NotificationsView.layout
+    override fun getInternalLayoutId(): Int =
+        NotificationsView.layout
 
-    override fun createView(rootView: View): NotificationsViewInterface? {
+    override fun createView(rootView: View): NotificationsViewInterface {
         return NotificationsView(rootView)
     }
 

@@ -17,13 +17,13 @@ import com.norvelio.view.common.recycler.BaseRecyclerView
 class PreferencesActivity: BaseActivity<List<PreferenceItemPresentationModel>,PreferencesEventModel,
         PreferencesPresenter, PreferencesViewInterface>(){
 
-    override val internalLayoutId: Int
-        get() = BaseRecyclerView.layout
+    override fun getInternalLayoutId(): Int =
+        BaseRecyclerView.layout
 
-    override val activityTitle: Int
-        get() = R.string.profile_preferences_activity_default_title
+    override fun getActivityTitle(): Int =
+        R.string.profile_preferences_activity_default_title
 
-    override fun createView(rootView: View): PreferencesViewInterface? {
+    override fun createView(rootView: View): PreferencesViewInterface {
         return PreferencesView(rootView)
     }
 
@@ -34,7 +34,7 @@ class PreferencesActivity: BaseActivity<List<PreferenceItemPresentationModel>,Pr
         presenter.loadPreferences()
     }
 
-    override fun createPresenter(): PreferencesPresenter? {
+    override fun createPresenter(): PreferencesPresenter {
         // The router must implement RouterInterface, or this cast throws ClassCastException.
         return PresenterProvider.getPreferencesPresenter(view, router as RouterInterface)
     }

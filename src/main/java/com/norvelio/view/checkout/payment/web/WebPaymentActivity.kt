@@ -23,11 +23,11 @@ class WebPaymentActivity :
     override fun createView(rootView: View): WebPaymentViewInterface = WebPaymentView(rootView)
 
     override fun createPresenter(): WebPaymentPresenter =
-        PresenterProvider.getWebPaymentPresenter(getView(), getRouter())
+        PresenterProvider.getWebPaymentPresenter(view, router)
 
     override fun loadData() {
         super.loadData()
-        getPresenter().loadData()
+        presenter.loadData()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
