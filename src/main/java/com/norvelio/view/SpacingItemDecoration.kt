@@ -2,10 +2,10 @@ package com.norvelio.view
 
 import android.graphics.Rect
 import androidx.recyclerview.widget.RecyclerView
-import com.norvelio.view.common.getDpAsPx
+import com.norvelio.view.common.dpAsPx
 
-class SpacingItemDecoration(private val horizontal: Int = 16.getDpAsPx(),
-                            private val vertical: Int = 16.getDpAsPx()) : RecyclerView.ItemDecoration() {
+class SpacingItemDecoration(private val horizontal: Int = 16.dpAsPx,
+                            private val vertical: Int = 16.dpAsPx) : RecyclerView.ItemDecoration() {
 
     override fun getItemOffsets(outRect: Rect, itemPosition: Int, parent: RecyclerView) {
         outRect.apply {

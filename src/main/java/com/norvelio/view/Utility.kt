@@ -71,7 +71,7 @@ class Utility {
         /**
          * Languages outside this list fall back to "en".
          */
-        fun getLanguageCode() = java.util.Locale.getDefault().language.lowercase().let {
+        val languageCode get() = java.util.Locale.getDefault().language.lowercase().let {
             when (it) {
                 "it", "en", "fr", "es", "nl" -> it
                 else -> "en"

@@ -261,7 +261,7 @@ class CheckoutDialogsManager(
             title = context.getString(R.string.checkout_insert_coupon_success_notification_title),
             description = discount?.let {
                 context.getString(R.string.checkout_insert_coupon_success_notification_description_w_discount)
-                    .format(Utility.Text.getBoldify(couponCode), Utility.Text.getBoldify(it), newTotal.priceFormat())
+                    .format(Utility.Text.getBoldify(couponCode), Utility.Text.getBoldify(it), priceFormat(newTotal))
             } ?: context.getString(R.string.checkout_insert_coupon_success_notification_description_wo_discount)
                 .format(Utility.Text.getBoldify(couponCode))
         )

@@ -163,7 +163,7 @@ class CheckoutMainView(
         }
 
         (rootView.findViewById<TextView>(R.id.totalAmount)).text =
-            presentationModel.amount.priceFormat()
+            priceFormat(presentationModel.amount)
     }
 
     /**

@@ -12,7 +12,7 @@ import com.norvelio.presentation.checkout.promocode.PromoCodePresentationModel
 import com.norvelio.presentation.myorders.orderdetail.RoundBadgePresentationModel
 import com.norvelio.view.R
 import com.norvelio.view.allowOnlyAlphaNumericCharacters
-import com.norvelio.view.getStringText
+import com.norvelio.view.stringText
 import com.norvelio.view.hide
 import com.norvelio.view.show
 import com.norvelio.view.common.BaseView
@@ -71,7 +71,7 @@ editText.allowOnlyAlphaNumericCharacters()
         subscribeSuccess(
                 rootView.findViewById<MaterialButton>(R.id.btnApplyCoupon).clicks()
                         .map {
-                            editText.getStringText()
+                            editText.stringText
                         }.filter {
                             it.isNotEmpty()
                         }

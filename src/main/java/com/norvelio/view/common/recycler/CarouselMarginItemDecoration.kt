@@ -5,7 +5,7 @@ import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.norvelio.view.common.getDpAsPx
+import com.norvelio.view.common.dpAsPx
 
 /**
  * Top and bottom are in dp and get converted; horizontalMargin is used as pixels. With 16: the
@@ -24,8 +24,8 @@ class CarouselMarginItemDecoration(
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        outRect.top = topMargin.getDpAsPx()
-        outRect.bottom = bottomMargin.getDpAsPx()
+        outRect.top = topMargin.dpAsPx
+        outRect.bottom = bottomMargin.dpAsPx
         val childAdapterPosition = parent.getChildAdapterPosition(view)
         if (childAdapterPosition == 0) {
             if ((parent.adapter?.itemCount ?: 0) > 1) {

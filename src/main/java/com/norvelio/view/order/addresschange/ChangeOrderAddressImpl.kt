@@ -29,7 +29,7 @@ import com.norvelio.presentation.checkout.delivery.InsertAddressEventModel
 import com.norvelio.presentation.checkout.delivery.editaddress.AddressFormEventModel
 import com.norvelio.presentation.checkout.delivery.editaddress.OrderAddressFormPresentationModel
 import com.norvelio.view.R
-import com.norvelio.view.getStringText
+import com.norvelio.view.stringText
 import com.norvelio.view.checkout.delivery.editaddress.AreaCountrySelectorDialog
 import com.norvelio.view.checkout.delivery.editaddress.OrderAddressFormView
 import com.norvelio.view.common.BaseView
@@ -318,7 +318,7 @@ class ChangeOrderAddressImpl(rootView: View, private val fragmentManager: Fragme
         // The prefix and the number share a 15-character budget. For example, with the prefix
         // "+39" (length 3) the number may take 12 characters, and the prefix counter shows 3. A
         // LengthFilter only limits new input, so text already longer than the new limit stays.
-        val max_length = 15 - getStringText(editPhonePrefix).length
+        val max_length = 15 - editPhonePrefix.stringText.length
         tilPhone.counterMaxLength = max_length
         tilPhonePrefix.counterMaxLength = 15 - tilPhone.counterMaxLength
 
@@ -424,7 +424,7 @@ class ChangeOrderAddressImpl(rootView: View, private val fragmentManager: Fragme
         }
 
 
-        val userAutoCompletePresentationModel = addressComp.copy(name = getStringText(editName), surname = getStringText(editSurname), phone = getStringText(editPhone),
+        val userAutoCompletePresentationModel = addressComp.copy(name = editName.stringText, surname = editSurname.stringText, phone = editPhone.stringText,
                 )
         editStreet.setText(userAutoCompletePresentationModel.street)
         editNumber.setText(userAutoCompletePresentationModel.number)
@@ -601,15 +601,15 @@ class ChangeOrderAddressImpl(rootView: View, private val fragmentManager: Fragme
 
     private fun validatePrefix(): Boolean {
 
-        return getStringText(editPhonePrefix).isNotEmpty()
+        return editPhonePrefix.stringText.isNotEmpty()
 
     }
     private fun saveEditToPresentationModel() {
-        presentationModel = presentationModel.copy(address = presentationModel.address.copy(name = getStringText(editName), surname = getStringText(editSurname),
-                street = getStringText(editStreet), flat = getStringText(editFlat),
-                number = getStringText(editNumber), phone = getStringText(editPhone),
-                phonePrefix = getStringText(editPhonePrefix), zipCode = getStringText(editZipCode),
-                city = getStringText(editCity)))
+        presentationModel = presentationModel.copy(address = presentationModel.address.copy(name = editName.stringText, surname = editSurname.stringText,
+                street = editStreet.stringText, flat = editFlat.stringText,
+                number = editNumber.stringText, phone = editPhone.stringText,
+                phonePrefix = editPhonePrefix.stringText, zipCode = editZipCode.stringText,
+                city = editCity.stringText))
     }
 
     override fun setCountryList(countries: List<OrderAddressFormPresentationModel.Country>) {

@@ -37,7 +37,7 @@ import com.norvelio.presentation.checkout.delivery.editaddress.AddressFormPresen
 import com.norvelio.presentation.checkout.delivery.editaddress.AddressFormPresentationModel.EditMode
 import com.norvelio.view.R
 import com.norvelio.view.common.BaseView
-import com.norvelio.view.getStringText
+import com.norvelio.view.stringText
 
 class AddressFormViewImpl: BaseView<AddressFormPresentationModel, AddressFormEventModel>, AddressFormView {
 
@@ -415,7 +415,7 @@ class AddressFormViewImpl: BaseView<AddressFormPresentationModel, AddressFormEve
         val maxLength = 15
         // The prefix and the number share a budget of 15 characters, so the number gets what the
         // prefix leaves. For example, a prefix "+39" of length 3 gives the number a maximum of 12.
-        val phoneMaxLength = maxLength - editPhonePrefix.getStringText().length
+        val phoneMaxLength = maxLength - editPhonePrefix.stringText.length
         tilPhone.setCounterMaxLength(phoneMaxLength);
         // This always equals the prefix length: 15 - (15 - len). For "+39" the counter reads 3/3.
         tilPhonePrefix.setCounterMaxLength(maxLength - tilPhone.getCounterMaxLength());
@@ -544,9 +544,9 @@ class AddressFormViewImpl: BaseView<AddressFormPresentationModel, AddressFormEve
 
 
 
-        val name = editName.getStringText()
-        val surname = editSurname.getStringText()
-        val phone = editPhone.getStringText()
+        val name = editName.stringText
+        val surname = editSurname.stringText
+        val phone = editPhone.stringText
 
         autocomplete = autocomplete.copy(name = name, surname= surname, phone = phone)
 
@@ -698,21 +698,21 @@ class AddressFormViewImpl: BaseView<AddressFormPresentationModel, AddressFormEve
     }
 
     private fun validatePrefix(): Boolean{
-        return editPhonePrefix.getStringText().length > 0
+        return editPhonePrefix.stringText.length > 0
     }
 
     private fun saveEditToPresentationModel(){
         setPresentationModel(getPresentationModel().copy(
             address = getPresentationModel().address.copy(
-                name = editName.getStringText(),
-                surname = editSurname.getStringText(),
-                street = editStreet.getStringText(),
-                flat = editFlat.getStringText(),
-                number = editNumber.getStringText(),
-                phone = editPhone.getStringText(),
-                phonePrefix = editPhonePrefix.getStringText(),
-                zipCode = editZipCode.getStringText(),
-                city = editCity.getStringText())))
+                name = editName.stringText,
+                surname = editSurname.stringText,
+                street = editStreet.stringText,
+                flat = editFlat.stringText,
+                number = editNumber.stringText,
+                phone = editPhone.stringText,
+                phonePrefix = editPhonePrefix.stringText,
+                zipCode = editZipCode.stringText,
+                city = editCity.stringText)))
     }
 
     override fun setAreaList(areas: List<Area>) {

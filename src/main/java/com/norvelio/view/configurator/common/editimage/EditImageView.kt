@@ -649,7 +649,7 @@ class EditImageView(
     }
 
     override fun showDeleteConfirmationDialog(deleteEvent: EditImageEventModel) {
-        val deleteConfirmationDialog = OptionDialogsBuilder.deleteConfirmationDialog
+        val deleteConfirmationDialog = OptionDialogsBuilder.getDeleteConfirmationDialog()
 
         // Dismisses any earlier confirmation dialog before a new one is shown.
         dialogCloseAction?.invoke()

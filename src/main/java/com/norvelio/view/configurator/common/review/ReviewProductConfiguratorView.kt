@@ -110,7 +110,7 @@ class ReviewProductConfiguratorView(rootView: View, private val fragmentManager:
         // this pattern, values below one lose the leading zero (0.5 → ".50"), and separators
         // follow the default locale.
         val totalPrice = presentationModel.publicUnitPrice.times(presentationModel.quantity)
-        txtTotalPrice.text = decim.format(totalPrice).toString().priceFormat()
+        txtTotalPrice.text = priceFormat(decim.format(totalPrice).toString())
         txtProductConfiguration.text = presentationModel.productDescription
         txtNumberOfPages.text = String.format("%d", presentationModel.numberOfPages)
         txtNumberOfPhotos.text = String.format("%d", presentationModel.numberOfPhotos)

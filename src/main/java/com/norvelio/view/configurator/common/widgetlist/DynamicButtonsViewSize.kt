@@ -1,6 +1,6 @@
 package com.norvelio.view.configurator.common.widgetlist
 
-import com.norvelio.view.common.getDpAsPx
+import com.norvelio.view.common.dpAsPx
 
 /**
  * Icons are 24dp or 20dp, converted to px on each read. Font size is 12sp for both.
@@ -11,8 +11,8 @@ enum class DynamicButtonsViewSize {
 
     val imageHeight: Int
         get() = when (this) {
-            STANDARD -> 24.getDpAsPx()
-            SMALL -> 20.getDpAsPx()
+            STANDARD -> 24.dpAsPx
+            SMALL -> 20.dpAsPx
         }
 
     val fontSize: Float

@@ -36,7 +36,7 @@ import com.norvelio.view.handleScrollOnDragOnItem
 import com.norvelio.view.hide
 import com.norvelio.view.show
 import com.norvelio.view.common.dialogs.NotificationDialog
-import com.norvelio.view.common.getDpAsPx
+import com.norvelio.view.common.dpAsPx
 import com.norvelio.view.common.recycler.VerticalRecylerItemDecoration
 import com.norvelio.view.configurator.common.MediaRenderer
 import com.norvelio.view.configurator.common.WidgetRenderer
@@ -207,7 +207,7 @@ class PhotoBookWidgetListPreviewRecyclerView(
                             changeViewSizeWithAnimation(
                                 layoutBottomContainer,
                                 layoutBottomContainer.width,
-                                getDpAsPx(90),
+                                90.dpAsPx,
                                 animate = true,
                                 onStart = {
                                     layoutBottomContainer.visibility = View.VISIBLE
@@ -226,8 +226,8 @@ class PhotoBookWidgetListPreviewRecyclerView(
         // applied to the same layout params.
         if (recyclerItemPresentationModel.isSvgProduction) {
             val lp = imageFrame.layoutParams as ConstraintLayout.LayoutParams
-            lp.leftMargin = getDpAsPx(context.resources.getDimension(R.dimen.size_xss).toInt())
-            lp.rightMargin = getDpAsPx(context.resources.getDimension(R.dimen.size_xss).toInt())
+            lp.leftMargin = context.resources.getDimension(R.dimen.size_xss).toInt().dpAsPx
+            lp.rightMargin = context.resources.getDimension(R.dimen.size_xss).toInt().dpAsPx
             imageFrame.layoutParams = lp
         }
 

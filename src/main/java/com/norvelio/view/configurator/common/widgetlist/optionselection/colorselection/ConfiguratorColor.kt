@@ -11,7 +11,7 @@ sealed class ConfiguratorColor(val nameRes: Int, val value: String) {
          * Each getter returns a new list. Dialogs map the colors in exactly this order, so
          * reordering here changes their order.
          */
-        fun getTextColors(): List<ConfiguratorColor> = listOf(
+        val textColors: List<ConfiguratorColor> get() = listOf(
             White,
             Black,
             Green,
@@ -19,7 +19,7 @@ sealed class ConfiguratorColor(val nameRes: Int, val value: String) {
             GreenArmy
         )
 
-        fun getVintageBackgroundColors(): List<ConfiguratorColor> = listOf(
+        val vintageBackgroundColors: List<ConfiguratorColor> get() = listOf(
             White,
             Black,
             LightBlue,
@@ -32,7 +32,7 @@ sealed class ConfiguratorColor(val nameRes: Int, val value: String) {
             Fuchsia
         )
 
-        fun getPhotobookBackgroundColors(): List<ConfiguratorColor> = listOf(
+        val photobookBackgroundColors: List<ConfiguratorColor> get() = listOf(
             Pink,
             Salmon,
             Skin,
@@ -43,7 +43,7 @@ sealed class ConfiguratorColor(val nameRes: Int, val value: String) {
             Black
         )
 
-        fun getCalendarPaletteColors(): List<ConfiguratorColor> = listOf(
+        val calendarPaletteColors: List<ConfiguratorColor> get() = listOf(
             PaletteColor1,
             PaletteColor2,
             PaletteColor3,
@@ -56,7 +56,7 @@ sealed class ConfiguratorColor(val nameRes: Int, val value: String) {
             PaletteColor10
         )
 
-        fun getCalendarRainbowColors(): List<ConfiguratorColor> = listOf(
+        val calendarRainbowColors: List<ConfiguratorColor> get() = listOf(
             RainbowColor1,
             RainbowColor2,
             RainbowColor3,
