@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.norvelio.core.checkout.CartViewType
 import com.norvelio.core.log.EventLogger
 import com.norvelio.core.log.LogEvent
@@ -293,8 +293,8 @@ class CartView(rootView: View, val viewMode: CartViewType, private val fragmentM
         // Clicks on the bin icon and its label share one stream. Analytics are logged only when
         // the product has a category code, and canEdit travels with the event.
         val disposableBin = Observable.merge(
-            RxView.clicks(btnBin),
-            RxView.clicks(txtBinTitle)
+            btnBin.clicks(),
+            txtBinTitle.clicks()
         )
             .map {
                 recyclerItemPresentationModel.product.productCategoryCode?.let { productCategoryCode ->
@@ -309,8 +309,8 @@ class CartView(rootView: View, val viewMode: CartViewType, private val fragmentM
         addToDisposable(disposableBin)
 
         val disposableEdit = Observable.merge(
-            RxView.clicks(btnEdit),
-            RxView.clicks(txtEditTitle)
+            btnEdit.clicks(),
+            txtEditTitle.clicks()
         )
             .map {
                 recyclerItemPresentationModel.product.productCategoryCode?.let { productCategoryCode ->
@@ -324,7 +324,7 @@ class CartView(rootView: View, val viewMode: CartViewType, private val fragmentM
             .subscribe({ publishEvent(it) }, { error(it) })
         addToDisposable(disposableEdit)
 
-        val disposablePlusBtn = RxView.clicks(btnPlus)
+        val disposablePlusBtn = btnPlus.clicks()
             .map {
                 // The new quantity is derived from the bound model, with no upper bound here. For
                 // example, a counter of 3 sends UpdateQuantity(guid, 4).
@@ -336,7 +336,7 @@ class CartView(rootView: View, val viewMode: CartViewType, private val fragmentM
             .subscribe({ publishEvent(it) }, { error(it) })
         addToDisposable(disposablePlusBtn)
 
-        val disposableMinusBtn = RxView.clicks(btnMinus)
+        val disposableMinusBtn = btnMinus.clicks()
             .map {
                 // Clamp at 1: a counter of 3 sends 2, and a counter of 1 sends 1 again.
                 if (recyclerItemPresentationModel.counter > 1) {
@@ -358,7 +358,7 @@ class CartView(rootView: View, val viewMode: CartViewType, private val fragmentM
         super.subscribeObservables()
         // The Proceed click is routed through the version check instead of being published
         // directly.
-        val disposable = RxView.clicks(btnProceed)
+        val disposable = btnProceed.clicks()
             .map { CartEventModel.Proceed }
             .subscribe({
                 checkAppVersion(it)
@@ -367,7 +367,7 @@ class CartView(rootView: View, val viewMode: CartViewType, private val fragmentM
 
         // Both buttons log the current item count as a string, for example "3", and publish the
         // same AddProducts event.
-        val goToHomeDisposable = RxView.clicks(btnGoToHome)
+        val goToHomeDisposable = btnGoToHome.clicks()
             .subscribe({
                 EventLogger.logEvent(
                     LogEvent.CartAddProducts(
@@ -378,7 +378,7 @@ class CartView(rootView: View, val viewMode: CartViewType, private val fragmentM
             }, { this.error(it) })
         addToDisposable(goToHomeDisposable)
 
-        val startShoppingDisposable = RxView.clicks(btnStartShopping)
+        val startShoppingDisposable = btnStartShopping.clicks()
             .subscribe({
                 EventLogger.logEvent(
                     LogEvent.CartAddProducts(

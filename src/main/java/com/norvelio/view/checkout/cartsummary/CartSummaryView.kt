@@ -9,8 +9,8 @@ import android.widget.Toast
 import androidx.annotation.LayoutRes
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
-import com.jakewharton.rxbinding3.view.RxView
-import com.jakewharton.rxbinding3.widget.RxTextView
+import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding3.widget.textChanges
 import com.norvelio.presentation.checkout.cartsummary.CartSummaryEventModel
 import com.norvelio.presentation.checkout.cartsummary.CartSummaryItemPresentationModel
 import com.norvelio.presentation.checkout.cartsummary.CartSummaryPresentationModel
@@ -61,7 +61,7 @@ class CartSummaryView(
     override fun subscribeObservables() {
         super.subscribeObservables()
 
-        val clickDisposable = RxView.clicks(btnProceed).subscribe(
+        val clickDisposable = btnProceed.clicks().subscribe(
             { publishEvent(CartSummaryEventModel.Confirmation(couponCode)) },
             { error(it) }
         )
@@ -118,7 +118,7 @@ class CartSummaryView(
         }
         totalText.text = presentationModel.formattedTotal
 
-        val clickDisposable = RxView.clicks(btnEdit).subscribe(
+        val clickDisposable = btnEdit.clicks().subscribe(
             { publishEvent(CartSummaryEventModel.EditSummary) },
             { error(it) }
         )
@@ -149,7 +149,7 @@ class CartSummaryView(
 
         // textChanges emits the current text on subscription, so each freshly inflated field
         // overwrites couponCode at once.
-        val clickDisposable = RxTextView.textChanges(editCoupon).subscribe(
+        val clickDisposable = editCoupon.textChanges().subscribe(
             {
                 couponCode = it.toString()
             },

@@ -4,9 +4,13 @@ import android.location.Address
 import android.location.Geocoder
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.norvelio.core.log.Logger
 import com.norvelio.presentation.checkout.CheckoutEventModel
 import com.norvelio.presentation.checkout.delivery.ChooseShopPresentationModel
@@ -17,8 +21,6 @@ import com.norvelio.view.common.recycler.BaseRecyclerView
 import com.norvelio.view.common.recycler.VerticalRecylerItemDecoration
 import com.norvelio.view.hide
 import com.norvelio.view.show
-import kotlinx.android.synthetic.main.checkout_item_delivery_shop.view.*
-import kotlinx.android.synthetic.main.choose_shop_view.view.*
 import java.util.Locale
 
 class ShopListViewNew(rootView: View) : BaseRecyclerView<ChooseShopPresentationModel, ShopPresentationModel, CheckoutEventModel>(rootView),
@@ -80,7 +82,7 @@ class ShopListViewNew(rootView: View) : BaseRecyclerView<ChooseShopPresentationM
 
         // Selection is published before close, so the chosen shop reaches the handler before the
         // sheet is dismissed.
-        var disposable = RxView.clicks(pageRootView.card).subscribe({
+        var disposable = pageRootView.card.clicks().subscribe({
             publishEvent(CheckoutEventModel.ShopSelected(recyclerItemPresentationModel))
             publishEvent(CheckoutEventModel.CloseBottomSheet)
         }, { error(it) })
@@ -166,3 +168,18 @@ class ShopListViewNew(rootView: View) : BaseRecyclerView<ChooseShopPresentationM
 
 
 }
+
+// Views of choose_shop_view (rootView) and checkout_item_delivery_shop (pageRootView)
+private val View.toolbar: Toolbar get() = findViewById(R.id.toolbar)
+private val View.loader: View get() = findViewById(R.id.loader)
+private val View.emptyListLayout: View get() = findViewById(R.id.emptyListLayout)
+private val View.editSearch: EditText get() = findViewById(R.id.editSearch)
+private val View.noShopsFoundImage: ImageView get() = findViewById(R.id.noShopsFoundImage)
+private val View.noShopsFoundTitle: TextView get() = findViewById(R.id.noShopsFoundTitle)
+private val View.noShopsFoundDescription: TextView get() = findViewById(R.id.noShopsFoundDescription)
+private val View.card: View get() = findViewById(R.id.card)
+private val View.txtHeading: TextView get() = findViewById(R.id.txtHeading)
+private val View.txtAddress: TextView get() = findViewById(R.id.txtAddress)
+private val View.txtEmail: TextView get() = findViewById(R.id.txtEmail)
+private val View.txtDistance: TextView get() = findViewById(R.id.txtDistance)
+private val View.txtType: TextView get() = findViewById(R.id.txtType)

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import com.google.android.material.button.MaterialButton
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.norvelio.presentation.checkout.CheckoutCouponEventModel
 import com.norvelio.presentation.checkout.promocode.PromoCodePresentationModel
 import com.norvelio.view.R
@@ -53,7 +53,7 @@ class PromoCodeChoiceView(rootView: View) :
             txvDescriptionDefaultCoupon.text = it
         }
         subscribeSuccess(
-            RxView.clicks(getRootView().findViewById<MaterialButton>(R.id.btnApplyPendingCoupon))
+            getRootView().findViewById<MaterialButton>(R.id.btnApplyPendingCoupon).clicks()
                 .map {
                     presentationModel.couponCode
                 }
@@ -64,18 +64,18 @@ class PromoCodeChoiceView(rootView: View) :
             publishEvent(CheckoutCouponEventModel.ApplyCouponCode(it!!, false))
             publishEvent(CheckoutCouponEventModel.CloseBottomSheet)
         }
-        subscribeSuccess(RxView.clicks(getRootView().findViewById<ImageView>(R.id.imvClose))) {
+        subscribeSuccess(getRootView().findViewById<ImageView>(R.id.imvClose).clicks()) {
             publishEvent(CheckoutCouponEventModel.CloseBottomSheet)
         }
         subscribeSuccess(
-            RxView.clicks(getRootView().findViewById<MaterialButton>(R.id.btnApplyDefaultCoupon))
+            getRootView().findViewById<MaterialButton>(R.id.btnApplyDefaultCoupon).clicks()
                 .map { presentationModel.defaultcouponCode }
                 .filter { it.isNotEmpty() }
         ) {
             publishEvent(CheckoutCouponEventModel.ApplyCouponCode(it!!, false))
         }
         subscribeSuccess(
-            RxView.clicks(getRootView().findViewById<MaterialButton>(R.id.btnInsertCoupon))) {
+            getRootView().findViewById<MaterialButton>(R.id.btnInsertCoupon).clicks()) {
             publishEvent(CheckoutCouponEventModel.ShowInsertCouponCode)
         }
     }

@@ -5,12 +5,13 @@ import android.net.Uri
 import android.util.AttributeSet
 import android.util.Log
 import android.view.LayoutInflater
+import android.widget.ImageView
+import android.widget.VideoView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.norvelio.core.log.Logger
 import com.norvelio.view.R
 import com.norvelio.view.hide
 import com.norvelio.view.show
-import kotlinx.android.synthetic.main.custom_video_view.view.*
 
 class CustomVideoView @JvmOverloads constructor(
     context: Context,
@@ -22,6 +23,10 @@ class CustomVideoView @JvmOverloads constructor(
         Log.d("test", "init main customVideoView....")
         LayoutInflater.from(context).inflate(R.layout.custom_video_view, this, true)
     }
+
+    private val videoView: VideoView get() = findViewById(R.id.videoView)
+    private val imvVideoPlay: ImageView get() = findViewById(R.id.imvVideoPlay)
+    private val imvVideoEndedLayer: ImageView get() = findViewById(R.id.imvVideoEndedLayer)
 
     fun init(videoUrl: String, autoPlay: Boolean = false, loop: Boolean = false) {
 

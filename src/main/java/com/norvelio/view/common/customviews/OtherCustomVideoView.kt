@@ -17,7 +17,6 @@ import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.ui.PlayerView
 import com.norvelio.view.R
 import io.reactivex.Observable
-import kotlinx.android.synthetic.main.other_custom_video_view.view.*
 import java.util.Locale
 
 class OtherCustomVideoView @JvmOverloads constructor(
@@ -32,6 +31,8 @@ class OtherCustomVideoView @JvmOverloads constructor(
         // Built-in transport controls are off; playback is driven only from this class.
         otherVideoView.useController = false
     }
+
+    private val otherVideoView: PlayerView get() = findViewById(R.id.otherVideoView)
 
     private var player: SimpleExoPlayer? = null
 

@@ -14,7 +14,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import com.bumptech.glide.Glide
 import com.instabug.bug.BugReporting
 import com.instabug.library.Instabug
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.norvelio.presentation.info.contacts.ContactListEventModel
 import com.norvelio.presentation.info.contacts.ContactListViewInterface
 import com.norvelio.presentation.info.contacts.ContactPresentationModel
@@ -66,19 +66,19 @@ class ContactListView(rootView: View) : BaseRecyclerView<List<ContactPresentatio
         }
 
         // Subscripción
-        addToDisposable(RxView.clicks(card).subscribe({
+        addToDisposable(card.clicks().subscribe({
             // Only a click on the card publishes an event, and a card with a null contactType
             // publishes nothing.
             recyclerItemPresentationModel.contactType?.let { actionEventItem(it) }
         }, { this.error(it) }))
 
         // Ejecutar return on Recycler Item Click
-        addToDisposable(RxView.clicks(imvIcon).subscribe({ rootView.performClick() }, { this.error(it) }))
+        addToDisposable(imvIcon.clicks().subscribe({ rootView.performClick() }, { this.error(it) }))
         // The title, info and label views each catch their own clicks, so each one forwards them
         // to rootView like the icon above.
-        addToDisposable(RxView.clicks(txtTitle).subscribe({ rootView.performClick() }, { this.error(it) }))
-        addToDisposable(RxView.clicks(txtAdditionalInfo).subscribe({ rootView.performClick() }, { this.error(it) }))
-        addToDisposable(RxView.clicks(txtActionLabel).subscribe({ rootView.performClick() }, { this.error(it) }))
+        addToDisposable(txtTitle.clicks().subscribe({ rootView.performClick() }, { this.error(it) }))
+        addToDisposable(txtAdditionalInfo.clicks().subscribe({ rootView.performClick() }, { this.error(it) }))
+        addToDisposable(txtActionLabel.clicks().subscribe({ rootView.performClick() }, { this.error(it) }))
 
     }
 

@@ -3,7 +3,7 @@ package com.norvelio.view.onboarding.enablenotifications
 import android.view.View
 
 import com.google.android.material.button.MaterialButton
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.norvelio.presentation.common.presentationmodel.EmptyPresentationModel
 import com.norvelio.presentation.onboarding_old.enablenotifications.EnableNotificationsEventModel
 import com.norvelio.presentation.onboarding_old.enablenotifications.EnableNotificationsViewInterface
@@ -32,7 +32,7 @@ class EnableNotificationsView(rootView: View): BaseView<EmptyPresentationModel, 
         super.subscribeObservables()
         // Registered with the view's disposables so the click subscriptions are released together
         // with it.
-        val disposableA = RxView.clicks(btnAccept)
+        val disposableA = btnAccept.clicks()
                 .subscribe({
                     publishEvent(EnableNotificationsEventModel.NotificationSelected(true))
                 },{
@@ -40,7 +40,7 @@ class EnableNotificationsView(rootView: View): BaseView<EmptyPresentationModel, 
                 })
         addToDisposable(disposableA)
 
-        val disposableR = RxView.clicks(btnReject)
+        val disposableR = btnReject.clicks()
                 .subscribe({
                     publishEvent(EnableNotificationsEventModel.NotificationSelected(false))
                 },{

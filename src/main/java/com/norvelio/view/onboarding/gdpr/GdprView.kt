@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 
 import com.google.android.material.button.MaterialButton
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.norvelio.presentation.onboarding_old.gdpr.GdprEventModel
 import com.norvelio.presentation.onboarding_old.gdpr.GdprPresentationModel
 import com.norvelio.presentation.onboarding_old.gdpr.GdprViewInterface
@@ -49,7 +49,7 @@ class GdprView(rootView: View): BaseView<GdprPresentationModel, GdprEventModel>(
 
     override fun subscribeObservables() {
         super.subscribeObservables()
-        val disposable = RxView.clicks(btnAccept)
+        val disposable = btnAccept.clicks()
                 .subscribe({
                     // Switch states are read at click time, not kept from earlier toggles.
                     publishEvent(GdprEventModel.ProceedNextStep(switchComunications.isChecked, switchProfiling.isChecked))

@@ -8,7 +8,8 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding3.view.layoutChanges
 import com.norvelio.model.configurator.ProjectBasicInfoModel
 import com.norvelio.presentation.catalog.savedprojects.SavedProjectsPresentationModelMapper
 import com.norvelio.presentation.configurator.common.WidgetPresentationModel
@@ -45,7 +46,7 @@ class SavedProjectBigCardView (rootView: View) : BaseView<ProjectBasicInfoModel,
             SavedProjectsPresentationModelMapper.mapWidgetPresentationModel(presentationModel.firstWidget)
 
         // Re-render the preview once the frame has been laid out, then stop listening
-        widgetRenderingDisposable = RxView.layoutChanges(rlyPreviewWidgetContainer)
+        widgetRenderingDisposable = rlyPreviewWidgetContainer.layoutChanges()
             .subscribe(
                 {
                     // Disposes on the first layout pass, so the preview is re-rendered once. The
@@ -112,10 +113,10 @@ class SavedProjectBigCardView (rootView: View) : BaseView<ProjectBasicInfoModel,
         // A tap on the card or any part of the preview selects the project. The bin views are not
         // in this merge, so they only delete.
         val clicks = Observable.merge(
-            RxView.clicks(rootView),
-            RxView.clicks(rlyPreviewWidgetContainer),
-            RxView.clicks(imvPhoto),
-            RxView.clicks(imageLoader)
+            rootView.clicks(),
+            rlyPreviewWidgetContainer.clicks(),
+            imvPhoto.clicks(),
+            imageLoader.clicks()
         )
         clicks.subscribe(
             {
@@ -127,7 +128,7 @@ class SavedProjectBigCardView (rootView: View) : BaseView<ProjectBasicInfoModel,
         }
 
         // Either bin view deletes the project.
-        val deletes = Observable.merge(RxView.clicks(viewCircleBin), RxView.clicks(imageBin))
+        val deletes = Observable.merge(viewCircleBin.clicks(), imageBin.clicks())
         deletes.subscribe(
             {
                 publishEvent(ProjectsListEventModel.ItemDeleted(presentationModel))

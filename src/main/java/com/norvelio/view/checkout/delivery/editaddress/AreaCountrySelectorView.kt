@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import com.jakewharton.rxbinding3.widget.RxTextView
+import com.jakewharton.rxbinding3.widget.textChanges
 import com.norvelio.presentation.checkout.delivery.AddressSelectorArgument
 import com.norvelio.presentation.checkout.delivery.AreaCountrySelectorPresentationModel
 import com.norvelio.presentation.checkout.delivery.InsertAddressEventModel
@@ -53,7 +53,7 @@ class AreaCountrySelectorView(view: View): BaseRecyclerView<
 
         rootView.findViewById<Toolbar>(R.id.toolbar).setTitle(getTitle(presentationModel.selectorArgument))
 
-        val textChangeDisposable = RxTextView.textChanges(editSearch)
+        val textChangeDisposable = editSearch.textChanges()
             .subscribe(
                 { text ->
                     if (isPresentationModelInitialized) {

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
+import android.widget.RadioButton
 
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
@@ -25,11 +26,11 @@ import com.stripe.android.exception.APIException
 import com.stripe.android.model.ConfirmPaymentIntentParams
 import com.stripe.android.model.PaymentMethodCreateParams
 import com.stripe.android.model.StripeIntent
+import com.stripe.android.view.CardInputWidget
 
 import io.card.payment.CardIOActivity
 import io.card.payment.CreditCard
 
-import kotlinx.android.synthetic.main.payment_stripe_view.view.*
 
 class StripePaymentView(rootView: View, private val activity: Activity): BaseView<PaymentSdkConfigurationModel, CheckoutEventModel>(rootView),
     StripeViewInterface {
@@ -206,3 +207,11 @@ class StripePaymentView(rootView: View, private val activity: Activity): BaseVie
         ActivityCompat.startActivityForResult(activity, scanIntent, MY_SCAN_REQUEST_CODE, null)
     }
 }
+
+// Views of payment_stripe_view
+private val View.btnPay: View get() = findViewById(R.id.btnPay)
+private val View.cardInputWidget: CardInputWidget get() = findViewById(R.id.cardInputWidget)
+private val View.checkBoxTermsConditions: RadioButton get() = findViewById(R.id.checkBoxTermsConditions)
+private val View.paymentScanIcon: View get() = findViewById(R.id.paymentScanIcon)
+private val View.scanner_card: View get() = findViewById(R.id.scanner_card)
+private val View.terms_and_conditions_link: View get() = findViewById(R.id.terms_and_conditions_link)

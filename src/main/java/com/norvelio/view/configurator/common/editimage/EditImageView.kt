@@ -18,7 +18,8 @@ import androidx.core.view.children
 import androidx.fragment.app.FragmentManager
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding3.view.layoutChanges
 import com.norvelio.core.configurator.ProductType
 import com.norvelio.core.configurator.WidgetImageCropTransformationsModel
 import com.norvelio.core.configurator.WidgetImageModel
@@ -183,7 +184,7 @@ class EditImageView(
         super.registerObservers()
 
         addToDisposable(
-            RxView.clicks(btnCancel).subscribe(
+            btnCancel.clicks().subscribe(
                 {
                     publishEvent(EditImageEventModel.Cancel)
                 },
@@ -192,7 +193,7 @@ class EditImageView(
         )
 
         addToDisposable(
-            RxView.clicks(btnConfirm).subscribe({
+            btnConfirm.clicks().subscribe({
                 // Confirm is published only when the image fully covers the crop bounds. Otherwise
                 // the click just logs a warning.
                 if (cropView.cropImageView.isImageWrapCropBounds) {
@@ -215,7 +216,7 @@ class EditImageView(
         )
 
         addToDisposable(
-            RxView.clicks(btnReset).subscribe({
+            btnReset.clicks().subscribe({
                 publishEvent(
                     EditImageEventModel.Reset(
                         presentationModel.widgetId,
@@ -230,7 +231,7 @@ class EditImageView(
         )
 
         addToDisposable(
-            RxView.clicks(btnReplace).subscribe({
+            btnReplace.clicks().subscribe({
                 publishEvent(
                     EditImageEventModel.WidgetReplacePicture(
                         presentationModel.widgetId,
@@ -242,7 +243,7 @@ class EditImageView(
         )
 
         addToDisposable(
-            RxView.clicks(btnDelete).subscribe({
+            btnDelete.clicks().subscribe({
                 publishEvent(
                     EditImageEventModel.Delete(
                         presentationModel.widgetId,
@@ -257,7 +258,7 @@ class EditImageView(
         )
 
         addToDisposable(
-            RxView.clicks(filterTab).subscribe({
+            filterTab.clicks().subscribe({
                 // Leaving the crop tab captures the crop first, so the filter preview is rendered
                 // with it.
                 val actual = getWidgetImageCropTransformationsModel()
@@ -273,7 +274,7 @@ class EditImageView(
         initializeFilterObservables()
 
         addToDisposable(
-            RxView.clicks(cropTab).subscribe({
+            cropTab.clicks().subscribe({
                 activeTab = cropTab
                 publishEvent(EditImageEventModel.WidgetImageCropEdit)
             }, {
@@ -285,7 +286,7 @@ class EditImageView(
         cropView.cropImageView.setRotateEnabled(false)
 
         addToDisposable(
-            RxView.layoutChanges(cropView).subscribe({
+            cropView.layoutChanges().subscribe({
                 updateImageViewForCrop(false) { }
                 Logger.logDebugMessage("widget cropView.layoutChanges")
                 // After each layout pass the crop is read again, so the first real state is
@@ -297,7 +298,7 @@ class EditImageView(
         )
 
         addToDisposable(
-            RxView.layoutChanges(imageContainer).subscribe({
+            imageContainer.layoutChanges().subscribe({
                 updateImageViewForFilter()
             }, {
                 error(it)
@@ -387,7 +388,7 @@ class EditImageView(
         // respond.
         filterList.children.forEach {  view ->
             addToDisposable(
-                RxView.clicks(view).subscribe({
+                view.clicks().subscribe({
                     setCurrentFilterItem(view.tag as MediaFilterType)
                     publishEvent(EditImageEventModel.ApplyFilter(view.tag as MediaFilterType))
                 }, {

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.tabs.TabLayout
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.norvelio.presentation.configurator.common.lookuppicker.LookupConfigurationPresentationModel
 import com.norvelio.presentation.configurator.common.lookuppicker.LookupPickerEventModel
 import com.norvelio.presentation.configurator.common.lookuppicker.LookupPickerViewInterface
@@ -67,7 +67,7 @@ class LookupPickerPagerView(lookupName: String, rootView: View, private val frag
             hideTabLayout()
         }
 
-        addToDisposable(RxView.clicks(btnAction)
+        addToDisposable(btnAction.clicks()
             .subscribe({
                 // The endless pager's position runs past the list size, so rem maps it back to an
                 // item index. With 3 items and page 7 this picks item 1. The list must not be

@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.norvelio.core.media.MediaProvider
 import com.norvelio.presentation.configurator.common.mediaproviders.MediaFolderPresentationModel
 import com.norvelio.presentation.configurator.common.mediaproviders.MediaProvidersEventModel
@@ -58,7 +58,7 @@ class MediaFolderItemView(
         super.subscribeObservables()
         // debounce emits a click only after 50 ms without another one. throttleFirst then passes
         // at most one selection per 500 ms, so a burst of taps publishes a single FolderSelection.
-        addToDisposable(RxView.clicks(rootView)
+        addToDisposable(rootView.clicks()
             .debounce(50, TimeUnit.MILLISECONDS)
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .map { MediaProvidersEventModel.FolderSelection(presentationModel.id, presentationModel.name) }

@@ -10,7 +10,7 @@ import com.facebook.AccessToken
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.tabs.TabLayout
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.norvelio.core.log.Logger
 import com.norvelio.core.media.MediaProvider
 import com.norvelio.presentation.configurator.ConfiguratorPresentationModelMapper
@@ -267,7 +267,7 @@ class MediaProvidersView(rootView: View, var activity: MediaProvidersActivity) :
         // and submits a 'SelectionCompleted' Event
         // it debounces the clicks with 500 ms
         addToDisposable(
-            RxView.clicks(btnPick)
+            btnPick.clicks()
                 .debounce(500, TimeUnit.MILLISECONDS)
                 .subscribe(
                     { publishEvent(MediaProvidersEventModel.SelectionCompleted) },

@@ -16,7 +16,8 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding3.view.layoutChanges
 import com.norvelio.core.configurator.ConfiguratorUtils
 import com.norvelio.core.configurator.PersonalizeContextType
 import com.norvelio.core.configurator.WidgetImageModel
@@ -104,7 +105,7 @@ class PhotoBookWidgetListPreviewRecyclerView(
         // The toolbar toggle changes mode without scrolling. The per-page edit button passes true
         // to scroll to that widget.
         addToDisposable(
-            RxView.clicks(btnDisplayMode)
+            btnDisplayMode.clicks()
                 .subscribe({ displayModeClicked(false) },
                     ::error
                 )
@@ -317,7 +318,7 @@ class PhotoBookWidgetListPreviewRecyclerView(
 
         addToItemsDisposable(
             recyclerItemPresentationModel.itemId,
-            RxView.clicks(btnZoom)
+            btnZoom.clicks()
                 .subscribe(
                     {
                         isZoomMode = !isZoomMode
@@ -329,7 +330,7 @@ class PhotoBookWidgetListPreviewRecyclerView(
 
         addToItemsDisposable(
             recyclerItemPresentationModel.itemId,
-            RxView.clicks(btnEdit)
+            btnEdit.clicks()
                 .subscribe(
                     { displayModeClicked(true) },
                     ::error
@@ -347,7 +348,7 @@ class PhotoBookWidgetListPreviewRecyclerView(
         // the frame's current bounds.
         addToItemsDisposable(
             recyclerItemPresentationModel.itemId,
-            RxView.layoutChanges(imageFrame).subscribe(
+            imageFrame.layoutChanges().subscribe(
                 {
                     Logger.logDebugMessage("WL: id:${recyclerItemPresentationModel.itemId} LAYOUT_CHANGES")
                     renderWidget(
@@ -363,9 +364,7 @@ class PhotoBookWidgetListPreviewRecyclerView(
 
         addToItemsDisposable(
             recyclerItemPresentationModel.itemId,
-            RxView.layoutChanges(
-                pageRootView.findViewById<ConstraintLayout>(R.id.nestedTableContainer)
-            ).subscribe(
+            pageRootView.findViewById<ConstraintLayout>(R.id.nestedTableContainer).layoutChanges().subscribe(
                 {
                     val heightScreen =
                         if (ConfiguratorUtils.isFileTypeCover(recyclerItemPresentationModel.svgFileType!!))
@@ -431,7 +430,7 @@ class PhotoBookWidgetListPreviewRecyclerView(
 
         addToItemsDisposable(
             recyclerItemPresentationModel.itemId,
-            RxView.clicks(btnChangeBackgroundColor).subscribe(
+            btnChangeBackgroundColor.clicks().subscribe(
                 {
                     changeBackgroundColor(recyclerItemPresentationModel)
                 },

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.norvelio.core.configurator.WidgetTextModel
 import com.norvelio.presentation.configurator.common.WidgetPresentationModel
 import com.norvelio.presentation.configurator.common.widgetlist.WidgetListEventModel
@@ -55,7 +55,7 @@ class PersonalizeAddTextView(rootView: View) : BaseRecyclerView<WidgetPresentati
 
         // Clicking anywhere on the row publishes WidgetTextClicked for this text with the current
         // widgetId and false.
-        val addButtonDisposable = RxView.clicks(pageRootView)
+        val addButtonDisposable = pageRootView.clicks()
             .subscribe(
                 { publishEvent(WidgetListEventModel.WidgetTextClicked(presentationModel.widgetId, recyclerItemPresentationModel, false))},
             ::error,

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.norvelio.presentation.configurator.common.widgetlist.WidgetListEventModel
 import com.norvelio.presentation.configurator.common.widgetlist.optionselection.lookup.WidgetLookupSelectionPresentationModel
 import com.norvelio.view.R
@@ -61,7 +61,7 @@ internal class WidgetListLookupSelectionView(view: View) : BaseRecyclerView<Widg
 
         // Widget id and lookup name come from the outer model; only the option id comes from the
         // item. Each subscription joins the view's disposables.
-        RxView.clicks(pageRootView).subscribe({
+        pageRootView.clicks().subscribe({
             publishEvent(WidgetListEventModel.WidgetLookupSelected(presentationModel.widgetId, presentationModel.lookupName,
                     recyclerItemPresentationModel.id))
         }) {
