@@ -109,7 +109,7 @@ class HomepageActivity : AppCompatActivity(), LifecycleOwner {
         val activityRouter = RouterProvider.activityRouter.apply {
             // Set before the presenters are created, so both get a router that already points at
             // this activity.
-            setCurrentActivity(this@HomepageActivity)
+            currentActivity = this@HomepageActivity
         }
         menuPresenter = PresenterProvider.getMenuPresenter(MenuView(this.findViewById<DrawerLayout>(R.id.drawerLayout)) as MenuViewInterface, activityRouter as RouterInterface)
         homepagePresenter = PresenterProvider.getCatalogHomePresenter(CatalogHomepageView(rootView, supportFragmentManager, this, "home") as CatalogHomepageViewInterface,activityRouter as RouterInterface)

@@ -43,7 +43,7 @@ class MenuView(rootView: View) : BaseView<MenuPresentationModel, MenuEventModel>
         // Header text and picture are reset on every update, before the branch sets state for the
         // current login status.
         menuHeader.txtHello.text = ""
-        menuHeader.imvPicture.setImageDrawable(getContext().getDrawable(R.drawable.ic_logo_photo_s))
+        menuHeader.imvPicture.setImageDrawable(context.getDrawable(R.drawable.ic_logo_photo_s))
         if (presentationModel.isAuthenticated) {
             menuHeader.show()
             navigationView.inflateMenu(R.menu.home_drawer_logged)

@@ -20,7 +20,7 @@ class OnboardingActivity : AppCompatActivity() {
     private lateinit var binding: OnboardingActivityBinding
     private lateinit var viewModel: OnboardingViewModel
     private val adapter = OnboardingViewPagerAdapter()
-    private val router = RouterProvider.getActivityRouter()
+    private val router = RouterProvider.activityRouter
     /**
      * Starts at -1 so that page 0, the first selected page, always logs a view event.
      */

@@ -38,10 +38,10 @@ class SplashActivity : AppCompatActivity() {
 		setContentView(R.layout.splash_view)
 		splashPresenter = PresenterProvider.getSplashPresenter(
 			SplashView(findViewById(R.id.imvLogo)),
-			RouterProvider.getActivityRouter().apply {
+			RouterProvider.activityRouter.apply {
 				// The router must hold this activity before the presenter exists, so navigation it
 				// starts runs from the splash screen.
-				setCurrentActivity(this@SplashActivity)
+				currentActivity = this@SplashActivity
 			}
 		)
 		val url = intent.extras?.getString("url")

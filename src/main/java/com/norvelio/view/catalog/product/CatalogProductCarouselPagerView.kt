@@ -72,7 +72,7 @@ class CatalogProductCarouselPagerView(rootView: View, val lifecycleOwner: Lifecy
                         if (viewPager.isFakeDragging.not()) {
                             val oldItem = viewPager.adapter?.itemCount
                             val itemCount = presentationModel.size
-                            if (oldItem != null && oldItem <= itemCount && !getActivityDestroyed()) {
+                            if (oldItem != null && oldItem <= itemCount && !activityDestroyed) {
                                 // Lands near the middle of the endless range on a multiple of
                                 // itemCount, which is page 0, so the user can swipe far either
                                 // way. With 4 items, 1073741823 - 3 = 1073741820.
@@ -101,14 +101,14 @@ class CatalogProductCarouselPagerView(rootView: View, val lifecycleOwner: Lifecy
 
     override fun onPageScrolled(position: Int) {
         super.onPageScrolled(position)
-        if (!getActivityDestroyed())
+        if (!activityDestroyed)
             // Maps the endless adapter position back to a real page index for the dots.
             indicator.selection = position % presentationModel.size
     }
 
     override fun onPageSelected(position: Int) {
         super.onPageSelected(position)
-        if (!getActivityDestroyed()) {
+        if (!activityDestroyed) {
             if (presentationModel[position].mediaItem is MediaGalleryItem.Video) {
                 cancelTimer()
             } else if (lifecycleOwner.lifecycle.currentState == Lifecycle.State.RESUMED) {

@@ -14,26 +14,26 @@ import com.norvelio.view.common.BaseView
 class PromoCodeChoiceView(rootView: View) :
     BaseView<PromoCodePresentationModel, CheckoutCouponEventModel>(rootView) {
 
-    private val txvTitle = getRootView().findViewById<TextView>(R.id.txvTitle)
-    private val imvClose = getRootView().findViewById<ImageView>(R.id.imvClose)
+    private val txvTitle = rootView.findViewById<TextView>(R.id.txvTitle)
+    private val imvClose = rootView.findViewById<ImageView>(R.id.imvClose)
 
     private val txvTitlePendingCoupon =
-        getRootView().findViewById<TextView>(R.id.txvTitlePendingCoupon)
+        rootView.findViewById<TextView>(R.id.txvTitlePendingCoupon)
     private val btnApplyPendingCoupon =
-        getRootView().findViewById<MaterialButton>(R.id.btnApplyPendingCoupon)
+        rootView.findViewById<MaterialButton>(R.id.btnApplyPendingCoupon)
     private val txvTitleDefaultCoupon =
-        getRootView().findViewById<TextView>(R.id.txvTitleDefaultCoupon)
+        rootView.findViewById<TextView>(R.id.txvTitleDefaultCoupon)
     private val txvDescriptionDefaultCoupon =
-        getRootView().findViewById<TextView>(R.id.txvDescriptionDefaultCoupon)
+        rootView.findViewById<TextView>(R.id.txvDescriptionDefaultCoupon)
     private val btnApplyDefaultCoupon =
-        getRootView().findViewById<MaterialButton>(R.id.btnApplyDefaultCoupon)
+        rootView.findViewById<MaterialButton>(R.id.btnApplyDefaultCoupon)
     private val btnInsertCoupon =
-        getRootView().findViewById<MaterialButton>(R.id.btnInsertCoupon)
+        rootView.findViewById<MaterialButton>(R.id.btnInsertCoupon)
 
     private val defaultCoupon =
-        getRootView().findViewById<CardView>(R.id.defaultCoupon)
+        rootView.findViewById<CardView>(R.id.defaultCoupon)
     private val txvDescriptionErrorPendingCoupon =
-        getRootView().findViewById<TextView>(R.id.txvDescriptionErrorPendingCoupon)
+        rootView.findViewById<TextView>(R.id.txvDescriptionErrorPendingCoupon)
 
     override fun updateView(presentationModel: PromoCodePresentationModel) {
         super.updateView(presentationModel)
@@ -53,7 +53,7 @@ class PromoCodeChoiceView(rootView: View) :
             txvDescriptionDefaultCoupon.text = it
         }
         subscribeSuccess(
-            getRootView().findViewById<MaterialButton>(R.id.btnApplyPendingCoupon).clicks()
+            rootView.findViewById<MaterialButton>(R.id.btnApplyPendingCoupon).clicks()
                 .map {
                     presentationModel.couponCode
                 }
@@ -64,18 +64,18 @@ class PromoCodeChoiceView(rootView: View) :
             publishEvent(CheckoutCouponEventModel.ApplyCouponCode(it!!, false))
             publishEvent(CheckoutCouponEventModel.CloseBottomSheet)
         }
-        subscribeSuccess(getRootView().findViewById<ImageView>(R.id.imvClose).clicks()) {
+        subscribeSuccess(rootView.findViewById<ImageView>(R.id.imvClose).clicks()) {
             publishEvent(CheckoutCouponEventModel.CloseBottomSheet)
         }
         subscribeSuccess(
-            getRootView().findViewById<MaterialButton>(R.id.btnApplyDefaultCoupon).clicks()
+            rootView.findViewById<MaterialButton>(R.id.btnApplyDefaultCoupon).clicks()
                 .map { presentationModel.defaultcouponCode }
                 .filter { it.isNotEmpty() }
         ) {
             publishEvent(CheckoutCouponEventModel.ApplyCouponCode(it!!, false))
         }
         subscribeSuccess(
-            getRootView().findViewById<MaterialButton>(R.id.btnInsertCoupon).clicks()) {
+            rootView.findViewById<MaterialButton>(R.id.btnInsertCoupon).clicks()) {
             publishEvent(CheckoutCouponEventModel.ShowInsertCouponCode)
         }
     }

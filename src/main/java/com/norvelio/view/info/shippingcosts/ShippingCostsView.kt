@@ -30,19 +30,19 @@ class ShippingCostsView(rootView: View) : BaseView<ShippingCostsPresentationMode
     }
 
     //--- Views
-    private val deliveryTypesList = getRootView().findViewById<LinearLayout>(R.id.deliveryTypesList)
-    private val tableRowsLayout = getRootView().findViewById<LinearLayout>(R.id.tableRowsLayout)
+    private val deliveryTypesList = rootView.findViewById<LinearLayout>(R.id.deliveryTypesList)
+    private val tableRowsLayout = rootView.findViewById<LinearLayout>(R.id.tableRowsLayout)
     private val deliveryInfoCardList = ArrayList<DeliveryCardItemView>()
-    private val btnCountry = getRootView().findViewById<RelativeLayout>(R.id.btnCountry)
-    private val txtCountry = getRootView().findViewById<TextView>(R.id.txtCountry)
-    private val countrySelectorFrame = getRootView().findViewById<FrameLayout>(R.id.countrySelectorFrame)
+    private val btnCountry = rootView.findViewById<RelativeLayout>(R.id.btnCountry)
+    private val txtCountry = rootView.findViewById<TextView>(R.id.txtCountry)
+    private val countrySelectorFrame = rootView.findViewById<FrameLayout>(R.id.countrySelectorFrame)
     private val countrySelector: CountrySelectorView = CountrySelectorView(countrySelectorFrame)
-    private val detailFrame = getRootView().findViewById<FrameLayout>(R.id.detailFrame)
+    private val detailFrame = rootView.findViewById<FrameLayout>(R.id.detailFrame)
     /**
      * Inflated once and reused for every detail shown. It has no parent at inflation, so layout
      * attributes on the layout's root are ignored.
      */
-    private val detailView: View = LayoutInflater.from(getContext()).inflate(R.layout.common_informative_detail, null)
+    private val detailView: View = LayoutInflater.from(context).inflate(R.layout.common_informative_detail, null)
 
     override fun updateView(presentationModel: ShippingCostsPresentationModel) {
         // Each update rebuilds the cards and rows from scratch, so both containers are emptied
@@ -103,7 +103,7 @@ class ShippingCostsView(rootView: View) : BaseView<ShippingCostsPresentationMode
         deliveryTypesList.addView(deliveryCard2.getView(), layoutParams)
 
         // Rows are added without params, so each takes the parent's default layout params.
-        for (tableRow in getPresentationModel().tableRows) {
+        for (tableRow in presentationModel.tableRows) {
             val tableRowView = LayoutInflater.from(context).inflate(TableRowView.layout, null)
             val tableRowVH = TableRowView(tableRowView)
             tableRowVH.bind(tableRow)

@@ -14,9 +14,9 @@ class TableRowView(rootView: View) : BaseView<TableRowPresentationModel, EmptyEv
     }
 
     //--- Views
-    private val txtProductClasses = getRootView().findViewById<TextView>(R.id.txtProductClasses)
-    private val txtStartingPrice = getRootView().findViewById<TextView>(R.id.txtStartingPrice)
-    private val txtShipmentCost = getRootView().findViewById<TextView>(R.id.txtShipmentCost)
+    private val txtProductClasses = rootView.findViewById<TextView>(R.id.txtProductClasses)
+    private val txtStartingPrice = rootView.findViewById<TextView>(R.id.txtStartingPrice)
+    private val txtShipmentCost = rootView.findViewById<TextView>(R.id.txtShipmentCost)
 
 
     /**

@@ -86,7 +86,7 @@ class OrderDetailView(rootView: View, val fragmentManager: FragmentManager) :
 
     /*** THIS METHOD CONTROLS HOW THE UI WILL RENDER THE MODEL */
     override fun updateView(presentationModel: OrderDetailPresentationModel) {
-        for (summaryItem in getPresentationModel().getSummary().getSummaryListItems()) {
+        for (summaryItem in presentationModel.getSummary().getSummaryListItems()) {
             // The row is inflated with a null parent, so addView gives it the list's default
             // layout params.
             val summaryItemView = LayoutInflater.from(context).inflate(SummaryItemView.layout, null)
@@ -122,17 +122,17 @@ class OrderDetailView(rootView: View, val fragmentManager: FragmentManager) :
                 }
             }
         }
-        txtTotal.text = getPresentationModel().getSummary().getFormattedTotal()
-        txtOrderCode.text = getPresentationModel().getCodeDate().getCode().toString()
-        txtOrderDate.text = getPresentationModel().getCodeDate().getDate()
+        txtTotal.text = presentationModel.getSummary().getFormattedTotal()
+        txtOrderCode.text = presentationModel.getCodeDate().getCode().toString()
+        txtOrderDate.text = presentationModel.getCodeDate().getDate()
 
         // Lower-casing with Locale.ROOT makes the match ignore case and stay independent of the
         // device locale. For other statuses the label keeps its current text.
-        if (getPresentationModel().getStatus()?.toLowerCase(Locale.ROOT) == "delivered") {
+        if (presentationModel.getStatus()?.toLowerCase(Locale.ROOT) == "delivered") {
             txtOrderStatusShipDateLabel.text = rootView.context.resources.getString(R.string.order_delivery_date)
         }
-        txtOrderStatusShipDate.text = getPresentationModel().getStatusInfoDate()
-        txtShippingAddressBody.text = getPresentationModel().getShipmentInfo()
+        txtOrderStatusShipDate.text = presentationModel.getStatusInfoDate()
+        txtShippingAddressBody.text = presentationModel.getShipmentInfo()
         // This is an expression without else, so each PaymentPlatformType needs its own branch
         // here.
         txtOrderDetailPaymentType.text = when(presentationModel.summary.paymentPlatformType){
@@ -141,15 +141,15 @@ class OrderDetailView(rootView: View, val fragmentManager: FragmentManager) :
             PaymentPlatformType.UNKNOWN -> PAYMENT_UNKNOWN
         }
         // A null or empty cost hides the whole section.
-        if (!getPresentationModel().getSummary().getFormattedShippingCost().isNullOrEmpty()) {
-            txtShippingCost.text = getPresentationModel().getSummary().getFormattedShippingCost()
+        if (!presentationModel.getSummary().getFormattedShippingCost().isNullOrEmpty()) {
+            txtShippingCost.text = presentationModel.getSummary().getFormattedShippingCost()
             shippingCostSection.visibility = View.VISIBLE
         }else{
             shippingCostSection.visibility = View.GONE
         }
 
-        if (!getPresentationModel().getSummary().getPromoCode().isNullOrEmpty()) {
-            txtPromoCode.text = getPresentationModel().getSummary().getPromoCode()
+        if (!presentationModel.getSummary().getPromoCode().isNullOrEmpty()) {
+            txtPromoCode.text = presentationModel.getSummary().getPromoCode()
             promoSection.visibility = View.VISIBLE
         }else{
             promoSection.visibility = View.GONE
@@ -159,7 +159,7 @@ class OrderDetailView(rootView: View, val fragmentManager: FragmentManager) :
 
         // Without a tracking URL the button is dimmed to half opacity and disabled. The click
         // handler also checks the URL again before publishing.
-        if (getPresentationModel().getNorvelioTrackingUrl() != null) {
+        if (presentationModel.getNorvelioTrackingUrl() != null) {
             btnTracking.alpha = 1F
             btnTracking.isEnabled = true
         } else {
@@ -167,9 +167,9 @@ class OrderDetailView(rootView: View, val fragmentManager: FragmentManager) :
             btnTracking.isEnabled = false
         }
         btnTracking.setOnClickListener {
-            if (getPresentationModel() != null) {
+            if (presentationModel != null) {
                 EventLogger.logEvent(LogEvent.MyOrderTrackClick)
-                getPresentationModel().getNorvelioTrackingUrl()?.let {
+                presentationModel.getNorvelioTrackingUrl()?.let {
                     publishEvent(OrderDetailEventModel.OpenWebView(it,
                             rootView.context.getString(R.string.info_where_is_my_order)))
 
@@ -213,11 +213,11 @@ class OrderDetailView(rootView: View, val fragmentManager: FragmentManager) :
         // over. A null email or name is sent as an empty string.
         Instabug.resetTags()
         Instabug.clearAllUserAttributes()
-        Instabug.setUserAttribute("USER.EMAIL", getPresentationModel().userEmail ?: "")
+        Instabug.setUserAttribute("USER.EMAIL", presentationModel.userEmail ?: "")
         Instabug.setUserAttribute("USER.ID", userId)
-        Instabug.setUserAttribute("USER.NAME", getPresentationModel().userName ?: "")
-        Instabug.setUserAttribute("LASTORDER.ID", getPresentationModel().codeDate.code.toString())
-        Instabug.setUserAttribute("LASTORDER.DATE", getPresentationModel().codeDate.date.toString())
+        Instabug.setUserAttribute("USER.NAME", presentationModel.userName ?: "")
+        Instabug.setUserAttribute("LASTORDER.ID", presentationModel.codeDate.code.toString())
+        Instabug.setUserAttribute("LASTORDER.DATE", presentationModel.codeDate.date.toString())
         Instabug.addTags("instabug_ticket")
         // Instabug report type 2
         BugReporting.show(2)

@@ -200,13 +200,13 @@ class MyOrdersView(rootView: View, val fragmentManager: FragmentManager) : BaseR
         txtStatus.text = mapOrderState(recyclerItemPresentationModel.status)
 
         var txtStatusInfoText: String =
-            getRootView().context.resources.getString(R.string.expected_delivery_date) //default "EXPECTED_DATE"
+            rootView.context.resources.getString(R.string.expected_delivery_date) //default "EXPECTED_DATE"
 
         // This compares the whole lowercased status for equality, unlike mapOrderState, which
         // tests containment on the last comma-separated part.
         if (recyclerItemPresentationModel.status.lowercase() == "delivered")
             txtStatusInfoText =
-                getRootView().context.resources.getString(R.string.on_date) //change status info to ON_DATE
+                rootView.context.resources.getString(R.string.on_date) //change status info to ON_DATE
 
         if (recyclerItemPresentationModel.statusInfoDate.isNullOrEmpty())
             // INVISIBLE keeps the row's space in the layout even when there is no date.

@@ -28,8 +28,8 @@ class MyProfileInfoEditView(rootView: View) :
         fun getLayout(): Int = R.layout.profile_view_info_edit
     }
 
-    private val editTextViewRoot: View = getRootView().findViewById(R.id.modeEdit)
-    private val radioViewRoot: View = getRootView().findViewById(R.id.modeRadio)
+    private val editTextViewRoot: View = rootView.findViewById(R.id.modeEdit)
+    private val radioViewRoot: View = rootView.findViewById(R.id.modeRadio)
 
     private val editValue: TextInputEditText = editTextViewRoot.findViewById(R.id.editValue)
     private val editConfirmationValue: TextInputEditText = editTextViewRoot.findViewById(R.id.editConfirmValue)
@@ -44,8 +44,8 @@ class MyProfileInfoEditView(rootView: View) :
     private val imvIconFemale: ImageView = radioViewRoot.findViewById(R.id.imvIconFemale)
 
 
-    private val btnSave: MaterialButton = getRootView().findViewById(R.id.btnSave)
-    private val btnCancel: MaterialButton = getRootView().findViewById(R.id.btnCancel)
+    private val btnSave: MaterialButton = rootView.findViewById(R.id.btnSave)
+    private val btnCancel: MaterialButton = rootView.findViewById(R.id.btnCancel)
 
 
     /**

@@ -50,36 +50,36 @@ class AddressFormViewImpl: BaseView<AddressFormPresentationModel, AddressFormEve
 
         scrollView = rootView.findViewById(R.id.scrollable)
 
-        editName =  getRootView().findViewById(R.id.editName)
-        tilName = getRootView().findViewById(R.id.tilName)
-        editSurname = getRootView().findViewById(R.id.editSurname)
-        tilSurname = getRootView().findViewById(R.id.tilSurname)
-        editStreet = getRootView().findViewById(R.id.editStreet)
-        tilStreet = getRootView().findViewById(R.id.tilStreet)
-        editFlat = getRootView().findViewById(R.id.editFlat)
-        tilFlat = getRootView().findViewById(R.id.tilFlat)
-        editNumber = getRootView().findViewById(R.id.editNumber)
-        tilNumber = getRootView().findViewById(R.id.tilNumber)
-        tilPhonePrefix = getRootView().findViewById(R.id.tilPhonePrefix)
-        editPhonePrefix = getRootView().findViewById(R.id.editPhonePrefix)
-        tilPhone = getRootView().findViewById(R.id.tilPhone)
-        editPhone = getRootView().findViewById(R.id.editPhone)
-        editZipCode = getRootView().findViewById(R.id.editZipCode)
-        tilZipCode = getRootView().findViewById(R.id.tilZipCode)
-        editCity = getRootView().findViewById(R.id.editCity)
-        tilCity = getRootView().findViewById(R.id.tilCity)
-        autocomplete = getRootView().findViewById(R.id.autocomplete)
-        searchAgain = getRootView().findViewById(R.id.searchAgain)
-        root = getRootView().findViewById(R.id.root)
-        errorMessage = getRootView().findViewById(R.id.errorMessage)
-        errorMessageAutocomplete = getRootView().findViewById(R.id.errorMessageAutocomplete)
-        countrySelect = getRootView().findViewById(R.id.tilCountry)
-        areaSelect = getRootView().findViewById(R.id.tilArea)
-        txtArea = getRootView().findViewById(R.id.editArea)
-        txtCountry = getRootView().findViewById(R.id.editCountry)
-        separatorContainer = getRootView().findViewById(R.id.separatorContainer)
+        editName =  rootView.findViewById(R.id.editName)
+        tilName = rootView.findViewById(R.id.tilName)
+        editSurname = rootView.findViewById(R.id.editSurname)
+        tilSurname = rootView.findViewById(R.id.tilSurname)
+        editStreet = rootView.findViewById(R.id.editStreet)
+        tilStreet = rootView.findViewById(R.id.tilStreet)
+        editFlat = rootView.findViewById(R.id.editFlat)
+        tilFlat = rootView.findViewById(R.id.tilFlat)
+        editNumber = rootView.findViewById(R.id.editNumber)
+        tilNumber = rootView.findViewById(R.id.tilNumber)
+        tilPhonePrefix = rootView.findViewById(R.id.tilPhonePrefix)
+        editPhonePrefix = rootView.findViewById(R.id.editPhonePrefix)
+        tilPhone = rootView.findViewById(R.id.tilPhone)
+        editPhone = rootView.findViewById(R.id.editPhone)
+        editZipCode = rootView.findViewById(R.id.editZipCode)
+        tilZipCode = rootView.findViewById(R.id.tilZipCode)
+        editCity = rootView.findViewById(R.id.editCity)
+        tilCity = rootView.findViewById(R.id.tilCity)
+        autocomplete = rootView.findViewById(R.id.autocomplete)
+        searchAgain = rootView.findViewById(R.id.searchAgain)
+        root = rootView.findViewById(R.id.root)
+        errorMessage = rootView.findViewById(R.id.errorMessage)
+        errorMessageAutocomplete = rootView.findViewById(R.id.errorMessageAutocomplete)
+        countrySelect = rootView.findViewById(R.id.tilCountry)
+        areaSelect = rootView.findViewById(R.id.tilArea)
+        txtArea = rootView.findViewById(R.id.editArea)
+        txtCountry = rootView.findViewById(R.id.editCountry)
+        separatorContainer = rootView.findViewById(R.id.separatorContainer)
 
-        val tb = getRootView().findViewById<MaterialToolbar>(R.id.toolbar)
+        val tb = rootView.findViewById<MaterialToolbar>(R.id.toolbar)
         // Without a navigation icon the form closes only through the close menu item.
         tb.navigationIcon = null
         tb.setOnMenuItemClickListener {
@@ -157,7 +157,7 @@ class AddressFormViewImpl: BaseView<AddressFormPresentationModel, AddressFormEve
         // txtCountry and txtArea are replaced again in updateView.
         setClearErrorListeners()
 
-        btnSave = getRootView().findViewById<MaterialButton>(R.id.btnSave)
+        btnSave = rootView.findViewById<MaterialButton>(R.id.btnSave)
     }
 
     fun startAutocomplete() {
@@ -302,7 +302,7 @@ class AddressFormViewImpl: BaseView<AddressFormPresentationModel, AddressFormEve
 
                     // With no country there is no area list to request, so the autocomplete flag
                     // is cleared.
-                    setPresentationModel(getPresentationModel().copy(isAutocomplete = false))
+                    setPresentationModel(presentationModel.copy(isAutocomplete = false))
                 }else{
                     publishEvent(AddressFormEventModel.RequestAreaList(address.country))
                 }
@@ -361,7 +361,7 @@ class AddressFormViewImpl: BaseView<AddressFormPresentationModel, AddressFormEve
                 val phoneOk = isPhoneDataComplete()
 
                 if (addressOk && phoneOk) {
-                    publishEvent(AddressFormEventModel.SaveAddress(getPresentationModel().address))
+                    publishEvent(AddressFormEventModel.SaveAddress(presentationModel.address))
                 }
             }
         }
@@ -562,7 +562,7 @@ class AddressFormViewImpl: BaseView<AddressFormPresentationModel, AddressFormEve
         // only overrides address fields.
         saveEditToPresentationModel()
 
-        setPresentationModel(getPresentationModel().copy(address = getPresentationModel().address.copy(
+        setPresentationModel(presentationModel.copy(address = presentationModel.address.copy(
                 country = autocomplete.country,
                 street = autocomplete.street,
                 flat = autocomplete.flat,
@@ -581,7 +581,7 @@ class AddressFormViewImpl: BaseView<AddressFormPresentationModel, AddressFormEve
         // here.
         isAddressDataComplete()
 
-        publishEvent(AddressFormEventModel.CallAutocomplete(getPresentationModel().address))
+        publishEvent(AddressFormEventModel.CallAutocomplete(presentationModel.address))
 
         publishEvent(AddressFormEventModel.RequestAreaList(autocomplete.country))
 
@@ -686,9 +686,9 @@ class AddressFormViewImpl: BaseView<AddressFormPresentationModel, AddressFormEve
     }
 
     private fun isAddressDataComplete(): Boolean {
-        val address = getPresentationModel().address
+        val address = presentationModel.address
 
-        val areaList = getPresentationModel().areas
+        val areaList = presentationModel.areas
         // Whether an area list is loaded is passed to validateAddress. The prefix is checked after
         // setErrors and adds no field error.
         val errors = address.validateAddress(!areaList.isNullOrEmpty())
@@ -702,8 +702,8 @@ class AddressFormViewImpl: BaseView<AddressFormPresentationModel, AddressFormEve
     }
 
     private fun saveEditToPresentationModel(){
-        setPresentationModel(getPresentationModel().copy(
-            address = getPresentationModel().address.copy(
+        setPresentationModel(presentationModel.copy(
+            address = presentationModel.address.copy(
                 name = editName.stringText,
                 surname = editSurname.stringText,
                 street = editStreet.stringText,
@@ -716,7 +716,7 @@ class AddressFormViewImpl: BaseView<AddressFormPresentationModel, AddressFormEve
     }
 
     override fun setAreaList(areas: List<Area>) {
-        setPresentationModel(getPresentationModel().copy(areas = areas))
+        setPresentationModel(presentationModel.copy(areas = areas))
         // The area field is hidden when the country has no areas.
         areaSelect.visibility = if(areas.isNotEmpty()) View.VISIBLE else View.GONE
         // Opens the selector only once, for the request made by requestAreaAndOpenSelector.
@@ -729,12 +729,12 @@ class AddressFormViewImpl: BaseView<AddressFormPresentationModel, AddressFormEve
     override fun setCountryList(countries: List<Country>) {
         // The country and prefix selectors share one list. After either loads, a prefix tap opens
         // its selector without a new request.
-        setPresentationModel(getPresentationModel().copy(countries = countries))
+        setPresentationModel(presentationModel.copy(countries = countries))
         showCountrySelector()
     }
 
     override fun setPrefixCountryList(countries: List<Country>) {
-        setPresentationModel(getPresentationModel().copy(countries = countries))
+        setPresentationModel(presentationModel.copy(countries = countries))
         showPrefixPhoneSelector()
     }
 
@@ -743,7 +743,7 @@ class AddressFormViewImpl: BaseView<AddressFormPresentationModel, AddressFormEve
     }
 
     private fun showCountrySelector() {
-        getPresentationModel().countries?.let {
+        presentationModel.countries?.let {
             val argument = AddressSelectorArgument.COUNTRY
             val items = it.map { country -> AreaCountrySelectorPresentationModel.Item(country.isoAlpha3, country.name) }
             showSelector(argument, items)
@@ -751,7 +751,7 @@ class AddressFormViewImpl: BaseView<AddressFormPresentationModel, AddressFormEve
     }
 
     private fun showAreaSelector() {
-        getPresentationModel().areas?.let {
+        presentationModel.areas?.let {
             val argument = AddressSelectorArgument.AREA
             val items = it.map { a -> AreaCountrySelectorPresentationModel.Item(a.code, a.name) }
             showSelector(argument, items)
@@ -759,7 +759,7 @@ class AddressFormViewImpl: BaseView<AddressFormPresentationModel, AddressFormEve
     }
 
     private fun showPrefixPhoneSelector() {
-        getPresentationModel().countries?.let {
+        presentationModel.countries?.let {
             val argument = AddressSelectorArgument.PREFIX
             val items = it.map { country -> AreaCountrySelectorPresentationModel.Item(country.phonePrefix, country.name) }
             showSelector(argument, items)
@@ -770,16 +770,16 @@ class AddressFormViewImpl: BaseView<AddressFormPresentationModel, AddressFormEve
         saveEditToPresentationModel()
         // The old area belongs to the previous country, so it is cleared here and in txtArea, and
         // a new area list is requested.
-        bind(getPresentationModel().copy(address = getPresentationModel().address.copy(country = country, area = null)))
+        bind(presentationModel.copy(address = presentationModel.address.copy(country = country, area = null)))
 
-        txtCountry.setText(getPresentationModel().address.country)
+        txtCountry.setText(presentationModel.address.country)
         txtArea.setText("")
-        publishEvent(AddressFormEventModel.RequestAreaList(getPresentationModel().address.country))
+        publishEvent(AddressFormEventModel.RequestAreaList(presentationModel.address.country))
     }
 
     private fun changeArea(area: String) {
         saveEditToPresentationModel()
-        bind(getPresentationModel().copy(address = getPresentationModel().address.copy(area = area)))
+        bind(presentationModel.copy(address = presentationModel.address.copy(area = area)))
 
         txtArea.setText(area)
     }
@@ -789,7 +789,7 @@ class AddressFormViewImpl: BaseView<AddressFormPresentationModel, AddressFormEve
         // triggers the watcher, which recomputes the phone limits.
         editPhonePrefix.setText(phonePrefix)
         saveEditToPresentationModel()
-        bind(getPresentationModel().copy(address = getPresentationModel().address.copy(phonePrefix = phonePrefix)))
+        bind(presentationModel.copy(address = presentationModel.address.copy(phonePrefix = phonePrefix)))
     }
 
     private fun showSelector(argument: AddressSelectorArgument, item: List<AreaCountrySelectorPresentationModel.Item>) {
@@ -817,9 +817,9 @@ class AddressFormViewImpl: BaseView<AddressFormPresentationModel, AddressFormEve
 
     private fun requestAreaAndOpenSelector() {
         // Nothing happens while no country is set, and the pending flag stays false.
-        if (getPresentationModel().address.country.length > 0) {
+        if (presentationModel.address.country.length > 0) {
             areaSelectorPendingOpening = true
-            publishEvent(AddressFormEventModel.RequestAreaList(getPresentationModel().address.country))
+            publishEvent(AddressFormEventModel.RequestAreaList(presentationModel.address.country))
         }
     }
 

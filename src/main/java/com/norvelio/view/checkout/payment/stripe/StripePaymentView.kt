@@ -41,8 +41,8 @@ class StripePaymentView(rootView: View, private val activity: Activity): BaseVie
     // PaymentConfiguration must be initialised before this view is built, because getInstance
     // fails without a stored publishable key.
     private var stripe = Stripe(
-            getContext(),
-                PaymentConfiguration.getInstance(getContext()).publishableKey,
+            context,
+                PaymentConfiguration.getInstance(context).publishableKey,
                 null,true
             )
 
@@ -119,7 +119,7 @@ class StripePaymentView(rootView: View, private val activity: Activity): BaseVie
             val params: PaymentMethodCreateParams = rootView.cardInputWidget.paymentMethodCreateParams!!
 
             val confirmParams = ConfirmPaymentIntentParams
-                .createWithPaymentMethodCreateParams(params, getPresentationModel().clientSecret!!)
+                .createWithPaymentMethodCreateParams(params, presentationModel.clientSecret!!)
             stripe.confirmPayment(activity, confirmParams)
         }
 

@@ -15,7 +15,7 @@ import com.norvelio.view.common.BaseView
 class WebPaymentView(rootView: View) : BaseView<String, WebPaymentEventModel>(rootView),
     WebPaymentViewInterface {
 
-    val webView: WebView = getRootView().findViewById<WebView>(R.id.webView).apply {
+    val webView: WebView = rootView.findViewById<WebView>(R.id.webView).apply {
         this.settings.javaScriptEnabled = true
         this.settings.javaScriptCanOpenWindowsAutomatically = true
         this.webViewClient = getClient()
