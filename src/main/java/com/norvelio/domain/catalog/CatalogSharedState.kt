@@ -21,7 +21,7 @@ object CatalogSharedState {
     fun setProductInfo(value: CatalogProductInfoModel, productViewId: Int) {
         productInfoValue = value
         productViewIdValue = productViewId
-        EventLoggerSharedState.setProductViewId(productViewIdValue)
+        EventLoggerSharedState.productViewId = productViewIdValue
     }
     private var dynamicConfigurationValue: DynamicConfigurationModel? = null
     val dynamicConfiguration get() = dynamicConfigurationValue

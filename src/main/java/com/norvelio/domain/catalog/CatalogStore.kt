@@ -83,7 +83,7 @@ class CatalogStore(private val repository: CatalogRepositoryInterface) : BaseSto
         is CatalogAction.ChangeProductInfo -> {
             // New product info resets the tutorial flag, so the tutorial can show again for this
             // product.
-            ProductConfiguratorSharedState.setTutorialShown(false)
+            ProductConfiguratorSharedState.tutorialShown = false
             CatalogState.ProductInfoChanged(action.productInfo)
         }
         is CatalogAction.ChangeHomepageInfo -> CatalogState.HomepageLoaded(action.homePageModel)
@@ -96,7 +96,7 @@ class CatalogStore(private val repository: CatalogRepositoryInterface) : BaseSto
         is CatalogAction.SegmentUpdatedWithRouteData -> CatalogState.SegmentUpdatedWithRoute(action.segmentInfo, action.routeData)
         is CatalogAction.CheckProductInfoViewId -> {
             val productInfoViewId = action.productInfoViewId
-            val currentProductId = CatalogSharedState.productViewId
+            val currentProductId = CatalogSharedState.getProductViewId()
             // The check is true only if a product view id is already stored and equals the
             // requested one. With nothing stored, the result is always false.
             CatalogState.ProductInfoViewIdChecked(productInfoViewId, currentProductId != null && currentProductId == productInfoViewId)
@@ -152,7 +152,7 @@ class CatalogStore(private val repository: CatalogRepositoryInterface) : BaseSto
         // A set refresh flag or the REFRESH_DEAFULT id forces a segment-aware reload. The
         // REFRESH_HOMEPAGE_DELETE id is first resolved to the stored homepage id. Any other id is
         // fetched directly.
-        return if (CatalogSharedState.getRefreshHome() || inputAction.homePageId == RefreshHomepageType.REFRESH_DEAFULT.value) {
+        return if (CatalogSharedState.refreshHome || inputAction.homePageId == RefreshHomepageType.REFRESH_DEAFULT.value) {
             refreshHomepage(inputAction.homePageId)
         } else if (inputAction.homePageId == RefreshHomepageType.REFRESH_HOMEPAGE_DELETE.value) {
             // The stored homepage id is read once per action. It either becomes a new
@@ -243,7 +243,7 @@ class CatalogStore(private val repository: CatalogRepositoryInterface) : BaseSto
             Observable<out CatalogAction> {
         // Only when projects changed is the given page id re-emitted as the default id. Otherwise
         // HomePageNoNeedRefresh is emitted, and the reducer maps it to LoadingState.
-        return if (ProductConfiguratorSharedState.getProjectsChanged()) {
+        return if (ProductConfiguratorSharedState.projectsChanged) {
             logDebugMessage("homepage project FetchHomeOrSubId homepage need refresh ")
             Observable.just(CatalogAction.ChangeDefaultHomePageId(inputAction.pageId))
         } else {
@@ -330,7 +330,7 @@ class CatalogStore(private val repository: CatalogRepositoryInterface) : BaseSto
                 // The refresh flag is raised only after the save succeeds. The next
                 // FetchHomepageCheckRefreshSegment then goes through refreshHomepage so the new
                 // segment is applied.
-                CatalogSharedState.setRefreshHome(true)
+                CatalogSharedState.refreshHome = true
                 logDebugMessage("segment saved $segmentInfo")
                 CatalogAction.SegmentUpdated(segmentInfo)
             }.onErrorReturn { CatalogAction.RaiseError(it) }.toObservable()
@@ -344,7 +344,7 @@ class CatalogStore(private val repository: CatalogRepositoryInterface) : BaseSto
             repository.saveSegmentInfo(segmentInfo).map<CatalogAction> {
                 // Same rule as manageSegmentMapper: the flag is raised only once the segment is
                 // persisted.
-                CatalogSharedState.setRefreshHome(true)
+                CatalogSharedState.refreshHome = true
                 logDebugMessage("segment saved $segmentInfo")
                 CatalogAction.SegmentUpdatedWithRouteData(segmentInfo, inputAction.routeData)
             }.onErrorReturn { CatalogAction.RaiseError(it) }.toObservable()

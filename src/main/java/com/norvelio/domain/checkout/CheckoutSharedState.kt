@@ -66,7 +66,7 @@ object CheckoutSharedState {
      * Requires cartHeader, its formattedVatIncludedFullTotal and its vatIncludedTotal to be set;
      * if any is null, the !! throws a NullPointerException.
      */
-    fun getCheckoutFlowData(): CheckoutFlowDomainModel {
+    val checkoutFlowData: CheckoutFlowDomainModel get() {
         return CheckoutFlowDomainModel(
             billingAddress = cartHeader!!.getBillingAddress(),
             shippingType = cartHeader!!.shippingType,

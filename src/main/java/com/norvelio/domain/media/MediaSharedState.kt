@@ -15,17 +15,17 @@ import com.norvelio.domain.media.domainmodel.MediaImageDomainModel
  */
 object MediaSharedState {
 
-    private var mediaProvider: MediaProvider? = null
+    var mediaProvider: MediaProvider? = null
     private var mediaFolderList: List<MediaFolderDomainModel>? = null
     private var mediaFileList: List<MediaFileDomainModel>? = null
-    private var currentPath = ""
+    var currentPath = ""
     var currentFolderName = ""
     private var mediaSelectedImages: List<MediaImageDomainModel> = emptyList()
     private var lockedImages: List<MediaImageDomainModel> = emptyList()
-    private var pictureReplaceInfo: PictureToReplaceDomainModel? = null
+    var pictureReplaceInfo: PictureToReplaceDomainModel? = null
 
-    private var gphotoFilePageToken: String? = null
-    private var isInPaginationMode = false
+    var gphotoFilePageToken: String? = null
+    var isInPaginationMode = false
 
     fun setLockedImages(images: List<MediaImageDomainModel>) {
         this.lockedImages = images.toMutableList()
@@ -33,14 +33,6 @@ object MediaSharedState {
 
     fun getLockedImages(): List<MediaImageDomainModel> {
         return lockedImages
-    }
-
-    fun getMediaProvider(): MediaProvider? {
-        return mediaProvider
-    }
-
-    fun setMediaProvider(mediaProvider: MediaProvider?) {
-        this.mediaProvider = mediaProvider
     }
 
     /**
@@ -58,46 +50,18 @@ object MediaSharedState {
         this.mediaFolderList = null
     }
 
-    fun getMediaFiles(): List<MediaFileDomainModel>? {
-        return mediaFileList
-    }
-
-    fun setMediaFiles(files: List<MediaFileDomainModel>){
-        mediaFileList = files
-    }
+    var mediaFiles: List<MediaFileDomainModel>?
+        get() = mediaFileList
+        set(files) { mediaFileList = files }
 
     fun resetMediaFiles() {
         mediaFileList = null
     }
 
-    fun getFolderList(): List<MediaFolderDomainModel>? {
-        return mediaFolderList
-    }
-
-    fun getPictureReplaceInfo(): PictureToReplaceDomainModel? {
-        return pictureReplaceInfo
-    }
-
-    fun setPictureReplaceInfo(pictureReplaceInfo: PictureToReplaceDomainModel?) {
-        this.pictureReplaceInfo = pictureReplaceInfo
-    }
-
-    fun setInPaginationMode(value: Boolean){
-        isInPaginationMode = value
-    }
-
-    fun isInPaginationMode(): Boolean{
-        return isInPaginationMode
-    }
+    val folderList: List<MediaFolderDomainModel>? get() = mediaFolderList
 
     fun setGphotoFilePage(nextPageToken: String?){
         gphotoFilePageToken = nextPageToken
-    }
-
-    fun getGphotoFilePageToken() = gphotoFilePageToken
-
-    fun setGphotoFilePageToken(gphotoFilePageToken: String?) {
-        this.gphotoFilePageToken = gphotoFilePageToken
     }
 
     fun clearGphotoFilePage(){
@@ -111,12 +75,6 @@ object MediaSharedState {
     fun addFolderToCurrentPath(folder: String) {
         // Each folder adds a "/name" segment, so the root is "" and two levels down is "/a/b".
         currentPath += "/$folder"
-    }
-
-    fun getCurrentPath(): String = currentPath
-
-    fun setCurrentPath(currentPath: String) {
-        this.currentPath = currentPath
     }
 
     fun clearCurrentPath() {
@@ -187,7 +145,7 @@ object MediaSharedState {
         mediaSelectedImages = images.toMutableList()
     }
 
-    fun getSelectedImages(): List<MediaImageDomainModel> = mediaSelectedImages
+    val selectedImages: List<MediaImageDomainModel> get() = mediaSelectedImages
 
     fun clearLockedImages() {
         lockedImages = emptyList()
@@ -235,7 +193,7 @@ object MediaSharedState {
     /**
      * Replace mode takes precedence over the add-images flow.
      */
-    fun getSelectionType(): MediaSelectionType {
+    val selectionType: MediaSelectionType get() {
         return if (isPictureReplaceMode())
             MediaSelectionType.PICTURE_REPLACE
         else if (ProductConfiguratorSharedState.addImagesFlow)

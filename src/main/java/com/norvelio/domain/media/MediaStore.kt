@@ -121,9 +121,9 @@ class MediaStore(
                 Logger.logDebugMessage("picker mediastate ChangeMediaList DynamicPickerImagesLoaded $action")
                 EventLogger.logEvent(
                     LogEvent.DynamicPickerImagesLoaded(
-                        ProductConfiguratorSharedState.getProductViewId().toString(),
-                        ProductConfiguratorSharedState.getDynamicConfigurationId().toString(),
-                        ProductConfiguratorSharedState.getCurrentStepSequence().toString(),
+                        ProductConfiguratorSharedState.productViewId.toString(),
+                        ProductConfiguratorSharedState.dynamicConfigurationId.toString(),
+                        ProductConfiguratorSharedState.currentStepSequence.toString(),
                         MediaSharedState.mediaProvider?.name,
                         MediaSharedState.folderList?.size.toString()
                     )
@@ -157,9 +157,9 @@ class MediaStore(
                 Logger.logDebugMessage("FB picker mediastate DynamicPickerSourceClick ${action.provider.name}")
                 EventLogger.logEvent(
                     LogEvent.DynamicPickerSourceClick(
-                        ProductConfiguratorSharedState.getProductViewId().toString(),
-                        ProductConfiguratorSharedState.getDynamicConfigurationId().toString(),
-                        ProductConfiguratorSharedState.getCurrentStepSequence().toString(),
+                        ProductConfiguratorSharedState.productViewId.toString(),
+                        ProductConfiguratorSharedState.dynamicConfigurationId.toString(),
+                        ProductConfiguratorSharedState.currentStepSequence.toString(),
                         action.provider.name
                     )
                 )
@@ -194,7 +194,7 @@ class MediaStore(
             is MediaAction.ConfirmImageSelection -> {
                 val selectedImages: Int = MediaSharedState.selectedImages.size
                 val isInConstraints: Boolean =
-                    ProductConfiguratorSharedState.getSelectionConstraints()?.let {
+                    ProductConfiguratorSharedState.selectionConstraints?.let {
                         // The selection is in range when min <= count <= max, for example min 1
                         // and max 5 with 0 selected is not enough. Without constraints this is
                         // false, so confirming is refused unless in picture replace mode.
@@ -275,18 +275,18 @@ class MediaStore(
             MediaSharedState.folderList ?: emptyList(),
             MediaSharedState.mediaFiles ?: emptyList(),
             MediaSharedState.selectedImages,
-            MediaSharedState.lockedImages,
+            MediaSharedState.getLockedImages(),
             MediaSharedState.pictureReplaceInfo,
             MediaSharedState.currentFolderName,
             MediaSharedState.currentPath,
-            ProductConfiguratorSharedState.getSelectionConstraints()!!.maxImages,
-            ProductConfiguratorSharedState.getSelectionConstraints()!!.minImages,
+            ProductConfiguratorSharedState.selectionConstraints!!.maxImages,
+            ProductConfiguratorSharedState.selectionConstraints!!.minImages,
             ProductConfiguratorSharedState.widgetListAddDatePlaceText,
             ProductConfiguratorSharedState.choiceWidgetListChecked,
             MediaSharedState.selectionType,
             canSelectImage(
                 MediaSharedState.selectionType,
-                ProductConfiguratorSharedState.getSelectionConstraints()!!.maxImages,
+                ProductConfiguratorSharedState.selectionConstraints!!.maxImages,
                 MediaSharedState.selectedImages.size
             )
         )
@@ -365,17 +365,17 @@ class MediaStore(
     }
 
     override fun logImagePicker() {
-        val dynamicConfigurationId = ProductConfiguratorSharedState.getDynamicConfigurationId()
-        val productViewId = ProductConfiguratorSharedState.getProductViewId()
+        val dynamicConfigurationId = ProductConfiguratorSharedState.dynamicConfigurationId
+        val productViewId = ProductConfiguratorSharedState.productViewId
         // Nothing is logged unless both the configuration and the product view ids are set.
         if (dynamicConfigurationId != null &&
             productViewId != null
         ) {
             EventLogger.logEvent(
                 LogEvent.DynamicPickerAlbum(
-                    ProductConfiguratorSharedState.getProductViewId().toString(),
-                    ProductConfiguratorSharedState.getDynamicConfigurationId().toString(),
-                    ProductConfiguratorSharedState.getCurrentStepSequence().toString(),
+                    ProductConfiguratorSharedState.productViewId.toString(),
+                    ProductConfiguratorSharedState.dynamicConfigurationId.toString(),
+                    ProductConfiguratorSharedState.currentStepSequence.toString(),
                     MediaSharedState.mediaProvider?.name,
                     MediaSharedState.currentFolderName
                 )
@@ -482,9 +482,9 @@ class MediaStore(
                 Logger.logDebugMessage("picker dynamic FetchMediaProviderList")
                 EventLogger.logEvent(
                     LogEvent.DynamicPickerView(
-                        ProductConfiguratorSharedState.getProductViewId().toString(),
-                        ProductConfiguratorSharedState.getDynamicConfigurationId().toString(),
-                        ProductConfiguratorSharedState.getCurrentStepSequence().toString()
+                        ProductConfiguratorSharedState.productViewId.toString(),
+                        ProductConfiguratorSharedState.dynamicConfigurationId.toString(),
+                        ProductConfiguratorSharedState.currentStepSequence.toString()
                     )
                 )
             }
@@ -608,7 +608,7 @@ class MediaStore(
         var imageSelectionLimitReached = imageSelectionLimitReached()
         // With a single selectable image, the previous selection is cleared so the new one replaces it
         if (isPictureReplaceMode || !imageSelectionLimitReached || (
-            ProductConfiguratorSharedState.getSelectionConstraints()?.maxImages == 1 &&
+            ProductConfiguratorSharedState.selectionConstraints?.maxImages == 1 &&
                 !MediaSharedState.clearImageSelection().let { false }
             )
         ) {
@@ -685,7 +685,7 @@ class MediaStore(
      * throws if no selection constraints are set.
      */
     private fun imageSelectionLimitReached() =
-        MediaSharedState.selectedImages.size == ProductConfiguratorSharedState.getSelectionConstraints()!!.maxImages
+        MediaSharedState.selectedImages.size == ProductConfiguratorSharedState.selectionConstraints!!.maxImages
 
     private fun zoomImageActionMapper() = sideEffect<MediaAction.ViewZoomImage> { inputAction, _ ->
         MediaSharedState.selectedImages.find { it.id == inputAction.fileId }?.let {
@@ -720,9 +720,9 @@ class MediaStore(
             mediaDomain.filter { !MediaSharedState.selectedImages.map { it.id }.contains(it.id) }
         // This trims the new images to the room left, for example maxImages 10 with 7 selected and
         // 5 new gives take(3).
-        if (images.size + imagesSelectionSize > ProductConfiguratorSharedState.getSelectionConstraints()!!.maxImages) {
+        if (images.size + imagesSelectionSize > ProductConfiguratorSharedState.selectionConstraints!!.maxImages) {
             images = images.take(
-                ProductConfiguratorSharedState.getSelectionConstraints()!!.maxImages
+                ProductConfiguratorSharedState.selectionConstraints!!.maxImages
                     .minus(imagesSelectionSize)
             )
         }
@@ -833,7 +833,7 @@ class MediaStore(
         MediaSharedState.setFoldersList(inputAction.mediaFolderList)
         MediaSharedState.mediaFiles = inputAction.mediaFileList
         MediaSharedState.setImagesSelection(imagesSelectionModel)
-        MediaSharedState.lockedImages = inputAction.lockedImages
+        MediaSharedState.setLockedImages(inputAction.lockedImages)
         MediaSharedState.pictureReplaceInfo = inputAction.pictureReplaceInfo
         // A reload always leaves the add-images flow.
         ProductConfiguratorSharedState.addImagesFlow = false

@@ -307,7 +307,7 @@ internal class OrdersStore constructor(
                 // The state carries the whole shared list after it has been filled with this page,
                 // not only this page's items.
                 OrderSharedState.fillOrderDetailListWithPagination(action.orderHeadersDetailsForPage)
-                val orderHeaderDetailListChargedWithPagination = OrderSharedState.orderDetailListChargedWithPagination
+                val orderHeaderDetailListChargedWithPagination = OrderSharedState.getOrderDetailListChargedWithPagination()
                 OrderState.OrderHeaderDetailListForPageChanged(orderHeaderDetailListChargedWithPagination)
             }
             is OrderAction.ChangeOrderDetail -> OrderState.OrderDetailsChanged(action.orderDetail)
@@ -321,7 +321,7 @@ internal class OrdersStore constructor(
                     val cleanedPaymentTypes: MutableList<PaymentMethodModel> = arrayListOf()
                     // With shop delivery a shop address must be set. Null paymentTypes, or neither
                     // allowed type, gives an empty list.
-                    CheckoutSharedState.getShopShippingAddress()!!.paymentTypes?.let { allowedPaymentTypes ->
+                    CheckoutSharedState.shopShippingAddress!!.paymentTypes?.let { allowedPaymentTypes ->
                         if (allowedPaymentTypes.contains(PaymentPlatformType.ONLINE.value)) {
                             // ONLINE keeps every fetched method. SHOP then appends the in-shop
                             // entry after them.

@@ -71,7 +71,7 @@ internal class ProfileStore(
             }
             is ProfileAction.ChangeCurrentUser -> {
                 Logger.setUser(action.user.id.toString(), action.user.fullName, action.user.email)
-                ProfileSharedState.setCurrentUser(action.user)
+                ProfileSharedState.currentUser = action.user
 
                 // The state carries the user read back from ProfileSharedState after
                 // setCurrentUser, not action.user itself.
@@ -132,7 +132,7 @@ internal class ProfileStore(
                 ProfileState.PersonalizedExperienceEnabledChanged(action.enabled)
             }
             is ProfileAction.ChangeThankYouFlowContext -> {
-                ProfileSharedState.setThankYouFlowContext(action.thankYouFlowContext)
+                ProfileSharedState.thankYouFlowContext = action.thankYouFlowContext
                 // The state carries what ProfileSharedState holds after the set, and
                 // FetchThankYouFlowContext reads the same shared value.
                 ProfileState.ThankYouFlowContextChanged(ProfileSharedState.thankYouFlowContext)

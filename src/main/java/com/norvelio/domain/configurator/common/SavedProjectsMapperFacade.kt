@@ -67,7 +67,7 @@ class SavedProjectsMapperFacade(private val productConfiguratorRepository: Produ
         // Reset runs first, so nothing from a previous configuration survives into the loaded
         // project.
         ProductConfiguratorSharedState.reset(productType, null)
-        ProductConfiguratorSharedState.setProjectId(project.id)
+        ProductConfiguratorSharedState.projectId = project.id
         ProductConfiguratorSharedState.setProductTypeForProject(productType)
         ProductConfiguratorSharedState.setNextStep()
         ProductConfiguratorSharedState.productConfiguratorSteps = project.toCompleteSteps
@@ -76,7 +76,7 @@ class SavedProjectsMapperFacade(private val productConfiguratorRepository: Produ
         ProductConfiguratorSharedState.setDynamicConfigurationId(project.dynamicConfigurationId)
         project.productViewID?.let {
             // The stored id must be numeric, because toInt throws on any other text.
-            ProductConfiguratorSharedState.setProductViewId(it.toInt())
+            ProductConfiguratorSharedState.productViewId = it.toInt()
         }
         ProductConfiguratorSharedState.nextLookupStepIdToSkip = project.nextLookupStepIdToSkip
         project.photoBookCurrentBookPagesNumber?.also { ProductConfiguratorSharedState.setPhotoBookCurrentNumberOfPagesInQueryMap(it) }
@@ -159,19 +159,19 @@ class SavedProjectsMapperFacade(private val productConfiguratorRepository: Produ
         queryFilterCopy: MutableMap<String, String>,
         widgetCopy: List<WidgetDomainModel>
     ): Completable {
-        val id = ProductConfiguratorSharedState.getProjectId()
+        val id = ProductConfiguratorSharedState.projectId
         val updatedWidgetList = widgetCopy.map { WidgetDomainModelMapper.mapWidgetDomainModel(it) }
         // Without a stored id this is a new project; otherwise the stored one is updated.
         val newSavedProject: Single<ProjectModel> = if (id == null) {
             val personalizeIndex =
-                ProductConfiguratorSharedState.getSteps().indexOf(PersonalizeProductConfiguratorStepModel)
+                ProductConfiguratorSharedState.steps.indexOf(PersonalizeProductConfiguratorStepModel)
             val projectId = UUID.randomUUID().toString()
             // The id is stored right away, so later saves take the update branch. This branch runs
             // when saveProject is called, not on subscription.
-            ProductConfiguratorSharedState.setProjectId(projectId)
+            ProductConfiguratorSharedState.projectId = projectId
             EventLogger.logEvent(
                 LogEvent.ProjectCreated(
-                    ProductConfiguratorSharedState.getProductViewId().toString(),
+                    ProductConfiguratorSharedState.productViewId.toString(),
                     Date()
                 )
             )
@@ -180,9 +180,9 @@ class SavedProjectsMapperFacade(private val productConfiguratorRepository: Produ
             try {
                 // This takes the steps from the personalize step to the end, inclusive. With steps
                 // [A, B, P, C], it yields [P, C].
-                steps = ProductConfiguratorSharedState.getSteps().subList(
+                steps = ProductConfiguratorSharedState.steps.subList(
                     personalizeIndex,
-                    ProductConfiguratorSharedState.getSteps().lastIndex + 1
+                    ProductConfiguratorSharedState.steps.lastIndex + 1
                 )
             } catch (ex: Exception) {
                 Logger.logDebugMessage("Project save project steps ERROR ${personalizeIndex}")
@@ -190,17 +190,17 @@ class SavedProjectsMapperFacade(private val productConfiguratorRepository: Produ
             // getDynamicConfigurationId() must already be set; the !! throws otherwise.
             val project = ProjectModel(
                 id = projectId,
-                name = CatalogSharedState.getProductInfo().title,
+                name = CatalogSharedState.productInfo.title,
                 description = updatedWidgetList.firstOrNull()?.product?.description,
                 productCategoryCode = ProductConfiguratorSharedState.productCategoryCode,
                 startedAt = Date(),
                 widgetList = updatedWidgetList,
                 queryFilterMap = queryFilterCopy,
                 toCompleteSteps = steps,
-                photoBookAddableImagesNumber = ProductConfiguratorSharedState.getPhotoBookAddableImagesNumber(),
-                photoBookCurrentBookPagesNumber = ProductConfiguratorSharedState.getPhotoBookCurrentNumberOfPages(),
-                dynamicConfigurationId = ProductConfiguratorSharedState.getDynamicConfigurationId()!!,
-                imagesNumber = ProductConfiguratorSharedState.getImagesNumber(),
+                photoBookAddableImagesNumber = ProductConfiguratorSharedState.photoBookAddableImagesNumber,
+                photoBookCurrentBookPagesNumber = ProductConfiguratorSharedState.photoBookCurrentNumberOfPages,
+                dynamicConfigurationId = ProductConfiguratorSharedState.dynamicConfigurationId!!,
+                imagesNumber = ProductConfiguratorSharedState.imagesNumber,
                 nextLookupStepIdToSkip = ProductConfiguratorSharedState.nextLookupStepIdToSkip,
                 hasEstimatedPrice = false,
                 addDatePlaceTextSelected = ProductConfiguratorSharedState.widgetListAddDatePlaceText,
@@ -217,8 +217,8 @@ class SavedProjectsMapperFacade(private val productConfiguratorRepository: Produ
                     it.copy(
                         widgetList = updatedWidgetList,
                         queryFilterMap = queryFilterCopy,
-                        photoBookAddableImagesNumber = ProductConfiguratorSharedState.getPhotoBookAddableImagesNumber(),
-                        photoBookCurrentBookPagesNumber = ProductConfiguratorSharedState.getPhotoBookCurrentNumberOfPages(),
+                        photoBookAddableImagesNumber = ProductConfiguratorSharedState.photoBookAddableImagesNumber,
+                        photoBookCurrentBookPagesNumber = ProductConfiguratorSharedState.photoBookCurrentNumberOfPages,
                         nextLookupStepIdToSkip = ProductConfiguratorSharedState.nextLookupStepIdToSkip,
                         hasEstimatedPrice = false,
                         addDatePlaceTextSelected = ProductConfiguratorSharedState.widgetListAddDatePlaceText
