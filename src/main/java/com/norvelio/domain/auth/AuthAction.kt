@@ -7,7 +7,7 @@ import com.norvelio.domain.common.ActionInterface
 /**
  * Sealed, so a when over these actions can be exhaustive without an else branch.
  */
-internal sealed class AuthAction : ActionInterface {
+sealed class AuthAction : ActionInterface {
     // Base Action
     data class RaiseError(val throwable: Throwable) : AuthAction()
 

@@ -18,10 +18,10 @@ class AuthStore(
         private val repository: AuthRepositoryInterface,
         private val accountRepository: AccountsRepositoryInterface): BaseStore<AuthState, AuthAction>(), AuthStoreInterface {
 
-    private val initialState = Ready
+    override val initialState = Ready
 
     // Each side effect routes one action type to its mapper, using the state read when the side effect is set up.
-    private val sideEffects = listOf<(Observable<AuthAction>, () -> AuthState) -> Observable<out AuthAction>>(
+    override val sideEffects = listOf<(Observable<AuthAction>, () -> AuthState) -> Observable<out AuthAction>>(
             { actions, stateAccessor ->
                 stateAccessor().let { state ->
                     actions.ofType(AuthAction.Login::class.java).flatMap {
@@ -121,14 +121,6 @@ class AuthStore(
                 AuthAction.NotifyNotLoggedUser
             }
         }
-    }
-
-    override fun getInitialState(): Ready {
-        return initialState
-    }
-
-    override fun getSideEffects(): List<(Observable<AuthAction>, () -> AuthState) -> Observable<out AuthAction>> {
-        return this.sideEffects
     }
 
     override fun reducer(state: AuthState, action: AuthAction): AuthState {

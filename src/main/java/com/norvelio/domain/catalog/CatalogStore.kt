@@ -325,7 +325,7 @@ class CatalogStore(private val repository: CatalogRepositoryInterface) : BaseSto
     private fun manageSegmentMapper(inputAction: CatalogAction.ManageSegment,
                                     currentState: CatalogState): Observable<out CatalogAction> {
         logDebugMessage("segment call managemSegment ${inputAction.segmentInfo.name}")
-        return inputAction.segmentInfo?.let { segmentInfo ->
+        return inputAction.segmentInfo.let { segmentInfo ->
             repository.saveSegmentInfo(segmentInfo).map<CatalogAction> {
                 // The refresh flag is raised only after the save succeeds. The next
                 // FetchHomepageCheckRefreshSegment then goes through refreshHomepage so the new
@@ -340,7 +340,7 @@ class CatalogStore(private val repository: CatalogRepositoryInterface) : BaseSto
     private fun manageSegmentWithRouteMapper(inputAction: CatalogAction.ManageSegmentWithRoute,
                                     currentState: CatalogState): Observable<out CatalogAction> {
         logDebugMessage("segment call ManageSegmentWithRoute ${inputAction.segmentInfo.name}")
-        return inputAction.segmentInfo?.let { segmentInfo ->
+        return inputAction.segmentInfo.let { segmentInfo ->
             repository.saveSegmentInfo(segmentInfo).map<CatalogAction> {
                 // Same rule as manageSegmentMapper: the flag is raised only once the segment is
                 // persisted.

@@ -15,9 +15,9 @@ interface CatalogStoreInterface : StoreInterface<CatalogState> {
     fun fetchProductView(productId: Int)
     fun getDefaultHomePageId()
     fun getHomePageIdCheckSegment()
-    fun getHomePageIdBySegment(segmentInfo: SegmentInfo?)
+    fun getHomePageIdBySegment(segmentInfo: SegmentInfo)
     fun getHomeOrSubPageId(homeOrSubId: Int, event: EventType)
-    fun manageSegment(segmentInfo: SegmentInfo?)
-    fun manageSegmentWithRoute(segmentInfo: SegmentInfo?, routeData: RouteData?)
+    fun manageSegment(segmentInfo: SegmentInfo)
+    fun manageSegmentWithRoute(segmentInfo: SegmentInfo, routeData: RouteData)
     fun checkProductInfoViewIdAlreadyFetched(productInfoViewId: Int)
 }

@@ -13,7 +13,7 @@ object HomePageDomainModelMapper {
     fun mapHomePageModel(remoteModel: HomePageModel) = HomePageDomainModel(
         pageId = remoteModel.pageId,
         pageCode = remoteModel.pageCode ?: "",
-        title = remoteModel.pageTitle ?: "",
+        pageTitle = remoteModel.pageTitle ?: "",
         pageType = remoteModel.pageType?.let { HomePageDomainModel.PageType.getByValue(it.value) } ?: HomePageDomainModel.PageType.HOMEPAGE,
         sections = remoteModel.sections?.let { mapSections(it) } ?: emptyList(),
     )

@@ -70,17 +70,17 @@ object CheckoutSharedState {
         return CheckoutFlowDomainModel(
             billingAddress = cartHeader!!.getBillingAddress(),
             shippingType = cartHeader!!.shippingType,
-            couponCode = cartHeader!!.couponCode,
-            cartItemsCount = cart?.transactionRows?.size ?: 0,
-            vatIncludedFullTotalFormatted = cartHeader!!.formattedVatIncludedFullTotal!!,
-            vatIncludedTotal = String.format("%.2f", cartHeader!!.vatIncludedTotal!!.toDouble()),
-            vatIncludedCouponValueFormatted = cartHeader!!.vatIncludedCouponValue?.takeIf {
+            coupon = cartHeader!!.couponCode,
+            numberProduct = cart?.transactionRows?.size ?: 0,
+            fullAmount = cartHeader!!.formattedVatIncludedFullTotal!!,
+            amount = String.format("%.2f", cartHeader!!.vatIncludedTotal!!.toDouble()),
+            discountAmount = cartHeader!!.vatIncludedCouponValue?.takeIf {
                 // The coupon line is shown only for a value above zero; zero or negative gives
                 // null.
                 it.toFloat() > 0f
             }?.let { cartHeader!!.formattedVatIncludedCouponValue },
             shopShippingAddress = if (cartHeader!!.shippingType == DeliveryType.SHOP.value) shopShippingAddress else null,
-            shippingAddress =
+            consumerShippingAddress =
                 if (cartHeader?.shippingType == DeliveryType.HOME.value ||
                         cartHeader?.shippingType == DeliveryType.EXPRESS.value
                 ) {
@@ -91,22 +91,22 @@ object CheckoutSharedState {
                     null
                 },
             removedCouponCode = cartHeader!!.removedCouponCode,
-            shippingDate = deliveryDatesAndCosts?.find {
+            deliveryDate = deliveryDatesAndCosts?.find {
                 // Picks the date whose type matches the cart's shipping type; no list or no match
-                // leaves shippingDate null.
+                // leaves deliveryDate null.
                 it.type == cartHeader!!.shippingType?.let(DeliveryType::getByValue)
             }?.date,
             pendingCouponCode = pendingCouponCode,
-            autoApplyCouponCode = defaultCouponCode,
-            checkoutAlreadyDone = hasAlreadyOrdered,
+            defaultCoupon = defaultCouponCode,
+            hasAlreadyOrdered = hasAlreadyOrdered,
             userCountry = userCountry?.run {
                 // Narrows the data-layer country to the fields the flow model takes.
                 CountryDomainModel(iso, isoAlpha2, isoAlpha3, name, phonePrefix)
             },
             addressOptions = addressOptions,
-            isEmptyCurrentAddressList = cartHeader?.billingAddressId == null || (cartHeader?.shopCode==null && cartHeader?.shippingAddressId == null || cartHeader?.shippingType == null),
-            deliveryDatesAndCosts = deliveryDatesAndCosts ?: emptyList(),
-            currentShopCode = shopShippingAddress?.shopCode
+            needShippingAddress = cartHeader?.billingAddressId == null || (cartHeader?.shopCode==null && cartHeader?.shippingAddressId == null || cartHeader?.shippingType == null),
+            availableDeliveryTypeList = deliveryDatesAndCosts ?: emptyList(),
+            lastSelectedShopCode = shopShippingAddress?.shopCode
         )
     }
 
@@ -169,7 +169,7 @@ object CheckoutSharedState {
                 billingAddressPhone.orEmpty(),
                 street = billingAddressStreet.orEmpty(),
                 zipCode = billingAddressZipCode.orEmpty(),
-                isEditable = false
+                isValid = true
             )
         }
     }
@@ -190,7 +190,7 @@ object CheckoutSharedState {
                 shippingAddressPhone.orEmpty(),
                 street = shippingAddressStreet.orEmpty(),
                 zipCode = shippingAddressZipCode.orEmpty(),
-                isEditable = false
+                isValid = true
             )
         }
     }

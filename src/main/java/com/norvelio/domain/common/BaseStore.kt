@@ -48,7 +48,7 @@ abstract class BaseStore<TState : StateInterface, TAction : ActionInterface> : S
     // Maps every action of type TInputAction through mapper, stopping once cancelAction is seen
     protected inline fun <reified TInputAction : Any> sideEffect(
         crossinline mapper: (TInputAction, currentState: TState) -> Observable<out TAction>,
-        noinline cancelAction: KClass<out TAction>? = null
+        cancelAction: KClass<out TAction>? = null
     ): (Observable<TAction>, () -> TState) -> Observable<out TAction> {
         // flatMap runs the mapped observables concurrently, so their results may interleave.
         return { actions, stateAccessor ->

@@ -14,6 +14,6 @@ interface CustomerServiceStoreInterface : StoreInterface<CustomerServiceState> {
 
     fun fetchCustomerServiceAttributesForm(
         tags: List<String>,
-        attributes: List<CustomerServiceAttributeType>
+        attributes: List<CustomerServiceAttributeType>?
     )
 }

@@ -60,7 +60,7 @@ class DeliveryStore(
                 DeliveryState.AddressListChanged(
                     addressType = action.addressType,
                     addresses = action.addresses,
-                    selectedAddressId = (if (action.addressType == AddressType.BILLING) cartBillingAddressId?.toString() else cartShippingAddressId?.toString()),
+                    addressId = (if (action.addressType == AddressType.BILLING) cartBillingAddressId?.toString() else cartShippingAddressId?.toString()),
                     newAddressId = action.newAddressId
                 )
             }
@@ -102,25 +102,26 @@ class DeliveryStore(
      * Each entry turns one kind of action into follow-up actions. All of them map failures to
      * RaiseError rather than ending the stream.
      */
-    override val sideEffects: List<(Observable<DeliveryAction>, () -> DeliveryState) -> Observable<out DeliveryAction>> = listOf(
-        ::requestFetchAddressListActionMapper.flatMap(),
-        ::deleteShippingAddress.flatMap(),
-        ::requestSetDefaultAddressActionMapper.flatMap(),
-        ::requestCreateConsumerAddressActionMapper.flatMap(),
-        ::completeCreateConsumerAddressActionMapper.flatMap(),
-        ::updateConsumerAddressActionMapper.flatMap(),
-        ::requestFetchDeliveryTypesActionMapper.flatMap(),
-        ::requestFetchDefaultAddressActionMapper.flatMap(),
-        ::requestFetchAddressActionMapper.flatMap(),
-        ::requestUpdateCartHeaderShippingAddressActionMapper.flatMap(),
-        ::requestFetchShopListActionMapper.flatMap(),
-        ::fetchCountryListActionMapper.flatMap(),
-        ::fetchPrefixCountryListActionMapper.flatMap(),
-        ::fetchAreaListActionMapper.flatMap(),
-        ::fetchAutocompleteActionMapper.flatMap(),
-        ::updateCartHeaderAddressActionMapper.flatMap(),
-        ::updateProfileWithBillingAddressDataActionMapper.flatMap(),
-    )
+    @Suppress("UNCHECKED_CAST")
+    override val sideEffects = listOf<Any>(
+        FetchAddressListSideEffect(null, this),
+        DeleteShippingAddressSideEffect(null, this),
+        UpdateDefaultAddressSideEffect(null, this),
+        CreateConsumerAddressSideEffect(null, this),
+        CompleteCreateConsumerAddressSideEffect(null, this),
+        UpdateConsumerAddressSideEffect<DeliveryState>(null, this),
+        FetchDeliveryTypesSideEffect(null, this),
+        FetchDefaultAddressSideEffect<DeliveryState>(null, this),
+        FetchConsumerAddressSideEffect(null, this),
+        UpdateCartHeaderShippingAddressSideEffect(null, this),
+        FetchShopListSideEffect(null, this),
+        FetchCountryListSideEffect<DeliveryState>(null, this),
+        FetchPrefixCountryListSideEffect<DeliveryState>(null, this),
+        FetchAreaListSideEffect<DeliveryState>(null, this),
+        FetchAutocompleteSideEffect<DeliveryState>(null, this),
+        UpdateCartHeaderAddressSideEffect<DeliveryState>(null, this),
+        UpdateProfileWithBillingAddressDataSideEffect(null, this),
+    ) as List<(Observable<DeliveryAction>, () -> DeliveryState) -> Observable<out DeliveryAction>>
 
     internal fun requestFetchDeliveryTypesActionMapper(
         inputAction: DeliveryAction.FetchDeliveryTypes,
@@ -334,7 +335,7 @@ class DeliveryStore(
             }
     }
 
-    private fun deleteShippingAddress(
+    internal fun deleteShippingAddress(
         inputAction: DeliveryAction.DeleteShippingAddress,
         currentState: DeliveryState
     ): Observable<out DeliveryAction> =
@@ -366,7 +367,7 @@ class DeliveryStore(
         return shopsRepository.getShopList(
             latitude = inputAction.latitude,
             longitude = inputAction.longitude,
-            radiusInKm = 5.toDouble()
+            radius = 5.toDouble()
         ).toObservable()
             .map<DeliveryAction> {
                 // The request coordinates are echoed back with the result so the state knows which
@@ -427,7 +428,7 @@ class DeliveryStore(
         // used both to load the areas and as the country of the resulting address.
         return geographicsRepository.getCountry(
             inputAction.address.country,
-            ProfileSharedState.currentGlobalLanguage
+            ProfileSharedState.getCurrentGlobalLanguage()
         )
             .toObservable()
             .flatMap { foundCountry ->
@@ -487,7 +488,7 @@ class DeliveryStore(
         // a blank addressId keeps the billing address already set on the cart header
         return checkoutRepository.updateCartHeader(
             cartId = CheckoutSharedState.cartId,
-            upsertCartHeaderDataModel = UpsertCartHeaderDataModel(
+            body = UpsertCartHeaderDataModel(
                 billingAddressId = when {
                     // With a blank addressId and no cart header, the blank value itself is sent.
                     inputAction.addressId.isBlank() && CheckoutSharedState.cartHeader != null -> CheckoutSharedState.cartHeader!!.billingAddressId.toString()

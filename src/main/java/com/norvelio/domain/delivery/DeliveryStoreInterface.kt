@@ -23,24 +23,24 @@ interface DeliveryStoreInterface : StoreInterface<DeliveryState> {
     /**
      * A null user is accepted.
      */
-    fun fetchDefaultAddress(user: UserDomainModel?)
+    fun fetchDefaultAddress(user: UserDomainModel)
     /**
      * shippingType may be omitted and defaults to null.
      */
     fun updateCartHeaderAddress(addressType: AddressType, addressId: String, shippingType: String? = null)
     fun fetchConsumerAddress(addressId: String)
     fun fetchDeliveryTypes()
-    fun fetchAddressList(addressType: AddressType, shippingType: String, newAddressId: String)
+    fun fetchAddressList(addressType: AddressType, shippingType: String?, newAddressId: String?)
     fun createConsumerAddress(address: ConsumerAddressModel)
     fun updateConsumerAddress(address: ConsumerAddressModel)
     fun deleteShippingAddress(addressType: AddressType, addressId: String)
     /**
      * A null address is accepted.
      */
-    fun fetchAutocomplete(address: AutocompleteAddressDomainModel?)
+    fun fetchAutocomplete(address: AutocompleteAddressDomainModel)
     /**
      * A null address is accepted.
      */
-    fun updateCartHeaderShippingAddress(address: ConsumerAddressDomainModel?)
+    fun updateCartHeaderShippingAddress(address: ConsumerAddressDomainModel)
     fun updateCartHeaderWithStandardDeliveryAndDefaultAddress()
 }

@@ -11,6 +11,9 @@ import com.norvelio.domain.media.domainmodel.MediaProviderDomainModel
 import com.norvelio.domain.profile.social.SocialProfileDomainModel
 import com.norvelio.model.media.MediaModel
 
+// The media side effect classes name the store's actions Action.
+typealias Action = MediaAction
+
 /**
  * Sealed, so an exhaustive `when` over MediaAction must name every subtype; adding one breaks each
  * such `when` until it is handled.

@@ -180,8 +180,8 @@ object MediaSharedState {
      */
     fun setImageToReplace(fileId: String, widgetId: String) {
         pictureReplaceInfo = PictureToReplaceDomainModel(
-            fileId = fileId,
-            widgetToReplaceId = widgetId
+            pictureToReplaceId = fileId,
+            widgetId = widgetId
         )
     }
 

@@ -34,23 +34,25 @@ class MediaStore(
 
     override val initialState = MediaState.Ready
 
-    override val sideEffects = listOf(
-        goBackOnCurrentPathActionMapper(),
-        fetchMediaProviderListActionMapper(),
-        fetchMediaListActionMapper(),
-        checkMediaListActionMapper(),
-        selectImageActionMapper(),
-        selectAllImagesActionMapper(),
-        requestAccessTokenForSocialLoginActionMapper(),
-        updateCurrentPathActionMapper(),
-        fetchSocialCompleteListActionMapper(),
-        fetchUpdateGoogleLoginActionMapper(),
-        fetchFacebookAccessActionMapper(),
-        logoutfromGphotoActionMapper(),
-        logoutfromFBActionMapper(),
-        zoomImageActionMapper(),
-        reloadCurrentPicker()
-    )
+    // Each side effect class runs its action type through the store's mapper; the classes take untyped streams.
+    @Suppress("UNCHECKED_CAST")
+    override val sideEffects = listOf<Any>(
+        GoBackOnCurrentPathSideEffect(null, this),
+        MediaStoreFetchMediaProviderListSideEffect(null, this),
+        MediaStoreFetchMediaListSideEffect(null, this),
+        CheckMediaListSideEffect(null, this),
+        SelectImageSideEffect(null, this),
+        SelectAllImagesSideEffect(null, this),
+        RequestAccessTokenForSocialLoginSideEffect(null, this),
+        UpdateCurrentPathSideEffect(null, this),
+        FetchSocialCompleteListSideEffect(null, this),
+        MediaStoreUpdateGoogleLoginSideEffect(null, this),
+        MediaStoreFacebookSigninAccessTokenSideEffect(null, this),
+        MediaStoreLogoutFromGphotoSideEffect(null, this),
+        MediaStoreLogoutFromFBSideEffect(null, this),
+        MediaStoreViewZoomImageSideEffect(null, this),
+        MediaStoreCheckReloadCurrentPickerSideEffect(null, this)
+    ) as List<(Observable<MediaAction>, () -> MediaState) -> Observable<out MediaAction>>
 
     @Suppress("UNCHECKED_CAST")
     override fun reducer(state: MediaState, action: MediaAction): MediaState {
@@ -62,20 +64,20 @@ class MediaStore(
             }
             is MediaAction.ChangeMediaProviderList -> {
                 MediaState.MediaProviderListChanged(
-                    list = action.providers,
-                    mediaProvider = MediaSharedState.mediaProvider!!
+                    providers = action.providers,
+                    currentProvider = MediaSharedState.mediaProvider!!
                 )
             }
 
             is MediaAction.ChangeLocalMediaProviderList -> {
                 MediaState.MediaLocalProviderListChanged(
-                    list = action.providers,
-                    mediaProvider = MediaSharedState.mediaProvider!!
+                    providers = action.providers,
+                    currentProvider = MediaSharedState.mediaProvider!!
                 )
             }
             is MediaAction.ChangeSocialCompleteList -> {
                 MediaState.SocialProfileListChanged(
-                    list = action.social
+                    providers = action.social
                 )
             }
 
@@ -201,10 +203,10 @@ class MediaStore(
                         !(selectedImages < it.minImages || selectedImages > it.maxImages)
                     } ?: false
                 // Replace mode confirms whatever is selected, bypassing the constraints.
-                if (!MediaSharedState.isPictureReplaceMode && !isInConstraints) {
+                if (!MediaSharedState.isPictureReplaceMode() && !isInConstraints) {
                     MediaState.ImagesNotEnoughToConfirm
                 } else {
-                    Logger.logDebugMessage("FB ConfirmImageSelection ${MediaSharedState.isPictureReplaceMode} $isInConstraints")
+                    Logger.logDebugMessage("FB ConfirmImageSelection ${MediaSharedState.isPictureReplaceMode()} $isInConstraints")
                     MediaSharedState.resetFilesAndFolder()
                     MediaState.ImageSelectionConfirmed
                 }
@@ -443,7 +445,7 @@ class MediaStore(
      * Pagination is reset on every back step. With an empty path, going back leaves the picker for
      * the previous configurator step instead of reloading.
      */
-    private fun goBackOnCurrentPathActionMapper() = sideEffect<MediaAction.GoBackOnCurrentPath> { _, _ ->
+    internal fun goBackOnCurrentPathActionMapper(inputAction: MediaAction.GoBackOnCurrentPath, currentState: MediaState): Observable<out MediaAction> = run sideEffect@{
         MediaSharedState.clearIsInPaginationMode()
         MediaSharedState.clearGphotoFilePage()
         if (!MediaSharedState.isCurrentPathEmpty()) {
@@ -457,7 +459,7 @@ class MediaStore(
         }
     }
 
-    private fun fetchMediaProviderListActionMapper() = sideEffect<MediaAction.FetchMediaProviderList> { _, _ ->
+    internal fun fetchMediaProviderListActionMapper(inputAction: MediaAction.FetchMediaProviderList, currentState: MediaState): Observable<out MediaAction> = run sideEffect@{
         repository.getMediaProviders()
             .map { list ->
                 // Short delay before mapping the providers list
@@ -490,7 +492,7 @@ class MediaStore(
             }
     }
 
-    private fun fetchMediaListActionMapper() = sideEffect<MediaAction.FetchMediaList> { _, getState ->
+    internal fun fetchMediaListActionMapper(inputAction: MediaAction.FetchMediaList, currentState: MediaState): Observable<out MediaAction> = run sideEffect@{
         repository.getMediaList(
             MediaSharedState.mediaProvider!!,
             MediaSharedState.currentPath,
@@ -573,7 +575,7 @@ class MediaStore(
      * This issues the same request as fetchMediaList but discards the result. It only reports
      * whether access works, and leaves the shared lists and page token untouched.
      */
-    private fun checkMediaListActionMapper() = sideEffect<MediaAction.CheckMediaList> { _, _ ->
+    internal fun checkMediaListActionMapper(inputAction: MediaAction.CheckMediaList, currentState: MediaState): Observable<out MediaAction> = run sideEffect@{
         repository.getMediaList(
             MediaSharedState.mediaProvider!!,
             MediaSharedState.currentPath,
@@ -603,8 +605,8 @@ class MediaStore(
             }
     }
 
-    private fun selectImageActionMapper() = sideEffect<MediaAction.SelectImage> { inputAction, _ ->
-        val isPictureReplaceMode = MediaSharedState.isPictureReplaceMode
+    internal fun selectImageActionMapper(inputAction: MediaAction.SelectImage, currentState: MediaState): Observable<out MediaAction> = run sideEffect@{
+        val isPictureReplaceMode = MediaSharedState.isPictureReplaceMode()
         var imageSelectionLimitReached = imageSelectionLimitReached()
         // With a single selectable image, the previous selection is cleared so the new one replaces it
         if (isPictureReplaceMode || !imageSelectionLimitReached || (
@@ -687,7 +689,7 @@ class MediaStore(
     private fun imageSelectionLimitReached() =
         MediaSharedState.selectedImages.size == ProductConfiguratorSharedState.selectionConstraints!!.maxImages
 
-    private fun zoomImageActionMapper() = sideEffect<MediaAction.ViewZoomImage> { inputAction, _ ->
+    internal fun zoomImageActionMapper(inputAction: MediaAction.ViewZoomImage, currentState: MediaState): Observable<out MediaAction> = run sideEffect@{
         MediaSharedState.selectedImages.find { it.id == inputAction.fileId }?.let {
             Observable.just(MediaAction.SetImageZoom(it, true))
         } ?: repository.getMedia(
@@ -706,7 +708,7 @@ class MediaStore(
             }
     }
 
-    private fun selectAllImagesActionMapper() = sideEffect<MediaAction.SelectAllImages> { inputAction, getState ->
+    internal fun selectAllImagesActionMapper(inputAction: MediaAction.SelectAllImages, currentState: MediaState): Observable<out MediaAction> = run sideEffect@{
         if (imageSelectionLimitReached()) {
             // Select-all past the limit is reported as an error state rather than ignored.
             return@sideEffect Observable.just(MediaAction.RaiseError(Exception("Image limit reached")))
@@ -729,8 +731,8 @@ class MediaStore(
         Observable.just(MediaAction.AddImagesToSelection(images))
     }
 
-    private fun requestAccessTokenForSocialLoginActionMapper() =
-        sideEffect<MediaAction.RequestAccessTokenForSocialLogin> { inputAction, _ ->
+    internal fun requestAccessTokenForSocialLoginActionMapper(inputAction: MediaAction.RequestAccessTokenForSocialLogin, currentState: MediaState): Observable<out MediaAction> =
+        run {
             Observable.fromCallable {
                 MediaAction.LoginForSocialPictures(
                     inputAction.mediaProvider,
@@ -740,7 +742,7 @@ class MediaStore(
             }
         }
 
-    private fun updateCurrentPathActionMapper() = sideEffect<MediaAction.UpdateCurrentPath> { inputAction, _ ->
+    internal fun updateCurrentPathActionMapper(inputAction: MediaAction.UpdateCurrentPath, currentState: MediaState): Observable<out MediaAction> = run sideEffect@{
         Logger.logDebugMessage("picker mediastate DynamicPickerAlbum $inputAction")
         // The path grows by one segment per folder, for example "/a" with folderId "b" gives
         // "/a/b". The back step removes segments again.
@@ -754,7 +756,7 @@ class MediaStore(
         Observable.just(MediaAction.CurrentPathUpdated)
     }
 
-    private fun fetchSocialCompleteListActionMapper() = sideEffect<MediaAction.FetchSocialCompleteList> { _, _ ->
+    internal fun fetchSocialCompleteListActionMapper(inputAction: MediaAction.FetchSocialCompleteList, currentState: MediaState): Observable<out MediaAction> = run sideEffect@{
         Single.just(
             getSocialProvider()
         ).toObservable()
@@ -802,7 +804,7 @@ class MediaStore(
         return provider
     }
 
-    private fun fetchUpdateGoogleLoginActionMapper() = sideEffect<MediaAction.UpdateGoogleLogin> { inputAction, _ ->
+    internal fun fetchUpdateGoogleLoginActionMapper(inputAction: MediaAction.UpdateGoogleLogin, currentState: MediaState): Observable<out MediaAction> = run sideEffect@{
         applicationVariablesRepository.updateGoogleServerAuthCode(inputAction.serverAuthCode).toObservable()
             .map<MediaAction> {
                 // Falls back to GPHOTO when no provider is selected.
@@ -810,17 +812,17 @@ class MediaStore(
             }
     }
 
-    private fun fetchFacebookAccessActionMapper() = sideEffect<MediaAction.FacebookSigninAccessToken> { inputAction, _ ->
+    internal fun fetchFacebookAccessActionMapper(inputAction: MediaAction.FacebookSigninAccessToken, currentState: MediaState): Observable<out MediaAction> = run sideEffect@{
         Observable.just(MediaAction.FacebookSigninAccessCompleted(inputAction.accessToken, MediaSharedState.mediaProvider ?: MediaProvider.FACEBOOK))
     }
 
-    private fun logoutfromGphotoActionMapper() = sideEffect<MediaAction.LogoutFromGphoto> { _, _ ->
+    internal fun logoutfromGphotoActionMapper(inputAction: MediaAction.LogoutFromGphoto, currentState: MediaState): Observable<out MediaAction> = run sideEffect@{
         applicationVariablesRepository.updateGoogleAccessToken("").flatMap { applicationVariablesRepository.updateGoogleRefreshToken("") }.map<MediaAction> {
             MediaAction.LogoutFromGphotoCompleted
         }.toObservable()
     }
 
-    private fun logoutfromFBActionMapper() = sideEffect<MediaAction.LogoutFromFB> { _, _ ->
+    internal fun logoutfromFBActionMapper(inputAction: MediaAction.LogoutFromFB, currentState: MediaState): Observable<out MediaAction> = run sideEffect@{
         Observable.just(MediaAction.LogoutFromFBCompleted)
     }
 
@@ -828,7 +830,7 @@ class MediaStore(
      * The current selection is read before the lists are replaced and then set again, so reloading
      * never drops picked images.
      */
-    private fun reloadCurrentPicker() = sideEffect<MediaAction.CheckReloadCurrentPicker> { inputAction, _ ->
+    internal fun reloadCurrentPicker(inputAction: MediaAction.CheckReloadCurrentPicker, currentState: MediaState): Observable<out MediaAction> = run sideEffect@{
         val imagesSelectionModel = MediaSharedState.selectedImages
         MediaSharedState.setFoldersList(inputAction.mediaFolderList)
         MediaSharedState.mediaFiles = inputAction.mediaFileList

@@ -31,7 +31,7 @@ interface MediaStoreInterface: StoreInterface<MediaState> {
      * lockedImages defaults to an empty list and may be omitted. pictureReplaceInfo,
      * currentFolderName and currentPath have no defaults and must always be passed.
      */
-    fun checkReloadCurrentPicker(mediaFolderList: List<MediaFolderDomainModel>, mediaFileList:List<MediaFileDomainModel>, lockedImages: List<MediaImageDomainModel> = listOf(), pictureReplaceInfo: PictureToReplaceDomainModel, currentFolderName: String,  currentPath: String)
+    fun checkReloadCurrentPicker(mediaFolderList: List<MediaFolderDomainModel>, mediaFileList:List<MediaFileDomainModel>, lockedImages: List<MediaImageDomainModel> = listOf(), pictureReplaceInfo: PictureToReplaceDomainModel?, currentFolderName: String?,  currentPath: String)
     fun checkMediaList()
     fun logImagePicker()
     fun zoomImage(fileId: String, selected: Boolean)

@@ -156,10 +156,10 @@ internal class OrdersStore constructor(
         // alpha-3 lookup on the raw value, which may give null.
         return if (prefix.isNullOrEmpty())
             orderDetail.copy(header = orderDetail.header.copy(shippingAddressPhone = "",
-                shippingAddressPhonePrefix = countries.firstOrNull { it.isoAlpha3 == (orderDetail.header.shippingAddressPhone
+                shippingAddressPrefix = countries.firstOrNull { it.isoAlpha3 == (orderDetail.header.shippingAddressPhone
                     ?: "") }?.phonePrefix))
         else
-            orderDetail.copy(header = orderDetail.header.copy(shippingAddressPhone = emptyPhone, shippingAddressPhonePrefix = prefix))
+            orderDetail.copy(header = orderDetail.header.copy(shippingAddressPhone = emptyPhone, shippingAddressPrefix = prefix))
     }
 
     private fun loadOrderHeaderListForPage(userId: Int): Observable<out OrderAction> {

@@ -12,5 +12,5 @@ class ChangePreferencesDeviceMapper(private val stateInterface: StateInterface,
      * effect stops.
      */
     override fun apply(action: ProfileAction.ChangePreferencesDevice): ObservableSource<*> =
-            store.changePreferencesDeviceActionMapper(action, stateInterface as ProfileState)
+            store.updatePreferencesDeviceActionMapper(action, stateInterface as ProfileState)
 }

@@ -35,7 +35,7 @@ import java.util.Locale
  * as the current user, the registration profile and the navigation context, are kept in
  * ProfileSharedState.
  */
-internal class ProfileStore(
+class ProfileStore(
     private val repository: AccountsRepositoryInterface,
     private val applicationVariablesRepository: ApplicationVariablesRepositoryInterface,
     private val catalogRepository: CatalogRepositoryInterface,
@@ -44,25 +44,27 @@ internal class ProfileStore(
 
     override val initialState = ProfileState.Ready
 
-    override val sideEffects = listOf(
-        sideEffect(::fetchCurrentUserActionMapper),
-        sideEffect(::checkOnBoardingLastStepActionMapper),
-        sideEffect(::fetchMyProfileActionMapper),
-        sideEffect(::updatePushNotificationsEnabledActionMapper),
-        sideEffect(::updatePromoCommunicationEnabledActionMapper),
-        sideEffect(::updatePreferencesActionMapper),
-        sideEffect(::updatePreferencesDeviceActionMapper),
-        sideEffect(::fetchPreferencesActionMapper),
-        sideEffect(::updateGdprActionMapper),
-        sideEffect(::updateProfileInfoActionMapper),
-        sideEffect(::registerNewUserActionMapper),
-        sideEffect(::updateOnBoardingLastStepActionMapper),
-        sideEffect(::setProfileContextDataActionMapper),
-        sideEffect(::requestResetPasswordActionMapper),
-        sideEffect(::connectUserToSocial),
-        sideEffect(::disconnectUserToSocial),
-        sideEffect(::checkFirstTimeOpenActionMapper)
-    )
+    // Each side effect class runs its action type through the store's mapper; the classes take untyped streams.
+    @Suppress("UNCHECKED_CAST")
+    override val sideEffects = listOf<Any>(
+        ProfileStoreFetchCurrentUserSideEffect(null, this),
+        CheckOnBoardingLastStepSideEffect(null, this),
+        FetchMyProfileSideEffect(null, this),
+        UpdatePushNotificationsEnabledSideEffect(null, this),
+        ProfileStoreUpdatePromoCommunicationEnabledSideEffect(null, this),
+        ProfileStoreChangePreferencesSideEffect(null, this),
+        ChangePreferencesDeviceSideEffect(null, this),
+        ProfileStoreFetchPreferencesSideEffect(null, this),
+        UpdateGdprSideEffect(null, this),
+        UpdateProfileInfoSideEffect(null, this),
+        RegisterNewUserSideEffect(null, this),
+        UpdateOnBoardingLastStepSideEffect(),
+        SetProfileContextDataSideEffect(),
+        ProfileStoreRequestResetPasswordSideEffect(null, this),
+        ProfileStoreConnectUserToSocialSideEffect(null, this),
+        ProfileStoreDisconnectUserToSocialSideEffect(null, this),
+        CheckFirstTimeOpenSideEffect(null, this)
+    ) as List<(Observable<ProfileAction>, () -> ProfileState) -> Observable<out ProfileAction>>
 
     override fun reducer(state: ProfileState, action: ProfileAction): ProfileState {
         return when (action) {
@@ -84,12 +86,12 @@ internal class ProfileStore(
                 ProfileState.SaveProfileCompleted(action.profileSaved)
             }
             is ProfileAction.CompleteOnBoardingLastStep -> {
-                Logger.logDebugMessage("home CompleteOnBoardingLastStep ${ProfileSharedState.navigationContextData.routeParams}")
+                Logger.logDebugMessage("home CompleteOnBoardingLastStep ${ProfileSharedState.getNavigationContextData().routeParams}")
                 // The navigation context stored by ChangeNavigationContextData travels with the
                 // onboarding step, so the receiver can resume that route.
                 ProfileState.OnBoardingLastStepChanged(
                     action.lastStep,
-                    ProfileSharedState.navigationContextData
+                    ProfileSharedState.getNavigationContextData()
                 )
             }
             is ProfileAction.CompleteUpdateGdpr -> {
@@ -155,7 +157,7 @@ internal class ProfileStore(
                 EventLogger.logEvent(
                     LogEvent.RegistrationCompleted(
                         userId = ProfileSharedState.currentUser?.id.toString(),
-                        method = LogEvent.RegistrationMethod.EMAIL
+                        registrationMethod = LogEvent.RegistrationMethod.EMAIL
                     )
                 )
                 ProfileState.RegistrationCompleted(action.profile)
@@ -224,7 +226,7 @@ internal class ProfileStore(
         }
     }
 
-    private fun fetchCurrentUserActionMapper(
+    internal fun fetchCurrentUserActionMapper(
         inputAction: ProfileAction.FetchCurrentUser,
         currentState: ProfileState
     ): Observable<out ProfileAction> =
@@ -257,7 +259,7 @@ internal class ProfileStore(
             }
         }
 
-    private fun fetchMyProfileActionMapper(
+    internal fun fetchMyProfileActionMapper(
         inputAction: ProfileAction.FetchMyProfile,
         currentState: ProfileState
     ): Observable<out ProfileAction> =
@@ -272,7 +274,7 @@ internal class ProfileStore(
             }
             .onErrorReturn { ProfileAction.RaiseError(it) }
 
-    private fun checkOnBoardingLastStepActionMapper(
+    internal fun checkOnBoardingLastStepActionMapper(
         inputAction: ProfileAction.CheckOnBoardingLastStep,
         currentState: ProfileState
     ): Observable<out ProfileAction> =
@@ -281,7 +283,7 @@ internal class ProfileStore(
             .map { ProfileAction.CompleteOnBoardingLastStep(it) as ProfileAction }
             .onErrorReturn { ProfileAction.RaiseError(it) }
 
-    private fun updateOnBoardingLastStepActionMapper(
+    internal fun updateOnBoardingLastStepActionMapper(
         inputAction: ProfileAction.UpdateOnBoardingLastStep,
         currentState: ProfileState
     ): Observable<out ProfileAction> =
@@ -292,7 +294,7 @@ internal class ProfileStore(
             .map { ProfileAction.CompleteOnBoardingLastStep(it) as ProfileAction }
             .onErrorReturn { ProfileAction.RaiseError(it) }
 
-    private fun updateGdprActionMapper(
+    internal fun updateGdprActionMapper(
         inputAction: ProfileAction.UpdateGdpr,
         currentState: ProfileState
     ): Observable<out ProfileAction> =
@@ -304,7 +306,7 @@ internal class ProfileStore(
             .map { ProfileAction.CompleteUpdateGdpr as ProfileAction }
             .onErrorReturn { ProfileAction.RaiseError(it) }
 
-    private fun updatePushNotificationsEnabledActionMapper(
+    internal fun updatePushNotificationsEnabledActionMapper(
         inputAction: ProfileAction.UpdatePushNotificationsEnabled,
         currentState: ProfileState
     ): Observable<out ProfileAction> =
@@ -315,7 +317,7 @@ internal class ProfileStore(
             .map { ProfileAction.ChangePushNotificationsEnabled as ProfileAction }
             .onErrorReturn { ProfileAction.RaiseError(it) }
 
-    private fun updatePromoCommunicationEnabledActionMapper(
+    internal fun updatePromoCommunicationEnabledActionMapper(
         inputAction: ProfileAction.UpdatePromoCommunicationEnabled,
         currentState: ProfileState
     ): Observable<out ProfileAction> =
@@ -348,15 +350,15 @@ internal class ProfileStore(
             .map { ProfileAction.ChangePromoCommunicationEnabled as ProfileAction }
             .onErrorReturn { ProfileAction.RaiseError(it) }
 
-    private fun connectUserToSocial(
+    internal fun connectUserToSocial(
         inputAction: ProfileAction.ConnectUserToSocial,
         currentState: ProfileState
     ): Observable<out ProfileAction> =
         repository.connectUserToSocial(
-            data = ConnectToSocialModel(
+            ConnectToSocialModel(
                 extraData = ConnectToSocialExtraDataModel(
-                    accessToken = inputAction.data.extraData.access_token,
-                    tokenType = inputAction.data.extraData.token_type,
+                    access_token = inputAction.data.extraData.access_token,
+                    token_type = inputAction.data.extraData.token_type,
                     expires = inputAction.data.extraData.expires,
                     id = inputAction.data.extraData.id,
                 ),
@@ -366,7 +368,7 @@ internal class ProfileStore(
         ).andThen(Observable.just(ProfileAction.NotifyConnectUserToSocialRequestCompleted as ProfileAction))
             .onErrorReturn { ProfileAction.RaiseError(it) }
 
-    private fun disconnectUserToSocial(
+    internal fun disconnectUserToSocial(
         inputAction: ProfileAction.DisconnectUserToSocial,
         currentState: ProfileState
     ): Observable<out ProfileAction> {
@@ -379,7 +381,7 @@ internal class ProfileStore(
             }
     }
 
-    private fun fetchPreferencesActionMapper(
+    internal fun fetchPreferencesActionMapper(
         inputAction: ProfileAction.FetchPreferences,
         currentState: ProfileState
     ): Observable<out ProfileAction> {
@@ -446,7 +448,7 @@ internal class ProfileStore(
             }
     }
 
-    private fun updatePreferencesActionMapper(
+    internal fun updatePreferencesActionMapper(
         inputAction: ProfileAction.ChangePreferences,
         currentState: ProfileState
     ): Observable<out ProfileAction> {
@@ -458,7 +460,7 @@ internal class ProfileStore(
         // "PROMO_COMMUNICATIONS" with value true sends authorizeMarketingComunications = true and
         // authorizeBehaviorProfiling = null. Any other key sends both as null.
         return repository.updatePreferences(
-            data = ProfileDataModel(
+            ProfileDataModel(
                 authorizeBehaviorProfiling = if (preferenceKey == "BEHAVIOUR_PROFILING") {
                     preferenceValue
                 } else {
@@ -517,7 +519,7 @@ internal class ProfileStore(
             .onErrorReturn { ProfileAction.RaiseError(it) }
     }
 
-    private fun updatePreferencesDeviceActionMapper(
+    internal fun updatePreferencesDeviceActionMapper(
         inputAction: ProfileAction.ChangePreferencesDevice,
         currentState: ProfileState
     ): Observable<out ProfileAction> {
@@ -560,7 +562,7 @@ internal class ProfileStore(
         .onErrorReturn { ProfileAction.RaiseError(it) }
     }
 
-    private fun requestResetPasswordActionMapper(
+    internal fun requestResetPasswordActionMapper(
         inputAction: ProfileAction.RequestResetPassword,
         currentState: ProfileState
     ): Observable<out ProfileAction> =
@@ -572,14 +574,14 @@ internal class ProfileStore(
                 // into RaiseError. A null message is logged as an empty string.
                 EventLogger.logEvent(
                     LogEvent.ForgotPasswordError(
-                        type = LogEvent.LoginType.EMAIL,
-                        message = it.message ?: ""
+                        loginType = LogEvent.LoginType.EMAIL,
+                        errorMessage = it.message ?: ""
                     )
                 )
                 ProfileAction.RaiseError(it)
             }
 
-    private fun registerNewUserActionMapper(
+    internal fun registerNewUserActionMapper(
         inputAction: ProfileAction.RegisterNewUser,
         currentState: ProfileState
     ): Observable<out ProfileAction> =
@@ -612,8 +614,8 @@ internal class ProfileStore(
                     is UserAlreadyRegisteredError -> {
                         EventLogger.logEvent(
                             LogEvent.RegistrationError(
-                                type = LogEvent.RegistrationMethod.EMAIL,
-                                message = "user already exists"
+                                registrationMethod = LogEvent.RegistrationMethod.EMAIL,
+                                errorMessage = "user already exists"
                             )
                         )
                         ProfileAction.UserAlreadyRegisteredError(it)
@@ -621,8 +623,8 @@ internal class ProfileStore(
                     else -> {
                         EventLogger.logEvent(
                             LogEvent.RegistrationError(
-                                type = LogEvent.RegistrationMethod.EMAIL,
-                                message = it.message ?: ""
+                                registrationMethod = LogEvent.RegistrationMethod.EMAIL,
+                                errorMessage = it.message ?: ""
                             )
                         )
                         ProfileAction.RaiseError(it)
@@ -630,7 +632,7 @@ internal class ProfileStore(
                 }
             }
 
-    private fun updateProfileInfoActionMapper(
+    internal fun updateProfileInfoActionMapper(
         inputAction: ProfileAction.UpdateProfileInfo,
         currentState: ProfileState
     ): Observable<out ProfileAction> =
@@ -665,7 +667,7 @@ internal class ProfileStore(
             }
             .onErrorReturn { ProfileAction.RaiseError(it) }
 
-    private fun setProfileContextDataActionMapper(
+    internal fun setProfileContextDataActionMapper(
         inputAction: ProfileAction.SetProfileContextData,
         currentState: ProfileState
     ): Observable<out ProfileAction> {
@@ -676,11 +678,11 @@ internal class ProfileStore(
             if (ProfileSharedState.isNullCurrentCountry()) {
                 applicationVariablesRepository.getUserCountryCode()
                     .map {
-                        ProfileSharedState.currentCountry = it
+                        ProfileSharedState.setCurrentCountry(it)
                         it
                     }
             } else {
-                Observable.just(ProfileSharedState.currentCountry)
+                Observable.just(ProfileSharedState.getCurrentCountry())
             }
 
         // The country is resolved before the language. Its value is not used past this point, and
@@ -703,7 +705,7 @@ internal class ProfileStore(
             .onErrorReturn { ProfileAction.RaiseError(it) }
     }
 
-    private fun checkFirstTimeOpenActionMapper(
+    internal fun checkFirstTimeOpenActionMapper(
         inputAction: ProfileAction.CheckFirstTimeOpen,
         currentState: ProfileState
     ): Observable<out ProfileAction> =

@@ -25,7 +25,7 @@ class ProfileStoreDisconnectUserToSocialSideEffect(
             .flatMap<Any>(ProfileStoreDisconnectUserToSocialMapper(opeState, receiverInlined));
         if (opeCancelAction != null) {
             // the result is not used, so the cancel action does not stop the side effect
-            sideEffectActions.takeUntil(actions.ofType(opeCancelAction.javaClass));
+            sideEffectActions.takeUntil(actions.ofType(opeCancelAction.java));
         }
         return sideEffectActions;
     }

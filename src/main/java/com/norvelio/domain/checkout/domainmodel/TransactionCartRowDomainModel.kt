@@ -9,7 +9,7 @@ data class TransactionCartRowDomainModel(val transactionId: String, val cartRows
         return cartRows.first().productCode
     }
 
-    fun getProductCategoryCode(): String {
+    fun getProductCategoryCode(): String? {
         return cartRows.first().productCategoryCode
     }
 

@@ -13,13 +13,13 @@ import io.reactivex.functions.Function
 class CheckAndFetchProjectMapper constructor(
         private val state: StateInterface,
         private val store: ProductConfiguratorStore
-) : Function<Any, ObservableSource<ProductConfiguratorAction>> {
+) : Function<Any, ObservableSource<out ProductConfiguratorAction>> {
 
     /**
      * Throws ClassCastException unless given CheckAndFetchProject and a ProductConfiguratorState.
      * The check works against the state read at setup.
      */
-    override fun apply(t: Any): ObservableSource<ProductConfiguratorAction> =
+    override fun apply(t: Any): ObservableSource<out ProductConfiguratorAction> =
             store.checkAndFetchProjectActionMapper(
                     t as ProductConfiguratorAction.CheckAndFetchProject,
                     state as ProductConfiguratorState

@@ -13,13 +13,13 @@ import io.reactivex.functions.Function
 class DeleteProjectMapper constructor(
         private val state: StateInterface,
         private val store: ProductConfiguratorStore
-) : Function<Any, ObservableSource<ProductConfiguratorAction>> {
+) : Function<Any, ObservableSource<out ProductConfiguratorAction>> {
 
     /**
      * Throws ClassCastException unless given DeleteProject and a ProductConfiguratorState. The
      * state is the setup-time snapshot, not the latest.
      */
-    override fun apply(t: Any): ObservableSource<ProductConfiguratorAction> =
+    override fun apply(t: Any): ObservableSource<out ProductConfiguratorAction> =
             store.deleteProjectActionMapper(
                     t as ProductConfiguratorAction.DeleteProject,
                     state as ProductConfiguratorState

@@ -9,7 +9,7 @@ import io.reactivex.functions.Function
  */
 class DeleteWidgetImageFlatMapper(private val state: StateInterface,
                                   private val receiver: ProductConfiguratorStore) :
-        Function<ProductConfiguratorAction.DeleteWidgetImage, ObservableSource<out Any?>> {
-    override fun apply(image: ProductConfiguratorAction.DeleteWidgetImage): ObservableSource<out Any?> =
-            receiver.deleteWidgetImageActionMapper(image, state = state as ProductConfiguratorState)
+        Function<ProductConfiguratorAction.DeleteWidgetImage, ObservableSource<out Any>> {
+    override fun apply(image: ProductConfiguratorAction.DeleteWidgetImage): ObservableSource<out Any> =
+            receiver.deleteWidgetImageActionMapper(image, currentState = state as ProductConfiguratorState)
 }

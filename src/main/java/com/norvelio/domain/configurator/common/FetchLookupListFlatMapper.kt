@@ -10,7 +10,7 @@ import io.reactivex.functions.Function
  */
 class FetchLookupListFlatMapper(private val state: StateInterface,
                                   private val receiver: ProductConfiguratorStore) :
-        Function<ProductConfiguratorAction.FetchLookupList, ObservableSource<out Any?>> {
-    override fun apply(productLookupList: ProductConfiguratorAction.FetchLookupList): ObservableSource<out Any?> =
-            receiver.fetchLookupListActionMapper(productLookupList, state = state as ProductConfiguratorState)
+        Function<ProductConfiguratorAction.FetchLookupList, ObservableSource<out Any>> {
+    override fun apply(productLookupList: ProductConfiguratorAction.FetchLookupList): ObservableSource<out Any> =
+            receiver.fetchLookupListActionMapper(productLookupList, currentState = state as ProductConfiguratorState)
 }

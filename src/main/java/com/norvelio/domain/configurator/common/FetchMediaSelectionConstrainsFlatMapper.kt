@@ -10,7 +10,7 @@ import io.reactivex.functions.Function
  */
 class FetchMediaSelectionConstrainsFlatMapper(private val state: StateInterface,
                                       private val receiver: ProductConfiguratorStore) :
-        Function<ProductConfiguratorAction.FetchMediaSelectionConstrains, ObservableSource<out Any?>> {
-    override fun apply(constrains: ProductConfiguratorAction.FetchMediaSelectionConstrains): ObservableSource<out Any?> =
-            receiver.fetchMediaSelectionConstrainsActionMapper(constrains, state = state as ProductConfiguratorState)
+        Function<ProductConfiguratorAction.FetchMediaSelectionConstrains, ObservableSource<out Any>> {
+    override fun apply(constrains: ProductConfiguratorAction.FetchMediaSelectionConstrains): ObservableSource<out Any> =
+            receiver.fetchMediaSelectionConstrainsActionMapper(constrains, currentState = state as ProductConfiguratorState)
 }

@@ -13,14 +13,14 @@ import io.reactivex.functions.Function
 class FetchNextStepMapper constructor(
         private val state: StateInterface,
         private val store: ProductConfiguratorStore
-) : Function<Any, ObservableSource<ProductConfiguratorAction>> {
+) : Function<Any, ObservableSource<out ProductConfiguratorAction>> {
 
     /**
      * Both casts throw ClassCastException unless the action is FetchNextProductConfiguratorStep
      * and the state is a ProductConfiguratorState. The state is the snapshot taken at setup, not
      * the latest one.
      */
-    override fun apply(t: Any): ObservableSource<ProductConfiguratorAction> =
+    override fun apply(t: Any): ObservableSource<out ProductConfiguratorAction> =
             store.fetchNextProductConfiguratorStepActionMapper(
                     t as ProductConfiguratorAction.FetchNextProductConfiguratorStep,
                     state as ProductConfiguratorState

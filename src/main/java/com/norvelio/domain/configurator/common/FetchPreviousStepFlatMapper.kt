@@ -10,7 +10,7 @@ import io.reactivex.functions.Function
  */
 class FetchPreviousStepFlatMapper(private val state: StateInterface,
                                   private val receiver: ProductConfiguratorStore) :
-        Function<ProductConfiguratorAction.FetchPreviousProductConfiguratorStep, ObservableSource<out Any?>> {
-    override fun apply(productConfiguratorStep: ProductConfiguratorAction.FetchPreviousProductConfiguratorStep): ObservableSource<out Any?> =
-            receiver.fetchPreviousProductConfiguratorStepActionMapper(productConfiguratorStep, state = state as ProductConfiguratorState)
+        Function<ProductConfiguratorAction.FetchPreviousProductConfiguratorStep, ObservableSource<out Any>> {
+    override fun apply(productConfiguratorStep: ProductConfiguratorAction.FetchPreviousProductConfiguratorStep): ObservableSource<out Any> =
+            receiver.fetchPreviousProductConfiguratorStepActionMapper(productConfiguratorStep, currentState = state as ProductConfiguratorState)
 }

@@ -13,13 +13,13 @@ import io.reactivex.functions.Function
 class FetchProjectsMapper constructor(
         private val state: StateInterface,
         private val store: ProductConfiguratorStore
-) : Function<Any, ObservableSource<ProductConfiguratorAction>> {
+) : Function<Any, ObservableSource<out ProductConfiguratorAction>> {
 
     /**
      * Throws ClassCastException unless given FetchProjects and a ProductConfiguratorState. The
      * state is the setup-time snapshot.
      */
-    override fun apply(t: Any): ObservableSource<ProductConfiguratorAction> =
+    override fun apply(t: Any): ObservableSource<out ProductConfiguratorAction> =
             store.fetchProjectsActionMapper(
                     t as ProductConfiguratorAction.FetchProjects,
                     state as ProductConfiguratorState

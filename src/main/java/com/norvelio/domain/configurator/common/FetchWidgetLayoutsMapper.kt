@@ -13,13 +13,13 @@ import io.reactivex.functions.Function
 class FetchWidgetLayoutsMapper constructor(
         private val state: StateInterface,
         private val store: ProductConfiguratorStore
-) : Function<Any, ObservableSource<ProductConfiguratorAction>> {
+) : Function<Any, ObservableSource<out ProductConfiguratorAction>> {
 
     /**
      * Throws ClassCastException for any action other than FetchWidgetLayouts or a state other than
      * ProductConfiguratorState. The state is fixed at setup.
      */
-    override fun apply(t: Any): ObservableSource<ProductConfiguratorAction> =
+    override fun apply(t: Any): ObservableSource<out ProductConfiguratorAction> =
             store.fetchWidgetLayoutsActionMapper(
                     t as ProductConfiguratorAction.FetchWidgetLayouts,
                     state as ProductConfiguratorState

@@ -13,13 +13,13 @@ import io.reactivex.functions.Function
 class FetchWidgetListMapper constructor(
         private val state: StateInterface,
         private val store: ProductConfiguratorStore
-):Function<Any, ObservableSource<ProductConfiguratorAction>> {
+):Function<Any, ObservableSource<out ProductConfiguratorAction>> {
 
     /**
      * Throws ClassCastException unless given FetchWidgetList and a ProductConfiguratorState. The
      * state is the setup-time snapshot, not the latest.
      */
-    override fun apply(t: Any): ObservableSource<ProductConfiguratorAction> =
+    override fun apply(t: Any): ObservableSource<out ProductConfiguratorAction> =
             store.fetchWidgetListActionMapper(
                     t as ProductConfiguratorAction.FetchWidgetList,
                     state as ProductConfiguratorState

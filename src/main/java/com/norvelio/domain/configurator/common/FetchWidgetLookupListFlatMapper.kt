@@ -10,7 +10,7 @@ import io.reactivex.functions.Function
  */
 class FetchWidgetLookupListFlatMapper(private val state: StateInterface,
                                     private val receiver: ProductConfiguratorStore) :
-        Function<ProductConfiguratorAction.FetchWidgetLookupList, ObservableSource<out Any?>> {
-    override fun apply(productLookupList: ProductConfiguratorAction.FetchWidgetLookupList): ObservableSource<out Any?> =
-            receiver.fetchWidgetLookupListActionMapper(productLookupList, state = state as ProductConfiguratorState)
+        Function<ProductConfiguratorAction.FetchWidgetLookupList, ObservableSource<out Any>> {
+    override fun apply(productLookupList: ProductConfiguratorAction.FetchWidgetLookupList): ObservableSource<out Any> =
+            receiver.fetchWidgetLookupListActionMapper(productLookupList, currentState = state as ProductConfiguratorState)
 }

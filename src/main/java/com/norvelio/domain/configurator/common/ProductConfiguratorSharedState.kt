@@ -78,22 +78,23 @@ object ProductConfiguratorSharedState {
     val isEditFlow: Boolean
         get() = transactionCartRow?.transactionId != null
 
-    val widgets get() = widgetList
     val productCanDeleteImages: Boolean get() = widgetList.sumOf { it.images.size } > (selectionConstraints?.minImages ?: 1)
 
     fun updateWidgetInformation(updatedWidget: WidgetDomainModel) {
-        setWidgets(widgets.map { if (it.id == updatedWidget.id) updatedWidget else it })
+        widgets = widgets.map { if (it.id == updatedWidget.id) updatedWidget else it }
     }
 
-    fun setWidgets(widgetList: List<WidgetDomainModel>) {
+    var widgets: List<WidgetDomainModel>
+        get() = widgetList
+        set(widgetList) {
         // More images than minImages (1 if no constraints) are needed before deletion is allowed.
-        // With minImages 2 and 2 images in total, every widget gets canDeleteImages = false. This
+        // With minImages 2 and 2 images in total, every widget gets canDeleteWidgetFromPrints = false. This
         // branch never sets the flag back to true.
         this.widgetList = if (widgetList.sumOf { it.images.size } > (selectionConstraints?.minImages ?: 1)) {
             widgetList
         } else {
             // with too few images left, no widget may delete any of them
-            widgetList.map { it.copy(canDeleteImages = false) }
+            widgetList.map { it.copy(canDeleteWidgetFromPrints = false) }
         }
     }
 

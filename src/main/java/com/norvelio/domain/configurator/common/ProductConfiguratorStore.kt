@@ -452,7 +452,7 @@ class ProductConfiguratorStore(
                                                 }, updatedProduct = productFromCart, currentGlobalLanguage = ProfileSharedState.getCurrentGlobalLanguage())
                                                         .toObservable()
                                                         .map{ domainWidgets ->
-                                                            ProductConfiguratorSharedState.setWidgets(domainWidgets.map { domainWidgetDataModel ->
+                                                            ProductConfiguratorSharedState.widgets = (domainWidgets.map { domainWidgetDataModel ->
                                                                 WidgetDomainModelMapper.mapWidgetDataModel(domainWidgetDataModel)
                                                             })
 
@@ -532,7 +532,7 @@ class ProductConfiguratorStore(
                                     ).toObservable().map {
                                         // Widgets are stored before the action is emitted, so the
                                         // next step reads the updated product.
-                                        ProductConfiguratorSharedState.setWidgets(
+                                        ProductConfiguratorSharedState.widgets = (
                                                 it.map(WidgetDomainModelMapper::mapWidgetDataModel)
                                         )
                                         configuratorAction
@@ -1112,9 +1112,9 @@ class ProductConfiguratorStore(
         // Logging happens before the delete request, whether or not it succeeds. Other context
         // types log nothing.
         if (inputAction.contextType == PersonalizeContextType.BUTTON) {
-            EventLogger.logEvent(LogEvent.PersonalizeDeletePhoto(productViewID))
+            EventLogger.logEvent(LogEvent.PersonalizeDeletePhoto(getProductViewID()))
         } else if (inputAction.contextType == PersonalizeContextType.BOTTOMSHEET) {
-            EventLogger.logEvent(LogEvent.PersonalizeBottomsheetDeletePhoto(productViewID))
+            EventLogger.logEvent(LogEvent.PersonalizeBottomsheetDeletePhoto(getProductViewID()))
         }
 
         // Throws synchronously, outside the Rx chain, when no widget has this id.
@@ -1173,7 +1173,7 @@ class ProductConfiguratorStore(
         currentState: ProductConfiguratorState
     ): Observable<out ProductConfiguratorAction> {
         // Collects the images of every widget into one flat list for a single refresh call.
-        val images = widgetList.widgets.flatMap { widget ->
+        val images = getWidgetList().widgets.flatMap { widget ->
             widget.images
         }.map { widgetImage ->
             MediaDomainModelMapper.mapImageFromMediaDomainModel(widgetImage.mediaImage)
@@ -1417,7 +1417,7 @@ class ProductConfiguratorStore(
                             updatedWidget.widgetMustBeRotated =
                                 WidgetDomainModelMapper.mapWidgetDomainModel(
                                     updatedWidget
-                                ).widgetMustBeRotated
+                                ).getWidgetMustBeRotated()
                         }
                     } else {
                         prevWidget
@@ -1438,7 +1438,7 @@ class ProductConfiguratorStore(
                                             if (widgetModel.id == replaceData.widgetId)
                                                 WidgetDomainModelMapper.mapWidgetDataModel(
                                                     widgetModel.copy(
-                                                        text = productConfiguratorRepository.getWidgetText(
+                                                        texts = productConfiguratorRepository.getWidgetText(
                                                             widgetModel,
                                                             true
                                                         )
@@ -1545,7 +1545,7 @@ class ProductConfiguratorStore(
                 val selectionType = MediaSharedState.selectionType
                 return ProductConfiguratorState.NextStepChanged(
                     step = action.step,
-                    selectionType = selectionType,
+                    selType = selectionType,
                 )
             }
             is ProductConfiguratorAction.NotifyProductConfiguratorFlowCompleted -> {
@@ -1612,9 +1612,9 @@ class ProductConfiguratorStore(
                 }
 
                 return ProductConfiguratorState.LookupListChanged(
-                    currentStep = ProductConfiguratorSharedState.currentStep!!,
-                    lookupModelList = action.productLookupList,
-                    productViewId = getProductViewID()
+                    step = ProductConfiguratorSharedState.currentStep!!,
+                    productLookupList = action.productLookupList,
+                    flowId = getProductViewID()
 
                 )
             }
@@ -1659,7 +1659,7 @@ class ProductConfiguratorStore(
                 ProductConfiguratorSharedState.lastChoiceLookup = lastChoice
 
                 return ProductConfiguratorState.ProductConfiguratorStateAvailableLookupChanged(
-                    lastLookupChoiceLookupModel = lastChoice
+                    lookupModel = lastChoice
                 )
             }
             is ProductConfiguratorAction.FetchNextProductConfiguratorStepOpt -> {
@@ -1689,19 +1689,19 @@ class ProductConfiguratorStore(
                         Logger.logDebugMessage("configuration step call NextStepReview")
                         return ProductConfiguratorState.NextStepReview(
                             step = nextStep,
-                            selectionType = selectionType,
+                            selType = selectionType,
                         )
                     }
                     return ProductConfiguratorState.NextStepChanged(
                         step = nextStep,
-                        selectionType = selectionType,
+                        selType = selectionType,
                     )
                 } else {
                     Logger.logDebugMessage("step FetchNextProductConfiguratorStepOpt sono nel flusso di replace image o di add images")
                     val selectionType = MediaSharedState.selectionType
                     return ProductConfiguratorState.NextStepChanged(
                         step = PersonalizeProductConfiguratorStepModel,
-                        selectionType = selectionType,
+                        selType = selectionType,
                     )
                 }
             }
@@ -1771,7 +1771,7 @@ class ProductConfiguratorStore(
                 widget.dynamicCommands = action.widget.dynamicCommands
                 saveSnapshot()
                 saveProject()
-                return ProductConfiguratorState.WidgetChanged(widgetInfo = widget)
+                return ProductConfiguratorState.WidgetChanged(widget = widget)
             }
 
             is ProductConfiguratorAction.StartWidgetEditFlow -> {
@@ -1779,7 +1779,7 @@ class ProductConfiguratorStore(
                     PersonalizeContextType.BOTTOMSHEET -> {
                         EventLogger.logEvent(
                             LogEvent.PersonalizeBottomsheetEditImage(
-                                productViewId = getProductViewID()
+                                flowId = getProductViewID()
                             )
                         )
                     }
@@ -1787,7 +1787,7 @@ class ProductConfiguratorStore(
                     PersonalizeContextType.DYNAMICBUTTON -> {
                         EventLogger.logEvent(
                             LogEvent.PersonalizeDynamicbuttonEditImage(
-                                productViewId = getProductViewID()
+                                flowId = getProductViewID()
                             )
                         )
                     }
@@ -1810,8 +1810,8 @@ class ProductConfiguratorStore(
                 // Throws if the widget id is not in the widget list, because first() finds no
                 // match.
                 return ProductConfiguratorState.WidgetInEditModeReset(
-                    widgetInEditMode = ProductConfiguratorSharedState.widgetInEditMode!!,
-                    productViewId = getProductViewID(),
+                    widget = ProductConfiguratorSharedState.widgetInEditMode!!,
+                    flowId = getProductViewID(),
                     widgetImageEditMode = action.widgetImageEditMode,
                 )
             }
@@ -1819,8 +1819,8 @@ class ProductConfiguratorStore(
                 // Requires StartWidgetEditFlow to have set widgetInEditMode first. Otherwise !!
                 // throws.
                 return ProductConfiguratorState.WidgetInEditModeStarted(
-                    widgetInEditMode = ProductConfiguratorSharedState.widgetInEditMode!!,
-                    productViewId = getProductViewID(),
+                    widget = ProductConfiguratorSharedState.widgetInEditMode!!,
+                    flowId = getProductViewID(),
                     widgetImageEditMode = action.widgetImageEditMode,
                 )
             }
@@ -1830,25 +1830,25 @@ class ProductConfiguratorStore(
                 // widgetImageInEditMode to be set, and throw through !! otherwise.
                 initializeWidgetImageToEdit(action.widgetImageId, action.widgetImageEditMode)
                 return ProductConfiguratorState.WidgetImageInEditModeChanged(
-                    widgetInEditMode = ProductConfiguratorSharedState.widgetInEditMode!!,
-                    widgetImageInEditMode = ProductConfiguratorSharedState.widgetImageInEditMode!!,
-                    productCanDeleteImages = ProductConfiguratorSharedState.productCanDeleteImages
+                    widget = ProductConfiguratorSharedState.widgetInEditMode!!,
+                    widgetImage = ProductConfiguratorSharedState.widgetImageInEditMode!!,
+                    canRemoveImageFromProduct = ProductConfiguratorSharedState.productCanDeleteImages
                 )
             }
 
             is ProductConfiguratorAction.ResetWidgetImageEditFlow -> {
                 initializeWidgetImageToEdit(action.widgetImageId, action.widgetImageEditMode)
                 return ProductConfiguratorState.WidgetImageInEditResetCompleted(
-                    widgetInEditMode = ProductConfiguratorSharedState.widgetInEditMode!!,
-                    widgetImageInEditMode = ProductConfiguratorSharedState.widgetImageInEditMode!!
+                    widget = ProductConfiguratorSharedState.widgetInEditMode!!,
+                    widgetImage = ProductConfiguratorSharedState.widgetImageInEditMode!!
                 )
             }
 
             is ProductConfiguratorAction.FetchWidgetImageInEditFlow -> {
                 return ProductConfiguratorState.WidgetImageInEditModeChanged(
-                    widgetInEditMode = ProductConfiguratorSharedState.widgetInEditMode!!,
-                    widgetImageInEditMode = ProductConfiguratorSharedState.widgetImageInEditMode!!,
-                    productCanDeleteImages = ProductConfiguratorSharedState.productCanDeleteImages
+                    widget = ProductConfiguratorSharedState.widgetInEditMode!!,
+                    widgetImage = ProductConfiguratorSharedState.widgetImageInEditMode!!,
+                    canRemoveImageFromProduct = ProductConfiguratorSharedState.productCanDeleteImages
                 )
             }
 
@@ -1863,9 +1863,9 @@ class ProductConfiguratorStore(
                     MediaSharedState.selectedImages.first()
 
                 return ProductConfiguratorState.WidgetImageInEditModeChanged(
-                    widgetInEditMode = ProductConfiguratorSharedState.widgetInEditMode!!,
-                    widgetImageInEditMode = ProductConfiguratorSharedState.widgetImageInEditMode!!,
-                    productCanDeleteImages = ProductConfiguratorSharedState.productCanDeleteImages
+                    widget = ProductConfiguratorSharedState.widgetInEditMode!!,
+                    widgetImage = ProductConfiguratorSharedState.widgetImageInEditMode!!,
+                    canRemoveImageFromProduct = ProductConfiguratorSharedState.productCanDeleteImages
                 )
             }
 
@@ -1874,9 +1874,9 @@ class ProductConfiguratorStore(
                     action.widgetImageEditMode
 
                 return ProductConfiguratorState.WidgetImageInEditModeChanged(
-                    widgetInEditMode = ProductConfiguratorSharedState.widgetInEditMode!!,
-                    widgetImageInEditMode = ProductConfiguratorSharedState.widgetImageInEditMode!!,
-                    productCanDeleteImages = ProductConfiguratorSharedState.productCanDeleteImages
+                    widget = ProductConfiguratorSharedState.widgetInEditMode!!,
+                    widgetImage = ProductConfiguratorSharedState.widgetImageInEditMode!!,
+                    canRemoveImageFromProduct = ProductConfiguratorSharedState.productCanDeleteImages
                 )
             }
 
@@ -1887,9 +1887,9 @@ class ProductConfiguratorStore(
                     action.filter
 
                 return ProductConfiguratorState.WidgetImageInEditModeChanged(
-                    widgetInEditMode = ProductConfiguratorSharedState.widgetInEditMode!!,
-                    widgetImageInEditMode = ProductConfiguratorSharedState.widgetImageInEditMode!!,
-                    productCanDeleteImages = ProductConfiguratorSharedState.productCanDeleteImages
+                    widget = ProductConfiguratorSharedState.widgetInEditMode!!,
+                    widgetImage = ProductConfiguratorSharedState.widgetImageInEditMode!!,
+                    canRemoveImageFromProduct = ProductConfiguratorSharedState.productCanDeleteImages
                 )
             }
 
@@ -1901,9 +1901,9 @@ class ProductConfiguratorStore(
                     action.widgetImageCropTransformations
 
                 return ProductConfiguratorState.WidgetImageInEditModeChanged(
-                    widgetInEditMode = ProductConfiguratorSharedState.widgetInEditMode!!,
-                    widgetImageInEditMode = ProductConfiguratorSharedState.widgetImageInEditMode!!,
-                    productCanDeleteImages = ProductConfiguratorSharedState.productCanDeleteImages
+                    widget = ProductConfiguratorSharedState.widgetInEditMode!!,
+                    widgetImage = ProductConfiguratorSharedState.widgetImageInEditMode!!,
+                    canRemoveImageFromProduct = ProductConfiguratorSharedState.productCanDeleteImages
                 )
             }
             is ProductConfiguratorAction.CompleteWidgetImageEditFlow -> {
@@ -1947,18 +1947,18 @@ class ProductConfiguratorStore(
                 )
 
                 return ProductConfiguratorState.WidgetImageInEditModeCompleted(
-                    widgetInEditMode = ProductConfiguratorSharedState.widgetInEditMode!!,
-                    productViewId = getProductViewID(),
+                    widget = ProductConfiguratorSharedState.widgetInEditMode!!,
+                    flowId = getProductViewID(),
                 )
             }
             is ProductConfiguratorAction.CompleteWidgetEditFlow -> {
                 //update widget list
                 ProductConfiguratorSharedState.updateWidgetInformation(
-                    widget = ProductConfiguratorSharedState.widgetInEditMode!!
+                    updatedWidget = ProductConfiguratorSharedState.widgetInEditMode!!
                 )
                 saveSnapshot()
                 saveProject()
-                return ProductConfiguratorState.WidgetChanged(widgetInfo = ProductConfiguratorSharedState.widgetInEditMode!!)
+                return ProductConfiguratorState.WidgetChanged(widget = ProductConfiguratorSharedState.widgetInEditMode!!)
             }
 
             is ProductConfiguratorAction.RebuildSelectedImageFromWidgetList -> {
@@ -1996,7 +1996,7 @@ class ProductConfiguratorStore(
                 // selection has still been rebuilt with images locked.
                 val state = if (imageId != null) {
                     MediaSharedState.setImageToReplace(
-                        imageId = imageId,
+                        fileId = imageId,
                         widgetId = action.widgetId
                     )
                     ProductConfiguratorState.ReplaceImageEditFlowChanged
@@ -2015,9 +2015,9 @@ class ProductConfiguratorStore(
                 EventLogger.logEvent(LogEvent.PersonalizeLookupView(action.lookupName, productViewId = getProductViewID()))
 
                 return ProductConfiguratorState.WidgetLookupListChanged(
-                    stepName = action.lookupName,
+                    lookupName = action.lookupName,
                     widgetId = action.widgetDomainModel.id,
-                    lookupCode = action.widgetDomainModel.product.queryFilterMap.getValue(action.lookupName),
+                    currentSelectedLookupId = action.widgetDomainModel.product.queryFilterMap.getValue(action.lookupName),
                     lookupList = action.lookupList,
                     actionTitle =action.actionTitle
                 )
@@ -2052,7 +2052,7 @@ class ProductConfiguratorStore(
                 }
                 saveSnapshot()
                 saveProject()
-                return ProductConfiguratorState.WidgetChanged(widgetInfo = widgetDomainModel)
+                return ProductConfiguratorState.WidgetChanged(widget = widgetDomainModel)
             }
 
             is ProductConfiguratorAction.UpdateWidgetOption -> {
@@ -2065,7 +2065,7 @@ class ProductConfiguratorStore(
                     }
                 saveSnapshot()
                 saveProject()
-                return ProductConfiguratorState.WidgetChanged(widgetInfo = widgetDomainModel)
+                return ProductConfiguratorState.WidgetChanged(widget = widgetDomainModel)
             }
 
             is ProductConfiguratorAction.UpdateWidgetsOption -> {
@@ -2177,7 +2177,7 @@ class ProductConfiguratorStore(
                     Logger.logDebugMessage("logger deleteWidgetImageActionMapper PersonalizeBottomsheetDeletePhoto")
                     EventLogger.logEvent(
                         LogEvent.PersonalizeBottomsheetDeletePhoto(
-                            productViewId = getProductViewID()
+                            flowId = getProductViewID()
                         )
                     )
                 }
@@ -2192,13 +2192,13 @@ class ProductConfiguratorStore(
             is ProductConfiguratorAction.NotifyWidgetListFromProjectChanged -> {
                 return ProductConfiguratorState.WidgetListFromProjectChanged(
                     productType = action.productType,
-                    id = ProductConfiguratorSharedState.productViewId.toString()
+                    projectsProductViewID = ProductConfiguratorSharedState.productViewId.toString()
                 )
             }
 
             is ProductConfiguratorAction.NotifyProjectsFetched -> {
                 return ProductConfiguratorState.ProjectsFetched(
-                    projectList = action.projects
+                    projects = action.projects
                 )
             }
 
@@ -2231,7 +2231,7 @@ class ProductConfiguratorStore(
 
             is ProductConfiguratorAction.MoveWidget -> {
                 ProductConfiguratorSharedState.widgets = ProductConfiguratorSharedState.widgets.changeItemPosition(
-                    itemToMove = ProductConfiguratorSharedState.widgets.first { it.id == action.widgetId },
+                    item = ProductConfiguratorSharedState.widgets.first { it.id == action.widgetId },
                     newPosition = action.newPosition
                 )
 
@@ -2279,9 +2279,9 @@ class ProductConfiguratorStore(
                         if (widgetImage.id == moveImageX.id) {
                             val transformations =
                                 WidgetImageTransformationsModel.getTransformation(
-                                    haveSameSize = haveSameSize,
-                                    haveSameRatio = haveSameRatio,
-                                    imageTransformToCopy = moveImageY.transformations
+                                    sameSize = haveSameSize,
+                                    sameRatio = haveSameRatio,
+                                    transformations = moveImageY.transformations
                                 )
 
                             moveImageX.copy(
@@ -2299,9 +2299,9 @@ class ProductConfiguratorStore(
                         if (it.id == moveImageY.id) {
                             val transformations =
                                 WidgetImageTransformationsModel.getTransformation(
-                                    haveSameSize = haveSameSize,
-                                    haveSameRatio = haveSameRatio,
-                                    imageTransformToCopy = moveImageX.transformations
+                                    sameSize = haveSameSize,
+                                    sameRatio = haveSameRatio,
+                                    transformations = moveImageX.transformations
                                 )
 
                             moveImageY.copy(
@@ -2406,8 +2406,8 @@ class ProductConfiguratorStore(
                 )
 
                 ProductConfiguratorSharedState.updateSelectionConstraintsMaxImages(
-                    maxImageLimit = ProductConfiguratorSharedState.widgets.first { it.id == action.widgetId }.dataSheet.productSvgPreview!!.numberOfInsertableImages!!,
-                    currentImageNumber = imageSize
+                    addableImagesNumber = ProductConfiguratorSharedState.widgets.first { it.id == action.widgetId }.dataSheet.productSvgPreview!!.numberOfInsertableImages!!,
+                    imagesInWidgets = imageSize
                 )
 
                 //save widgetId
@@ -2419,7 +2419,7 @@ class ProductConfiguratorStore(
                 return ProductConfiguratorState.WidgetLayoutListChanged(
                     widgetId = action.widgetId,
                     currentSelectedLayoutId = action.currentSelectedLayoutId,
-                    widgets = action.widgets,
+                    layouts = action.widgets,
                     isPhotobook = action.isPhotobook
                 )
             }
@@ -2456,8 +2456,8 @@ class ProductConfiguratorStore(
                 MediaSharedState.resetState()
                 ProductConfiguratorSharedState.productConfiguratorSteps =
                     CatalogSharedState.dynamicConfiguration!!.steps
-                ProductConfiguratorSharedState.dynamicConfigurationId =
-                    CatalogSharedState.productInfo.dynamicConfigurationsId!!
+                ProductConfiguratorSharedState.setDynamicConfigurationId(
+                    CatalogSharedState.productInfo.dynamicConfigurationsId!!)
                 ProductConfiguratorSharedState.productType!!
                 val nextStep = fetchNextStep()
                 // ConfigureStart is logged only when the next step is the first in the sequence
@@ -2476,7 +2476,7 @@ class ProductConfiguratorStore(
                         EventLogger.logEvent(
                             LogEvent.ConfigureStart(
                                 productViewId = productViewId,
-                                configurationId = dynamicConfigurationId
+                                configureId = dynamicConfigurationId
                             )
                         )
                     }
@@ -2486,7 +2486,7 @@ class ProductConfiguratorStore(
                 // Throws if the configuration yields no first step.
                 return ProductConfiguratorState.NextStepChanged(
                     step = nextStep!!,
-                    selectionType = MediaSharedState.selectionType,
+                    selType = MediaSharedState.selectionType,
                 )
             }
 
@@ -2494,16 +2494,16 @@ class ProductConfiguratorStore(
                 // A photo book cover widget must exist, and the current page count must be set.
                 // Otherwise this throws.
                 val cover =
-                    ProductConfiguratorSharedState.widgets.first { widgetModel -> widgetModel.isPhotoBookCover }
+                    ProductConfiguratorSharedState.widgets.first { widgetModel -> widgetModel.isPhotoBookCover() }
                 return ProductConfiguratorState.ReviewDataChanged(
-                    widgetInfo = cover,
-                    photoBookQuantity = ProductConfiguratorSharedState.photoBookConfiguratorQuantity,
+                    widget = cover,
+                    quantity = ProductConfiguratorSharedState.photoBookConfiguratorQuantity,
                     numberOfPages = ProductConfiguratorSharedState.photoBookCurrentNumberOfPages!!,
                     numberOfPhotos = ProductConfiguratorSharedState.photoBookCurrentNumberOfPhotos,
-                    productName = cover.product.description ?: "",
-                    productPrice = cover.product.publicUnitPrice!!,
+                    productDescription = cover.product.description ?: "",
+                    publicUnitPrice = cover.product.publicUnitPrice!!,
                     paperType = ProductConfiguratorSharedState.paperType,
-                    isFromEdit = ProductConfiguratorSharedState.isEditFlow
+                    isEditMode = ProductConfiguratorSharedState.isEditFlow
 
                 )
             }
@@ -2512,16 +2512,16 @@ class ProductConfiguratorStore(
                 ProductConfiguratorSharedState.photoBookConfiguratorQuantity =
                     action.quantity
                 val cover =
-                    ProductConfiguratorSharedState.widgets.first { widgetModel -> widgetModel.isPhotoBookCover }
+                    ProductConfiguratorSharedState.widgets.first { widgetModel -> widgetModel.isPhotoBookCover() }
                 return ProductConfiguratorState.ReviewDataChanged(
-                    widgetInfo = cover,
-                    photoBookQuantity = ProductConfiguratorSharedState.photoBookConfiguratorQuantity,
+                    widget = cover,
+                    quantity = ProductConfiguratorSharedState.photoBookConfiguratorQuantity,
                     numberOfPages = ProductConfiguratorSharedState.photoBookCurrentNumberOfPages!!,
                     numberOfPhotos = ProductConfiguratorSharedState.photoBookCurrentNumberOfPhotos,
-                    productName = cover.product.description!!,
-                    productPrice = cover.product.publicUnitPrice!!,
+                    productDescription = cover.product.description!!,
+                    publicUnitPrice = cover.product.publicUnitPrice!!,
                     paperType = ProductConfiguratorSharedState.paperType,
-                    isFromEdit = ProductConfiguratorSharedState.isEditFlow
+                    isEditMode = ProductConfiguratorSharedState.isEditFlow
                 )
             }
 
@@ -2561,7 +2561,7 @@ class ProductConfiguratorStore(
 
                 val currentWidgetDomainModel = getWidgetList()
                 val newDomainModel = currentWidgetDomainModel.copy(
-                    addDatePlaceText = false
+                    addDatePlaceTextSelected = false
                 )
 
                 return ProductConfiguratorState.AddDatePlaceNotSelected(
@@ -2617,7 +2617,7 @@ class ProductConfiguratorStore(
                     ProductConfiguratorSharedState.dialogAlreadyVisible = true
                     return ProductConfiguratorState.ShowChangesWillBeLost(
                         productCanBeSaved = action.productCanBeSaved,
-                        isInEditMode = action.isEditMode
+                        isEditMode = action.isEditMode
                     )
                 }
 
@@ -2644,6 +2644,7 @@ class ProductConfiguratorStore(
                     widgetList = getWidgetList()
                 )
             }
+            else -> {}
         }
         // Every branch above returns, so this is reached only by an action type that has no branch
         // of its own.
@@ -2923,8 +2924,8 @@ class ProductConfiguratorStore(
         // numberOfPages is null when queryFilterMap has no "numberOfPages" key.
         return ProductConfiguratorSharedState.run {
             WidgetListDomainModel(
-                addMoreButton, checkWidgets, widgets, widgetListAddDatePlaceText, isLoading = false,
-                editFlow = isEditFlow, numberOfPages = queryFilterMap["numberOfPages"], displayMode = widgetListDisplayMode )
+                addMoreButton, checkWidgets, widgets, widgetListAddDatePlaceText,
+                isInEditMode = isEditFlow, numberOfPages = queryFilterMap["numberOfPages"], displayMode = widgetListDisplayMode )
         }
     }
 
@@ -3043,8 +3044,8 @@ class ProductConfiguratorStore(
                     widgetList = ProductConfiguratorSharedState.widgets.asSequence().map { widget ->
                         WidgetDomainModelMapper.mapWidgetDomainModel(widget)
                     }.toList(),
-                    lastPageNumber = ProductConfiguratorSharedState.photoBookCurrentNumberOfPages,
-                    numberOfRemainingImages = ProductConfiguratorSharedState.photoBookAddableImagesNumber
+                    numberOfPages = ProductConfiguratorSharedState.photoBookCurrentNumberOfPages,
+                    numberOfAddableImages = ProductConfiguratorSharedState.photoBookAddableImagesNumber
                 )
                 // The repository returns the revision to keep, and a missing revision is sent as
                 // 0. lastRevision is then set to match, so both point at the snapshot just stored.
@@ -3115,8 +3116,8 @@ class ProductConfiguratorStore(
             dispatch(
                 ProductConfiguratorAction.SwapImagesFromSameSpread(
                     widgetId = widgetFromId,
-                    imageFromId = widgetImageAreaIdFrom,
-                    imageToId = widgetImageAreaIdTo
+                    widgetImageAreaIdFrom = widgetImageAreaIdFrom,
+                    widgetImageAreaIdTo = widgetImageAreaIdTo
                 )
             )
         } else {
@@ -3124,9 +3125,9 @@ class ProductConfiguratorStore(
             dispatch(
                 ProductConfiguratorAction.SwapImagesFromDifferentSpreads(
                     widgetFromId = widgetFromId,
-                    widgetImageFromId = widgetImageAreaIdFrom,
+                    widgetImageAreaIdFrom = widgetImageAreaIdFrom,
                     widgetToId = widgetToId,
-                    widgetImageToId = widgetImageAreaIdTo
+                    widgetImageAreaIdTo = widgetImageAreaIdTo
                 )
             )
         }
@@ -3146,14 +3147,14 @@ class ProductConfiguratorStore(
         dispatch(
             ProductConfiguratorAction.UpdateWidgetLayout(
                 widgetId = widgetId,
-                newLayoutId = layoutId,
-                newLayoutSvgPreviewUrl = layoutSvgPreviewUrl,
-                newLayoutSvgRenderingUrl = layoutSvgUrl,
-                newWidgetWidth = productionOutputWidth,
-                newWidgetHeight = productionOutputHeight,
-                newSvgImageReferenceList = svgImagesReferenceList,
-                newWidgetTextList = widgetTexts,
-                newWidgetOptionList = widgetOptions,
+                layoutId = layoutId,
+                layoutSvgPreviewUrl = layoutSvgPreviewUrl,
+                layoutSvgUrl = layoutSvgUrl,
+                productionOutputWidth = productionOutputWidth,
+                productionOutputHeight = productionOutputHeight,
+                svgImagesReferenceList = svgImagesReferenceList,
+                widgetTexts = widgetTexts,
+                widgetOptions = widgetOptions,
             )
         )
     }

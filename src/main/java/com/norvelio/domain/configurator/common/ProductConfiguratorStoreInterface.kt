@@ -19,13 +19,13 @@ import com.norvelio.model.configurator.WidgetImageEditMode
  */
 interface ProductConfiguratorStoreInterface : StoreInterface<ProductConfiguratorState>  {
 
-    fun fetchNextProductConfiguratorStep(fromStep: ProductConfiguratorStep)
+    fun fetchNextProductConfiguratorStep(fromStep: ProductConfiguratorStep?)
 
     fun fetchPreviousProductConfiguratorStep()
 
     fun fetchNextProductConfiguratorStepWithLookup(
-        fromStep: ProductConfiguratorStep,
-        lookupModel: ProductLookupModel
+        fromStep: ProductConfiguratorStep?,
+        lookupModel: ProductLookupModel?
     )
 
     fun fetchPreviousProductConfiguratorStepWithLookup()
@@ -33,11 +33,11 @@ interface ProductConfiguratorStoreInterface : StoreInterface<ProductConfigurator
     fun updateProductConfiguratorStateAvailableLookup(
         lookupName: String,
         lookupId: String,
-        stepCode: String,
+        stepCode: String?,
         numberOfChoice: Int
     )
 
-    fun updateWidgetFaceCenteredTransformation(widgetId: String, imageTransformationList: List<Pair<String, WidgetImageCropTransformationsModel>>)
+    fun updateWidgetFaceCenteredTransformation(widgetId: String, imageTransformationList: List<Pair<String, WidgetImageCropTransformationsModel?>>)
 
     fun addPlaceToWidgetList()
 
@@ -48,7 +48,7 @@ interface ProductConfiguratorStoreInterface : StoreInterface<ProductConfigurator
     fun updatePhotoBookQuantity(quantity: Int)
     fun updateWidgetQuantity(widgetId: String, quantity: Int)
 
-    fun prepareReviewConfiguratorStep(fromStep: ProductConfiguratorStep)
+    fun prepareReviewConfiguratorStep(fromStep: ProductConfiguratorStep?)
 
     fun storeProject()
 
@@ -73,7 +73,7 @@ interface ProductConfiguratorStoreInterface : StoreInterface<ProductConfigurator
 
     fun checkAndFetchProject(projectId: String)
 
-    fun updateWidgetText(widgetId: String, widgetTextId: String, content: String, color: String, font: TextFont)
+    fun updateWidgetText(widgetId: String, widgetTextId: String, content: String, color: String?, font: TextFont?)
 
     fun updateWidgetOption(widgetId: String, widgetElementId: String, optionType: String, optionValue: String)
 
@@ -110,7 +110,7 @@ interface ProductConfiguratorStoreInterface : StoreInterface<ProductConfigurator
     fun updateWidgetLayout(
         widgetId: String,
         layoutId: String,
-        layoutSvgPreviewUrl: String,
+        layoutSvgPreviewUrl: String?,
         layoutSvgUrl: String,
         productionOutputWidth: Float,
         productionOutputHeight: Float,

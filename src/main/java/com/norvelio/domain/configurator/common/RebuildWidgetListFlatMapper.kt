@@ -10,7 +10,7 @@ import io.reactivex.functions.Function
  */
 class RebuildWidgetListFlatMapper(private val state: StateInterface,
                                   private val receiver: ProductConfiguratorStore) :
-        Function<ProductConfiguratorAction.RebuildWidgetList, ObservableSource<out Any?>> {
-    override fun apply(widgetList: ProductConfiguratorAction.RebuildWidgetList): ObservableSource<out Any?> =
-            receiver.rebuildWidgetListActionMapper(widgetList, state = state as ProductConfiguratorState)
+        Function<ProductConfiguratorAction.RebuildWidgetList, ObservableSource<out Any>> {
+    override fun apply(widgetList: ProductConfiguratorAction.RebuildWidgetList): ObservableSource<out Any> =
+            receiver.rebuildWidgetListActionMapper(widgetList, currentState = state as ProductConfiguratorState)
 }

@@ -13,13 +13,13 @@ import io.reactivex.functions.Function
 class UpdateWidgetLayoutMapper constructor(
         private val state: StateInterface,
         private val store: ProductConfiguratorStore
-) : Function<Any, ObservableSource<ProductConfiguratorAction>> {
+) : Function<Any, ObservableSource<out ProductConfiguratorAction>> {
 
     /**
      * Throws ClassCastException if the action is not UpdateWidgetLayout or the state is not a
      * ProductConfiguratorState. The state passed on is the setup snapshot.
      */
-    override fun apply(t: Any): ObservableSource<ProductConfiguratorAction> =
+    override fun apply(t: Any): ObservableSource<out ProductConfiguratorAction> =
             store.updateWidgetLayout(
                     t as ProductConfiguratorAction.UpdateWidgetLayout,
                     state as ProductConfiguratorState

@@ -10,7 +10,7 @@ import io.reactivex.functions.Function
  */
 class UpdateWidgetLookupIdFlatMapper(private val state: StateInterface,
                                      private val receiver: ProductConfiguratorStore) :
-        Function<ProductConfiguratorAction.UpdateWidgetLookupId, ObservableSource<out Any?>> {
-    override fun apply(id: ProductConfiguratorAction.UpdateWidgetLookupId): ObservableSource<out Any?> =
-            receiver.updateWidgetLookupId(id, state = state as ProductConfiguratorState)
+        Function<ProductConfiguratorAction.UpdateWidgetLookupId, ObservableSource<out Any>> {
+    override fun apply(id: ProductConfiguratorAction.UpdateWidgetLookupId): ObservableSource<out Any> =
+            receiver.updateWidgetLookupId(id, currentState = state as ProductConfiguratorState)
 }

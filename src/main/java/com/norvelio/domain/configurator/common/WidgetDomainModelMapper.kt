@@ -11,24 +11,23 @@ import com.norvelio.model.media.MediaModel
 
 /**
  * The two directions are not symmetric. A domain to model to domain round trip resets each image's
- * edit mode to FILTER and does not carry mustBeRotated or isPrints back.
+ * edit mode to FILTER and does not carry widgetMustBeRotated or canDeleteWidgetFromPrints back.
  */
 object WidgetDomainModelMapper {
     /**
      * Requires mediaImageDataModel.image to be non-null; the !! throws NullPointerException
-     * otherwise. alt and description have no source field and become empty strings, and a null
-     * creationDate becomes "".
+     * otherwise. A missing preview falls back to the image, and a null creationDate becomes "".
      */
     private fun mapMediaImageDataModel(mediaImageDataModel: MediaModel): MediaImageDomainModel {
         return MediaImageDomainModel(
             id = mediaImageDataModel.id,
-            alt = "",
             path = mediaImageDataModel.path,
             creationDate = mediaImageDataModel.creationDate.orEmpty(),
             height = mediaImageDataModel.height,
             width = mediaImageDataModel.width,
-            description = "",
-            preview = mediaImageDataModel.thumbnail,
+            preview = mediaImageDataModel.preview ?: mediaImageDataModel.image!!,
+            thumbnail = mediaImageDataModel.thumbnail,
+            uri = mediaImageDataModel.image!!,
             content = mediaImageDataModel.image!!,
             size = mediaImageDataModel.size,
             mediaProvider = mediaImageDataModel.mediaProvider,
@@ -56,8 +55,8 @@ object WidgetDomainModelMapper {
 
     /**
      * images is rebuilt into a new mutable list, so adding or removing domain images never changes
-     * widgetDataModel.images. isPrints is derived and is true only when the product type is
-     * PRINTS.
+     * widgetDataModel.images. canDeleteWidgetFromPrints is derived and is true only when the product
+     * type is PRINTS.
      */
     fun mapWidgetDataModel(widgetDataModel: WidgetModel): WidgetDomainModel {
         return WidgetDomainModel(
@@ -70,8 +69,8 @@ object WidgetDomainModelMapper {
             userConfigurationId = widgetDataModel.userConfigurationId,
             configurationFileId = widgetDataModel.configurationFileId,
             dataSheet = widgetDataModel.dataSheet,
-            mustBeRotated = widgetDataModel.widgetMustBeRotated,
-            isPrints = widgetDataModel.product.productType == ProductType.PRINTS,
+            widgetMustBeRotated = widgetDataModel.getWidgetMustBeRotated(),
+            canDeleteWidgetFromPrints = widgetDataModel.product.productType == ProductType.PRINTS,
             dynamicCommands = widgetDataModel.dynamicCommands,
             addDatePlaceTextSelected = widgetDataModel.addDatePlaceTextSelected,
         )

@@ -99,7 +99,7 @@ object DeliveryDomainModelMapper {
         )
     }
 
-    fun mapShopAddressDataModel(dataModel: ShopAddressDataModel): ShopAddressDomainModel{
+    internal fun mapShopAddressDataModel(dataModel: ShopAddressDataModel): ShopAddressDomainModel{
         return ShopAddressDomainModel(
             area = dataModel.area,
             city = dataModel.city,
@@ -152,49 +152,45 @@ object DeliveryDomainModelMapper {
      */
     fun createUpsertCartHeaderDataModelForShopDelivery(shopCode: String): UpsertCartHeaderDataModel {
         return UpsertCartHeaderDataModel(
-            additionalInfo = null,
-            address = null,
-            area = null,
-            city = null,
-            comments = null,
-            company = null,
-            country = null,
-            countryIso = null,
-            firstName = null,
-            id = null,
-            lastName = null,
-            number = null,
-            phone = null,
-            street = null,
-            zipCode = null,
-            deliveryType = DeliveryType.SHOP.value,
+            shippingAddressArea = null,
+            shippingAddressCity = null,
+            note = null,
+            shippingAddressCompanyName = null,
+            shippingAddressCountry = null,
+            countryCode = null,
+            shippingAddressFirstName = null,
+            shippingAddressId = null,
+            shippingAddressLastName = null,
+            shippingAddressNumber = null,
+            shippingAddressPhone = null,
+            shippingAddressStreet = null,
+            shippingAddressZipCode = null,
+            shippingType = DeliveryType.SHOP.value,
             shopCode = shopCode,
-            paymentType = PaymentPlatformType.ONLINE
+            paymentPlatformType = PaymentPlatformType.ONLINE
         )
     }
 
     /**
      * Sets HOME delivery from the address and sends no shop code. additionalInfo, company and
-     * prefixPhone are not carried over, and paymentType is not passed.
+     * prefixPhone are not carried over, and paymentPlatformType is not passed.
      */
     fun createUpsertCartHeaderDataModelForShopDelivery(domainModel: ConsumerAddressDomainModel): UpsertCartHeaderDataModel {
         return UpsertCartHeaderDataModel(
-            additionalInfo = null,
-            address = null,
-            area = domainModel.area,
-            city = domainModel.city,
-            comments = null,
-            company = null,
-            country = domainModel.country,
-            countryIso = null,
-            firstName = domainModel.firstName,
-            id = domainModel.id,
-            lastName = domainModel.lastName,
-            number = domainModel.number,
-            phone = domainModel.phone,
-            street = domainModel.street,
-            zipCode = domainModel.zipCode,
-            deliveryType = DeliveryType.HOME.value,
+            shippingAddressArea = domainModel.area,
+            shippingAddressCity = domainModel.city,
+            note = null,
+            shippingAddressCompanyName = null,
+            shippingAddressCountry = domainModel.country,
+            countryCode = null,
+            shippingAddressFirstName = domainModel.firstName,
+            shippingAddressId = domainModel.id,
+            shippingAddressLastName = domainModel.lastName,
+            shippingAddressNumber = domainModel.number,
+            shippingAddressPhone = domainModel.phone,
+            shippingAddressStreet = domainModel.street,
+            shippingAddressZipCode = domainModel.zipCode,
+            shippingType = DeliveryType.HOME.value,
             shopCode = null
         )
     }

@@ -141,6 +141,7 @@ object MediaDomainModelMapper {
             id = domainModel.id,
             mediaProvider = domainModel.mediaProvider,
             path = domainModel.path,
+            authProviderKey = null, description = null, name = null, itemCount = null,
             image = domainModel.uri,
             height = domainModel.height,
             width = domainModel.width,

@@ -3,7 +3,7 @@ package com.norvelio.domain.notification.domainmodel
 /**
  * The mapper builds this by position, so reordering the String fields would silently swap values.
  */
-internal data class NotificationsDomainModel(
+data class NotificationsDomainModel(
     val id: String,
     val type: String,
     val description: String,
