@@ -34,7 +34,7 @@ class HomepageImageCarouselView(
     private val fragmentManager: FragmentManager,
     val lifecycleOwner: LifecycleOwner
 ) :
-    BaseEndlessPagerView<List<HomepageCarouselCardPresentationModel>>(
+    BaseEndlessPagerView<List<HomepageCarouselCardPresentationModel>, HomepageCarouselCardPresentationModel, HomepageEventModel, HomepageImageCarouselPageHolder>(
         rootView,
         HomepageImageCarouselPageView.layoutRes
     ), LifecycleObserver,
@@ -96,7 +96,7 @@ class HomepageImageCarouselView(
             }
         }
 
-    override fun getViewPager2(): ViewPager2 {
+    override val viewPager2: ViewPager2 get() {
 
         return rootView.findViewById(R.id.viewPager2)
     }

@@ -30,7 +30,7 @@ import kotlin.math.roundToInt
 class HomepageProjectCarouselView(
     rootView: View,
     private val fragmentManager: FragmentManager?
-) : BasePagerView2<List<HomepageCarouselCardProjectPresentationModel>, HomepageCarouselCardProjectPresentationModel>(rootView) {
+) : BasePagerView2<List<HomepageCarouselCardProjectPresentationModel>, HomepageCarouselCardProjectPresentationModel, HomepageEventModel>(rootView) {
 
     override fun updateView(presentationModel: List<HomepageCarouselCardProjectPresentationModel>) {
         // The page transformer shifts pages by the visible part of the next card plus the current

@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit
 
 @Deprecated(message = "use same class without 'Old' suffix")
 class HomepageProjectCarouselViewOld(rootView: View, private val fragmentManager: FragmentManager?) :
-    BasePagerView<List<HomepageCarouselCardProjectPresentationModel>, HomepageCarouselCardProjectPresentationModel>(rootView) {
+    BasePagerView<List<HomepageCarouselCardProjectPresentationModel>, HomepageCarouselCardProjectPresentationModel, HomepageEventModel>(rootView) {
 
     override fun updateView(presentationModel: List<HomepageCarouselCardProjectPresentationModel>) {
         // A new adapter per update rebuilds every page from the list.

@@ -11,6 +11,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.viewpager2.widget.ViewPager2
 import com.norvelio.core.media.MediaGalleryItem
 import com.norvelio.presentation.catalog.product.CatalogProductItemPresentationModel
+import com.norvelio.presentation.common.eventmodel.EmptyEventModel
 import com.norvelio.view.R
 import com.norvelio.view.common.pager.endless.BaseEndlessPagerView
 import com.rd.PageIndicatorView
@@ -23,14 +24,14 @@ import kotlin.math.abs
  * and follows the owner's lifecycle.
  */
 class CatalogProductCarouselPagerView(rootView: View, val lifecycleOwner: LifecycleOwner) :
-    BaseEndlessPagerView(rootView, CatalogProductCarouselPageView.layout), LifecycleObserver {
+    BaseEndlessPagerView<List<CatalogProductItemPresentationModel.CarouselItem>, CatalogProductItemPresentationModel.CarouselItem, EmptyEventModel, CatalogProductCarouselPageHolder>(rootView, CatalogProductCarouselPageView.layout), LifecycleObserver {
 
     companion object {
 
         val layout get() = R.layout.catalog_view_product_carousel
     }
 
-    private val viewPager: ViewPager2 = getViewPager2()
+    private val viewPager: ViewPager2 = viewPager2
 
     private val indicator: PageIndicatorView = rootView.findViewById(R.id.indicator)
     private val handler = Handler()
@@ -159,15 +160,15 @@ class CatalogProductCarouselPagerView(rootView: View, val lifecycleOwner: Lifecy
             }
         }
 
-    override fun getViewPager2(): ViewPager2 =
+    override val viewPager2: ViewPager2 get() =
         rootView.findViewById(R.id.viewPager2)
 
-    override val horizontalOffset get() = 0
+    override fun getHorizontalOffset() = 0
 
-    override val scrollNextWidthPx: Int
-        get() = getViewPager2().measuredWidth
+    override fun getScrollNextWidthPx(): Int =
+        viewPager2.measuredWidth
 
-    override val pageMargin: Int get() = 0
+    override fun getPageMargin(): Int = 0
 
     fun restore() {
         // Setting the same adapter again makes the pager rebuild its pages.

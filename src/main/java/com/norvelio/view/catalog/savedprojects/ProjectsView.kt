@@ -42,11 +42,10 @@ class ProjectsView(rootView: View, private val fragmentManager: FragmentManager?
     private val emptyCartView: RelativeLayout? = rootView.findViewById(R.id.emptyCartView)
     private val btnStartProject = rootView.findViewById<MaterialButton>(R.id.btnStartProject)
 
-    override val presentationModelItems: List<SavedProjectsPresentationRowModel>
-        get() = presentationModel.rows
+    override fun getPresentationModelItems(): List<SavedProjectsPresentationRowModel> =
+        presentationModel.rows
 
-    override val itemDecoration: RecyclerView.ItemDecoration
-        get() {
+    override fun getItemDecoration(): RecyclerView.ItemDecoration {
             val space = context.resources.getDimensionPixelSize(R.dimen.size_m)
 
             return object : RecyclerView.ItemDecoration() {

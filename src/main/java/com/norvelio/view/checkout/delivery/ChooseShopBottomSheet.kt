@@ -7,12 +7,12 @@ import com.norvelio.view.auth.FullScreenBaseBottomSheetDialog
 
 class ChooseShopBottomSheet : FullScreenBaseBottomSheetDialog<CheckoutEventModel, ChooseShopPresentationModel, ShopListViewNew>() {
 
-    override val innerViewLayout = ShopListViewNew.layout
+    override fun getInnerViewLayout() = ShopListViewNew.layout
     /**
      * The same close event that ShopListViewNew publishes from its close menu item and after a
      * shop is picked.
      */
-    override val closeEvent: CheckoutEventModel = CheckoutEventModel.CloseBottomSheet
+    override fun getCloseEvent(): CheckoutEventModel = CheckoutEventModel.CloseBottomSheet
     override fun createInnerView(rootView: View) = ShopListViewNew(rootView)
 
 }

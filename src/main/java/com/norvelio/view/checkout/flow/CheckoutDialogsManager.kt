@@ -255,7 +255,7 @@ class CheckoutDialogsManager(
      * With a discount, the long text gets the bold coupon, the bold discount and the
      * price-formatted total in that order. Without one, only the bold coupon is filled in.
      */
-    fun showCouponAppliedDialog(couponCode: String, discount: String?, newTotal: String) {
+    fun showCouponAppliedDialog(couponCode: String, discount: String?, newTotal: String?) {
         NotificationDialogPresentationModel(
             image = ImageType.Locale(R.drawable.img_coupon_applied),
             title = context.getString(R.string.checkout_insert_coupon_success_notification_title),

@@ -81,9 +81,8 @@ class CheckoutMainView(
      * Backing value for isDeliveryDateAvailable. It starts true until the presenter sets it.
      */
     private var deliveryDateAvailable = true
-    override var isDeliveryDateAvailable: Boolean
-        get() = deliveryDateAvailable
-        set(value) { deliveryDateAvailable = value }
+    override fun isDeliveryDateAvailable() = deliveryDateAvailable
+    override fun setDeliveryDateAvailable(available: Boolean) { deliveryDateAvailable = available }
 
     private fun cardAddressEnabled(): Boolean {
         return presentationModel.billingAddress != null
@@ -790,13 +789,13 @@ class CheckoutMainView(
      * A pending coupon gets only a short Toast. A regular coupon in notifyCouponUpdated gets the
      * applied dialog with discount and new total.
      */
-    override fun notifyPendingCouponUpdated(couponCode: String, discount: String?, newTotal: String) {
+    override fun notifyPendingCouponUpdated(couponCode: String, discount: String?, newTotal: String?) {
         Logger.logDebugMessage("coupon notifyPendingCouponUpdated!")
         closeCouponBottomSheets()
         Toast.makeText(context, "Coupon applied", Toast.LENGTH_SHORT).show()
     }
 
-    override fun notifyCouponUpdated(couponCode: String, discount: String?, newTotal: String) {
+    override fun notifyCouponUpdated(couponCode: String, discount: String?, newTotal: String?) {
         Logger.logDebugMessage("coupon updated!")
         closeCouponBottomSheets()
         checkoutDialogsManager.showCouponAppliedDialog(couponCode, discount, newTotal)
@@ -951,7 +950,7 @@ class CheckoutMainView(
     /**
      * Retrying after a failed payment starts again from the payment-method list.
      */
-    override fun notifyPaymentFailed(errorMessage: String?) {
+    override fun notifyPaymentFailed(errorMessage: String) {
         checkoutDialogsManager.showPaymentFailedDialog(errorMessage) {
             publishEvent(CheckoutEventModel.FetchPaymentMethods)
         }

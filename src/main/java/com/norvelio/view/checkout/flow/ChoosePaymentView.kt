@@ -23,7 +23,7 @@ import com.norvelio.view.hide
  * Bottom-sheet content: in-shop payment is a fixed card, and every other method gets a card added
  * at runtime.
  */
-class ChoosePaymentView(rootView: View): BaseView(rootView), ChoosePaymentInterface {
+class ChoosePaymentView(rootView: View): BaseView<List<PaymentMethodModel>, CheckoutEventModel>(rootView), ChoosePaymentInterface {
 
     companion object {
         fun getLayout(): Int = R.layout.choose_payment_view

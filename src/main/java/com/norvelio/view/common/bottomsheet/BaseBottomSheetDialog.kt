@@ -31,10 +31,9 @@ abstract class BaseBottomSheetDialog<TEventModel: BaseEventModel, TPresentationM
     private val eventsRelay: PublishRelay<TEventModel> = PublishRelay.create()
     protected val viewCreatedRelay: BehaviorRelay<Boolean> = BehaviorRelay.create()
 
-    open val closeEvent: TEventModel?
-        get() = null
+    open fun getCloseEvent(): TEventModel? = null
 
-    protected abstract val innerViewLayout: Int
+    protected abstract fun getInnerViewLayout(): Int
 
     protected abstract fun createInnerView(rootView: View): TBaseView
 
@@ -44,7 +43,7 @@ abstract class BaseBottomSheetDialog<TEventModel: BaseEventModel, TPresentationM
      */
     private val viewStub: ViewStub by lazy {
         requireView().findViewById<ViewStub>(R.id.viewStub).apply {
-            layoutResource = innerViewLayout
+            layoutResource = getInnerViewLayout()
         }
     }
 
@@ -87,7 +86,7 @@ abstract class BaseBottomSheetDialog<TEventModel: BaseEventModel, TPresentationM
         innerViewInstance.registerObservers()
         addToDisposable(innerViewInstance.getEventsObservable().subscribe( { event ->
             //If event close pop up was registered and event for closing is captured
-            if (closeEvent != null && event::class == closeEvent!!::class) {
+            if (getCloseEvent() != null && event::class == getCloseEvent()!!::class) {
                 dismiss()
             } else {
                 eventsRelay.accept(event)

@@ -34,11 +34,11 @@ abstract class BaseDialog<TEventModel : BaseEventModel, TPresentationModel, TBas
      * inflate, which innerView does.
      */
     private val viewStub: ViewStub by lazy {
-        requireView().findViewById<ViewStub>(R.id.viewStub).apply { layoutResource = innerViewLayout }
+        requireView().findViewById<ViewStub>(R.id.viewStub).apply { layoutResource = getInnerViewLayout() }
     }
 
-    @get:LayoutRes
-    protected abstract val innerViewLayout: Int
+    @LayoutRes
+    protected abstract fun getInnerViewLayout(): Int
 
     /**
      * The first access inflates the stub. A ViewStub can only be inflated once, so this lazy is
@@ -57,7 +57,7 @@ abstract class BaseDialog<TEventModel : BaseEventModel, TPresentationModel, TBas
         super.onStart()
         innerView.registerObservers()
         innerView.eventsObservable.subscribe({ event ->
-            if (event::class == closeEvent?.let { it::class }) {
+            if (event::class == getCloseEvent()?.let { it::class }) {
                 dismiss()
             } else {
                 eventsRelay.accept(event)
@@ -90,7 +90,7 @@ abstract class BaseDialog<TEventModel : BaseEventModel, TPresentationModel, TBas
         viewCreatedRelay.accept(Unit)
     }
 
-    open val closeEvent: TEventModel? = null
+    open fun getCloseEvent(): TEventModel? = null
 
     open fun bind(presentationModel: TPresentationModel) {
         viewCreatedRelay.subscribe({

@@ -262,7 +262,7 @@ class MediaRenderer(private val context: Context) : MediaRendererInterface{
         renderImageHeight: Int,
         filter: MediaFilterType,
         crop: WidgetImageCropTransformationsModel,
-        faceCentering: FaceCenteringInterface?,
+        faceCentering: FaceCenteringInterface,
         isFaceCenteringEnabled: Boolean
     ): ByteArray {
         val stream = ByteArrayOutputStream()

@@ -49,6 +49,6 @@ class EnableNotificationsView(rootView: View): BaseView<EmptyPresentationModel, 
         addToDisposable(disposableR)
     }
 
-    override val notificationAuthSelected: Observable<Boolean>
-        get() = TODO("not implemented")
+    override fun notificationAuthSelected(): Observable<Boolean> =
+        TODO("not implemented")
 }

@@ -37,7 +37,7 @@ import com.norvelio.view.order.detail.TrackingItemView
 import com.norvelio.view.show
 import com.xwray.groupie.Group
 
-class MyOrdersView(rootView: View, val fragmentManager: FragmentManager) : BaseRecyclerView(rootView),
+class MyOrdersView(rootView: View, val fragmentManager: FragmentManager) : BaseRecyclerView<List<MyOrdersItemPresentationModel>, MyOrdersItemPresentationModel, MyOrdersEventModel>(rootView),
     MyOrdersViewInterface {
 
     /**

@@ -23,14 +23,10 @@ class ProductPricesView(rootView: View
      * tabLayout is declared above, so it is already assigned when this initializer runs. Property
      * initializers run in declaration order.
      */
-    private val viewPager = rootView.findViewById<ViewPager>(R.id.viewPager).apply {
+    override val viewPager: ViewPager = rootView.findViewById<ViewPager>(R.id.viewPager).apply {
         tabLayout.setupWithViewPager(this)
     }
     private val imvPrimary = rootView.findViewById<ImageView>(R.id.imvPrimary)
-
-    override fun getViewPager(): ViewPager {
-        return viewPager
-    }
 
     /**
      * Each DiscountItem in data becomes one page and one tab.

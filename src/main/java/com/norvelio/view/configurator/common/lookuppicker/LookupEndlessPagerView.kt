@@ -34,7 +34,7 @@ internal class LookupEndlessPagerView(
     /**
      * Looked up on every call, so the layout must contain R.id.viewPager2.
      */
-    override fun getViewPager2(): ViewPager2 {
+    override val viewPager2: ViewPager2 get() {
         return rootView.findViewById<ViewPager2>(R.id.viewPager2)
     }
 }

@@ -40,7 +40,7 @@ class MediaProvidersView(rootView: View, var activity: MediaProvidersActivity) :
     private val btnPick : MaterialButton
     private val txtSelectedImageNumber : TextView
     private val txtMaxImages : TextView
-    private val viewPager: ViewPager
+    override val viewPager: ViewPager
     private val tabLayout: TabLayout
     private val pages = mutableListOf<SimpleMediaPageView>()
     val socialLoginView: SocialLoginView
@@ -74,7 +74,6 @@ class MediaProvidersView(rootView: View, var activity: MediaProvidersActivity) :
         fun getLayout() = R.layout.media_view_providers
     }
 
-    override fun getViewPager() = viewPager
 
     override fun bind(presentationModel: MediaProvidersPresentationModel) {
         // clear the page views list to populate it again

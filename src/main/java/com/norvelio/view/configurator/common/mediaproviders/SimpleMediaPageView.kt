@@ -14,7 +14,7 @@ import com.norvelio.view.common.recycler.BaseRecyclerView
 
 class SimpleMediaPageView(
     rootView: View
-) : BaseRecyclerView<MediaFolderPresentationModel, MediaProvidersEventModel>(rootView) {
+) : BaseRecyclerView<List<MediaFolderPresentationModel>, MediaFolderPresentationModel, MediaProvidersEventModel>(rootView) {
 
     /**
      * Each row gets a new MediaFolderItemView whose events are republished from this page, so

@@ -127,17 +127,15 @@ class PhotoBookWidgetListPreviewRecyclerView(
         )
     }
 
-    override fun getLoading(): Boolean {
-        return super.getLoading()
-    }
-
     /**
      * Loading state is also forwarded to the edit dialog while one is open.
      */
-    override fun setLoading(value: Boolean) {
-        super.setLoading(value)
-        editDialog?.innerView?.setLoading(value)
-    }
+    override var loading: Boolean
+        get() = super.loading
+        set(value) {
+            super.loading = value
+            editDialog?.innerView?.loading = value
+        }
 
     override fun bindRecyclerItemView(
         pageRootView: View,

@@ -8,8 +8,8 @@ import com.norvelio.view.common.bottomsheet.BaseBottomSheetDialog
 class TutorialBottomSheetDialog :
     BaseBottomSheetDialog<TutorialEventModel, TutorialPresentationModel, TutorialView>() {
 
-    override val innerViewLayout: Int
-        get() = TutorialView.layout
+    override fun getInnerViewLayout(): Int =
+        TutorialView.layout
 
     override fun createInnerView(rootView: View) = TutorialView(rootView)
 
@@ -17,6 +17,6 @@ class TutorialBottomSheetDialog :
      * Same event TutorialView publishes when the close icon is tapped, so both ways of closing end
      * in one event.
      */
-    override val closeEvent: TutorialEventModel
-        get() = TutorialEventModel.CloseTutorial
+    override fun getCloseEvent(): TutorialEventModel =
+        TutorialEventModel.CloseTutorial
 }

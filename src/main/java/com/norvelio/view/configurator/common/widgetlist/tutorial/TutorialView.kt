@@ -6,6 +6,7 @@ import android.widget.TextView
 import android.widget.VideoView
 import com.jakewharton.rxbinding3.view.clicks
 import com.norvelio.core.media.MediaGalleryItem
+import com.norvelio.presentation.common.eventmodel.EmptyEventModel
 import com.norvelio.presentation.configurator.common.widgetlist.tutorial.TutorialEventModel
 import com.norvelio.presentation.configurator.common.widgetlist.tutorial.TutorialPresentationModel
 import com.norvelio.view.R
@@ -48,7 +49,7 @@ class TutorialView(rootView: View) : BaseView<TutorialPresentationModel, Tutoria
     }
 
     class TutorialPagerView(rootView: View) :
-        BasePagerView<List<TutorialPresentationModel.Tip>, TutorialPresentationModel.Tip>(rootView) {
+        BasePagerView<List<TutorialPresentationModel.Tip>, TutorialPresentationModel.Tip, EmptyEventModel>(rootView) {
         override fun getPageLayoutId(presentationModel: TutorialPresentationModel.Tip): Int {
             return R.layout.configurator_tutorial_tip
         }

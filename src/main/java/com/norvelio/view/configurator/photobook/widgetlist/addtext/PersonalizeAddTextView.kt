@@ -22,8 +22,8 @@ class PersonalizeAddTextView(rootView: View) : BaseRecyclerView<WidgetPresentati
     /**
      * Read on every access, so rows always reflect the current presentation model's widgetTexts.
      */
-    override val presentationModelItems: List<WidgetTextModel>
-        get() = presentationModel.widgetTexts
+    override fun getPresentationModelItems(): List<WidgetTextModel> =
+        presentationModel.widgetTexts
 
     override fun getItemDecoration(): RecyclerView.ItemDecoration {
         return VerticalRecylerItemDecoration(

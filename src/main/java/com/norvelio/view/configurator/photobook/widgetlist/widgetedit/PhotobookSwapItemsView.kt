@@ -65,8 +65,7 @@ class PhotobookSwapItemsView(rootView: View) :
             get() = R.layout.configurator_photobook_swap_items
     }
 
-    override val itemDecoration: RecyclerView.ItemDecoration
-        get() {
+    override fun getItemDecoration(): RecyclerView.ItemDecoration {
             val spaceHeight = context.resources.getDimensionPixelOffset(R.dimen.size_xxxs)
             return VerticalRecylerItemDecoration(spaceHeight)
         }
@@ -74,8 +73,8 @@ class PhotobookSwapItemsView(rootView: View) :
     override fun getRecyclerItemLayoutId(recyclerItemPresentationModel: WidgetPresentationModel): Int =
         R.layout.configurator_item_photobook_widget_preview
 
-    override val presentationModelItems: MutableList<WidgetPresentationModel>
-        get() = presentationModel.widgets
+    override fun getPresentationModelItems(): MutableList<WidgetPresentationModel> =
+        presentationModel.widgets
 
     override fun updateView(presentationModel: PhotobookItemsSwapPresentationModel) {
         super.updateView(presentationModel)
