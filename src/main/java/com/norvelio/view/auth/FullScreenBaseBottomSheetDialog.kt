@@ -16,7 +16,7 @@ import com.norvelio.view.R
 import com.norvelio.view.common.BaseView
 import com.norvelio.view.common.bottomsheet.BaseBottomSheetDialog
 
-abstract class FullScreenBaseBottomSheetDialog<TEventModel : BaseEventModel, TPresentationModel,
+abstract class FullScreenBaseBottomSheetDialog<TEventModel : BaseEventModel, TPresentationModel : Any,
         TBaseView : BaseView<TPresentationModel, TEventModel>> : BaseBottomSheetDialog<TEventModel, TPresentationModel, TBaseView>() {
 
     init {

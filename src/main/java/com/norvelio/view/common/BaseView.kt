@@ -68,7 +68,7 @@ abstract class BaseView<TPresentationModel : Any, TEventModel : BaseEventModel>(
         Logger.logDebugMessage("${this::class.java.simpleName}:bind")
         // The first bind always updates the view. Later binds skip updateView when the new model
         // equals the current one.
-        if (!isViewModelInitialized || this.presentationModel != presentationModel) {
+        if (!isViewModelInitialized() || this.presentationModel != presentationModel) {
             this.presentationModel = presentationModel
             updateView(presentationModel)
         }
@@ -118,11 +118,11 @@ abstract class BaseView<TPresentationModel : Any, TEventModel : BaseEventModel>(
 
     protected fun getString(resId: Int): String = context.getString(resId)
 
-    protected val isViewModelInitialized: Boolean
-        get() = this::presentationModel.isInitialized
+    protected fun isViewModelInitialized(): Boolean =
+        this::presentationModel.isInitialized
 
-    protected val isPresentationModelInitialized: Boolean
-        get() = this::presentationModel.isInitialized
+    protected fun isPresentationModelInitialized(): Boolean =
+        this::presentationModel.isInitialized
 
     override fun error(errorMessage: String) {
         Toast.makeText(view.context, errorMessage, Toast.LENGTH_LONG).show()
@@ -144,6 +144,9 @@ abstract class BaseView<TPresentationModel : Any, TEventModel : BaseEventModel>(
     fun <T> Observable<T>.subscribeSuccess(f: (T) -> Unit): Disposable =
         this.subscribe({ f(it) }, { error(it) })
             .also { addToDisposable(it) }
+
+    @JvmName("subscribeSuccessTo")
+    fun <T> subscribeSuccess(observable: Observable<T>, f: (T) -> Unit): Disposable = observable.subscribeSuccess(f)
 
     protected fun changeViewSizeWithAnimation(
         view: View,

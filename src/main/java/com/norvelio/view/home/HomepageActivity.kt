@@ -31,6 +31,7 @@ import com.norvelio.presentation.common.PresenterProvider
 import com.norvelio.presentation.common.routing.RouterInterface
 import com.norvelio.presentation.home.MenuPresenter
 import com.norvelio.presentation.home.MenuViewInterface
+import com.norvelio.view.BuildConfig
 import com.norvelio.view.R
 import com.norvelio.view.catalog.homepage.CatalogHomepageView
 import com.norvelio.view.common.routing.RouterProvider
@@ -51,7 +52,7 @@ class HomepageActivity : AppCompatActivity(), LifecycleOwner {
 
     // Get Homepage Id from intent, with a default value if not found
     private val homepageId: Int by lazy {
-        val def_home_id = if (k.build_flavour=="dev") RefreshHomepageType.REFRESH_HOMEPAGE_DELETE.value else RefreshHomepageType.REFRESH_HOMEPAGE_DELETE.value
+        val def_home_id = if (BuildConfig.FLAVOR=="dev") RefreshHomepageType.REFRESH_HOMEPAGE_DELETE.value else RefreshHomepageType.REFRESH_HOMEPAGE_DELETE.value
         // Evaluated once on first access, so a later change to intent is not picked up.
         intent.getIntExtra("default_home_id", def_home_id)
             .also {
@@ -161,7 +162,7 @@ class HomepageActivity : AppCompatActivity(), LifecycleOwner {
         // Log Home screen created
 
         EventLogger.logOneTimePerSession(
-            LogEvent.HomeCreated(homepageId = homepageId)
+            LogEvent.HomeCreated(homeId = homepageId)
         )
 
         val displayMetrics = DisplayMetrics()
@@ -192,7 +193,7 @@ class HomepageActivity : AppCompatActivity(), LifecycleOwner {
         Log.d("test", "onresume home...")
 
         // Log Home screen view
-        EventLogger.logEvent(LogEvent.HomeView(homepageId = homepageId)
+        EventLogger.logEvent(LogEvent.HomeView(homeId = homepageId)
         )
 
         // Refresh home screen content

@@ -15,7 +15,7 @@ import com.norvelio.view.common.activity.BaseActivity
 
 class ProvidersActivity: BaseActivity<LoginProvidersPresentationModel, LoginProvidersEventModel, LoginProvidersPresenter, LoginProviderViewInterface>(false) {
 
-    override fun getInternalLayoutId() = ProvidersView.getLayout()
+    override fun getInternalLayoutId() = ProvidersView.layout
 
     override fun getActivityTitle() = R.string.auth_providers_activity_default_title
 

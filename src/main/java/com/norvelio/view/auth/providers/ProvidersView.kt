@@ -68,7 +68,7 @@ class ProvidersView(rootView: View, private val fragmentManger: FragmentManager)
 
         // This goes through the overridden setter. loginFragment is still null here, so only the
         // base view's loading state changes.
-        loading = false
+        this.loading = false
     }
 
     override fun subscribeObservables() {

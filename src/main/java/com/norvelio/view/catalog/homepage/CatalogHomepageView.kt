@@ -142,11 +142,11 @@ class CatalogHomepageView(rootView: View, private val fragmentManager: FragmentM
             is CatalogHomepagePresentationRowModel.HomepageCardCarouselRow -> HomepageHorizontalCardRowView.getLayoutId()
             is CatalogHomepagePresentationRowModel.HomepageImageCarouselRow -> {
                 Logger.logDebugMessage("homepage project carousel")
-                HomepageImageCarouselView.getLayoutId()
+                HomepageImageCarouselView.layoutId
             }
             is CatalogHomepagePresentationRowModel.HomepageProjectCarouselRow -> {
                 Logger.logDebugMessage("homepage project HomepageProjectCarouselRow")
-                HomepageProjectCarouselView.getLayoutId()
+                HomepageProjectCarouselView.layoutId
             }
             else -> throw Error("unsupported item")
         }
@@ -163,21 +163,21 @@ class CatalogHomepageView(rootView: View, private val fragmentManager: FragmentM
                 homePageShowAllHeaderView.bind(recyclerItemPresentationModel.title)
                 homePageShowAllHeaderView.registerObservers()
 
-                subscribeItemSuccess(homePageShowAllHeaderView.getEventsObservable(), recyclerItemPresentationModel, { event -> publishEvent(event)})
+                subscribeItemSuccess(homePageShowAllHeaderView.eventsObservable, recyclerItemPresentationModel, { event -> publishEvent(event)})
             }
             is CatalogHomepagePresentationRowModel.HomepageBigCardRow -> {
                 val homepageBigCardView = HomepageBigCardView(pageRootView)
                 homepageBigCardView.bind(recyclerItemPresentationModel.card)
                 homepageBigCardView.registerObservers()
 
-                subscribeItemSuccess(homepageBigCardView.getEventsObservable(), recyclerItemPresentationModel, { event -> publishEvent(event)})
+                subscribeItemSuccess(homepageBigCardView.eventsObservable, recyclerItemPresentationModel, { event -> publishEvent(event)})
             }
             is CatalogHomepagePresentationRowModel.HomepageSmallCard -> {
                 val homepageSmallCardView = HomepageSmallCardView(pageRootView)
                 homepageSmallCardView.bind(recyclerItemPresentationModel.card)
                 homepageSmallCardView.registerObservers()
 
-                subscribeItemSuccess(homepageSmallCardView.getEventsObservable(), recyclerItemPresentationModel, { event -> publishEvent(event)})
+                subscribeItemSuccess(homepageSmallCardView.eventsObservable, recyclerItemPresentationModel, { event -> publishEvent(event)})
 
             }
             is CatalogHomepagePresentationRowModel.HomepageCardCarouselRow -> {
@@ -185,7 +185,7 @@ class CatalogHomepageView(rootView: View, private val fragmentManager: FragmentM
                 homepageCardRowView.bind(recyclerItemPresentationModel)
                 homepageCardRowView.registerObservers()
 
-                subscribeItemSuccess(homepageCardRowView.getEventsObservable(), recyclerItemPresentationModel, { event -> publishEvent(event)})
+                subscribeItemSuccess(homepageCardRowView.eventsObservable, recyclerItemPresentationModel, { event -> publishEvent(event)})
 
             }
             is CatalogHomepagePresentationRowModel.HomepageImageCarouselRow -> {
@@ -218,7 +218,7 @@ class CatalogHomepageView(rootView: View, private val fragmentManager: FragmentM
                 projectCarouselView.bind(recyclerItemPresentationModel.projects)
                 projectCarouselView.registerObservers()
 
-                subscribeItemSuccess(projectCarouselView.getEventsObservable(), recyclerItemPresentationModel, { event -> publishEvent(event)})
+                subscribeItemSuccess(projectCarouselView.eventsObservable, recyclerItemPresentationModel, { event -> publishEvent(event)})
             }
         }
     }

@@ -129,7 +129,7 @@ class HomepageImageCarouselView(
         viewPager2.run {
 
             offscreenPageLimit = 1
-            adapter = viewPagerAdapter
+            adapter = getViewPagerAdapter()
             // The current item is not reset while a fake drag is in progress.
             if (!isFakeDragging) {
                 adapter?.let {
@@ -241,9 +241,9 @@ class HomepageImageCarouselView(
                         NotificationDialogPresentationModel(
                             image = ImageType.Remote(onClickAction.overlayImageUrl),
                             title = onClickAction.title!!,
-                            message = onClickAction.subTitle!!,
-                            ctaText = onClickAction.ctaLabel!!,
-                            onCloseCallback = {
+                            description = onClickAction.subTitle!!,
+                            btnText = onClickAction.ctaLabel!!,
+                            btnAction = {
                                 callDeepLink(onClickAction.deeplLink)
                             })
                     )
@@ -257,7 +257,7 @@ class HomepageImageCarouselView(
 
     private fun showImageOverlayDeeplinkDialog(presentationModel: NotificationDialogPresentationModel) {
 
-        ImageOverlayDeeplinkDialog(presentationModel = presentationModel).show(
+        ImageOverlayDeeplinkDialog(notificationDialogPresentationModel = presentationModel).show(
             fragmentManager, "banner_deeplink"
         )
     }
@@ -276,14 +276,14 @@ class HomepageImageCarouselView(
             } else {
                 Logger.logWarningMessage(
                     "Non ci sono intent che soddisfano l' azione richiesta",
-                    props = mapOf("deeplinkUrl" to deepLink)
+                    tags = null, extras = mapOf("deeplinkUrl" to deepLink)
                 )
             }
         } else {
             publishEvent(
                 HomepageEventModel.ManageActionDeepLink(
-                    deepLink = deepLink,
-                    deepLinkParsed = deepLinkParsed.actionData,
+                    deepLinkUrl = deepLink,
+                    actionData = deepLinkParsed.actionData,
                     context = context
                 )
             )

@@ -146,12 +146,12 @@ class HomepageProjectCarouselView(
             dialog.bind(
                 ConfirmDeleteItemPresentationModel(
                     title = getString(R.string.checkout_cart_confirm_delete_title),
-                    text = getString(R.string.checkout_cart_confirm_delete),
-                    card = pagePresentationModel.id,
-                    project = null,
-                    showConfirmationQuantity = true,
-                    confirmDeleteTitle = getString(R.string.confirm_cta_delete),
-                    confirmKeepTitle = getString(R.string.confirm_cta_keep)
+                    description = getString(R.string.checkout_cart_confirm_delete),
+                    itemId = pagePresentationModel.id,
+                    imageUrl = null,
+                    canBeEdited = true,
+                    negativeButtonText = getString(R.string.confirm_cta_delete),
+                    positiveButtonText = getString(R.string.confirm_cta_keep)
                 )
             )
 

@@ -38,7 +38,7 @@ class HomepageProjectCarouselViewOld(rootView: View, private val fragmentManager
     }
 
     override fun itemsPresentationModelListMap(pagerViewPresentationModel: List<HomepageCarouselCardProjectPresentationModel>):
-            List<HomepageCarouselCardProjectPresentationModel>? {
+            List<HomepageCarouselCardProjectPresentationModel> {
         return presentationModel
     }
 
@@ -80,7 +80,7 @@ class HomepageProjectCarouselViewOld(rootView: View, private val fragmentManager
         val layoutChangesDisposable: Disposable
         // The frame has no size yet: render once it has been measured.
         if (imageFrame.width == 0) {
-            executeOnMeasureAvailable(pageRootView.findViewById(R.id.imageFrame)) {
+            pageRootView.findViewById<View>(R.id.imageFrame).executeOnMeasureAvailable {
                 renderWidget(
                     widget,
                     pageRootView.findViewById(R.id.imvPhoto),

@@ -24,7 +24,7 @@ import kotlin.math.abs
  * and follows the owner's lifecycle.
  */
 class CatalogProductCarouselPagerView(rootView: View, val lifecycleOwner: LifecycleOwner) :
-    BaseEndlessPagerView<List<CatalogProductItemPresentationModel.CarouselItem>, CatalogProductItemPresentationModel.CarouselItem, EmptyEventModel, CatalogProductCarouselPageHolder>(rootView, CatalogProductCarouselPageView.layout), LifecycleObserver {
+    BaseEndlessPagerView<List<CatalogProductItemPresentationModel.CarouselItem>, CatalogProductItemPresentationModel.CarouselItem, EmptyEventModel, CatalogProductCarouselPageHolder>(rootView, CatalogProductCarouselPageView.getLayout()), LifecycleObserver {
 
     companion object {
 

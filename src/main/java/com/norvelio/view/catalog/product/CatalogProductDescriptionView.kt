@@ -62,7 +62,7 @@ class CatalogProductDescriptionView(rootView: View) : BaseView<CatalogProductIte
         // Each entry inflates one row and appends it to infoList. Nothing here removes rows added
         // by earlier calls.
         presentationModel.moreInfos?.forEach {
-            val vi = LayoutInflater.from(rootView.context).inflate(CatalogProductMoreInfoItemView.layout, null, false)
+            val vi = LayoutInflater.from(rootView.context).inflate(CatalogProductMoreInfoItemView.getLayout(), null, false)
             infoList.addView(CatalogProductMoreInfoItemView(vi).also { view -> view.bind(it) }.view)
         }
 

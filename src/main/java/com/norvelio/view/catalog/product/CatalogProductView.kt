@@ -109,23 +109,23 @@ class CatalogProductView(
         val catalogProductDescription =
             if (presentationModel.promotions.count { it is CatalogProductItemPresentationModel.ProductPromotion.Discount } > 0) {
                 productDescription.copy(
-                    tag = context.getString(R.string.discover_promotion),
-                    tagIcon = ImageType.Locale(R.drawable.ic_promo),
-                    promoType = CatalogProductItemPresentationModel.PromoType.PROMO
+                    promotionButtonTitle = context.getString(R.string.discover_promotion),
+                    promotionButtonIcon = ImageType.Locale(R.drawable.ic_promo),
+                    type = CatalogProductItemPresentationModel.PromoType.PROMO
                 )
             } else if (presentationModel.promotions.any { it is CatalogProductItemPresentationModel.ProductPromotion.ProductPriceDetails }) {
                 productDescription.copy(
-                    tag = context.getString(R.string.discover_quantity_discount),
-                    tagIcon = ImageType.Locale(R.drawable.ic_percent),
-                    promoType = CatalogProductItemPresentationModel.PromoType.QUANTITY
+                    promotionButtonTitle = context.getString(R.string.discover_quantity_discount),
+                    promotionButtonIcon = ImageType.Locale(R.drawable.ic_percent),
+                    type = CatalogProductItemPresentationModel.PromoType.QUANTITY
                 )
             } else {
                 // Tag and icon are forced to null so a tag carried by the incoming description
                 // never shows without a promotion.
                 productDescription.copy(
-                    tag = null,
-                    tagIcon = null,
-                    promoType = CatalogProductItemPresentationModel.PromoType.NONE
+                    promotionButtonTitle = null,
+                    promotionButtonIcon = null,
+                    type = CatalogProductItemPresentationModel.PromoType.NONE
                 )
             }
         catalogProductDescriptionView.bind(catalogProductDescription)
@@ -137,6 +137,7 @@ class CatalogProductView(
             .subscribe({ it ->
                 when (it) {
                     is CatalogProductEventModel.ShowPricesDetails -> openPriceDetails()
+                    else -> {}
                 }
             }, {
                 error(it)

@@ -56,7 +56,7 @@ class ProjectsView(rootView: View, private val fragmentManager: FragmentManager?
                     val childAdapterPosition = parent.getChildAdapterPosition(view)
                     // Offsets are set in order and later steps win. Header rows get a small top
                     // gap, but the first row always gets the larger top gap.
-                    if (presentationModelItems[childAdapterPosition] is SavedProjectHeaderRow) {
+                    if (getPresentationModelItems()[childAdapterPosition] is SavedProjectHeaderRow) {
                         outRect.top = context.resources
                             .getDimensionPixelSize(R.dimen.size_xs)
                     }
@@ -72,10 +72,10 @@ class ProjectsView(rootView: View, private val fragmentManager: FragmentManager?
                     // Carousel rows get no offsets at all, so their horizontal cards can reach the
                     // screen edges. A row just above a carousel loses only its bottom gap, so the
                     // two sit flush.
-                    if (presentationModelItems[childAdapterPosition] is SavedProjectCardCarouselRow) {
+                    if (getPresentationModelItems()[childAdapterPosition] is SavedProjectCardCarouselRow) {
                         outRect.set(0, 0, 0, 0)
-                    } else if (childAdapterPosition + 1 <= presentationModelItems.lastIndex &&
-                        presentationModelItems[childAdapterPosition + 1] is SavedProjectCardCarouselRow
+                    } else if (childAdapterPosition + 1 <= getPresentationModelItems().lastIndex &&
+                        getPresentationModelItems()[childAdapterPosition + 1] is SavedProjectCardCarouselRow
                     ) {
                         outRect.bottom = 0
                     }
@@ -90,8 +90,8 @@ class ProjectsView(rootView: View, private val fragmentManager: FragmentManager?
         // a blank row.
         return when (recyclerItemPresentationModel) {
             is SavedProjectHeaderRow -> R.layout.homepage_view_header
-            is SavedProjectBigCardRow -> SavedProjectBigCardView.layoutId
-            is SavedProjectCardCarouselRow -> SavedProjectHorizontalCardRowView.layoutId
+            is SavedProjectBigCardRow -> SavedProjectBigCardView.getLayoutId()
+            is SavedProjectCardCarouselRow -> SavedProjectHorizontalCardRowView.getLayoutId()
             else -> throw Error("unsupported item")
         }
     }
@@ -188,9 +188,9 @@ class ProjectsView(rootView: View, private val fragmentManager: FragmentManager?
             val presentationModel =
                 ConfirmDeleteItemPresentationModel(
                     title, subtitle, actionId, null,
-                    btnIsRounded = true,
-                    btnDeleteText = btnDeleteText,
-                    btnCancelText = btnCancelText
+                    canBeEdited = true,
+                    negativeButtonText = btnDeleteText,
+                    positiveButtonText = btnCancelText
                 )
             confirmDeleteDialog.bind(presentationModel)
             // Requires a non-null fragment manager. A null one throws here.

@@ -17,7 +17,7 @@ import com.norvelio.view.common.activity.BaseActivityWithAutoRefresh
 
 class CartActivity : BaseActivityWithAutoRefresh<CartPresentationModel, CartEventModel, CartPresenter, CartViewInterface>() {
 
-    override fun getInternalLayoutId(): Int = CartView.layout
+    override fun getInternalLayoutId(): Int = CartView.getLayout()
 
     override fun getActivityTitle(): Int = R.string.checkout_cart_activity_default_title
 

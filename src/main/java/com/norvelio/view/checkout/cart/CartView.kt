@@ -177,11 +177,12 @@ class CartView(rootView: View, val viewMode: CartViewType, private val fragmentM
         dialog.bind(
             ConfirmDeleteItemPresentationModel(
                 title = getString(R.string.checkout_cart_confirm_delete_title),
-                text = message,
-                guid = guid,
+                description = message,
+                itemId = guid,
+                imageUrl = null,
                 canBeEdited = canBeEdited,
-                mainText = getString(R.string.confirm_cta_delete),
-                secondaryText = getString(R.string.confirm_cta_keep)
+                negativeButtonText = getString(R.string.confirm_cta_delete),
+                positiveButtonText = getString(R.string.confirm_cta_keep)
             )
         )
         // Throws if this view was constructed with a null fragmentManager. Only call it where a

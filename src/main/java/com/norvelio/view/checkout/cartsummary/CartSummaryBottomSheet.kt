@@ -15,9 +15,8 @@ class CartSummaryBottomSheet : BaseBottomSheetActionDialog<CartEventModel, CartP
         return CartView(rootView, CartViewType.REVIEW,null).apply {
             initModeEdit(false)
         }.also {
-            // Inside also, title is the dialog's property rather than the CartView's, because this
-            // is the outer dialog.
-            title = rootView.context.resources.getString(R.string.checkout_cart_summary_title)
+            // Inside also, setTitle is the dialog's, because this is the outer dialog.
+            setTitle(rootView.context.resources.getString(R.string.checkout_cart_summary_title))
         }
     }
 

@@ -93,16 +93,16 @@ class CheckoutDialogsManager(
      * This dialog is not kept, so nothing here can update or dismiss it later.
      */
     fun showDeleteShippingAddressDialog(addressPresentationModel: AddressPresentationModel) = ConfirmDeleteAddressDialog()
-        .apply {
-            bind(
+        .also {
+            it.bind(
                 ConfirmDeleteItemPresentationModel(
-                    warning = context.getString(R.string.checkout_cart_confirm_delete_title),
-                    title = context.getString(R.string.address_delete_confirm),
-                    cartItemId = addressPresentationModel.id,
-                    photoProject = null,
-                    singleItem = true,
-                    buttonConfirm = context.getString(R.string.confirm_cta_delete),
-                    buttonReject = context.getString(R.string.confirm_cta_keep)
+                    title = context.getString(R.string.checkout_cart_confirm_delete_title),
+                    description = context.getString(R.string.address_delete_confirm),
+                    itemId = addressPresentationModel.id,
+                    imageUrl = null,
+                    canBeEdited = true,
+                    negativeButtonText = context.getString(R.string.confirm_cta_delete),
+                    positiveButtonText = context.getString(R.string.confirm_cta_keep)
                 )
             )
         }
@@ -120,7 +120,7 @@ class CheckoutDialogsManager(
         .also {
             AddressFormPresentationModel(
                 editMode = AddressFormPresentationModel.EditMode.NEW_ADDRESS,
-                presetCountry = userCountry,
+                userCountry = userCountry,
                 enableAutocomplete = enableAutocomplete
             ).let { model -> it.bind(model) }
         }
@@ -138,7 +138,7 @@ class CheckoutDialogsManager(
         .also {
             AddressFormPresentationModel(
                 editMode = AddressFormPresentationModel.EditMode.UPDATE_ADDRESS,
-                model = addressPresentationModel,
+                address = addressPresentationModel,
                 enableAutocomplete = enableAutocomplete
             ).let { model -> it.bind(model) }
         }
@@ -156,7 +156,7 @@ class CheckoutDialogsManager(
         .also {
             OrderAddressFormPresentationModel(
                 editMode = OrderAddressFormPresentationModel.EditMode.UPDATE_ORDER_ADDRESS,
-                model = addressPresentationModel,
+                address = addressPresentationModel,
                 isAutocomplete = false,
                 orderNumber = orderNumber
             ).let { model -> it.bind(model) }
@@ -189,7 +189,7 @@ class CheckoutDialogsManager(
     fun setAddressAutocomplete(address: AddressPresentationModel) =
         AddressFormPresentationModel(
             editMode = AddressFormPresentationModel.EditMode.UPDATE_ADDRESS,
-            model = address,
+            address = address,
             isAutocomplete = true
         ).let { model -> addressFormDialog?.innerView?.setAddressAutocomplete(model) ?: Unit }
 
@@ -302,8 +302,8 @@ class CheckoutDialogsManager(
                     Utility.Text.getBoldify(defaultCoupon),
                     descriptionDefaultCoupon
                 ),
-            action = context.getString(R.string.checkout_insert_coupon_failed_withdefaultcoupon_actiontitle),
-            actionCallback = action
+            btnText = context.getString(R.string.checkout_insert_coupon_failed_withdefaultcoupon_actiontitle),
+            btnAction = action
         )
             .let { NotificationDialog(it) }
             .show(fragmentManager, "coupon_failed")
@@ -316,8 +316,8 @@ class CheckoutDialogsManager(
             image = ImageType.Locale(R.drawable.img_coupon_removed_auto),
             title = context.getString(R.string.checkout_coupon_removed_automatically_notification_title),
             description = context.getString(R.string.checkout_coupon_removed_automatically_notification_description),
-            action = context.getString(R.string.checkout_coupon_insert_promo_code_after_removal),
-            actionCallback = action
+            btnText = context.getString(R.string.checkout_coupon_insert_promo_code_after_removal),
+            btnAction = action
         )
             .let { NotificationDialog(it) }
             .show(fragmentManager, "coupon_removed")
@@ -332,7 +332,7 @@ class CheckoutDialogsManager(
             image = ImageType.Locale(R.drawable.img_pencil),
             title = context.getString(R.string.checkout_address_shipping_missing_notification_title),
             description = context.getString(R.string.checkout_address_shipping_missing_notification_description),
-            action = context.getString(R.string.checkout_address_shipping_missing_ok)
+            btnText = context.getString(R.string.checkout_address_shipping_missing_ok)
         )
             .let { NotificationDialog(it) }
             .show(fragmentManager, "coupon_failed")
@@ -343,8 +343,8 @@ class CheckoutDialogsManager(
             image = ImageType.Locale(R.drawable.existing_user_image),
             title = context.getString(R.string.auth_dialog_already_register_title),
             description = context.getString(R.string.auth_dialog_already_register_description),
-            action = context.getString(R.string.auth_dialog_already_register_button),
-            actionCallback = action
+            btnText = context.getString(R.string.auth_dialog_already_register_button),
+            btnAction = action
         )
             .let { NotificationDialog(it) }
             .show(fragmentManager, "login_email_already_registered")
@@ -369,8 +369,8 @@ class CheckoutDialogsManager(
             image = ImageType.Locale(R.drawable.image_confirm),
             title = context.getString(R.string.register_success_title_dialog),
             description = context.getString(R.string.register_success_description_dialog),
-            action = context.getString(R.string.ok_response),
-            actionCallback = action
+            btnText = context.getString(R.string.ok_response),
+            btnAction = action
         )
             .let { NotificationDialog(it) }
             .show(fragmentManager, "login_registration_activation")
@@ -381,8 +381,8 @@ class CheckoutDialogsManager(
             image = ImageType.Locale(R.drawable.payment_negative),
             title = context.getString(R.string.payment_failed_dialog_title),
             description = errorMessage ?: context.getString(R.string.payment_failed_dialog_description),
-            action = context.getString(R.string.payment_failed_dialog_button),
-            actionCallback = action
+            btnText = context.getString(R.string.payment_failed_dialog_button),
+            btnAction = action
         )
             .let { NotificationDialog(it) }
             .show(fragmentManager, "payment_failed_dialog")
@@ -393,8 +393,8 @@ class CheckoutDialogsManager(
             image = ImageType.Locale(R.drawable.img_shuttle_stop),
             title = context.getString(R.string.missing_express_shipping_dialog_title),
             description = context.getString(R.string.missing_express_shipping_dialog_description),
-            action = context.getString(R.string.missing_express_shipping_button),
-            actionCallback = action
+            btnText = context.getString(R.string.missing_express_shipping_button),
+            btnAction = action
         )
             .let { NotificationDialog(it) }
             .show(fragmentManager, "missing_express")

@@ -462,7 +462,7 @@ class CheckoutMainView(
     }
 
     override fun setProgress(progress: Int, timeToLeft: Int) {
-        getUploadDialog()?.bind(UploadPresentationModel(timeToLeft = timeToLeft, progress = progress))
+        getUploadDialog()?.bind(UploadPresentationModel(timeLeft = timeToLeft, current = progress))
     }
 
     override fun notifyUploadStarted() {
@@ -558,7 +558,7 @@ class CheckoutMainView(
     private fun showSummaryCartView(model: CartPresentationModel) {
         CartSummaryBottomSheet()
             .apply {
-                show(fragmentManager, "")
+                show(this@CheckoutMainView.fragmentManager, "")
                 bind(model)
             }
     }
@@ -576,7 +576,7 @@ class CheckoutMainView(
      */
     override fun showPaymentMethodsView(methods: List<PaymentMethodModel>) {
         paymentMethodsDialog = PaymentMethodsBottomSheet().apply {
-            show(fragmentManager, "")
+            show(this@CheckoutMainView.fragmentManager, "")
             bind(methods)
             eventsObservable.subscribeSuccess {
                 Logger.logDebugMessage("checkout payment click$it")
@@ -591,10 +591,10 @@ class CheckoutMainView(
      * and its spinner is stopped here before the card sheet opens.
      */
     override fun showStripePayment(stripeContext: PaymentSdkConfigurationModel) {
-        paymentMethodsDialog.innerView.setLoading(false)
+        paymentMethodsDialog.innerView.loading = false
         stripePaymentDialog = PaymentStripeBottomSheet(activity)
             .apply {
-                show(fragmentManager, "stripe_dialog")
+                show(this@CheckoutMainView.fragmentManager, "stripe_dialog")
                 bind(stripeContext)
 
                 eventsObservable.subscribeSuccess {
@@ -607,10 +607,10 @@ class CheckoutMainView(
      * Same precondition as the card sheet. The methods sheet must already exist.
      */
     override fun showGooglePayPayment(googlePayContext: GooglePayPaymentModel) {
-        paymentMethodsDialog.innerView.setLoading(false)
+        paymentMethodsDialog.innerView.loading = false
         googlePayPaymentDialog = GooglePayPaymentBottomSheet(activity)
             .apply {
-                show(fragmentManager, "")
+                show(this@CheckoutMainView.fragmentManager, "")
                 bind(googlePayContext)
                 eventsObservable.subscribeSuccess {
                     publishEvent(it)
@@ -654,6 +654,7 @@ class CheckoutMainView(
                     addressType, it.address
                 )
                 is InsertAddressEventModel.InsertNewAddress -> openAddNewAddressView()
+                else -> {}
             }
         }
     }
@@ -841,10 +842,10 @@ class CheckoutMainView(
                 }
                 val defaultCoupon = presentationModel.defaultCoupon!!.coupon!!
                 checkoutDialogsManager.showCouponApplicationFailedWithDefaultDialog(
-                    dirtyCoupon = wrongCouponCode,
-                    error = errorMessage, defaultCoupon = defaultCoupon,
-                    description = couponDescription,
-                    retryClicked = { applyCouponDefault() }
+                    wrongCoupon = wrongCouponCode,
+                    errorMessage = errorMessage, defaultCoupon = defaultCoupon,
+                    descriptionDefaultCoupon = couponDescription,
+                    action = { applyCouponDefault() }
                 )
             } else {
                 checkoutDialogsManager.showCouponApplicationFailedDialog(wrongCouponCode, errorMessage)
@@ -897,7 +898,7 @@ class CheckoutMainView(
         }
         // The stored couponError is passed in, so the choice sheet can show why the pending code
         // failed.
-        val model = PromoCodePresentationModel(presentationModel.pendingCouponCode, couponError = couponError, defaultCoupon = presentationModel.defaultCoupon?.coupon, couponDescription = couponDescription)
+        val model = PromoCodePresentationModel(presentationModel.pendingCouponCode, couponError = couponError, defaultcouponCode = presentationModel.defaultCoupon?.coupon, defaultcouponDescription = couponDescription)
         checkoutDialogsManager.showCouponChoiceView(model)
             .eventsObservable
             .subscribeSuccess {
@@ -940,7 +941,7 @@ class CheckoutMainView(
             NotificationDialogPresentationModel(
                 title = getString(R.string.checkout_shop_invalid_notification_title),
                 description = getString(R.string.checkout_shop_invalid_notification_description),
-                actionText = getString(R.string.checkout_shop_invalid_action)
+                btnText = getString(R.string.checkout_shop_invalid_action)
             ) {
                 publishEvent(CheckoutEventModel.DeliveryTypeSelected(DeliveryType.SHOP, null))
             }

@@ -81,7 +81,7 @@ class ChoosePaymentView(rootView: View): BaseView<List<PaymentMethodModel>, Chec
                 layoutCard.setOnClickListener {
                     // Credit card and Google Pay show loading before the selection is published.
                     // Satispay and PayPal do not.
-                    setLoading(true)
+                    loading = true
                     getActionPayment(model)
                 }
             }
@@ -108,7 +108,7 @@ class ChoosePaymentView(rootView: View): BaseView<List<PaymentMethodModel>, Chec
                 layoutCard.findViewById<LinearLayout>(R.id.backgroundContainer).setBackgroundResource(R.drawable.googlepay_button_background_image)
                 layoutCard.findViewById<ImageView>(R.id.paymentImage).setImageDrawable(context.getDrawable(R.drawable.googlepay_button_content))
                 layoutCard.setOnClickListener {
-                    setLoading(true)
+                    loading = true
                     getActionPayment(model)
                 }
             }

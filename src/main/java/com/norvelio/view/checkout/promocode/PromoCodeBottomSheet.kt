@@ -10,7 +10,7 @@ class PromoCodeBottomSheet : BaseBottomSheetActionDialog<CheckoutEventModel, Pro
 
     override fun getCloseEvent(): CheckoutEventModel = CheckoutEventModel.CloseBottomSheet
 
-    override fun getInnerViewLayout(): Int = PromoCodeView.getLayoutId()
+    override fun getInnerViewLayout(): Int = PromoCodeView.layoutId
 
     override fun createInnerView(rootView: View): PromoCodeView {
         val view = PromoCodeView(rootView)

@@ -40,6 +40,12 @@ abstract class BaseActivity<TPresentationModel, TEventModel : BaseEventModel,
     protected lateinit var toolbar: Toolbar
         private set
 
+    /**
+     * The activity's own layout: toolbar, loader and the stub that receives getInternalLayoutId.
+     */
+    @LayoutRes
+    protected val layoutId: Int = R.layout.common_activity_w_toolbar
+
     @LayoutRes
     abstract fun getInternalLayoutId(): Int
 
@@ -64,7 +70,7 @@ abstract class BaseActivity<TPresentationModel, TEventModel : BaseEventModel,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.common_activity_w_toolbar)
+        setContentView(layoutId)
         toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(setupBackButton)

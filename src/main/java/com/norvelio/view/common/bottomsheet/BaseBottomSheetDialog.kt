@@ -25,7 +25,7 @@ import io.reactivex.Observable
  * Hosts an inner view inflated into a ViewStub. Its events are forwarded through
  * getEventsObservable, except an event of closeEvent's class, which dismisses the sheet.
  */
-abstract class BaseBottomSheetDialog<TEventModel: BaseEventModel, TPresentationModel,
+abstract class BaseBottomSheetDialog<TEventModel: BaseEventModel, TPresentationModel : Any,
                 TBaseView: BaseView<TPresentationModel, TEventModel>>: BottomSheetDialogFragment(), WithDisposableEvents by WithDisposableEventBehaviour() {
 
     private val eventsRelay: PublishRelay<TEventModel> = PublishRelay.create()
@@ -53,7 +53,7 @@ abstract class BaseBottomSheetDialog<TEventModel: BaseEventModel, TPresentationM
     }
     val innerView: TBaseView get() = innerViewInstance
 
-    fun getEventsObservable(): Observable<TEventModel> = eventsRelay
+    val eventsObservable: Observable<TEventModel> get() = eventsRelay
 
     /**
      * First access inflates the inner view, so this needs the sheet's view to exist.
@@ -84,7 +84,7 @@ abstract class BaseBottomSheetDialog<TEventModel: BaseEventModel, TPresentationM
         super.onStart()
         Logger.logDebugMessage("onStart ${javaClass.simpleName}")
         innerViewInstance.registerObservers()
-        addToDisposable(innerViewInstance.getEventsObservable().subscribe( { event ->
+        addToDisposable(innerViewInstance.eventsObservable.subscribe( { event ->
             //If event close pop up was registered and event for closing is captured
             if (getCloseEvent() != null && event::class == getCloseEvent()!!::class) {
                 dismiss()

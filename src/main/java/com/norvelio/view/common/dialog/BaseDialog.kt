@@ -20,7 +20,7 @@ import com.norvelio.view.common.BaseView
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 
-abstract class BaseDialog<TEventModel : BaseEventModel, TPresentationModel, TBaseView : BaseView<TPresentationModel, TEventModel>> : AppCompatDialogFragment(), WithDisposableEvents {
+abstract class BaseDialog<TEventModel : BaseEventModel, TPresentationModel : Any, TBaseView : BaseView<TPresentationModel, TEventModel>> : AppCompatDialogFragment(), WithDisposableEvents {
     private val delegate = WithDisposableEventBehaviour()
 
     /**

@@ -42,7 +42,7 @@ abstract class BaseGroupAdapterItem<TPresentationModel : Any, TEventModel: BaseE
         // uninitialized; it is built from the holder's itemView and set on the holder.
         if (!this::view.isInitialized) {
             view = createView(groupAdapterItemViewHolder.itemView)
-            groupAdapterItemViewHolder.setView(view)
+            groupAdapterItemViewHolder.view = view
         }
         // Registration happens before binding; a second bind without an unbind in between throws.
         registerViewObservers()

@@ -65,6 +65,10 @@ abstract class BaseRecyclerView<TRecyclerPresentationModel : Any, TRecyclerItemP
         return disposable
     }
 
+    @JvmName("subscribeItemSuccessTo")
+    fun <T> subscribeItemSuccess(observable: Observable<T>, item: BaseItemModel, f: (T) -> Unit): Disposable =
+        observable.subscribeItemSuccess(item, f)
+
     protected open fun layoutManagerInstance(): RecyclerView.LayoutManager {
         return LinearLayoutManager(context)
     }

@@ -121,7 +121,7 @@ class MediaRenderer(private val context: Context) : MediaRendererInterface{
         // null result falls back to the given crop.
         val transformationsModel = if (crop.isDefaultTransformation() && faceCentering != null && isFaceCenteringEnabled && originalImageWidth > 0 && originalImageHeight > 0) {
             faceCentering.getCenteredImage(
-                imageUri = image,
+                image = image,
                 originalImageWidth = originalImageWidth,
                 originalImageHeight = originalImageHeight,
                 renderImageWidth = renderImageWidth,
@@ -233,19 +233,19 @@ class MediaRenderer(private val context: Context) : MediaRendererInterface{
         // snap off-by-one rounding errors to the bitmap edge
         if(abs(cropTop + renderImageHeight - cf.height) == 1) {
             cropTop = cf.height - renderImageHeight
-            Logger.logWarningMessage("MediaRenderer Crop Round X", props = props)
+            Logger.logWarningMessage("MediaRenderer Crop Round X", tags = null, extras = props)
         }
 
         if(abs(cropLeft + renderImageWidth - cf.width) == 1) {
             cropLeft = cf.width - renderImageWidth
-            Logger.logWarningMessage("MediaRenderer Crop Round Y", props = props)
+            Logger.logWarningMessage("MediaRenderer Crop Round Y", tags = null, extras = props)
         }
 
         // Bitmap.createBitmap throws if the window leaves the source bounds. In that case the
         // image is reloaded at exactly the render size with no crop applied, and the model is
         // still returned alongside it.
         return if(cropLeft < 0 || cropTop < 0 || renderImageWidth > cf.width || renderImageHeight > cf.height || renderImageWidth + cropLeft > cf.width || renderImageHeight + cropTop > cf.height) {
-            Logger.logWarningMessage("MediaRenderer Crop Invalid", props = props)
+            Logger.logWarningMessage("MediaRenderer Crop Invalid", tags = null, extras = props)
             val resultCrop = createRequestBuilder(image, filter, renderImageWidth, renderImageHeight, mediaProvider).submit().get() // BAD witdh or height
             Pair(resultCrop, transformationsModel)
         } else {

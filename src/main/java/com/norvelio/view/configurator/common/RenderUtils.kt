@@ -136,7 +136,7 @@ object RenderUtils {
                 // Portrait or square areas fit the container height, others fit the width. Height
                 // 600 over area height 1200 gives scale 0.5, so area width 800 becomes container
                 // width 400.
-                if (presentationModel.isProductUserImageAreaPortrait || presentationModel.isProductUserImageAreaSquare) {
+                if (presentationModel.isProductUserImageAreaPortrait() || presentationModel.isProductUserImageAreaSquare()) {
                     scale =
                         containerHeight / presentationModel.productUserImageAreaHeight.toFloat()
 

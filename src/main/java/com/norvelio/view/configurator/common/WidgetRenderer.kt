@@ -362,7 +362,7 @@ class WidgetRenderer(
                         (newBitmap.width == newBitmap.height)
                     // The bitmap is turned 90° only when its orientation disagrees with the image
                     // area. Nothing is turned when either the area or the bitmap is square.
-                    if (!widgetImage.isProductUserImageAreaSquare && !imageSquare && widgetImage.isProductUserImageAreaPortrait != bitmapIsPortrait) {
+                    if (!widgetImage.isProductUserImageAreaSquare() && !imageSquare && widgetImage.isProductUserImageAreaPortrait() != bitmapIsPortrait) {
                         val mat = Matrix()
                         mat.postRotate(90f)
                         newBitmap = Bitmap.createBitmap(
@@ -773,7 +773,7 @@ class WidgetRenderer(
 
             // Unlike the preview path, squares are not excluded here. A square bitmap counts as
             // not portrait, so it is turned whenever the area is portrait.
-            if (widgetImage.isProductUserImageAreaPortrait != bitmapIsPortrait) {
+            if (widgetImage.isProductUserImageAreaPortrait() != bitmapIsPortrait) {
                 val mat = Matrix()
                 mat.postRotate(90f)
                 newBitmap = Bitmap.createBitmap(

@@ -39,7 +39,7 @@ class CustomerServiceActivity : BaseActivity<CustomerServicePagePresentationMode
      * run and finish the activity; on any nested page it returns to the previous page instead.
      */
     override fun onBackPressed() {
-        if (presenter.isStartPage) {
+        if (presenter.getIsStartPage()) {
             super.onBackPressed()
         }else{
             presenter.goToLastPage()

@@ -30,7 +30,7 @@ class CustomerServiceView(rootView: View) : BaseRecyclerView<CustomerServicePage
         return R.layout.info_item_contacts_contactcard
     }
 
-    override fun getPresentationModelItems(): MutableList<CustomerServiceItemPresentationModel>? {
+    override fun getPresentationModelItems(): List<CustomerServiceItemPresentationModel> {
         return presentationModel.items
     }
 

@@ -83,14 +83,14 @@ class ShippingCostsView(rootView: View) : BaseView<ShippingCostsPresentationMode
         deliveryCard2.registerObservers()
 
         addToDisposable(
-            deliveryCard1.getEventsObservable().subscribe({
+            deliveryCard1.eventsObservable.subscribe({
                 publishEvent(ShippingCostsInfoEventModel.OpenMailOrderDetail)
             },{
                 error(it)
             })
         )
         addToDisposable(
-            deliveryCard2.getEventsObservable().subscribe({
+            deliveryCard2.eventsObservable.subscribe({
                 publishEvent(ShippingCostsInfoEventModel.OpenPickupStoreDetail)
             },{
                 error(it)
@@ -99,15 +99,15 @@ class ShippingCostsView(rootView: View) : BaseView<ShippingCostsPresentationMode
 
         deliveryInfoCardList.add(deliveryCard1)
         deliveryInfoCardList.add(deliveryCard2)
-        deliveryTypesList.addView(deliveryCard1.getView(), layoutParams)
-        deliveryTypesList.addView(deliveryCard2.getView(), layoutParams)
+        deliveryTypesList.addView(deliveryCard1.view, layoutParams)
+        deliveryTypesList.addView(deliveryCard2.view, layoutParams)
 
         // Rows are added without params, so each takes the parent's default layout params.
         for (tableRow in presentationModel.tableRows) {
             val tableRowView = LayoutInflater.from(context).inflate(TableRowView.layout, null)
             val tableRowVH = TableRowView(tableRowView)
             tableRowVH.bind(tableRow)
-            tableRowsLayout.addView(tableRowVH.getView())
+            tableRowsLayout.addView(tableRowVH.view)
         }
     }
 
@@ -124,7 +124,7 @@ class ShippingCostsView(rootView: View) : BaseView<ShippingCostsPresentationMode
         // register theirs on every update.
         countrySelector.registerObservers()
         addToDisposable(
-            countrySelector.getEventsObservable().subscribe({
+            countrySelector.eventsObservable.subscribe({
                 // The label changes at once so it shows the choice before the next model arrives.
                 // Events other than Selection and Close are ignored.
                 if (it is CountrySelectorEventModel.Selection) {

@@ -25,8 +25,8 @@ class TableRowView(rootView: View) : BaseView<TableRowPresentationModel, EmptyEv
      */
     override fun updateView(presentationModel: TableRowPresentationModel) {
         txtProductClasses.text = presentationModel.classes
-        txtStartingPrice.text = presentationModel.getFormattedStartingPrice()
-        txtShipmentCost.text = presentationModel.getFormattedShippingCost()
+        txtStartingPrice.text = presentationModel.formattedStartingPrice
+        txtShipmentCost.text = presentationModel.formattedShippingCost
 
     }
 }

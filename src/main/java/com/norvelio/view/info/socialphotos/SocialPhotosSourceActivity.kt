@@ -53,7 +53,7 @@ class SocialPhotosSourceActivity :
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         Logger.logDebugMessage("login FB sdk onActivityResult")
-        (view as SocialPhotosSourceListView).getCallbackManager()?.onActivityResult(requestCode, resultCode, data)
+        (view as SocialPhotosSourceListView).callbackManager?.onActivityResult(requestCode, resultCode, data)
         super.onActivityResult(requestCode, resultCode, data)
     }
 }

@@ -28,6 +28,7 @@ import com.norvelio.presentation.profile.social.ConnectToSocialExtraDataModel
 import com.norvelio.presentation.profile.social.ConnectToSocialModel
 import com.norvelio.view.R
 import com.norvelio.view.common.recycler.BaseRecyclerView
+import io.reactivex.disposables.Disposable
 import java.util.Date
 
 class SocialPhotosSourceListView(rootView: View) : BaseRecyclerView<
@@ -35,6 +36,8 @@ class SocialPhotosSourceListView(rootView: View) : BaseRecyclerView<
         SocialPhotosSourcePresentationModel,
         SocialPhotosSourceListEventModel
         >(rootView), SocialPhotosSourceListViewInterface {
+
+    private fun Disposable.addToDisposable() = addToDisposable(this)
 
     // Created on first use and shared by every callback registered in this class.
     val callbackManager by lazy {
@@ -211,15 +214,17 @@ class SocialPhotosSourceListView(rootView: View) : BaseRecyclerView<
                                 .build()
 
                         Logger.logDebugMessage("login ConnectToSocialLogin $loginResult")
-                        // The user id is sent both inside userData and as login_user_id.
+                        // The user id is sent both inside extraData and as uid.
                         val connectToSocialEvent = SocialPhotosSourceListEventModel.ConnectToSocialLogin(
                                 ConnectToSocialModel(
-                                        userData = ConnectToSocialExtraDataModel(
-                                                fbtoken = loginResult.accessToken.token,
-                                                fb_user_id = loginResult.accessToken.userId
+                                        extraData = ConnectToSocialExtraDataModel(
+                                                access_token = loginResult.accessToken.token,
+                                                token_type = null,
+                                                expires = expires.toString(),
+                                                id = loginResult.accessToken.userId
                                         ),
-                                        socialMedia = "facebookphotosi",
-                                        login_user_id = loginResult.accessToken.userId))
+                                        provider = "facebookphotosi",
+                                        uid = loginResult.accessToken.userId))
                         publishEvent(connectToSocialEvent)
                     }
 

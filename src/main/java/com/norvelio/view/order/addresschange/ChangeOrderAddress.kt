@@ -15,6 +15,6 @@ class ChangeOrderAddress() : FullScreenBaseBottomSheetDialog<AddressFormEventMod
                         // while attached.
                         return ChangeOrderAddressImpl(rootView, requireFragmentManager(), requireActivity())
                 }
-                override fun getInnerViewLayout() = ChangeOrderAddressImpl.layout
+                override fun getInnerViewLayout() = ChangeOrderAddressImpl.getLayout()
                 override fun getCloseEvent(): AddressFormEventModel = AddressFormEventModel.Close
         }

@@ -31,7 +31,7 @@ class OrderDetailActivity : BaseActivity<OrderDetailPresentationModel, OrderDeta
         getSupportActionBar()?.let {
             // The title fills the order_id format with the order code, and only when an action bar
             // exists.
-            var title = String.format(getString(R.string.order_id), presentationModel.getCodeDate().getCode())
+            var title = String.format(getString(R.string.order_id), presentationModel.codeDate.code)
             it.title = title
         }
 

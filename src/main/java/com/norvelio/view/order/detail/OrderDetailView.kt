@@ -86,14 +86,14 @@ class OrderDetailView(rootView: View, val fragmentManager: FragmentManager) :
 
     /*** THIS METHOD CONTROLS HOW THE UI WILL RENDER THE MODEL */
     override fun updateView(presentationModel: OrderDetailPresentationModel) {
-        for (summaryItem in presentationModel.getSummary().getSummaryListItems()) {
+        for (summaryItem in presentationModel.summary.summaryListItems) {
             // The row is inflated with a null parent, so addView gives it the list's default
             // layout params.
             val summaryItemView = LayoutInflater.from(context).inflate(SummaryItemView.layout, null)
             val sumItem = SummaryItemView(summaryItemView)
             sumItem.bind(summaryItem)
             summaryItems.add(sumItem)
-            summaryItemsList.addView(sumItem.getView())
+            summaryItemsList.addView(sumItem.view)
         }
 
         // The button shows only when editable is exactly true, with null treated as false, and the
@@ -114,7 +114,7 @@ class OrderDetailView(rootView: View, val fragmentManager: FragmentManager) :
         changeAddressButton.setOnClickListener {
             subscribeSuccess(
                     checkoutDialogsManager.openChangeOrderAddress(presentationModel.address,
-                            presentationModel.codeDate.code.toString()).getEventsObservable()) { events ->
+                            presentationModel.codeDate.code.toString()).eventsObservable) { events ->
                 when (events) {
                     is AddressFormEventModel.RequestAreaList -> publishEvent(OrderDetailEventModel.FetchAreaList(events.iso3CountryCode))
                     is AddressFormEventModel.RequestPrefixCountryList -> publishEvent(OrderDetailEventModel.FetchPrefixCountryList)
@@ -122,17 +122,17 @@ class OrderDetailView(rootView: View, val fragmentManager: FragmentManager) :
                 }
             }
         }
-        txtTotal.text = presentationModel.getSummary().getFormattedTotal()
-        txtOrderCode.text = presentationModel.getCodeDate().getCode().toString()
-        txtOrderDate.text = presentationModel.getCodeDate().getDate()
+        txtTotal.text = presentationModel.summary.formattedTotal
+        txtOrderCode.text = presentationModel.codeDate.code.toString()
+        txtOrderDate.text = presentationModel.codeDate.date
 
         // Lower-casing with Locale.ROOT makes the match ignore case and stay independent of the
         // device locale. For other statuses the label keeps its current text.
-        if (presentationModel.getStatus()?.toLowerCase(Locale.ROOT) == "delivered") {
+        if (presentationModel.status?.toLowerCase(Locale.ROOT) == "delivered") {
             txtOrderStatusShipDateLabel.text = rootView.context.resources.getString(R.string.order_delivery_date)
         }
-        txtOrderStatusShipDate.text = presentationModel.getStatusInfoDate()
-        txtShippingAddressBody.text = presentationModel.getShipmentInfo()
+        txtOrderStatusShipDate.text = presentationModel.statusInfoDate
+        txtShippingAddressBody.text = presentationModel.shipmentInfo
         // This is an expression without else, so each PaymentPlatformType needs its own branch
         // here.
         txtOrderDetailPaymentType.text = when(presentationModel.summary.paymentPlatformType){
@@ -141,15 +141,15 @@ class OrderDetailView(rootView: View, val fragmentManager: FragmentManager) :
             PaymentPlatformType.UNKNOWN -> PAYMENT_UNKNOWN
         }
         // A null or empty cost hides the whole section.
-        if (!presentationModel.getSummary().getFormattedShippingCost().isNullOrEmpty()) {
-            txtShippingCost.text = presentationModel.getSummary().getFormattedShippingCost()
+        if (!presentationModel.summary.formattedShippingCost.isNullOrEmpty()) {
+            txtShippingCost.text = presentationModel.summary.formattedShippingCost
             shippingCostSection.visibility = View.VISIBLE
         }else{
             shippingCostSection.visibility = View.GONE
         }
 
-        if (!presentationModel.getSummary().getPromoCode().isNullOrEmpty()) {
-            txtPromoCode.text = presentationModel.getSummary().getPromoCode()
+        if (!presentationModel.summary.promoCode.isNullOrEmpty()) {
+            txtPromoCode.text = presentationModel.summary.promoCode
             promoSection.visibility = View.VISIBLE
         }else{
             promoSection.visibility = View.GONE
@@ -159,7 +159,7 @@ class OrderDetailView(rootView: View, val fragmentManager: FragmentManager) :
 
         // Without a tracking URL the button is dimmed to half opacity and disabled. The click
         // handler also checks the URL again before publishing.
-        if (presentationModel.getNorvelioTrackingUrl() != null) {
+        if (presentationModel.norvelioTrackingUrl != null) {
             btnTracking.alpha = 1F
             btnTracking.isEnabled = true
         } else {
@@ -169,7 +169,7 @@ class OrderDetailView(rootView: View, val fragmentManager: FragmentManager) :
         btnTracking.setOnClickListener {
             if (presentationModel != null) {
                 EventLogger.logEvent(LogEvent.MyOrderTrackClick)
-                presentationModel.getNorvelioTrackingUrl()?.let {
+                presentationModel.norvelioTrackingUrl?.let {
                     publishEvent(OrderDetailEventModel.OpenWebView(it,
                             rootView.context.getString(R.string.info_where_is_my_order)))
 

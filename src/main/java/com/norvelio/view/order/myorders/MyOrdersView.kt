@@ -157,7 +157,7 @@ class MyOrdersView(rootView: View, val fragmentManager: FragmentManager) : BaseR
                 recyclerItemPresentationModel.orderId.toString()
             )
             // Each tap opens a new dialog and subscribes to that dialog's events.
-            subscribeSuccess<AddressFormEventModel, IllegalStateException>(dialog.eventsObservable) {
+            subscribeSuccess<AddressFormEventModel>(dialog.eventsObservable) {
                 when (it) {
                     is AddressFormEventModel.RequestAreaList -> publishEvent(
                         MyOrdersEventModel.FetchAreaList(
@@ -361,7 +361,7 @@ class MyOrdersView(rootView: View, val fragmentManager: FragmentManager) : BaseR
         super.registerObservers()
         // Each load-more tap asks for the next page. updateView then appends that page to the
         // list.
-        subscribeSuccess<Unit, IllegalStateException>(
+        subscribeSuccess<Unit>(
             btnLoadMore.clicks()
         ) {
             publishEvent(MyOrdersEventModel.FetchNextPage)

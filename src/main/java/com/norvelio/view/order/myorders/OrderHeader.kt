@@ -10,7 +10,7 @@ import com.xwray.groupie.Item
 /**
  * Groupie header item whose content is filled in by the owning BaseRecyclerView.
  */
-internal class OrderHeader<RecyclerPresentationModel, RecyclerItemPresentationModel : Identifiable, EventModel : BaseEventModel>(
+internal class OrderHeader<RecyclerPresentationModel : Any, RecyclerItemPresentationModel : Identifiable, EventModel : BaseEventModel>(
     private val recyclerView: BaseRecyclerView<RecyclerPresentationModel, RecyclerItemPresentationModel, EventModel>
 ) : Item<GroupieViewHolder>() {
 

@@ -82,6 +82,7 @@ class MyProfileView(rootView: View) : BaseView<MyProfilePresentationModel, MyPro
                             selectorFrame.visibility = View.GONE
                             publishEvent(MyProfileEventModel.SelectorClosed)
                         }
+                        else -> {}
                     }
                 },
                 { error(it) }

@@ -16,7 +16,7 @@ class PreferencesView(rootView: View): BaseRecyclerView<List<PreferenceItemPrese
 
     init {
         // The loading indicator is switched off as soon as the view is built.
-        setLoading(false)
+        loading = false
     }
 
 

@@ -11,7 +11,7 @@ import com.xwray.groupie.Item
  * List header whose content is filled in by the owning recycler view rather than by the item
  * itself.
  */
-class GiftHeader<RecyclerPresentationModel, RecyclerItemPresentationModel: Identifiable, EventModel: BaseEventModel>(private val recyclerView: BaseRecyclerView<RecyclerPresentationModel, RecyclerItemPresentationModel, EventModel>) : Item<GroupieViewHolder>() {
+class GiftHeader<RecyclerPresentationModel : Any, RecyclerItemPresentationModel: Identifiable, EventModel: BaseEventModel>(private val recyclerView: BaseRecyclerView<RecyclerPresentationModel, RecyclerItemPresentationModel, EventModel>) : Item<GroupieViewHolder>() {
     override fun getLayout() = R.layout.gift_header
     override fun bind(viewHolder: GroupieViewHolder, position: Int) {
         // Every rebind delegates to bindHeaderView on the current itemView.

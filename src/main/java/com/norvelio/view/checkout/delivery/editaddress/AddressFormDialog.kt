@@ -27,12 +27,12 @@ class AddressFormDialog : FullScreenBaseBottomSheetDialog<
     }
 
     /**
-     * lifecycleActivity is force-unwrapped, so this must only run while the dialog is attached to
-     * an activity; otherwise it throws.
+     * requireActivity is used, so this must only run while the dialog is attached to an activity;
+     * otherwise it throws.
      */
     override fun createInnerView(rootView: View): AddressFormViewImpl {
-        val supportFragmentManager = lifecycleActivity!!.supportFragmentManager
-        val activity: Activity = lifecycleActivity!!
+        val supportFragmentManager = requireActivity().supportFragmentManager
+        val activity: Activity = requireActivity()
         return AddressFormViewImpl(rootView, supportFragmentManager, activity)
     }
 }

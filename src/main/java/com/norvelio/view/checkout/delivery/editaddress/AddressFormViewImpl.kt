@@ -302,7 +302,7 @@ class AddressFormViewImpl: BaseView<AddressFormPresentationModel, AddressFormEve
 
                     // With no country there is no area list to request, so the autocomplete flag
                     // is cleared.
-                    setPresentationModel(presentationModel.copy(isAutocomplete = false))
+                    presentationModel = presentationModel.copy(isAutocomplete = false)
                 }else{
                     publishEvent(AddressFormEventModel.RequestAreaList(address.country))
                 }
@@ -562,7 +562,7 @@ class AddressFormViewImpl: BaseView<AddressFormPresentationModel, AddressFormEve
         // only overrides address fields.
         saveEditToPresentationModel()
 
-        setPresentationModel(presentationModel.copy(address = presentationModel.address.copy(
+        presentationModel = presentationModel.copy(address = presentationModel.address.copy(
                 country = autocomplete.country,
                 street = autocomplete.street,
                 flat = autocomplete.flat,
@@ -573,7 +573,7 @@ class AddressFormViewImpl: BaseView<AddressFormPresentationModel, AddressFormEve
                 areaName = autocomplete.areaName,
                 region = autocomplete.region,
                 regionName = autocomplete.regionName)
-        ))
+        )
 
         Logger.logDebugMessage("address auto $autocomplete")
 
@@ -702,7 +702,7 @@ class AddressFormViewImpl: BaseView<AddressFormPresentationModel, AddressFormEve
     }
 
     private fun saveEditToPresentationModel(){
-        setPresentationModel(presentationModel.copy(
+        presentationModel = presentationModel.copy(
             address = presentationModel.address.copy(
                 name = editName.stringText,
                 surname = editSurname.stringText,
@@ -712,11 +712,11 @@ class AddressFormViewImpl: BaseView<AddressFormPresentationModel, AddressFormEve
                 phone = editPhone.stringText,
                 phonePrefix = editPhonePrefix.stringText,
                 zipCode = editZipCode.stringText,
-                city = editCity.stringText)))
+                city = editCity.stringText))
     }
 
     override fun setAreaList(areas: List<Area>) {
-        setPresentationModel(presentationModel.copy(areas = areas))
+        presentationModel = presentationModel.copy(areas = areas)
         // The area field is hidden when the country has no areas.
         areaSelect.visibility = if(areas.isNotEmpty()) View.VISIBLE else View.GONE
         // Opens the selector only once, for the request made by requestAreaAndOpenSelector.
@@ -729,12 +729,12 @@ class AddressFormViewImpl: BaseView<AddressFormPresentationModel, AddressFormEve
     override fun setCountryList(countries: List<Country>) {
         // The country and prefix selectors share one list. After either loads, a prefix tap opens
         // its selector without a new request.
-        setPresentationModel(presentationModel.copy(countries = countries))
+        presentationModel = presentationModel.copy(countries = countries)
         showCountrySelector()
     }
 
     override fun setPrefixCountryList(countries: List<Country>) {
-        setPresentationModel(presentationModel.copy(countries = countries))
+        presentationModel = presentationModel.copy(countries = countries)
         showPrefixPhoneSelector()
     }
 
@@ -797,7 +797,7 @@ class AddressFormViewImpl: BaseView<AddressFormPresentationModel, AddressFormEve
         dialog.show(fragmentManager, "selector")
         dialog.bind(AreaCountrySelectorPresentationModel(item, argument))
         // Each choice updates the model and closes the dialog; every type of choice is handled.
-        subscribeSuccess(dialog.getEventsObservable()) { e ->
+        subscribeSuccess(dialog.eventsObservable) { e ->
             when (e) {
                 is InsertAddressEventModel.ChangeArea -> {
                     changeArea(e.area)

@@ -56,7 +56,7 @@ class AreaCountrySelectorView(view: View): BaseRecyclerView<
         val textChangeDisposable = editSearch.textChanges()
             .subscribe(
                 { text ->
-                    if (isPresentationModelInitialized) {
+                    if (isPresentationModelInitialized()) {
                         // Filters the current items by name and stores the matches as the search result
                         val items = if (text != "") {
                             // Case-insensitive substring match in the default locale. For example,

@@ -80,7 +80,7 @@ class StripePaymentView(rootView: View, private val activity: Activity): BaseVie
     override fun updateView(stripePresentationModel: PaymentSdkConfigurationModel) {
         // With postal code off, the widget can return params without a postal code, matching the
         // scanner, which doesn't require one.
-        rootView.cardInputWidget.setPostalCodeEnabled(false)
+        rootView.cardInputWidget.postalCodeEnabled = false
         RoundBadgeView(rootView.paymentScanIcon).bind(RoundBadgePresentationModel.createType(rootView.context,"SCAN"))
 
         // Sets the starting button state before any watcher or click has fired.

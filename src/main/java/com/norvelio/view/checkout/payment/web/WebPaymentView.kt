@@ -23,7 +23,7 @@ class WebPaymentView(rootView: View) : BaseView<String, WebPaymentEventModel>(ro
 
     override fun updateView(presentationModel: String) {
         webView.loadUrl(presentationModel)
-        setLoading(true)
+        loading = true
     }
 
     private fun getClient() = object : WebViewClient() {
@@ -42,7 +42,7 @@ class WebPaymentView(rootView: View) : BaseView<String, WebPaymentEventModel>(ro
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)
             Logger.logDebugMessage("onPageStarted: $url")
-            setLoading(true)
+            loading = true
         }
 
         override fun onPageFinished(view: WebView?, url: String?) {
@@ -51,7 +51,7 @@ class WebPaymentView(rootView: View) : BaseView<String, WebPaymentEventModel>(ro
             url?.let {
                 checkUrl(it)
             }
-            setLoading(false)
+            loading = false
         }
     }
 

@@ -19,7 +19,7 @@ import com.norvelio.view.R
 import com.norvelio.view.common.BaseView
 import com.norvelio.view.common.recycler.HorizontalSpacingItemDecoration
 
-abstract class BaseEndlessPagerView<TPagerPresentationModel, TPagePresentationModel, TEventModel : BaseEventModel, TPageHolder : BasePageHolder<TPagePresentationModel, TEventModel>>(
+abstract class BaseEndlessPagerView<TPagerPresentationModel, TPagePresentationModel : Any, TEventModel : BaseEventModel, TPageHolder : BasePageHolder<TPagePresentationModel, TEventModel>>(
     rootView: View,
     private val itemLayout: Int
 ) : BaseView<List<TPagePresentationModel>, TEventModel>(rootView) {
@@ -86,7 +86,7 @@ abstract class BaseEndlessPagerView<TPagerPresentationModel, TPagePresentationMo
                 ).apply {
                     this.registerObservers()
                     this@BaseEndlessPagerView.addToDisposable(
-                        this.getEventsObservable().subscribe({
+                        this.eventsObservable.subscribe({
                             publishEvent(it)
                         }, {})
                     )

@@ -11,7 +11,7 @@ import com.norvelio.view.common.BaseView
  * Pages reuse a BaseView: its root is the item view, and its view interface and disposables are
  * delegated to it.
  */
-abstract class BasePageHolder<TPagePresentationModel, TEventModel: BaseEventModel>(view: BaseView<TPagePresentationModel, TEventModel>) :
+abstract class BasePageHolder<TPagePresentationModel : Any, TEventModel: BaseEventModel>(view: BaseView<TPagePresentationModel, TEventModel>) :
     ViewInterface<TPagePresentationModel, TEventModel> by view,
     WithDisposableEvents by view,
     RecyclerView.ViewHolder(view.view)

@@ -35,7 +35,7 @@ class CalendarWidgetListPreviewRecyclerView(rootView: View, fragmentManager: Fra
                 // Keeps an open calendar swap dialog in step with each model update, using the
                 // same cover-stripped list it was shown with.
                 val watermarkedCoverLessWidgets = removeCover(presentationModel.widgets)
-                it.bind(MediaImageItemsSwapPresentationModel(widgetPosition = 0, widgets = watermarkedCoverLessWidgets))
+                it.bind(MediaImageItemsSwapPresentationModel(startingPosition = 0, widgets = watermarkedCoverLessWidgets))
         }
     }
 
@@ -44,7 +44,7 @@ class CalendarWidgetListPreviewRecyclerView(rootView: View, fragmentManager: Fra
      */
     override fun setWidgetDimensionRatio(pageRootView: View, imageFrame: View) {
         (imageFrame.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio =
-            if(pageRootView.context.isLongDevice()) WidgetAspectRatio.VERY_BIG.value
+            if(isLongDevice(pageRootView.context)) WidgetAspectRatio.VERY_BIG.value
             else WidgetAspectRatio.BIG.value
     }
 
@@ -66,8 +66,8 @@ class CalendarWidgetListPreviewRecyclerView(rootView: View, fragmentManager: Fra
 
         val swapItemsDialog = OptionDialogsBuilder.getCalendarSelectionDialog()
         swapItemsDialog.show(fragmentManager, "calendar-edit-selection")
-        swapItemsDialog.bind(MediaImageItemsSwapPresentationModel(widgetPosition = 0, widgets = watermarkedCoverLessWidgets))
-        subscribeSuccess(swapItemsDialog.getEventsObservable()) { event ->
+        swapItemsDialog.bind(MediaImageItemsSwapPresentationModel(startingPosition = 0, widgets = watermarkedCoverLessWidgets))
+        subscribeSuccess(swapItemsDialog.eventsObservable) { event ->
             if (event is WidgetListEventModel.CloseSwapping) {
                 swapItemsDialog.dismiss()
                 swapDialog = null

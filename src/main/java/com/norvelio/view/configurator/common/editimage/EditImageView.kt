@@ -478,7 +478,7 @@ class EditImageView(
                     cropView.height
                 ).into(object : CustomTarget<Bitmap>() {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                        cropView.cropImageView.setTargetAspectRatio(presentationModel.aspectRatio)
+                        cropView.cropImageView.setTargetAspectRatio(presentationModel.getAspectRatio())
                         cropView.cropImageView.mBitmapDecoded = true
                         cropView.cropImageView.setImageBitmap(resource)
                         // The saved scale, angle and translation are applied after the initial

@@ -100,7 +100,7 @@ class EditWidgetView(rootView: View,)
         // A new FaceCentering is built for every redraw.
         val facesData = FaceCenteringView(context)
         // Layout changes can come before any model is set, so null is passed until then.
-        val widgetImageModel = if(isViewModelInitialized) {
+        val widgetImageModel = if(isViewModelInitialized()) {
             // first throws NoSuchElementException if no image has the selected id.
             presentationModel.widgetImages.first {
                 it.widgetImageId == presentationModel.selectedWidgetImageId

@@ -62,11 +62,11 @@ internal class FaceCentering(
             WidgetImageCropTransformationsModel(
                 translateX = it.rect.centerX()-it.originalWidth/2f,
                 translateY = it.rect.centerY()-it.originalHeight/2f,
-                cropX = it.rect.width().toFloat(),
-                cropY = it.rect.height().toFloat(),
-                width = it.originalWidth.toFloat(),
-                height = it.originalHeight.toFloat(),
-                isError = true,
+                cropAreaWidth = it.rect.width().toFloat(),
+                cropAreaHeight = it.rect.height().toFloat(),
+                fullAreaWidth = it.originalWidth.toFloat(),
+                fullAreaHeight = it.originalHeight.toFloat(),
+                isFaceCenteringTransform = true,
             )
         } ?: WidgetImageCropTransformationsModel()
     }

@@ -21,7 +21,7 @@ class ImagePickerActivity : BaseActivity<
         ImagePickerViewInterface>() {
 
     override fun getInternalLayoutId(): Int {
-        return ImagePickerView.layout
+        return ImagePickerView.getLayout()
     }
 
     /**

@@ -143,7 +143,7 @@ class ImagePickerView(
                 layer.hide()
 
                 with(Utility.Click) {
-                    imv.clickWithDebounce {
+                    Utility.Click.clickWithDebounce(imv) {
                         doSelectImage(recyclerItemPresentationModel)
                     }
                 }
@@ -388,7 +388,7 @@ class ImagePickerView(
         val image = presentationModel.fileList.first { it.id == imageZoomModel.id }
         val bottomSheet = com.norvelio.view.configurator.common.imagepicker.ZoomImageBottomSheet(image)
         // Selection events from the sheet are republished under the zoom model's id.
-        subscribeSuccess(bottomSheet.getEventsObservable()) {
+        subscribeSuccess(bottomSheet.eventsObservable) {
             when (it) {
                 is ImagePickerEventModel.CloseZoom -> {
                     Logger.logDebugMessage("checkout CloseBottomSheet close upload error dialog")

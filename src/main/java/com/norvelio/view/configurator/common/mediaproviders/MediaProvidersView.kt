@@ -255,6 +255,7 @@ class MediaProvidersView(rootView: View, var activity: MediaProvidersActivity) :
             MediaProvider.GPHOTO -> {
                 tab?.setIcon(R.drawable.ic_google_tab_icon)
             }
+            else -> {}
         }
         // Tabs whose tag is not a MediaProvider are ignored by onTabSelected.
         tab?.tag = mediaProvider
@@ -336,7 +337,7 @@ class MediaProvidersView(rootView: View, var activity: MediaProvidersActivity) :
         // Each page view is kept in pages and its events are forwarded through this view's stream.
         // The subscription is held in the shared disposable.
         SimpleMediaPageView(pageRootView).also {
-            it.bind(pagePresentationModel.getFolderList())
+            it.bind(pagePresentationModel.folderList)
             pages.add(it)
 
             addToDisposable(

@@ -153,7 +153,7 @@ class WidgetListActivity : BaseActivityWithAutoRefresh<WidgetListPresentationMod
             R.id.action_save -> run {
                 // Loading is shown before StoreProject is sent, so it is up while the project is
                 // stored.
-                view.setLoading(true)
+                view.loading = true
                 presenter.onViewEvent(WidgetListEventModel.StoreProject)
             }
             R.id.action_help -> presenter.onViewEvent(WidgetListEventModel.ShowTutorial)

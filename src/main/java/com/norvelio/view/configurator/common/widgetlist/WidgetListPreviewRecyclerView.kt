@@ -55,11 +55,11 @@ open class WidgetListPreviewRecyclerView(rootView: View, fragmentManager: Fragme
                else R.layout.fullscreen_widget_preview
     }
 
-    private fun editAction(widgetId: String, widgetImageId: String?) {
+    private fun editAction(widgetId: String, widgetImageId: String) {
         publishEvent(WidgetListEventModel.WidgetEdit(widgetId, widgetImageId, PersonalizeContextType.DYNAMICBUTTON))
     }
 
-    private fun replaceAction(widgetId: String, widgetImageId: String?) {
+    private fun replaceAction(widgetId: String, widgetImageId: String) {
         publishEvent(WidgetListEventModel.WidgetReplacePicture(widgetId, widgetImageId))
     }
 
@@ -93,6 +93,7 @@ open class WidgetListPreviewRecyclerView(rootView: View, fragmentManager: Fragme
                 val widgetText = presentationModel.widgetTexts.find { it.textId == textId }
                 widgetText?.let { publishEvent(WidgetListEventModel.WidgetTextClicked(presentationModel.widgetId, it, true)) }
             }
+            else -> {}
         }
     }
 

@@ -120,7 +120,7 @@ class PhotoBookWidgetListPreviewRecyclerView(
         return (presentationModel as WidgetListPresentationModel).widgets
     }
 
-    override fun getItemDecoration(): RecyclerView.ItemDecoration? {
+    override fun getItemDecoration(): RecyclerView.ItemDecoration {
         return VerticalRecylerItemDecoration(
             context.resources.getDimensionPixelSize(R.dimen.size_xxxs),
             context.resources.getDimensionPixelSize(R.dimen.size_xxxs)
@@ -192,8 +192,8 @@ class PhotoBookWidgetListPreviewRecyclerView(
                                 layoutBottomContainer,
                                 layoutBottomContainer.width,
                                 0,
-                                animate = true,
-                                onEnd = {
+                                isVertical = true,
+                                doOnEnd = {
                                     layoutBottomContainer.visibility = View.GONE
                                 }
                             )
@@ -207,8 +207,8 @@ class PhotoBookWidgetListPreviewRecyclerView(
                                 layoutBottomContainer,
                                 layoutBottomContainer.width,
                                 90.dpAsPx,
-                                animate = true,
-                                onStart = {
+                                isVertical = true,
+                                doOnStart = {
                                     layoutBottomContainer.visibility = View.VISIBLE
                                 }
                             )
@@ -447,7 +447,7 @@ class PhotoBookWidgetListPreviewRecyclerView(
             pageRootView.findViewById<CustomImageView>(R.id.imvPhoto),
             recyclerItemPresentationModel,
             pageRootView.findViewById<ConstraintLayout>(R.id.imageFrame),
-            { itemPosition -> handleScrollOnDragOnItem(recycler, itemPosition, pageRootView) },
+            { itemPosition -> recycler.handleScrollOnDragOnItem(itemPosition, pageRootView) },
             {
                 // A drop between two image areas is published as one swap, with the source and
                 // target widget and area ids.
@@ -503,9 +503,9 @@ class PhotoBookWidgetListPreviewRecyclerView(
         }
 
         toolbarDynamic.setValues(
-            dynamicCommands = widget.dynamicCommands.copy(data = listDynamicCommands),
+            toolbarDynamic = widget.dynamicCommands.copy(data = listDynamicCommands),
             quantity = widget.quantity,
-            size = DynamicButtonsViewSize.SMALL,
+            viewSize = DynamicButtonsViewSize.SMALL,
             queryFilterMap = widget.queryFilterMap
         )
 
@@ -634,14 +634,14 @@ class PhotoBookWidgetListPreviewRecyclerView(
             nestedTableContainer,
             newScreenWidth,
             newScreenHeight,
-            animate = false
+            isVertical = false
         )
 
         changeViewSizeWithAnimation(
             innerView,
             newScreenWidth,
             newScreenHeight,
-            animate = true
+            isVertical = true
         )
     }
 
@@ -748,9 +748,9 @@ class PhotoBookWidgetListPreviewRecyclerView(
         groupAdapter.add(
             1,
             PhotobookWidgetListHeaderItem(
-                orientation = orientationNameFake,
-                calendarType = "Prova",
-                numberSlots = totalImages
+                formatName = orientationNameFake,
+                layoutName = "Prova",
+                numberOfPhotos = totalImages
             )
         )
 
@@ -799,7 +799,7 @@ class PhotoBookWidgetListPreviewRecyclerView(
     private fun showLayoutSelectionDialog(title: String) {
         layoutSelectionDialog = OptionDialogsBuilder.getLayoutSelectionDialog(title)
             .apply {
-                show(fragmentManager, "layout_dialog")
+                show(this@PhotoBookWidgetListPreviewRecyclerView.fragmentManager, "layout_dialog")
             }
     }
 
@@ -810,7 +810,7 @@ class PhotoBookWidgetListPreviewRecyclerView(
         // The dialog handles a single choice: the first event is forwarded and the dialog closes.
         layoutSelectionDialog?.let { dialog ->
             dialog.bind(presentationModel)
-            dialog.setEnablePhotobookBackground(presentationModel.enablePhotobookBackground)
+            dialog.enablePhotobookBackground = presentationModel.enablePhotobookBackground
             addToDisposable(
                 dialog.eventsObservable.subscribe(
                     {
@@ -884,10 +884,10 @@ class PhotoBookWidgetListPreviewRecyclerView(
     private fun showSavedProject() {
         NotificationDialog(
             NotificationDialogPresentationModel(
-                imageType = ImageType.Locale(R.drawable.image_save_phootbooks),
+                image = ImageType.Locale(R.drawable.image_save_phootbooks),
                 title = rootView.context.getString(R.string.photobook_project_stored_dialog_title),
                 description = rootView.context.getString(R.string.photobook_project_stored_dialog_description),
-                negativeButtonText = rootView.context.getString(R.string.auth_reset_password_ok)
+                btnText = rootView.context.getString(R.string.auth_reset_password_ok)
             )
         ).show(fragmentManager, "photobook_project_stored")
     }
@@ -903,7 +903,7 @@ class PhotoBookWidgetListPreviewRecyclerView(
                     it.find { item -> item.widgetId == widgetId }?.let {
                         dlg.bind(
                             PhotobookEditTablePresentationModel(
-                                widgetIndex = getPresentationModelItems().indexOf(it),
+                                tableNumber = getPresentationModelItems().indexOf(it),
                                 widget = it.copy(dynamicCommands = it.dynamicCommands),
                                 widgets = getPresentationModelItems()
                             )

@@ -134,7 +134,7 @@ class GmsFaceDetector(val context: Context): NorvelioFaceDetectorInterface {
 
         // Tasks.await blocks, must not run on the main thread, and throws if detection fails.
         val result: List<Face> = this.faceDetector?.process(image).let {
-            Tasks.await(it)
+            Tasks.await(it!!)
         };
 if (result.isEmpty()){
     return null

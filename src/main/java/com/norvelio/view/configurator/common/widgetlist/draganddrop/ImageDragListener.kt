@@ -93,6 +93,6 @@ class ImageDragListener(
         val highlightstart = PointF(box.minX / scaleFactor, box.minY / scaleFactor)
         val highlightEnd =
             PointF((box.minX + box.width) / scaleFactor, (box.minY + box.height) / scaleFactor)
-        view.setHighlightCoords(Pair(highlightstart, highlightEnd))
+        view.highlightCoords = Pair(highlightstart, highlightEnd)
     }
 }

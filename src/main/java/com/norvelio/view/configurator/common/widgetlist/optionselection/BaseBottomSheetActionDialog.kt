@@ -16,7 +16,7 @@ import com.norvelio.view.common.BaseView
 import com.norvelio.view.common.bottomsheet.BaseBottomSheetDialog
 import com.norvelio.view.hide
 
-abstract class BaseBottomSheetActionDialog<TEventModel : BaseEventModel, TPresentationModel,
+abstract class BaseBottomSheetActionDialog<TEventModel : BaseEventModel, TPresentationModel : Any,
     TBaseView : BaseView<TPresentationModel, TEventModel>> :
     BaseBottomSheetDialog<TEventModel, TPresentationModel, TBaseView>() {
 

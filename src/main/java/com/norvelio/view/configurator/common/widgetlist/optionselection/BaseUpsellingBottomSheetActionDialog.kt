@@ -17,7 +17,7 @@ import com.norvelio.view.common.bottomsheet.BaseBottomSheetDialog
 import com.norvelio.view.hide
 
 // This class must be extended from externally to be successfully used
-abstract class BaseUpsellingBottomSheetActionDialog<TEventModel : BaseEventModel, TPresentationModel,
+abstract class BaseUpsellingBottomSheetActionDialog<TEventModel : BaseEventModel, TPresentationModel : Any,
     TBaseView : BaseView<TPresentationModel, TEventModel>> :
     BaseBottomSheetDialog<TEventModel, TPresentationModel, TBaseView>() {
 

@@ -25,22 +25,22 @@ import com.norvelio.view.configurator.photobook.widgetlist.optionselection.layou
  */
 object OptionDialogsBuilder {
 
-    fun getLookupSelectionDialog(title: String): WidgetListLookupSelectionDialog =
+    internal fun getLookupSelectionDialog(title: String): WidgetListLookupSelectionDialog =
         WidgetListLookupSelectionDialog()
-            .also { it.title = title }
+            .also { it.setTitle(title) }
 
     fun getCalendarSelectionDialog(): CalendarSwapItemsDialog =
         CalendarSwapItemsDialog()
 
     fun getLayoutSelectionDialog(title: String): WidgetListLayoutSelectionDialog =
         WidgetListLayoutSelectionDialog()
-            .also { it.title = title }
+            .also { it.setTitle(title) }
 
     /**
      * Builds the text dialog with one color option per entry of availableColors, in the given
      * order, plus the four fixed fonts.
      */
-    fun getTextCustomizationDialog(
+    internal fun getTextCustomizationDialog(
         resources: Resources,
         widgetTextModel: WidgetTextModel,
         availableColors: List<ConfiguratorColor>,
@@ -127,8 +127,8 @@ object OptionDialogsBuilder {
     ): ColorPresentationModel =
         ColorPresentationModel(
             name = resources.getString(this.nameRes),
-            value = this.value,
-            isSelected = this.value.equals(widgetColorOption.optionValue, true)
+            hexValue = this.value,
+            selected = this.value.equals(widgetColorOption.optionValue, true)
         )
 
     /**

@@ -73,14 +73,14 @@ object DragAndDropManager {
         // with 250 and ratio 1.5, a landscape area gives 375x250. With ratio 0.75, a portrait area
         // gives 250x333.
         val x =
-            if (imageModel.isProductUserImageAreaPortrait) {
+            if (imageModel.isProductUserImageAreaPortrait()) {
                 scaleValue
             } else {
-                (scaleValue * imageModel.aspectRatio).roundToInt()
+                (scaleValue * imageModel.getAspectRatio()).roundToInt()
             }
         val y =
-            if (imageModel.isProductUserImageAreaPortrait) {
-                (scaleValue / imageModel.aspectRatio).roundToInt()
+            if (imageModel.isProductUserImageAreaPortrait()) {
+                (scaleValue / imageModel.getAspectRatio()).roundToInt()
             } else {
                 scaleValue
             }
@@ -244,12 +244,10 @@ object DragAndDropManager {
 
                     DragEvent.ACTION_DRAG_LOCATION -> {
                         onDraggingOnPoint(draggedPoint)
-                        (v as CustomImageView).setHighlightCoords(
-                            Pair(
+                        (v as CustomImageView).highlightCoords = Pair(
                                 PointF(0f, 0f),
                                 PointF(v.width.toFloat(), v.height.toFloat())
                             )
-                        )
                     }
 
                     DragEvent.ACTION_DROP -> {

@@ -73,7 +73,7 @@ class PhotobookSwapItemsView(rootView: View) :
     override fun getRecyclerItemLayoutId(recyclerItemPresentationModel: WidgetPresentationModel): Int =
         R.layout.configurator_item_photobook_widget_preview
 
-    override fun getPresentationModelItems(): MutableList<WidgetPresentationModel> =
+    override fun getPresentationModelItems(): List<WidgetPresentationModel> =
         presentationModel.widgets
 
     override fun updateView(presentationModel: PhotobookItemsSwapPresentationModel) {

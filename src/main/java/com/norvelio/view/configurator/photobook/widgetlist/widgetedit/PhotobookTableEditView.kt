@@ -47,7 +47,7 @@ class PhotobookTableEditView(rootView: View, private val fragmentManager: Fragme
     var needFirstInitialization = true
 
     override fun bind(presentationModel: PhotobookEditTablePresentationModel) {
-        setLoading(false)
+        loading = false
         this.presentationModel = presentationModel
         updateView(presentationModel)
     }
@@ -120,13 +120,13 @@ class PhotobookTableEditView(rootView: View, private val fragmentManager: Fragme
         // A confirmed drag between image areas is published as a swap of the source and target
         // widget and area ids.
         DragAndDropManager.initImageDragAndDrop(
-            renderer = WidgetRenderer(context, null),
+            widgetRenderer = WidgetRenderer(context, null),
             mediaRenderer = MediaRenderer(context),
             imvPhoto = rootView.findViewById(R.id.imvPhoto),
-            widget = presentationModel.widget,
+            widgetItemModel = presentationModel.widget,
             imageFrame = rootView.findViewById(R.id.imageFrame),
-            onLongPressFinishedListener = {},
-            onConfirmationFinishedListener = {
+            onDraggingOnPoint = {},
+            onDragCompleted = {
                 publishEvent(
                     WidgetListEventModel.SwapImages(
                         it.widgetFromId,
@@ -148,13 +148,13 @@ class PhotobookTableEditView(rootView: View, private val fragmentManager: Fragme
         // A new renderer is used for each render. Load errors go to error, and a successful load
         // needs no action here.
         WidgetRenderer(context, null).render(
-            widget = recyclerItemPresentationModel,
-            imageFrame = imageFrame,
-            imvPhoto = imvPhoto,
-            imageLoader = imageLoader,
-            onImageLoaded = { _, _ -> },
-            onImageLoadingError = this::error,
-            triggerOnImageLoadedPerAreaOnly = false
+            widgetPresentationModel = recyclerItemPresentationModel,
+            widgetViewContainer = imageFrame,
+            widgetView = imvPhoto,
+            widgetLoader = imageLoader,
+            addToDisposableItemFunction = { _, _ -> },
+            errorFunction = this::error,
+            hidePlaceHolders = false
         )
     }
 
@@ -253,9 +253,9 @@ class PhotobookTableEditView(rootView: View, private val fragmentManager: Fragme
         clickedPoint.y += tabletOffsetFullScreen
         val renderer = WidgetRenderer(context, null)
         val item = renderer.checkInteractiveArea(
-            widget = presentationModel.widget,
-            imageFrame = rootView.findViewById(R.id.imageFrame),
-            imvPhoto = rootView.findViewById(R.id.imvPhoto),
+            widgetPresentationModel = presentationModel.widget,
+            widgetViewContainer = rootView.findViewById(R.id.imageFrame),
+            widgetView = rootView.findViewById(R.id.imvPhoto),
             clickedPoint = clickedPoint
         )
         Logger.logDebugMessage("ELEMENT: $item")
@@ -273,7 +273,7 @@ class PhotobookTableEditView(rootView: View, private val fragmentManager: Fragme
                 WidgetListEventModel.WidgetEdit(
                     widgetId = presentationModel.widget.widgetId,
                     widgetImageId = widgetImageId,
-                    type = PersonalizeContextType.BOTTOMSHEET
+                    contextType = PersonalizeContextType.BOTTOMSHEET
                 )
             )
         } else if (item is WidgetRenderer.WidgetInteractionResultItem.Text) {
@@ -321,9 +321,10 @@ class PhotobookTableEditView(rootView: View, private val fragmentManager: Fragme
                                 add(
                                     ButtonItemPresentationModel(
                                         code = "editText",
-                                        image = "",
-                                        name = getString(R.string.configurator_edit_text),
-                                        selected = false
+                                        icon = "",
+                                        lookupUrl = "",
+                                        title = getString(R.string.configurator_edit_text),
+                                        showPrices = false
                                     )
                                 )
                             }

@@ -37,7 +37,7 @@ class DeleteWidgetConfirmationView(
      * The empty model carries nothing to show, so an update only clears the loading state.
      */
     override fun updateView(presentationModel: EmptyPresentationModel) {
-        setLoading(false)
+        loading = false
     }
 
     companion object{

@@ -13,11 +13,11 @@ internal class WidgetTextCustomizeDialog : BaseBottomSheetActionDialog<WidgetTex
      * The title is set while the inner view is created, before the sheet shows it.
      */
     override fun createInnerView(rootView: View) = WidgetTextCustomizeView(rootView).also {
-        title = rootView.context.getString(R.string.configurator_text_customize_title)
+        setTitle(rootView.context.getString(R.string.configurator_text_customize_title))
     }
 
     /**
      * The layout is taken from the view's own companion.
      */
-    override fun getInnerViewLayout() = WidgetTextCustomizeView.layout
+    override fun getInnerViewLayout() = WidgetTextCustomizeView.getLayout()
 }

@@ -41,11 +41,11 @@ class WidgetTextCustomizeView(view: View) : BaseView<WidgetTextCustomizePresenta
      * first so it exists when fontsView initialises.
      */
     private val fontsViewStub: ViewStub = rootView.findViewById<ViewStub>(R.id.fontsViewStub).apply {
-        layoutResource = BaseRecyclerView.getLayout()
+        layoutResource = BaseRecyclerView.layout
     }
 
     private val colorsViewStub: ViewStub = rootView.findViewById<ViewStub>(R.id.colorsViewStub).apply {
-        layoutResource = BaseRecyclerView.getLayout()
+        layoutResource = BaseRecyclerView.layout
     }
 
     private val btnSaveText: Button = rootView.findViewById(R.id.btnSaveText)

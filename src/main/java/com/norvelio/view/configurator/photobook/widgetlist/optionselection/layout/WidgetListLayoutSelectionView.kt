@@ -182,19 +182,19 @@ class WidgetListLayoutSelectionView(
                         publishEvent(
                             WidgetListEventModel.WidgetLayoutSelected(
                                 widgetId = presentationModel.widgetId,
-                                svgId = widget.svgId,
-                                previewUrl = widget.svgPreviewUrl,
-                                svgUrl = widget.svgUrl,
+                                layoutId = widget.svgId,
+                                layoutSvgPreviewUrl = widget.svgPreviewUrl,
+                                layoutSvgUrl = widget.svgUrl,
                                 productionOutputWidth = widget.productionOutputWidth!!,
                                 productionOutputHeight = widget.productionOutputHeight!!,
-                                images = widget.widgetImages
+                                svgImagesReferenceList = widget.widgetImages
                                     .map { widgetImage ->
                                         ProductSvgImageReferenceModel(
-                                            userImageId = widgetImage.mediaImageId,
-                                            productUserImageAreaId = widgetImage.productUserImageAreaId
+                                            referenceMediaId = widgetImage.mediaImageId,
+                                            xmlUserImageAreaId = widgetImage.productUserImageAreaId
                                         )
                                     },
-                                texts = widgetTexts,
+                                widgetTexts = widgetTexts,
                                 widgetOptions = widgetOptions
                             )
                         )
