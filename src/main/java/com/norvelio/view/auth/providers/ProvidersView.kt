@@ -66,9 +66,8 @@ class ProvidersView(rootView: View, private val fragmentManger: FragmentManager)
         btnGoogle.isEnabled = true
         btnGoogle.text = String.format(context.resources.getString(R.string.auth_providers_sign_with_generic), MediaProvider.GOOGLE.label)
 
-        // This goes through the overridden setter. loginFragment is still null here, so only the
-        // base view's loading state changes.
-        this.loading = false
+        // loginFragment is still null here, so only the base view's loading state changes.
+        super.loading = false
     }
 
     override fun subscribeObservables() {

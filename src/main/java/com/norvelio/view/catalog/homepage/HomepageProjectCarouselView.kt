@@ -184,7 +184,7 @@ class HomepageProjectCarouselView(
         imageLoader,
         ::addToItemsDisposable,
         ::error,
-        isHomepageCarousel = true
+        hidePlaceHolders = true
     )
 
     // the item key is not used, the disposable is tracked with the view's own ones

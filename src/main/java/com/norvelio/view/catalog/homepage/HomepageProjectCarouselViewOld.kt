@@ -177,6 +177,7 @@ class HomepageProjectCarouselViewOld(rootView: View, private val fragmentManager
                     }
                     is HomepageEventModel.CancelDelete -> {
                     }
+                    else -> {}
                 }
                 // Dismissed after any event, so cancelling closes the dialog too.
                 fragment.dismiss()

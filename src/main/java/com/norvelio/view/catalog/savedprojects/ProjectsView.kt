@@ -168,7 +168,7 @@ class ProjectsView(rootView: View, private val fragmentManager: FragmentManager?
     private fun checkEvent(view: ProjectsView, model: ProjectsListEventModel) {
         when (model) {
             is ProjectsListEventModel.ItemDeleted ->
-                view.showConfirmDeleteItemDialog(model.presentationModel)
+                view.showConfirmDeleteItemDialog(model.presentationModel as ProjectBasicInfoModel)
 
             else -> view.publishEvent(model)
         }
@@ -215,11 +215,11 @@ class ProjectsView(rootView: View, private val fragmentManager: FragmentManager?
         // pressed after the assignment on the next step.
         var dialog: NotificationDialog? = null
         val presentationModel = NotificationDialogPresentationModel(
-            imageType = ImageType.Locale(R.drawable.ic_invalid_project),
+            image = ImageType.Locale(R.drawable.ic_invalid_project),
             title = context.getString(R.string.unavailable_project_title),
             description = context.getString(R.string.unavailable_project_text),
-            actionLabel = context.getString(R.string.unavailable_project_cta_label),
-            action = { dialog?.dismiss() }
+            btnText = context.getString(R.string.unavailable_project_cta_label),
+            btnAction = { dialog?.dismiss() }
         )
         dialog = NotificationDialog(presentationModel).also {
             // Requires a non-null fragment manager. A null one throws here.

@@ -194,6 +194,7 @@ class CartView(rootView: View, val viewMode: CartViewType, private val fragmentM
             when (eventModel) {
                 is CartEventModel.Delete -> publishEvent(eventModel)
                 is CartEventModel.CancelDelete -> {}
+                else -> {}
             }
             dialog.dismiss()
         }
@@ -404,7 +405,7 @@ class CartView(rootView: View, val viewMode: CartViewType, private val fragmentM
         // The installed versionName is compared by ForceUpdateChecker. getAppVersion returns an
         // empty string when the package lookup fails.
         ForceUpdateChecker(
-            currentVersionOs = versionCode!!,
+            currentAppVersion = versionCode!!,
         )
             .checkUpdateInfo()
             .subscribe({

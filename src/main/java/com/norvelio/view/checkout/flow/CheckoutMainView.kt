@@ -700,6 +700,7 @@ class CheckoutMainView(
                             it.address
                         )
                     )
+                    else -> {}
                 }
             }
     }
@@ -733,6 +734,7 @@ class CheckoutMainView(
                             it.address
                         )
                     )
+                    else -> {}
                 }
             }
     }
@@ -886,6 +888,7 @@ class CheckoutMainView(
                     is CheckoutEventModel.ApplyCouponCode -> {
                         publishEvent(it)
                     }
+                    else -> {}
                 }
             }
     }
@@ -910,6 +913,7 @@ class CheckoutMainView(
                         )
                     )
                     is CheckoutCouponEventModel.ShowInsertCouponCode -> showInsertCouponView()
+                    else -> {}
                 }
             }
     }

@@ -696,6 +696,7 @@ class ChangeOrderAddressImpl(rootView: View, private val fragmentManager: Fragme
                     changePrefix(it.phonePrefix)
                     dialog.dismiss()
                 }
+                else -> {}
             }
         }
     }

@@ -119,6 +119,7 @@ class OrderDetailView(rootView: View, val fragmentManager: FragmentManager) :
                     is AddressFormEventModel.RequestAreaList -> publishEvent(OrderDetailEventModel.FetchAreaList(events.iso3CountryCode))
                     is AddressFormEventModel.RequestPrefixCountryList -> publishEvent(OrderDetailEventModel.FetchPrefixCountryList)
                     is AddressFormEventModel.SaveAddress -> publishEvent(OrderDetailEventModel.UpdateOrderAddress(presentationModel.guid, events.address))
+                    else -> {}
                 }
             }
         }

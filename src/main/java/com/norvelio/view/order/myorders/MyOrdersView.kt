@@ -175,6 +175,7 @@ class MyOrdersView(rootView: View, val fragmentManager: FragmentManager) : BaseR
                             )
                         )
                     }
+                    else -> {}
                 }
             }
         }

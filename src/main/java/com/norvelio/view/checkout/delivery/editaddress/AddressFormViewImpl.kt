@@ -302,7 +302,7 @@ class AddressFormViewImpl: BaseView<AddressFormPresentationModel, AddressFormEve
 
                     // With no country there is no area list to request, so the autocomplete flag
                     // is cleared.
-                    presentationModel = presentationModel.copy(isAutocomplete = false)
+                    this.presentationModel = presentationModel.copy(isAutocomplete = false)
                 }else{
                     publishEvent(AddressFormEventModel.RequestAreaList(address.country))
                 }
@@ -811,6 +811,7 @@ class AddressFormViewImpl: BaseView<AddressFormPresentationModel, AddressFormEve
                     changePrefix(e.phonePrefix)
                     dialog.dismiss()
                 }
+                else -> {}
             }
         }
     }

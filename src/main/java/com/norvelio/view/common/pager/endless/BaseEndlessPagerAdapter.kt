@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.norvelio.presentation.common.eventmodel.BaseEventModel
 
-class BaseEndlessPagerAdapter<TPagePresentationModel : Any, TEventModel: BaseEventModel, TPageHolder : BasePageHolder<TPagePresentationModel, TEventModel>>(
+open class BaseEndlessPagerAdapter<TPagePresentationModel : Any, TEventModel: BaseEventModel, TPageHolder : BasePageHolder<TPagePresentationModel, TEventModel>>(
     private val values: List<TPagePresentationModel>,
     private val createPageHolder: (ViewGroup) -> TPageHolder,
     private val onPageHolderDestroy: (TPageHolder) -> Unit

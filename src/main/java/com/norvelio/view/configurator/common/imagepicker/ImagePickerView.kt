@@ -400,6 +400,7 @@ class ImagePickerView(
                 is ImagePickerEventModel.DeselectImage -> publishEvent(
                     ImagePickerEventModel.DeselectImage(imageZoomModel.id)
                 )
+                else -> {}
             }
         }
         // Passes the current selection count.

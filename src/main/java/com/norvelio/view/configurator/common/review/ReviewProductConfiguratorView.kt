@@ -172,6 +172,7 @@ class ReviewProductConfiguratorView(rootView: View, private val fragmentManager:
             when(it) {
                 WidgetListEventModel.ConfirmSelling -> publishEvent(ReviewProductConfiguratorEventModel.ConfirmSelling)
                 WidgetListEventModel.CancelSelling -> publishEvent(ReviewProductConfiguratorEventModel.CancelSelling)
+                else -> {}
             }
             sellingDialog.dismiss()
         }

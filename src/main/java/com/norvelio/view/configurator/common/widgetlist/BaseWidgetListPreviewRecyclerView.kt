@@ -582,6 +582,7 @@ abstract class BaseWidgetListPreviewRecyclerView(
                     actionCancel()
                     dialog.dismiss()
                 }
+                else -> {}
             }
         }
     }

@@ -96,6 +96,7 @@ class CardListTemplateView(
             when (widgetEvent) {
                 WidgetListEventModel.ConfirmSelling -> publishEvent(LookupPickerEventModel.ConfirmSelling)
                 WidgetListEventModel.CancelSelling -> publishEvent(LookupPickerEventModel.CancelSelling)
+                else -> {}
             }
             // This runs after any emitted event, including one the when does not match, so the
             // dialog always closes on its first emission.

@@ -426,7 +426,7 @@ class PhotobookTableEditView(rootView: View, private val fragmentManager: Fragme
         NotificationDialog(
             NotificationDialogPresentationModel(
                 title = getString(R.string.configurator_photobook_table_max_number_picture_reached_message_title),
-                text = getString(R.string.configurator_photobook_table_max_number_picture_reached_message_description)
+                description = getString(R.string.configurator_photobook_table_max_number_picture_reached_message_description)
             )
         ).show(fragmentManager, "max_number_picture_reached")
     }
