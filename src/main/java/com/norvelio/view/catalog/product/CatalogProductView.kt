@@ -154,7 +154,7 @@ class CatalogProductView(
                 // The promotion dialog is dismissed before any coupon confirmation is requested,
                 // so the two dialogs never overlap.
                 fragment.dismiss()
-                if (event.action?.actionKey == ActionData.applyCoupon && event.presentationModel != null) {
+                if (event.action?.actionKey == ActionData.ApplyCoupon && event.presentationModel != null) {
                     // The coupon code is the "couponcode" query parameter of the deeplink, e.g.
                     // "...?couponcode=SUMMER" gives "SUMMER"; a missing parameter gives an empty
                     // string.
