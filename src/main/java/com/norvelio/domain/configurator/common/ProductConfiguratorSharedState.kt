@@ -99,7 +99,7 @@ object ProductConfiguratorSharedState {
     }
 
     fun removeWidget(widgetId: String) {
-        setWidgets(this.widgetList.filter { it.id != widgetId })
+        widgets = this.widgetList.filter { it.id != widgetId }
     }
 
     /**

@@ -1779,7 +1779,7 @@ class ProductConfiguratorStore(
                     PersonalizeContextType.BOTTOMSHEET -> {
                         EventLogger.logEvent(
                             LogEvent.PersonalizeBottomsheetEditImage(
-                                flowId = getProductViewID()
+                                productViewId = getProductViewID()
                             )
                         )
                     }
@@ -1787,7 +1787,7 @@ class ProductConfiguratorStore(
                     PersonalizeContextType.DYNAMICBUTTON -> {
                         EventLogger.logEvent(
                             LogEvent.PersonalizeDynamicbuttonEditImage(
-                                flowId = getProductViewID()
+                                productViewId = getProductViewID()
                             )
                         )
                     }
@@ -2177,7 +2177,7 @@ class ProductConfiguratorStore(
                     Logger.logDebugMessage("logger deleteWidgetImageActionMapper PersonalizeBottomsheetDeletePhoto")
                     EventLogger.logEvent(
                         LogEvent.PersonalizeBottomsheetDeletePhoto(
-                            flowId = getProductViewID()
+                            productViewId = getProductViewID()
                         )
                     )
                 }

@@ -98,7 +98,7 @@ class SavedProjectsMapperFacade(private val productConfiguratorRepository: Produ
         project.addDatePlaceTextSelected?.also {
             ProductConfiguratorSharedState.widgetListAddDatePlaceText = it
         }
-        ProductConfiguratorSharedState.setWidgets(
+        ProductConfiguratorSharedState.widgets = (
             widgets.map { WidgetDomainModelMapper.mapWidgetDataModel(it) } as ArrayList
         )
         return ProductConfiguratorAction.NotifyWidgetListFromProjectChanged(productType)
