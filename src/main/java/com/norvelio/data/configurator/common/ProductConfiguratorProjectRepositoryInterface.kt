@@ -11,7 +11,7 @@ interface ProductConfiguratorProjectRepositoryInterface {
     /**
      * Both the list and its individual entries may be null.
      */
-    fun getProjectsBasicInfo(): Single<List<ProjectBasicInfoModel?>?>
+    fun getProjectsBasicInfo(): Single<List<ProjectBasicInfoModel>>
     fun getProjectsDetails(): Single<List<ProjectModel>?>
     /**
      * Deletion needs the project context as well as the id.

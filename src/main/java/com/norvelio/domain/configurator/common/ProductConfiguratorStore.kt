@@ -396,7 +396,7 @@ class ProductConfiguratorStore(
                                 ProductConfiguratorSharedState.queryFilterMap,
                                 productType,
                                 false
-                        ).switchMap { product ->
+                        )!!.switchMap { product ->
                             val selectedImages = MediaSharedState.selectedImages.size
                             // A null coverImages throws inside switchMap, so it ends in
                             // RaiseError.
@@ -494,7 +494,7 @@ class ProductConfiguratorStore(
                     productConfiguratorRepository.getProduct(
                             ProductConfiguratorSharedState.queryFilterMap, productType,
                             false
-                    ).switchMap { product ->
+                    )!!.switchMap { product ->
                         // Pages are estimated from the selected images, excluding the cover ones
                         (MediaSharedState.selectedImages.size - product.coverImages!!).let { numberOfImages ->
                             productConfiguratorRepository.fetchEstimatedNumberOfPages(numberOfImages).toObservable().map {
@@ -1043,7 +1043,7 @@ class ProductConfiguratorStore(
                 inputAction.layoutSvgUrl,
                 inputAction.productionOutputWidth,
                 inputAction.productionOutputHeight,
-                inputAction.svgImagesReferenceList
+                inputAction.svgImagesReferenceList.toMutableList()
         )
                 .map<ProductConfiguratorAction> {
                     val updatedWidgetDomainModel =
@@ -1071,7 +1071,7 @@ class ProductConfiguratorStore(
             ProductConfiguratorSharedState.queryFilterMap,
             ProductConfiguratorSharedState.productType!!,
             ProductConfiguratorSharedState.forceFetchGetProducts
-        ).map<ProductConfiguratorAction> { product ->
+        )!!.map<ProductConfiguratorAction> { product ->
             if (ProductConfiguratorSharedState.productType == ProductType.PHOTO_BOOKS) {
                 // Photo books keep previously stored constraints when available
                 if (ProductConfiguratorSharedState.selectionConstraints == null) {
@@ -1197,7 +1197,7 @@ class ProductConfiguratorStore(
      * Media are matched by id. An image with no refreshed counterpart is replaced by an
      * invalid-media placeholder instead of keeping stale data. The widgets are changed in place.
      */
-    private fun mapRefreshedWidgetList(refreshedMediaList: MutableList<MediaModel>): ProductConfiguratorAction {
+    private fun mapRefreshedWidgetList(refreshedMediaList: List<MediaModel>): ProductConfiguratorAction {
         val widgets = getWidgetList().widgets
         widgets.forEach { widget ->
             widget.images.forEach { image ->
@@ -2109,7 +2109,7 @@ class ProductConfiguratorStore(
                     ProductConfiguratorSharedState.currentRevision!! - 1
 
                 val widgetListSnapShot =
-                    productConfiguratorRepository.getWidgetListSnapShot(ProductConfiguratorSharedState.currentRevision!!)
+                    productConfiguratorRepository.getWidgetListSnapShot(ProductConfiguratorSharedState.currentRevision!!)!!
 
                 ProductConfiguratorSharedState.widgets =
                     widgetListSnapShot.widgetList.map {
@@ -2141,7 +2141,7 @@ class ProductConfiguratorStore(
                     ProductConfiguratorSharedState.currentRevision!! + 1
 
                 val widgetListSnapShot =
-                    productConfiguratorRepository.getWidgetListSnapShot(ProductConfiguratorSharedState.currentRevision!!)
+                    productConfiguratorRepository.getWidgetListSnapShot(ProductConfiguratorSharedState.currentRevision!!)!!
                 ProductConfiguratorSharedState.widgets =
                     widgetListSnapShot.widgetList.map {
                         WidgetDomainModelMapper.mapWidgetDataModel(

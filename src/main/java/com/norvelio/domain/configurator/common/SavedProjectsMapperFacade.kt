@@ -156,7 +156,7 @@ class SavedProjectsMapperFacade(private val productConfiguratorRepository: Produ
             }
 
     internal fun saveProject(
-        queryFilterCopy: MutableMap<String, String>,
+        queryFilterCopy: Map<String, String>,
         widgetCopy: List<WidgetDomainModel>
     ): Completable {
         val id = ProductConfiguratorSharedState.projectId
