@@ -48,55 +48,55 @@ object CheckoutPresentationModelMapper {
         val defaultBadgeColor = -1
 
         val cart: CartPresentationModel = CartPresentationModel(
-            id = domainModel.header.id,
+            guid = domainModel.header.id,
             items = domainModel.transactionRows.map {
                 // One item per transaction row, in row order. pointsRow is always null here. The
                 // first flag is false only for "ACCESSORI.ALBUMINO" and "FOTOKIT". The next flag
                 // is false only for the two "STAMPA_FOTO_DIGITALI" codes.
                 CartItemPresentationModel(
-                    id = it.transactionId,
+                    guid = it.transactionId,
                     product = ProductRowPresentationModel(
                         RoundBadgePresentationModel.create(
                             context = context,
-                            descriptor = it.productCategoryCode,
-                            color = defaultBadgeColor
+                            productCategoryCode = it.getProductCategoryCode(),
+                            count = defaultBadgeColor
                         ),
-                        it.productDisplayName,
-                        it.details,
-                        it.formattedVatIncludedTotalFullPrice,
-                        it.formattedVatIncludedTotalPrice,
-                        it.formattedDiscountPercentage,
-                        ProductType.getByValue(it.productType),
-                        it.pointsSpent > 0,
-                        it.productCategoryCode != "ACCESSORI.ALBUMINO" && it.productCategoryCode != "FOTOKIT",
-                        it.productCategoryCode != "STAMPA_FOTO_DIGITALI" && it.productCategoryCode != "STAMPA_FOTO_DIGITALI.VINTAGE",
-                        it.productCategoryCode
+                        it.getProductDisplayName()!!,
+                        it.getDetails(),
+                        it.getFormattedVatIncludedTotalFullPrice(),
+                        it.getFormattedVatIncludedTotalPrice(),
+                        it.getFormattedDiscountPercentage(),
+                        ProductType.getByValue(it.getProductType()),
+                        it.getPointsSpent() > 0,
+                        it.getProductCategoryCode() != "ACCESSORI.ALBUMINO" && it.getProductCategoryCode() != "FOTOKIT",
+                        it.getProductCategoryCode() != "STAMPA_FOTO_DIGITALI" && it.getProductCategoryCode() != "STAMPA_FOTO_DIGITALI.VINTAGE",
+                        it.getProductCategoryCode()
                     ),
-                    pointsRow = null,
-                    quantity = it.quantity,
-                    totalPrice = it.formattedVatIncludedTotalPrice
+                    gift = null,
+                    counter = it.getQuantity(),
+                    formattedTotal = it.getFormattedVatIncludedTotalPrice()
                 )
             },
             shipping = CartShippingPresentationModel(
-                badge = RoundBadgePresentationModel.create(
+                roundBadgePresentationModel = RoundBadgePresentationModel.create(
                     context = context,
-                    descriptor = "SHIPPINGTYPE",
-                    color = defaultBadgeColor
+                    productCategoryCode = "SHIPPINGTYPE",
+                    count = defaultBadgeColor
                 ),
-                title = "Spedizione",
-                price = String.format("%.2f", domainModel.header.vatIncludedShippingCost!!.toDouble())
+                name = "Spedizione",
+                formattedPrice = String.format("%.2f", domainModel.header.vatIncludedShippingCost!!.toDouble())
             ),
             coupon = if (domainModel.header.vatIncludedCouponValue != null && domainModel.header.vatIncludedCouponValue != "0.0") {
                 // The check compares text, so only a null value or the exact string "0.0" hides
                 // the coupon row. Any other spelling of zero still produces one.
                 CartCouponPresentationModel(
-                    badge = RoundBadgePresentationModel.create(
+                    roundBadgePresentationModel = RoundBadgePresentationModel.create(
                         context = context,
-                        descriptor = "COUPON",
-                        color = defaultBadgeColor
+                        productCategoryCode = "COUPON",
+                        count = defaultBadgeColor
                     ),
-                    title = domainModel.header.couponCode,
-                    price = String.format(
+                    name = domainModel.header.couponCode,
+                    vatIncludedCouponValue = String.format(
                         "%.2f",
                         domainModel.header.vatIncludedCouponValue!!.toDouble()
                     )
@@ -105,17 +105,17 @@ object CheckoutPresentationModelMapper {
                 // A null coupon means no coupon row is shown.
                 null
             },
-            pendingCouponCode = pendingCouponCode,
+            pendingCoupon = pendingCouponCode,
             info = CartInfoPresentationModel(
-                badge = RoundBadgePresentationModel.create(
+                roundBadgePresentationModel = RoundBadgePresentationModel.create(
                     context = context,
-                    descriptor = "COUPON_2",
-                    color = defaultBadgeColor
+                    productCategoryCode = "COUPON_2",
+                    count = defaultBadgeColor
                 ),
-                title = "Info"
+                name = "Info"
             ),
-            totalPrice = domainModel.header.formattedVatIncludedFullTotal!!,
-            totalDiscountedPrice = domainModel.header.formattedVatIncludedTotal!!
+            formattedVatIncludedFullTotal = domainModel.header.formattedVatIncludedFullTotal!!,
+            formattedVatIncludedTotal = domainModel.header.formattedVatIncludedTotal!!
         )
 
         return cart
@@ -127,11 +127,11 @@ object CheckoutPresentationModelMapper {
      */
     fun getProductCodeByModel(item: TransactionCartRowDomainModel): String {
         val productDisplayName =
-            item.productDisplayName!!.toUpperCase()
+            item.getProductDisplayName()!!.toUpperCase()
 
         return if (productDisplayName.contains("VINTAGE")) {
             "VINTAGE_PRINT"
-        } else item.productCode
+        } else item.getProductCode()
     }
 
     @Deprecated("old method")
@@ -142,19 +142,19 @@ object CheckoutPresentationModelMapper {
         // product price and the summary price.
         val productPrice = oldOrder.formattedVatIncludedTotal.toString()
         val productCounts = domainModel.transactionRows.map { item ->
-            ProductCountPresentationModel(item.quantity, item.productCode)
+            ProductCountPresentationModel(item.getQuantity(), item.getProductCode())
         }
 
         // String templates also render null address parts as "null". The layout is "street,\narea
         // - zip\ncity - country".
         return CartSummaryPresentationModel(
             products = CartSummaryItemPresentationModel.Products(
-                productCounts = productCounts,
-                price = productPrice
+                elements = productCounts,
+                formattedTotal = productPrice
             ),
-            price = productPrice,
+            formattedTotal = productPrice,
             place = CartSummaryItemPresentationModel.Place(
-                name = "${domainModel.header.shippingAddressFirstName} ${domainModel.header.shippingAddressLastName}",
+                fullName = "${domainModel.header.shippingAddressFirstName} ${domainModel.header.shippingAddressLastName}",
                 address = "${oldOrder.shippingAddressStreet},\n" +
                         "${oldOrder.shippingAddressArea} - ${oldOrder.shippingAddressZipCode}\n" +
                         "${oldOrder.shippingAddressCity} - ${oldOrder.shippingAddressCountry}"
@@ -198,11 +198,11 @@ object CheckoutPresentationModelMapper {
         }.forEach { model ->
             ShopPresentationModel(
                 shopCode = model.shopCode,
-                shopName = model.name,
-                shopAddress = "${model.street}\n${model.zipCode} ${model.city} (${model.area})",
+                title = model.name,
+                address = "${model.street}\n${model.zipCode} ${model.city} (${model.area})",
                 email = model.email,
                 distance = getDistance(model.distance),
-                isInspirationPoint = model.isInspirationPoint ?: false,
+                official = model.isInspirationPoint ?: false,
                 latitude = model.latitude,
                 longitude = model.longitude
             ).let { presentationModel ->
@@ -214,11 +214,11 @@ object CheckoutPresentationModelMapper {
         }.forEach { model ->
             ShopPresentationModel(
                 shopCode = model.shopCode,
-                shopName = model.name,
-                shopAddress = "${model.street}\n${model.zipCode} ${model.city} (${model.area})",
+                title = model.name,
+                address = "${model.street}\n${model.zipCode} ${model.city} (${model.area})",
                 email = model.email,
                 distance = getDistance(model.distance),
-                isInspirationPoint = model.isInspirationPoint ?: false,
+                official = model.isInspirationPoint ?: false,
                 latitude = model.latitude,
                 longitude = model.longitude
             ).let { presentationModel ->
@@ -253,8 +253,8 @@ object CheckoutPresentationModelMapper {
         }
 
         return InsertAddressPresentationModel(
-            countryList = null,
-            addressList = addressList
+            defaultAddressId = null,
+            knownAddresses = addressList
         )
     }
     
@@ -276,7 +276,7 @@ object CheckoutPresentationModelMapper {
             city = domainModel.city,
             area = domainModel.area,
             isValid = domainModel.isValid,
-            isDelaultAddress = domainModel.isDefault
+            isDefault = domainModel.isDefault
         )
     }
 
@@ -298,11 +298,11 @@ object CheckoutPresentationModelMapper {
                     city = it.city,
                     area = it.area,
                     isValid = it.isValid,
-                    isDelaultAddress = it.isDefault
+                    isDefault = it.isDefault
                 )
             },
             shippingType = model.shippingType,
-            discountAmount = model.discountAmount,
+            couponAmount = model.discountAmount,
             fullAmount = model.fullAmount,
             amount = model.amount,
             numberProduct = model.numberProduct,
@@ -320,9 +320,9 @@ object CheckoutPresentationModelMapper {
                 // neither set, the summary is null.
                 model.consumerShippingAddress?.let {
                     ShippingAddressSummaryPresentationModel(
-                        shopCode = it.id,
-                        shopName = "${it.firstName} ${it.lastName}",
-                        address = "${it.street} ${it.number}\n${it.city} - ${it.zipCode}\n${it.area} - ${it.country}"
+                        id = it.id,
+                        name = "${it.firstName} ${it.lastName}",
+                        formattedAddress = "${it.street} ${it.number}\n${it.city} - ${it.zipCode}\n${it.area} - ${it.country}"
                     )
                 }
             } else if(model.shopShippingAddress != null){
@@ -330,9 +330,9 @@ object CheckoutPresentationModelMapper {
                 // country stays either way.
                 model.shopShippingAddress?.let {
                     ShippingAddressSummaryPresentationModel(
-                        shopCode = it.shopCode,
-                        shopName = it.name,
-                        address = "${it.street}\n${it.city} - ${it.zipCode}\n${it.area} - ${it.country} ${
+                        id = it.shopCode,
+                        name = it.name,
+                        formattedAddress = "${it.street}\n${it.city} - ${it.zipCode}\n${it.area} - ${it.country} ${
                             if(!it.email.isNullOrEmpty()){
                                 "\nEmail: ${it.email}"
                             } else ""}"

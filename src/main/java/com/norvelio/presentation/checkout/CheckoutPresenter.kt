@@ -80,7 +80,7 @@ class CheckoutPresenter(
     private fun onCheckoutStoreChangeState(state: CheckoutState) {
         // The loading flag is recomputed on every checkout state, so any non-loading state hides
         // the spinner.
-        view.setLoading(state is LoadingStateInterface)
+        view.loading = state is LoadingStateInterface
 
         if (state is CheckoutState.UploadCheckImagesErrorNotifyUser) {
 
@@ -215,7 +215,7 @@ class CheckoutPresenter(
         super.onStoreStateChange(state)
         // Same rule as for checkout states: any delivery state that is not a loading state hides
         // the spinner.
-        view.setLoading(state is LoadingStateInterface)
+        view.loading = state is LoadingStateInterface
         if (state is DeliveryState.DefaultAddressChanged) {
         } else if (state is DeliveryState.ShopListChanged) {
             view.setShopList(

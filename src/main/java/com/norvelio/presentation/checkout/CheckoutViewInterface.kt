@@ -52,7 +52,7 @@ interface CheckoutViewInterface : ViewInterface<CheckoutFlowPresentationModel, C
     fun showInvalidShopDialog()
     fun showStripePayment(stripeContext: PaymentSdkConfigurationModel)
     fun showGooglePayPayment(googlePayContext: GooglePayPaymentModel)
-    fun notifyPaymentFailed(errorMessage: String)
+    fun notifyPaymentFailed(errorMessage: String?)
     fun setProgress(progress: Int, timeToLeft: Int)
     fun notifyUploadStarted()
     fun uploadErrorNotifyUser(message: String)

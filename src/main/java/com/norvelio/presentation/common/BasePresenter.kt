@@ -97,6 +97,8 @@ abstract class BasePresenter<TPresentationModel, TEventModel : BaseEventModel, T
                 .map { it.second }.observeOn(schedulerProvider.ui())
     }
 
+    protected fun <T> Observable<T>.emitWhenPresenterIsActive(): Observable<T> = emitWhenPresenterIsActive(this)
+
     /**
      * Each `true` subscribes to the source again. flatMap keeps earlier subscriptions, so a later
      * deactivate does not stop them.
@@ -113,31 +115,31 @@ abstract class BasePresenter<TPresentationModel, TEventModel : BaseEventModel, T
         // emissions.
         deactivate()
         Logger.logDebugMessage("${javaClass.simpleName}:navigate:$routeKey")
-        router.navigate(routeKey, routeExtras)
+        router.navigate(routeKey, routeExtras as Map<String, Any>?)
     }
 
     protected fun navigateAndClearStack(routeKey: String, routeExtras: Map<String, *>? = null) {
         deactivate()
         Logger.logDebugMessage("${javaClass.simpleName}:navigateAndClearStack:$routeKey")
-        router.navigate(routeKey, routeExtras, RouteNavigationType.OPEN_AND_CLEAR_STACK)
+        router.navigate(routeKey, routeExtras as Map<String, Any>?, RouteNavigationType.OPEN_AND_CLEAR_STACK)
     }
 
     protected fun navigateAndClearStackExceptFirst(routeKey: String, routeExtras: Map<String, *>? = null) {
         deactivate()
         Logger.logDebugMessage("${javaClass.simpleName}:navigateAndClearStack:$routeKey")
-        router.navigate(routeKey, routeExtras, RouteNavigationType.OPEN_AND_CLEAR_TOP)
+        router.navigate(routeKey, routeExtras as Map<String, Any>?, RouteNavigationType.OPEN_AND_CLEAR_TOP)
     }
 
     protected fun navigateAndCloseCurrent(routeKey: String, routeExtras: Map<String, *>? = null) {
         deactivate()
         Logger.logDebugMessage("${javaClass.simpleName}:navigateAndCloseCurrent:$routeKey")
-        router.navigate(routeKey, routeExtras, RouteNavigationType.OPEN_AND_CLOSE_CURRENT)
+        router.navigate(routeKey, routeExtras as Map<String, Any>?, RouteNavigationType.OPEN_AND_CLOSE_CURRENT)
     }
 
     protected fun navigateWithHomeInStackAndClearStack(routeKey: String, routeExtras: Map<String, *>? = null) {
         deactivate()
         Logger.logDebugMessage("${javaClass.simpleName}:navigateWithHomeInStackAndClearStack:$routeKey")
-        router.navigateWithHomeInStackAndClearStack(routeKey, routeExtras)
+        router.navigateWithHomeInStackAndClearStack(routeKey, routeExtras as Map<String, Any>?)
     }
 
     /**
@@ -163,6 +165,8 @@ abstract class BasePresenter<TPresentationModel, TEventModel : BaseEventModel, T
     override fun addToDisposable(disposable: Disposable) {
         withDisposableEventBehaviour.addToDisposable(disposable)
     }
+
+    protected fun Disposable.addToDisposable() = addToDisposable(this)
 
     override fun clearDisposable() {
         withDisposableEventBehaviour.clearDisposable()

@@ -56,6 +56,6 @@ abstract class BaseStorePresenter<TState : StateInterface, TStore : StoreInterfa
     }
 
     open fun handleLoadingState(state: TState) {
-        view.setLoading(state is LoadingStateInterface)
+        view.loading = state is LoadingStateInterface
     }
 }

@@ -37,8 +37,8 @@ abstract class BaseUserStorePresenter<TState : StateInterface, TStore : StoreInt
     }
 
     protected open fun onProfileStoreChangeState(state: ProfileState) {
-        // Both stores drive the same setLoading flag, so the latest state from either decides it.
-        view.setLoading(state is LoadingStateInterface)
+        // Both stores drive the same loading flag, so the latest state from either decides it.
+        view.loading = state is LoadingStateInterface
         when (state) {
             is ProfileState.CurrentUserChanged -> {
                 // Assigned before loadDataByUser, so subclasses reading user see the new value.
@@ -48,6 +48,7 @@ abstract class BaseUserStorePresenter<TState : StateInterface, TStore : StoreInt
             is ProfileState.Error -> {
                 onError(state.error)
             }
+            else -> {}
         }
     }
 

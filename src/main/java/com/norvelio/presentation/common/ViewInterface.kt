@@ -7,17 +7,13 @@ import io.reactivex.Observable
 
 interface ViewInterface<in TPresentationModel, TEventModel : BaseEventModel> : BindableInterface<TPresentationModel> {
 
-    fun getView(): View
+    val view: View
 
-    fun getEventsObservable(): Observable<TEventModel>
+    val eventsObservable: Observable<TEventModel>
 
-    fun getActivityDestroyed(): Boolean
+    var activityDestroyed: Boolean
 
-    fun setActivityDestroyed(activityDestroyed: Boolean)
-
-    fun getLoading(): Boolean
-
-    fun setLoading(loading: Boolean)
+    var loading: Boolean
 
     fun registerObservers()
 

@@ -50,7 +50,7 @@ object ConfiguratorPresentationModelMapper {
             lookupSegment = step.lookupSegment,
             ctaLabel = step.ctaLabel,
             title = step.title,
-            items = lookupItemList,
+            productLookupItemList = lookupItemList,
             flowId = flowId
         )
     }
@@ -69,11 +69,11 @@ object ConfiguratorPresentationModelMapper {
         return WidgetLookupSelectionPresentationModel(
             lookupName = lookupName,
             widgetId = widgetId,
-            options = productLookups.map {
+            items = productLookups.map {
                 WidgetLookupSelectionPresentationModel.WidgetLookupSelectionItemPresentationModel(
-                    name = it.id,
+                    id = it.id,
                     imageUrl = it.previewUrl.orEmpty(),
-                    title = it.name,
+                    description = it.name,
                     selected = currentSelectedLookupId == it.id || currentSelectedLookupId.startsWith(
                         it.id
                     )
@@ -87,7 +87,7 @@ object ConfiguratorPresentationModelMapper {
             mediaProvider = domainModel.mediaProvider,
             id = domainModel.id,
             content = domainModel.content,
-            provider = domainModel.name,
+            name = domainModel.name,
             authProvider = domainModel.authProvider,
             thumbnail = domainModel.thumbnail
         )
@@ -129,13 +129,13 @@ object ConfiguratorPresentationModelMapper {
             id = domainModel.id,
             mediaProvider = domainModel.mediaProvider,
             content = domainModel.content,
-            title = domainModel.name ?: "",
+            name = domainModel.name ?: "",
             height = domainModel.height,
             width = domainModel.width,
             selected = selected,
             itemCount = domainModel.itemCount,
             thumbnail = domainModel.thumbnail,
-            date = domainModel.creationDate,
+            creationDate = domainModel.creationDate,
             latitude = domainModel.latitude,
             longitude = domainModel.longitude,
         )
@@ -161,7 +161,7 @@ object ConfiguratorPresentationModelMapper {
             mediaProvider = domainModel.mediaProvider,
             id = domainModel.id,
             content = domainModel.content,
-            provider = domainModel.name,
+            name = domainModel.name,
             authProvider = domainModel.authProvider,
             thumbnail = domainModel.thumbnail
         ),
@@ -192,7 +192,7 @@ object ConfiguratorPresentationModelMapper {
             mediaProvider = domainModel.mediaProvider,
             id = domainModel.id,
             content = "",
-            provider = domainModel.name,
+            name = domainModel.name,
             authProvider = domainModel.authProvider,
             thumbnail = domainModel.thumbnail
         ),
@@ -215,15 +215,15 @@ object ConfiguratorPresentationModelMapper {
     fun mapWidgetListPresentationModel(widgetListDomainModel: WidgetListDomainModel): WidgetListPresentationModel {
         return WidgetListPresentationModel(
             productType = widgetListDomainModel.widgets.first().product.productType,
-            canAddImagesFromPrints = widgetListDomainModel.canAddImages,
-            canRemoveImagesFromPhotobook = widgetListDomainModel.canRemoveImages,
+            canAddImages = widgetListDomainModel.canAddImages,
+            canRemoveImages = widgetListDomainModel.canRemoveImages,
             widgets = widgetListDomainModel.widgets.map { widget -> mapWidgetPresentationModel(widget) },
             orientationName = widgetListDomainModel.widgets.first().product.orientationName,
-            versionTutorialUsageModel = widgetListDomainModel.widgets.first().product.dynamicCommands?.tutorial?.let { TutorialPresentationModelMapper.mapTutorial(it) },
+            tutorial = widgetListDomainModel.widgets.first().product.dynamicCommands?.tutorial?.let { TutorialPresentationModelMapper.mapTutorial(it) },
             addDatePlaceTextSelected = widgetListDomainModel.addDatePlaceTextSelected,
             choiceWidgetListChecked = widgetListDomainModel.choiceWidgetListChecked,
-            allWidgetChecked = widgetListDomainModel.allWidgetChecked,
-            inEditMode = widgetListDomainModel.isInEditMode,
+            viewAllWidgetChecked = widgetListDomainModel.allWidgetChecked,
+            isInEditMode = widgetListDomainModel.isInEditMode,
             numberOfPages = widgetListDomainModel.numberOfPages,
             displayMode = widgetListDomainModel.displayMode
         )
@@ -237,46 +237,46 @@ object ConfiguratorPresentationModelMapper {
      */
     fun mapWidgetPresentationModel(widgetDomainModel: WidgetDomainModel): WidgetPresentationModel {
         return WidgetPresentationModel(
-            id = widgetDomainModel.id,
+            widgetId = widgetDomainModel.id,
             quantity = widgetDomainModel.quantity,
-            prettyPrice = widgetDomainModel.product.publicUnitFormattedPrice,
-            price = widgetDomainModel.product.publicUnitPrice,
-            viewBoxHeight = widgetDomainModel.dataSheet.productSvgPreview!!.viewBoxHeight,
-            viewBoxWidth = widgetDomainModel.dataSheet.productSvgPreview!!.viewBoxWidth,
-            svgPreviewRawData = widgetDomainModel.dataSheet.svgPreviewRawData!!,
-            images = widgetDomainModel.images.map {
+            publicUnitFormattedPrice = widgetDomainModel.product.publicUnitFormattedPrice,
+            publicUnitPrice = widgetDomainModel.product.publicUnitPrice,
+            widgetHeight = widgetDomainModel.dataSheet.productSvgPreview!!.viewBoxHeight,
+            widgetWidth = widgetDomainModel.dataSheet.productSvgPreview!!.viewBoxWidth,
+            svgRawData = widgetDomainModel.dataSheet.svgPreviewRawData!!,
+            widgetImages = widgetDomainModel.images.map {
                 // The widget's canRemoveImagesFromPhotobook flag is what each image receives as
-                // canBeDeleted, and it ends up as productCanBeDeleted.
+                // canBeDeleted.
                 mapWidgetImagePresentationModel(
                     widgetDomainModel.id,
                     it,
                     widgetDomainModel.widgetMustBeRotated,
-                    widgetDomainModel.canRemoveImagesFromPhotobook, widgetDomainModel.product.productType
+                    widgetDomainModel.getCanRemoveImagesFromPhotobook(), widgetDomainModel.product.productType
                 )
             },
-            texts = widgetDomainModel.texts.map { it.copy() },
-            options = widgetDomainModel.options.map { it.copy() },
+            widgetTexts = widgetDomainModel.texts.map { it.copy() },
+            widgetOptions = widgetDomainModel.options.map { it.copy() },
             widgetMustBeRotated = widgetDomainModel.widgetMustBeRotated,
-            selectedImageId = widgetDomainModel.selectedWidgetImageId,
+            selectedWidgetImageId = widgetDomainModel.selectedWidgetImageId,
 
-            productButtonsDynamicPresentationModel = CatalogPresentationModelMapper.mapToolbarDomain(
+            dynamicCommands = CatalogPresentationModelMapper.mapToolbarDomain(
                 widgetDomainModel.dynamicCommands!!
             ),
-            canBeDeleted = widgetDomainModel.canDeleteWidgetFromPrints,
-            queryFilterKeyword = widgetDomainModel.product.queryFilterMap,
+            canDeleteWidget = widgetDomainModel.canDeleteWidgetFromPrints,
+            queryFilterMap = widgetDomainModel.product.queryFilterMap,
             dataSheetId = widgetDomainModel.dataSheet.id,
-            svgProductionId = widgetDomainModel.dataSheet.productSvgPreview!!.id,
-            svgProductionUrl = widgetDomainModel.dataSheet.svgProductionUrl!!,
+            svgId = widgetDomainModel.dataSheet.productSvgPreview!!.id,
+            svgUrl = widgetDomainModel.dataSheet.svgProductionUrl!!,
             svgPreviewUrl = widgetDomainModel.dataSheet.svgPreviewUrl,
             svgFileType = widgetDomainModel.dataSheet.svgFileType,
-            svgPreviewUrlEqualsSvgProductionUrl = widgetDomainModel.dataSheet.svgPreviewUrl!! == widgetDomainModel.dataSheet.svgProductionUrl,
-            productionPrintWidth = widgetDomainModel.dataSheet.productSvgProduction?.productionOutputWidth,
-            productionPrintHeight = widgetDomainModel.dataSheet.productSvgProduction?.productionOutputHeight,
-            canRemoveImagesFromPhotobook = widgetDomainModel.canRemoveImagesFromPhotobook,
-            canAddImagesFromPrints = widgetDomainModel.canAddImages,
-            isDragEnabled = widgetDomainModel.product.productType in productsWithDragEnabled,
-            offsetX = widgetDomainModel.dataSheet.productSvgPreview!!.viewBoxOriginX,
-            offsetY = widgetDomainModel.dataSheet.productSvgPreview!!.viewBoxOriginY
+            isSvgProduction = widgetDomainModel.dataSheet.svgPreviewUrl!! == widgetDomainModel.dataSheet.svgProductionUrl,
+            productionOutputWidth = widgetDomainModel.dataSheet.productSvgProduction?.productionOutputWidth,
+            productionOutputHeight = widgetDomainModel.dataSheet.productSvgProduction?.productionOutputHeight,
+            canDeleteImages = widgetDomainModel.getCanRemoveImagesFromPhotobook(),
+            canAddImages = widgetDomainModel.getCanAddImages(),
+            imageDragEnabled = widgetDomainModel.product.productType in productsWithDragEnabled,
+            viewboxOriginX = widgetDomainModel.dataSheet.productSvgPreview!!.viewBoxOriginX,
+            viewboxOriginY = widgetDomainModel.dataSheet.productSvgPreview!!.viewBoxOriginY
             )
     }
 
@@ -294,28 +294,28 @@ object ConfiguratorPresentationModelMapper {
     ): WidgetImageModel {
         return WidgetImageModel(
             widgetId = widgetId,
-            id = widgetImageDomainModel.id,
-            publicMediaImageId = widgetImageDomainModel.mediaImage.id,
-            srcPublicMediaImageUrl = widgetImageDomainModel.mediaImage.uri,
-            userImageWidth = widgetImageDomainModel.mediaImage.width.toInt(),
-            userImageHeight = widgetImageDomainModel.mediaImage.height.toInt(),
-            productUserImageId = widgetImageDomainModel.productUserImageArea.id,
+            widgetImageId = widgetImageDomainModel.id,
+            mediaImageId = widgetImageDomainModel.mediaImage.id,
+            imageUri = widgetImageDomainModel.mediaImage.uri,
+            imageWidth = widgetImageDomainModel.mediaImage.width.toInt(),
+            imageHeight = widgetImageDomainModel.mediaImage.height.toInt(),
+            productUserImageAreaId = widgetImageDomainModel.productUserImageArea.id,
             productUserImageAreaHeight = widgetImageDomainModel.productUserImageArea.height,
             productUserImageAreaWidth = widgetImageDomainModel.productUserImageArea.width,
-            productUserImageAreaX = widgetImageDomainModel.productUserImageArea.x,
-            productUserImageAreaY = widgetImageDomainModel.productUserImageArea.y,
+            productUserImageAreaLeft = widgetImageDomainModel.productUserImageArea.x,
+            productUserImageAreaTop = widgetImageDomainModel.productUserImageArea.y,
             widgetMustBeRotated = widgetMustBeRotated,
             filter = widgetImageDomainModel.transformations.filter,
 
             crop = widgetImageDomainModel.transformations.crop,
-            faceCroppedEnabled = widgetImageDomainModel.editMode == WidgetImageEditMode.FILTER,
-            maskPathData = widgetImageDomainModel.productUserImageArea.productUserImageEditMask?.pathData,
-            createdAt = widgetImageDomainModel.mediaImage.creationDate,
-            latitude = widgetImageDomainModel.mediaImage.latitude,
-            longitude = widgetImageDomainModel.mediaImage.longitude,
+            isFilterMode = widgetImageDomainModel.editMode == WidgetImageEditMode.FILTER,
+            imageMaskPathData = widgetImageDomainModel.productUserImageArea.productUserImageEditMask?.pathData,
+            imageCreationDate = widgetImageDomainModel.mediaImage.creationDate,
+            imageLatitude = widgetImageDomainModel.mediaImage.latitude,
+            imageLongitude = widgetImageDomainModel.mediaImage.longitude,
             mediaProvider = widgetImageDomainModel.mediaImage.mediaProvider,
             isFaceCenteringEnabled = widgetImageDomainModel.isFaceCenteringEnabled,
-            productCanBeDeleted = canBeDeleted, productType = productType
+            canBeDeleted = canBeDeleted, productType = productType
         )
     }
 }

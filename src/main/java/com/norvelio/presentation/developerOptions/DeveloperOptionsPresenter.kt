@@ -20,7 +20,7 @@ class DeveloperOptionsPresenter(
      */
     fun loadData() {
         store.fetchDeveloperOptionData()
-        view.setLoading(true)
+        view.loading = true
     }
 
     /**
@@ -51,7 +51,7 @@ class DeveloperOptionsPresenter(
     override fun onStoreStateChange(state: InfoState) {
         // Other InfoState values are ignored, so the loader stays on until the fetch completes.
         if (state is InfoState.FetchDeveloperOptionCompleted) {
-            view.setLoading(false)
+            view.loading = false
             view.bind(DeveloperOptionModelMapper.mapDeveloperOptionPresentationModel(state.developerOptionDomainModel))
         }
     }

@@ -66,6 +66,7 @@ class MenuPresenter(
                 updateNameUser("${state.profile.name} ${state.profile.surname}")
             }
             is ProfileState.UserNotLogged -> authStore.logout()
+            else -> {}
         }
     }
 
@@ -88,7 +89,7 @@ class MenuPresenter(
                 {
                     // Any loading state from the auth store shows loading; every other state hides
                     // it.
-                    view.setLoading(it is LoadingStateInterface)
+                    view.loading = it is LoadingStateInterface
                     if (it is AuthState.LogoutCompleted) {
                         loggedIn = false
                         Instabug.logoutUser()
@@ -98,7 +99,7 @@ class MenuPresenter(
                             // The cart badge is cleared here along with the logged-out model.
                             setNumberOfCartProducts(0)
                         }
-                        Leanplum.setUserAttributes(hashMapOf("logged_out" to true))
+                        Leanplum.setUserAttributes(hashMapOf<String, Any>("logged_out" to true))
                         AppsFlyerLib.getInstance().setCustomerUserId(it.userId)
                     } else if (it is AuthState.FlowContextUpdated) {
                         // Every FlowContextUpdated state routes here, whatever its context.

@@ -71,44 +71,40 @@ object MyOrdersPresentationModelMapper {
         // A delivered order shows its actual date; otherwise the expected one, and null when both
         // are missing.
         val deliveryDateLocal = orderHeader.deliveryDate ?: orderHeader.expectedDeliveryDate
-        // Address for editing: email is always "", and prefix is null here but "" in the detail
-        // mappers. hostedTest and editable are always true; the item's own editable flag comes
-        // from the header.
+        // Address for editing: prefix is null here but "" in the detail mappers. The item's own
+        // editable flag comes from the header.
         val address = AddressPresentationModel(
-            email = "",
             country = orderHeader.shippingAddressCountry ?: "",
-            firstName = orderHeader.shippingAddressFirstName ?: "",
-            lastName = orderHeader.shippingAddressLastName ?: "",
+            name = orderHeader.shippingAddressFirstName ?: "",
+            surname = orderHeader.shippingAddressLastName ?: "",
             street = orderHeader.shippingAddressStreet ?: "",
-            additional = orderHeader.shippingAddressAdditionalInfo ?: "",
-            housenumber = orderHeader.shippingAddressNumber ?: "",
-            tel = orderHeader.shippingAddressPhone ?: "",
-            prefix = null,
+            flat = orderHeader.shippingAddressAdditionalInfo ?: "",
+            number = orderHeader.shippingAddressNumber ?: "",
+            phone = orderHeader.shippingAddressPhone ?: "",
+            phonePrefix = null,
             zipCode = orderHeader.shippingAddressZipCode ?: "",
             city = orderHeader.shippingAddressCity ?: "",
-            county = orderHeader.shippingAddressArea,
-            sfid = null,
-            deliveryDate = null,
-            companyName = null,
-            hostedTest = true,
-            editable = true
+            area = orderHeader.shippingAddressArea,
+            id = "",
+            isValid = true,
+            isDefault = null
         )
 
         return MyOrdersItemPresentationModel(
             status = orderHeader.orderState,
-            deliveryDate = deliveryDateLocal?.substring(0..9),
+            statusInfoDate = deliveryDateLocal?.substring(0..9),
             orderDate = orderHeader.creationDate.substring(0..9),
-            orderCode = orderHeader.number ,
+            orderId = orderHeader.number ,
             orderGuid = orderHeader.guid,
-            summary = null,
-            orderPrice = orderHeader.formattedPaymentCost,
-            paymentPlatform = orderHeader.paymentPlatformType,
+            summaryListItems = null,
+            formattedPaymentCost = orderHeader.formattedPaymentCost,
+            paymentPlatformType = orderHeader.paymentPlatformType,
             shippingType = orderHeader.shippingType,
-            address = orderInfo,
-            shippingTrackings = orderHeader.shippingTrackings,
+            shipmentInfo = orderInfo,
+            shippingTrakings = orderHeader.shippingTrackings,
             norvelioTrackingUrl = (orderHeader.norvelioTrackingUrl),
-            editable = orderHeader.shippingAddressEditable,
-            addressDetail = address
+            shippingAddressEditable = orderHeader.shippingAddressEditable,
+            address = address
         )
     }
 
@@ -122,10 +118,10 @@ object MyOrdersPresentationModelMapper {
             val code= getProductCodeByModel(it)
             products.add(
                 SummaryListItemPresentationModel(
-                    badge =RoundBadgePresentationModel.create( context , code,  it.quantity ?: -1),
-                    shortname= it.productCategoryCode?:it.productCode!!,
-                    description = it.productDisplayName ?: it.productType!!,
-                    prize = it.totalFullFormattedPrice
+                    roundBadgePresentationModel =RoundBadgePresentationModel.create( context , code,  it.quantity ?: -1),
+                    productCode= it.productCategoryCode?:it.productCode!!,
+                    productDisplayName = it.productDisplayName ?: it.productType!!,
+                    formattedPrice = it.totalFullFormattedPrice
                 )
             )
         }
@@ -147,30 +143,27 @@ object MyOrdersPresentationModelMapper {
         val deliveryDate= orderHeader.deliveryDate
         val deliveryDateLocal = deliveryDate ?: orderHeader.expectedDeliveryDate
         val address = AddressPresentationModel(
-            email = "",
             country = orderHeader.shippingAddressCountry ?: "",
-            firstName = orderHeader.shippingAddressFirstName ?: "",
-            lastName = orderHeader.shippingAddressLastName ?: "",
+            name = orderHeader.shippingAddressFirstName ?: "",
+            surname = orderHeader.shippingAddressLastName ?: "",
             street = orderHeader.shippingAddressStreet ?: "",
-            additional = orderHeader.shippingAddressAdditionalInfo ?: "",
-            housenumber = orderHeader.shippingAddressNumber ?: "",
-            tel = orderHeader.shippingAddressPhone ?: "",
-            prefix = orderHeader.shippingAddressPrefix ?: "",
+            flat = orderHeader.shippingAddressAdditionalInfo ?: "",
+            number = orderHeader.shippingAddressNumber ?: "",
+            phone = orderHeader.shippingAddressPhone ?: "",
+            phonePrefix = orderHeader.shippingAddressPrefix ?: "",
             zipCode = orderHeader.shippingAddressZipCode ?: "" ,
             city = orderHeader.shippingAddressCity ?: "",
-            county = orderHeader.shippingAddressArea,
-            sfid = null,
-            deliveryDate = null,
-            companyName = null,
-            hostedTest = true,
-            editable = true
+            area = orderHeader.shippingAddressArea,
+            id = "",
+            isValid = true,
+            isDefault = null
         )
 
 
 
         return MyOrdersItemPresentationModel(
             status = orderHeader.orderState,
-            deliveryDate = if  (deliveryDateLocal==null) null else {try {
+            statusInfoDate = if  (deliveryDateLocal==null) null else {try {
                 // Only an exception falls back to the raw first 10 characters. If
                 // shortDateFromString returns null, deliveryDate is null. The fallback calls
                 // substring(0..9) again, so a value shorter than 10 characters throws out of the
@@ -197,17 +190,17 @@ object MyOrdersPresentationModelMapper {
                 Logger.logDebugMessage("myorders ${orderHeader.creationDate}")
                 orderHeader.creationDate.substring(0..9)
             }},
-            orderCode = orderHeader.number ,
+            orderId = orderHeader.number ,
             orderGuid = orderHeader.guid,
-            summary = products.toList(),
-            orderPrice = orderHeader.formattedPaymentCost,
-            paymentPlatform = orderHeader.paymentPlatformType,
+            summaryListItems = products.toList(),
+            formattedPaymentCost = orderHeader.formattedPaymentCost,
+            paymentPlatformType = orderHeader.paymentPlatformType,
             shippingType = orderHeader.shippingType,
-            address = orderInfo,
-            shippingTrackings = orderHeader.shippingTrackings,
+            shipmentInfo = orderInfo,
+            shippingTrakings = orderHeader.shippingTrackings,
             norvelioTrackingUrl = (orderHeader.norvelioTrackingUrl),
-            editable = orderDetail.header.shippingAddressEditable,
-            addressDetail = address
+            shippingAddressEditable = orderDetail.header.shippingAddressEditable,
+            address = address
 
         )
     }
@@ -269,46 +262,43 @@ object MyOrdersPresentationModelMapper {
         val shippingTrackings = domainModel.header.shippingTrackings
         val norvelioTrackingUrl = domainModel.header.norvelioTrackingUrl
         val shippingType = domainModel.header.shippingType
-        // email and name come from the shipping address, while addressDetail.email stays "".
+        // email and name come from the shipping address.
         val email =   domainModel.header.shippingAddressEmail
         val name = domainModel.header.shippingAddressFirstName
         val editable = domainModel.header.shippingAddressEditable
         val address = AddressPresentationModel(
-            email = "",
             country = domainModel.header.shippingAddressCountry ?: "",
-            firstName = domainModel.header.shippingAddressFirstName ?: "",
-            lastName = domainModel.header.shippingAddressLastName ?: "",
+            name = domainModel.header.shippingAddressFirstName ?: "",
+            surname = domainModel.header.shippingAddressLastName ?: "",
             street = domainModel.header.shippingAddressStreet ?: "",
-            additional = domainModel.header.shippingAddressAdditionalInfo ?: "",
-            housenumber = domainModel.header.shippingAddressNumber ?: "",
-            tel = domainModel.header.shippingAddressPhone ?: "",
-            prefix = domainModel.header.shippingAddressPrefix ?: "",
+            flat = domainModel.header.shippingAddressAdditionalInfo ?: "",
+            number = domainModel.header.shippingAddressNumber ?: "",
+            phone = domainModel.header.shippingAddressPhone ?: "",
+            phonePrefix = domainModel.header.shippingAddressPrefix ?: "",
             zipCode = domainModel.header.shippingAddressZipCode ?: "" ,
             city = domainModel.header.shippingAddressCity ?: "",
-            county = domainModel.header.shippingAddressArea,
-            sfid = null,
-            deliveryDate = null,
-            companyName = null,
-            hostedTest = true,
-            editable = true
+            area = domainModel.header.shippingAddressArea,
+            id = "",
+            isValid = true,
+            isDefault = null
         )
 
 
 
         return OrderDetailPresentationModel(
-            orderGuid = guid,
+            guid = guid,
             summary = summary,
             codeDate = codeDate,
-            deliveryDate = delivery,
+            statusInfoDate = delivery,
             status = orderState,
-            address = shippingInfo,
-            trackings = shippingTrackings,
+            shipmentInfo = shippingInfo,
+            shippingTrakings = shippingTrackings,
             norvelioTrackingUrl = norvelioTrackingUrl,
             shippingType = shippingType,
-            email = email,
-            name = name,
-            editable = editable,
-            addressDetail = address
+            userEmail = email,
+            userName = name,
+            shippingAddressEditable = editable,
+            address = address
         )
     }
 
@@ -379,22 +369,22 @@ object MyOrdersPresentationModelMapper {
             val code= getProductCodeByModel(item)
             items.add(
                 SummaryListItemPresentationModel(
-                    badge = RoundBadgePresentationModel.create(
+                    roundBadgePresentationModel = RoundBadgePresentationModel.create(
                             context, code, item.quantity ?: -1
                         ),
-                    shortname = item.productCategoryCode ?: item.productCode!!,
-                    description = item.productDisplayName ?: item.productType!!,
-                    prize = item.totalFullFormattedPrice
+                    productCode = item.productCategoryCode ?: item.productCode!!,
+                    productDisplayName = item.productDisplayName ?: item.productType!!,
+                    formattedPrice = item.totalFullFormattedPrice
                 )
             )
         }
 
         return SummaryPresentationModel(
-            items = items,
-            orderTotal = domainModel.header.formattedPaymentCost,
-            couponCode = domainModel.header.voucherCode,
-            paymentType = domainModel.header.paymentPlatformType,
-            shippingCost = ( domainModel.header.formattedShippingCost?: domainModel.header.formattedFixedCost)
+            summaryListItems = items,
+            formattedTotal = domainModel.header.formattedPaymentCost,
+            promoCode = domainModel.header.voucherCode,
+            paymentPlatformType = domainModel.header.paymentPlatformType,
+            formattedShippingCost = ( domainModel.header.formattedShippingCost?: domainModel.header.formattedFixedCost)
         )
     }
 

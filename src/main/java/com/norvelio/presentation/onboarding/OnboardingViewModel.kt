@@ -17,7 +17,7 @@ class OnboardingViewModel: ViewModel() {
         /**
          * Intent extra key under which the onboarding pages are read.
          */
-        val OnboardingData = "Onboarding data"
+        val onboardingData = "Onboarding data"
     }
 
     var disposable: Disposable? = null
@@ -29,7 +29,7 @@ class OnboardingViewModel: ViewModel() {
     fun getData(intent: Intent) {
         // Posts null when the intent has no extra under this key; postValue applies later, so
         // pages.value is not yet set when this returns.
-        val pages = intent.getParcelableArrayListExtra<OnboardingTemplate>(OnboardingData)
+        val pages = intent.getParcelableArrayListExtra<OnboardingTemplate>(onboardingData)
         _pages.postValue(pages)
     }
 

@@ -40,7 +40,7 @@ class LoginProvidersPresenter(
     override fun onStoreStateChange(state: AuthState) {
         super.onStoreStateChange(state)
         // The loading flag is recomputed on every auth state, so any non-loading state clears it.
-        view.setLoading(state is LoadingStateInterface)
+        view.loading = state is LoadingStateInterface
         when (state) {
             is AuthState.LoginCompleted -> {
                 Logger.logDebugMessage("autologin LoginCompleted $state")
@@ -59,7 +59,7 @@ class LoginProvidersPresenter(
                         }
                         EventLogger.logEvent(LogEvent.AutologinSuccess)
                         if (state.auto)
-                            EventLoggerSharedState.setJustRegisteredAndAutoLogin(true)
+                            EventLoggerSharedState.justRegisteredAndAutoLogin = true
                     }
                 // PRODUCT_CONFIGURATOR must be handled here, because navigateFromAuthFlow has no
                 // branch for it and would throw.
@@ -95,6 +95,7 @@ class LoginProvidersPresenter(
             is AuthState.LogoutCompleted -> {
                 Instabug.logoutUser();
             }
+            else -> {}
         }
 
     }
@@ -108,7 +109,7 @@ class LoginProvidersPresenter(
         profileStore.stateObservable
             .emitWhenPresenterIsActive()
             .subscribe({ state ->
-                view.setLoading(state is LoadingStateInterface)
+                view.loading = state is LoadingStateInterface
                 when (state) {
                     is ProfileState.RegistrationCompleted -> {
                         Logger.logDebugMessage("login LoginProviders RegistrationCompleted ")
@@ -135,7 +136,7 @@ class LoginProvidersPresenter(
         checkoutStore.stateObservable
             .emitWhenPresenterIsActive()
             .subscribe({ state ->
-                view.setLoading(state is LoadingStateInterface)
+                view.loading = state is LoadingStateInterface
                 when (state) {
                     is CheckoutState.AddOrUpdateCartRowCompleted -> {
                         // The stack is reset to home before the cart is opened, so the two calls
@@ -214,6 +215,7 @@ class LoginProvidersPresenter(
             is LoginProvidersEventModel.RecoverPasswordAttempt -> {
                 profileStore.resetUserPassword(eventModel.username)
             }
+            else -> {}
         }
     }
 

@@ -66,6 +66,7 @@ class RegistrationPresenter(view:RegistrationViewInterface,
                 showToolbarRelay.accept(false)
             }
 
+            else -> {}
         }
     }
 
@@ -73,6 +74,7 @@ class RegistrationPresenter(view:RegistrationViewInterface,
         super.onStoreStateChange(state)
         when(state){
             is ProfileState.RegistrationCompleted -> super.navigateBack()
+            else -> {}
         }
     }
 
@@ -81,6 +83,7 @@ class RegistrationPresenter(view:RegistrationViewInterface,
         when (state) {
             is DeliveryState.FetchCountryListCompleted -> view.bindSelector(state.countries.map { model -> CountrySelectorPresentationModel(model.isoAlpha3,model.name) })
             is DeliveryState.Error -> onError(state.error)
+            else -> {}
         }
     }
 }

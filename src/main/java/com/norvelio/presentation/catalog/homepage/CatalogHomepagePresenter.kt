@@ -64,7 +64,7 @@ class CatalogHomepagePresenter(
     private fun onConfiguratorStoreChangeState(state: ProductConfiguratorState) {
         // Every configurator state resets the loading flag, so any state other than Loading hides
         // the indicator.
-        view.setLoading(state is ProductConfiguratorState.Loading)
+        view.loading = state is ProductConfiguratorState.Loading
 
         if (state is ProductConfiguratorState.InvalidSavedProject) {
             view.showInvalidSavedProjectDialog()

@@ -20,4 +20,4 @@ data class HomepageDepartmentCardPresentationModel(
     val shippingInfoHtml: String? = null,
     val otherInfo: String? = null,
     val target: HomePageModel.DepartmentCard.NavigationTarget? = null
-) : BaseItemModel(id = id)
+) : BaseItemModel(itemId = id)

@@ -79,7 +79,7 @@ object HomepagePresentationModelMapper {
                             HomepageImageCarouselRow(
                                 autoslide = section.autoslide,
                                 autoslideTimer = section.autoslideTimer,
-                                cards = section.cards.map { card ->
+                                elements = section.cards.map { card ->
                                     HomepageCarouselCardPresentationModel(
                                         imageUrl = card.imageUrl,
                                         onClickAction = card.onClickAction,
@@ -126,7 +126,7 @@ object HomepagePresentationModelMapper {
         }
 
         return HomePagePresentationModel(
-            pageTitle = pageTitle,
+            title = pageTitle,
             rows = rows
         )
     }
@@ -143,11 +143,11 @@ object HomepagePresentationModelMapper {
         pageType = pageType,
         title = model.title,
         imageUrl = model.imageUrl,
-        finalPrice = model.finalPriceHtml.orEmpty(),
-        discountPercentage = model.discountPercent?.let { "- ${it.toInt()}%" },
-        fullPrice = model.originalPriceHtml,
+        finalPriceHtml = model.finalPriceHtml.orEmpty(),
+        discountPercent = model.discountPercent?.let { "- ${it.toInt()}%" },
+        originalPriceHtml = model.originalPriceHtml,
         hasPromo = model.hasPromo,
-        deliveryTime = when {
+        shippingInfoHtml = when {
             // Delivery text needs both the flag and a date. The {deliveryDate} placeholder is
             // replaced by the date in bold, in the device locale's short format. A null
             // deliveryDateText gives null.

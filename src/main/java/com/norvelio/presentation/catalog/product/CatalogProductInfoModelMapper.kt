@@ -7,22 +7,22 @@ import com.norvelio.model.catalog.CatalogProductInfoShippingDataModel
 object CatalogProductInfoModelMapper {
     fun mapCatalogProductInfoModel(model: CatalogProductInfoModel): CatalogProductInfoPresentationModel {
         return CatalogProductInfoPresentationModel(
-            galleryItems = model.galleryItems.map {
-                CatalogProductItemPresentationModel.CarouselItem(imageUrl = it)
+            imageCarousel = model.galleryItems.map {
+                CatalogProductItemPresentationModel.CarouselItem(mediaItem = it)
             },
-            description = getDescription(model),
-            ideal = getIdealFor(model),
-            detail = getDetails(model),
-            reviewsBox = null,
+            productDescription = getDescription(model),
+            idealBox = getIdealFor(model),
+            detailBox = getDetails(model),
+            reviewBox = null,
             promotions = buildList {
                 // Discount entries keep the order of model.promotions. A null promotions list adds
                 // none but still allows the price details entry below.
                 model.promotions?.mapTo(this) { promotion ->
                     CatalogProductItemPresentationModel.ProductPromotion.Discount(
-                        image = promotion.image.orEmpty(),
+                        imageUrl = promotion.image.orEmpty(),
                         title = promotion.title.orEmpty(),
-                        description = promotion.description.orEmpty(),
-                        footer = promotion.footer.orEmpty(),
+                        description1 = promotion.description.orEmpty(),
+                        description2 = promotion.footer.orEmpty(),
                         ctaLabel = promotion.ctaLabel.orEmpty(),
                         deeplink = promotion.deeplink.orEmpty(),
                     )
@@ -31,8 +31,8 @@ object CatalogProductInfoModelMapper {
                 // which also meets the require in getPriceDetails.
                 model.discountInfo?.let { add(getPriceDetails(model)) }
             },
-            galleryAutoslide = model.galleryAutoslide,
-            galleryAutoslideTimer = model.galleryAutoslideTimer
+            carouselAutoslide = model.galleryAutoslide,
+            carouselAutoslideIntervalMs = model.galleryAutoslideTimer
         )
     }
 
@@ -42,11 +42,11 @@ object CatalogProductInfoModelMapper {
         // A discountPercent of 20 becomes "-20%". With no percent the value is null, not an empty
         // string.
         return CatalogProductItemPresentationModel.Description(
-            largeDescription = model.title,
-            oldPrice = model.fullPriceHtml.orEmpty(),
-            newPrice = model.priceHtml,
-            termsAndCondition = model.discountPercent?.let { "-$it%" },
-            productInfos = getProductInfos(model),
+            title = model.title,
+            fullPriceHtml = model.fullPriceHtml.orEmpty(),
+            finalPriceHtml = model.priceHtml,
+            discountAmount = model.discountPercent?.let { "-$it%" },
+            moreInfos = getProductInfos(model),
         )
     }
 
@@ -60,21 +60,21 @@ object CatalogProductInfoModelMapper {
             model.mailOrderShippingDateInfo?.let {
                 CatalogProductItemPresentationModel.MoreInfoItem(
                     text = it.descriptionHtml,
-                    iconUrl = it.iconUrl.orEmpty()
+                    iconUri = it.iconUrl.orEmpty()
                 )
             },
             // Express Shipping
             model.expressShippingDateInfo?.let {
                 CatalogProductItemPresentationModel.MoreInfoItem(
                     text = it.descriptionHtml,
-                    iconUrl = it.iconUrl.orEmpty()
+                    iconUri = it.iconUrl.orEmpty()
                 )
             },
             // Pickup Shipping
             model.pickupShippingDateInfo?.let {
                 CatalogProductItemPresentationModel.MoreInfoItem(
                     text = it.descriptionHtml,
-                    iconUrl = it.iconUrl.orEmpty()
+                    iconUri = it.iconUrl.orEmpty()
                 )
             },
             model.shippingCosts?.let {
@@ -88,7 +88,7 @@ object CatalogProductInfoModelMapper {
                             "<b>${shippingCostsItem.price}</b> - ${shippingCostsItem.descriptionHtml}"
                         }
                     ).orEmpty(),
-                    iconUrl = it.iconUrl.orEmpty()
+                    iconUri = it.iconUrl.orEmpty()
                 )
             }
         ).filterNotNull()
@@ -108,7 +108,7 @@ object CatalogProductInfoModelMapper {
 
             CatalogProductItemPresentationModel.MoreInfoItem(
                 text = shippingModel.text?.replace("{deliveryDate}", formattedDateText)?.replace("{shippingPrice}", formattedPriceText).orEmpty(),
-                iconUrl = shippingModel.icon.orEmpty(),
+                iconUri = shippingModel.icon.orEmpty(),
             )
         } ?: getOldShippingDataFormat(model)
     }
@@ -121,7 +121,7 @@ object CatalogProductInfoModelMapper {
                 model.otherInfo?.map { otherInfoItem ->
                     CatalogProductItemPresentationModel.MoreInfoItem(
                         text = otherInfoItem.descriptionHtml,
-                        iconUrl = otherInfoItem.iconUrl.orEmpty()
+                        iconUri = otherInfoItem.iconUrl.orEmpty()
                     )
                 }.orEmpty()
     }
@@ -130,9 +130,9 @@ object CatalogProductInfoModelMapper {
         model: CatalogProductInfoModel
     ): CatalogProductItemPresentationModel.IdealBox {
         return CatalogProductItemPresentationModel.IdealBox(
-            title = model.featuresTitle.orEmpty(),
-            items = model.htmlFeatures?.map {
-                CatalogProductItemPresentationModel.IdealItem(text = it)
+            heading = model.featuresTitle.orEmpty(),
+            idealItems = model.htmlFeatures?.map {
+                CatalogProductItemPresentationModel.IdealItem(htmlText = it)
             }.orEmpty()
         )
     }
@@ -141,11 +141,11 @@ object CatalogProductInfoModelMapper {
         model: CatalogProductInfoModel
     ): CatalogProductItemPresentationModel.DetailBox {
         return CatalogProductItemPresentationModel.DetailBox(
-            title = model.detailsTitle.orEmpty(),
-            items = model.details?.map {
+            heading = model.detailsTitle.orEmpty(),
+            detailItems = model.details?.map {
                 CatalogProductItemPresentationModel.DetailItem(
                     text = it.htmlDescription,
-                    iconUrl = it.iconUrl
+                    iconUri = it.iconUrl
                 )
             }.orEmpty()
         )
@@ -153,24 +153,24 @@ object CatalogProductInfoModelMapper {
 
     fun getReviewBox(): CatalogProductItemPresentationModel.ReviewBox {
         return CatalogProductItemPresentationModel.ReviewBox(
-            title = "prova",
-            rating = 4.5,
-            bottomTitle = "woooow",
-            totalReviews = 213123,
-            items = listOf(
+            heading = "prova",
+            globalScore = 4.5,
+            globalReview = "woooow",
+            numberOfReviews = 213123,
+            reviewItems = listOf(
                 CatalogProductItemPresentationModel.ReviewItem(
-                    iconUrl = "forte",
-                    rating = 3.5,
+                    name = "forte",
+                    score = 3.5,
                     title = "mario rossi",
-                    text = "dfsaj fksdal fjskadf jsaf jsa;lk fjsdklf jsadf eriow uqriopwqur iqw[ erofdasifasdjfasdfhjaskdf hfjd salfjdaiordflsad",
-                    ago = "2 giorni"
+                    review = "dfsaj fksdal fjskadf jsaf jsa;lk fjsdklf jsadf eriow uqriopwqur iqw[ erofdasifasdjfasdfhjaskdf hfjd salfjdaiordflsad",
+                    timePassedSinceReview = "2 giorni"
                 ),
                 CatalogProductItemPresentationModel.ReviewItem(
-                    iconUrl = "dsfasf",
-                    rating = 4.5,
+                    name = "dsfasf",
+                    score = 4.5,
                     title = "mario rossi",
-                    text = "dfsaj fksdal fjskadf jsaf jsa;lk fjsdklf jsadf eriow uqriopwqur iqw[ erofdasifasdjfasdfhjaskdf hfjd salfjdaiordflsad",
-                    ago = "2 giorni"
+                    review = "dfsaj fksdal fjskadf jsaf jsa;lk fjsdklf jsadf eriow uqriopwqur iqw[ erofdasifasdjfasdfhjaskdf hfjd salfjdaiordflsad",
+                    timePassedSinceReview = "2 giorni"
                 )
             )
         )
@@ -182,15 +182,15 @@ object CatalogProductInfoModelMapper {
         require(model.discountInfo != null)
         return CatalogProductItemPresentationModel.ProductPromotion.ProductPriceDetails(
             title = model.discountInfo!!.title.orEmpty(),
-            headerImageUrl = model.discountInfo!!.imageUrl.orEmpty(),
-            discountItems = model.discountInfo!!.prices?.map { discountScale ->
+            imageUrl = model.discountInfo!!.imageUrl.orEmpty(),
+            data = model.discountInfo!!.prices?.map { discountScale ->
                 CatalogProductItemPresentationModel.ProductPromotion.ProductPriceDetails.DiscountItem(
-                    product = discountScale.product,
-                    priceForRangeList = discountScale.ranges.map { discountRange ->
+                    format = discountScale.product,
+                    ranges = discountScale.ranges.map { discountRange ->
                         CatalogProductItemPresentationModel.ProductPromotion.ProductPriceDetails.PriceForRange(
                             text = discountRange.text,
-                            price = discountRange.price,
-                            discountPercent = discountRange.discountPercent?.let { "-$it%" }
+                            formattedPrice = discountRange.price,
+                            formattedDiscountPercent = discountRange.discountPercent?.let { "-$it%" }
                         )
                     }
                 )

@@ -51,6 +51,7 @@ class CatalogProductPresenter(
                     loadProductView(state.productInfoViewId)
                 }
             }
+            else -> {}
         }
     }
 
@@ -105,6 +106,7 @@ class CatalogProductPresenter(
                 // rather than replacing it.
                 catalogStore.manageSegmentWithRoute(eventModel.segmentInfo, eventModel.routeData)
             }
+            else -> {}
         }
     }
 

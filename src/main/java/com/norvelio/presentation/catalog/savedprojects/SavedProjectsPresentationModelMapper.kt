@@ -61,52 +61,51 @@ object SavedProjectsPresentationModelMapper {
 
     /**
      * Throws if the SVG preview, raw preview data, dynamic commands, production URL or preview URL
-     * is null. Editable area counts as shared only when the preview and production URLs match.
-     * Text adding is always disabled here.
+     * is null. The SVG counts as the production one only when the preview and production URLs
+     * match.
      */
     private fun mapWidgetPresentationModel(widgetDomainModel: WidgetDomainModel): WidgetPresentationModel {
         return WidgetPresentationModel(
-            id = widgetDomainModel.id,
+            widgetId = widgetDomainModel.id,
             quantity = widgetDomainModel.quantity,
-            privateUnitFormattedPrice = widgetDomainModel.product.publicUnitFormattedPrice,
-            privateUnitPrice = widgetDomainModel.product.publicUnitPrice,
-            svgHeight = widgetDomainModel.dataSheet.productSvgPreview!!.viewBoxHeight,
-            svgWidth = widgetDomainModel.dataSheet.productSvgPreview!!.viewBoxWidth,
-            svgPreviewRawData = widgetDomainModel.dataSheet.svgPreviewRawData!!,
-            images = widgetDomainModel.images.map {
+            publicUnitFormattedPrice = widgetDomainModel.product.publicUnitFormattedPrice,
+            publicUnitPrice = widgetDomainModel.product.publicUnitPrice,
+            widgetHeight = widgetDomainModel.dataSheet.productSvgPreview!!.viewBoxHeight,
+            widgetWidth = widgetDomainModel.dataSheet.productSvgPreview!!.viewBoxWidth,
+            svgRawData = widgetDomainModel.dataSheet.svgPreviewRawData!!,
+            widgetImages = widgetDomainModel.images.map {
                 // The widget id, rotation flag, photobook removal flag and product type are passed
                 // to every image.
                 ConfiguratorPresentationModelMapper.mapWidgetImagePresentationModel(
                     widgetDomainModel.id,
                     it,
                     widgetDomainModel.widgetMustBeRotated,
-                    widgetDomainModel.canRemoveImagesFromPhotobook,
+                    widgetDomainModel.getCanRemoveImagesFromPhotobook(),
                     widgetDomainModel.product.productType
                 )
             },
-            texts = widgetDomainModel.texts.map { it.copy() },
-            options = widgetDomainModel.options.map { it.copy() },
+            widgetTexts = widgetDomainModel.texts.map { it.copy() },
+            widgetOptions = widgetDomainModel.options.map { it.copy() },
             widgetMustBeRotated = widgetDomainModel.widgetMustBeRotated,
             selectedWidgetImageId = widgetDomainModel.selectedWidgetImageId,
             dynamicCommands = CatalogPresentationModelMapper.mapToolbarDomain(
                 widgetDomainModel.dynamicCommands!!
             ),
-            canDeleteWidgetFromPrints = widgetDomainModel.canDeleteWidgetFromPrints,
-            configuratorQuery = widgetDomainModel.product.queryFilterMap,
+            canDeleteWidget = widgetDomainModel.canDeleteWidgetFromPrints,
+            queryFilterMap = widgetDomainModel.product.queryFilterMap,
             dataSheetId = widgetDomainModel.dataSheet.id,
-            productSvgId = widgetDomainModel.dataSheet.productSvgPreview!!.id,
-            productSvgProductionUrl = widgetDomainModel.dataSheet.svgProductionUrl!!,
-            productSvgPreviewUrl = widgetDomainModel.dataSheet.svgPreviewUrl,
-            productEditableAreaIsShared = widgetDomainModel.dataSheet.svgPreviewUrl!! ==
+            svgId = widgetDomainModel.dataSheet.productSvgPreview!!.id,
+            svgUrl = widgetDomainModel.dataSheet.svgProductionUrl!!,
+            svgPreviewUrl = widgetDomainModel.dataSheet.svgPreviewUrl,
+            isSvgProduction = widgetDomainModel.dataSheet.svgPreviewUrl!! ==
                     widgetDomainModel.dataSheet.svgProductionUrl!!,
             svgFileType = widgetDomainModel.dataSheet.svgFileType,
             productionOutputWidth = widgetDomainModel.dataSheet.productSvgProduction?.productionOutputWidth,
             productionOutputHeight = widgetDomainModel.dataSheet.productSvgProduction?.productionOutputHeight,
-            canRemoveImagesFromPhotobook = widgetDomainModel.canRemoveImagesFromPhotobook,
-            canAddImages = widgetDomainModel.canAddImages,
-            canAddText = false,
-            productSvgViewBoxOriginX = widgetDomainModel.dataSheet.productSvgPreview!!.viewBoxOriginX,
-            productSvgViewBoxOriginY = widgetDomainModel.dataSheet.productSvgPreview!!.viewBoxOriginY,
+            canDeleteImages = widgetDomainModel.getCanRemoveImagesFromPhotobook(),
+            canAddImages = widgetDomainModel.getCanAddImages(),
+            viewboxOriginX = widgetDomainModel.dataSheet.productSvgPreview!!.viewBoxOriginX,
+            viewboxOriginY = widgetDomainModel.dataSheet.productSvgPreview!!.viewBoxOriginY,
             addDatePlaceTextSelected = widgetDomainModel.addDatePlaceTextSelected
         )
     }

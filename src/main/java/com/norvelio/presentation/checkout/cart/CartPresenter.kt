@@ -65,6 +65,7 @@ class CartPresenter(
                 // reports them consistent.
                 navigate("checkout/checkoutMain")
             }
+            else -> {}
         }
     }
 
@@ -79,6 +80,7 @@ class CartPresenter(
             is CartEventModel.Delete -> store.deleteTransactionCartRow(eventModel.guid, eventModel.productCanBeEdited)
             is CartEventModel.Edit -> store.fetchWidgetListFromTransactionCartRow(eventModel.guid)
             is CartEventModel.UpdateQuantity -> store.updateCartRowQuantity(eventModel.guid, eventModel.quantity)
+            else -> {}
         }
     }
 

@@ -42,11 +42,11 @@ class DeeplinkPresenter constructor(
      */
     override fun subscribeStoreStateObservable() {
         super.subscribeStoreStateObservable()
-        val disposable = emitWhenPresenterIsActive(checkoutStore.getStateObservable())
+        val disposable = emitWhenPresenterIsActive(checkoutStore.stateObservable)
             .subscribe({ onCheckoutStoreChangeState(it) }, { this.onError(it) })
         addToDisposable(disposable)
 
-        val disposable1 = emitWhenPresenterIsActive(profileStore.getStateObservable())
+        val disposable1 = emitWhenPresenterIsActive(profileStore.stateObservable)
             .subscribe({ onProfileStoreChangeState(it) }, { this.onError(it) })
         addToDisposable(disposable1)
     }

@@ -62,15 +62,15 @@ abstract class BaseProductConfiguratorPresenter<TPresentationModel : Any, TEvent
         when (state) {
             is ProductConfiguratorState.NextStepChanged -> navigateToStep(step = state.step!!)
             is ProductConfiguratorState.NextStepReview -> {
-                this.store.prepareReviewConfiguratorStep(reviewStep = state.step)
+                this.store.prepareReviewConfiguratorStep(fromStep = state.step)
             }
             is ProductConfiguratorState.WidgetListChanged -> {
                 // A widget list presenter is already showing the list, so navigating here would
                 // open a second copy.
-                if (this is WidgetListPresenter<*, *, *>) return
+                if (this is WidgetListPresenter) return
                 navigate(
-                    route = "configurator/widget-list",
-                    routeParameters = hashMapOf(
+                    routeKey = "configurator/widget-list",
+                    routeExtras = hashMapOf(
                         "productType" to state.widgetList.widgets.first().product.productType.value,
                         "isEditMode" to state.widgetList.isInEditMode
                     )
@@ -84,6 +84,7 @@ abstract class BaseProductConfiguratorPresenter<TPresentationModel : Any, TEvent
                 // onProfileStoreStateChange then either resumes the flow or starts authentication.
                 profileStore.fetchCurrentUser()
             }
+            else -> {}
         }
     }
 
@@ -119,64 +120,67 @@ abstract class BaseProductConfiguratorPresenter<TPresentationModel : Any, TEvent
         // Copies the parameters into a read-only map and turns null into an empty map, so navigate
         // always receives a non-null map.
         route.routeParameters = (route.routeParameters?.toMutableMap() ?: mutableMapOf()).toMap()
-        navigate(route = route.key!!, routeParameters = route.routeParameters)
+        navigate(routeKey = route.key!!, routeExtras = route.routeParameters)
     }
 
     protected open fun onAuthStoreStateChange(state: AuthState) {
         // Any state that is not a loading state hides the loading indicator.
-        view.setLoading(isLoading = state is LoadingStateInterface)
+        view.loading = state is LoadingStateInterface
         when (state) {
             is AuthState.FlowContextUpdated -> {
-                navigate(route = "auth/providers")
+                navigate(routeKey = "auth/providers")
             }
             is AuthState.ErrorState -> {
                 onError(error = state.error)
                 Logger.logWarningMessage("FORCED HOME NAVIGATION")
-                navigateAndClearStackExceptFirst(route = "home/home")
+                navigateAndClearStackExceptFirst(routeKey = "home/home")
             }
+            else -> {}
         }
     }
 
     protected open fun onProfileStoreStateChange(state: ProfileState) {
-        view.setLoading(isLoading = state is LoadingStateInterface)
+        view.loading = state is LoadingStateInterface
         when (state) {
             is ProfileState.CurrentUserChanged -> {
                 // Once a user is known, the configurator resumes by asking for the next step with
                 // no current step.
-                store.fetchNextProductConfiguratorStep(step = null)
+                store.fetchNextProductConfiguratorStep(fromStep = null)
             }
             is ProfileState.UserNotLogged -> {
                 // Both this branch and the registered-user branch set the auth flow context. The
                 // resulting FlowContextUpdated state opens auth/providers.
-                authStore.updateFlowContext(context = AuthFlowContext.PRODUCT_CONFIGURATOR)
+                authStore.updateFlowContext(flowContext = AuthFlowContext.PRODUCT_CONFIGURATOR)
             }
             is ProfileState.Error -> {
                 onError(error = state.error)
                 Logger.logWarningMessage("FORCED HOME NAVIGATION")
-                navigateAndClearStackExceptFirst(route = "home/home")
+                navigateAndClearStackExceptFirst(routeKey = "home/home")
             }
             is ProfileState.UserAlreadyRegistered -> {
-                authStore.updateFlowContext(context = AuthFlowContext.PRODUCT_CONFIGURATOR)
+                authStore.updateFlowContext(flowContext = AuthFlowContext.PRODUCT_CONFIGURATOR)
             }
+            else -> {}
         }
     }
 
     protected open fun onCheckoutStateChange(state: CheckoutState) {
-        view.setLoading(isLoading = state is LoadingStateInterface)
+        view.loading = state is LoadingStateInterface
         when (state) {
             is CheckoutState.AddOrUpdateCartRowCompleted -> {
                 // Order matters: the stack is first cut back to home, then the current screen is
                 // replaced by the cart, leaving the cart directly above home.
-                navigateAndClearStackExceptFirst(route = "home/home")
-                navigateAndCloseCurrent(route = "checkout/cart")
+                navigateAndClearStackExceptFirst(routeKey = "home/home")
+                navigateAndCloseCurrent(routeKey = "checkout/cart")
             }
             is CheckoutState.Error -> {
                 onError(error = state.error)
                 Logger.logWarningMessage("FORCED CART NAVIGATION")
                 // A checkout error clears the whole stack, while auth and profile errors keep the
                 // first screen.
-                navigateAndClearStack(route = "checkout/cart")
+                navigateAndClearStack(routeKey = "checkout/cart")
             }
+            else -> {}
         }
     }
 }

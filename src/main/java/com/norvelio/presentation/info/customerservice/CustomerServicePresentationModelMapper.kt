@@ -32,8 +32,8 @@ object CustomerServicePresentationModelMapper {
 
             val formDataMappedModel = item.value?.target?.formData?.let { form ->
                 CustomerServiceFormDataPresentationModel(
-                    tags = form.tags,
-                    additionalAttributes = form.additionalAttributes?.map {
+                    tagList = form.tags,
+                    additionalAttributeList = form.additionalAttributes?.map {
                         CustomerServiceAttributeType.getByValue(
                             it
                         )
@@ -43,7 +43,7 @@ object CustomerServicePresentationModelMapper {
             }
             CustomerServiceItemPresentationModel(
                 id = idItem,
-                type = typeItem,
+                title = typeItem,
                 value = CustomerServiceTargetPresentationModel(
                     type = typeTarget,
                     pageData = tragetDataMappedModel,
@@ -64,10 +64,10 @@ object CustomerServicePresentationModelMapper {
     fun getProductCodeByModel(item: TransactionCartRowDomainModel): String? {
         // The check ignores case, so "Vintage Prints" maps to VINTAGE_PRINT. A null display name
         // throws.
-        return if (item.productDisplayName!!.uppercase().contains("VINTAGE")) {
+        return if (item.getProductDisplayName()!!.uppercase().contains("VINTAGE")) {
             "VINTAGE_PRINT"
         } else {
-            item.productCode
+            item.getProductCode()
         }
     }
 

@@ -107,7 +107,7 @@ class CustomerServicePresenter(
                  // other url opens in a web view.
                  if (eventModel.url == null || eventModel.url!!.isEmpty()) {
                     store.fetchCustomerServiceAttributesForm(
-                        tags = eventModel.tags,
+                        tags = eventModel.tags.orEmpty(),
                         attributes = eventModel.attributes
                     )
                 } else {

@@ -9,4 +9,4 @@ data class CustomerServiceTargetPresentationModel(
     val pageData: CustomerServicePageDataPresentationModel,
     val type: CustomerServiceTargetType,
     val formData: CustomerServiceFormDataPresentationModel?
-): BaseItemModel(id = pageData.id)
+): BaseItemModel(itemId = pageData.id)

@@ -9,5 +9,5 @@ interface CustomerServiceViewInterface:
      * Called only with a non-empty form url, in place of the native form.
      */
     fun callWebView (urlHelp: String)
-    fun openForm(tags: List<String>, attributes: Map<String, String>)
+    fun openForm(tags: List<String>?, attributes: Map<String, String>?)
 }

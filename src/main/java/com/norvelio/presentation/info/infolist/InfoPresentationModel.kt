@@ -7,4 +7,4 @@ import com.norvelio.core.common.BaseItemModel
  */
 data class InfoPresentationModel(
     val infoType: InfoType
-): BaseItemModel(id = infoType.toString())
+): BaseItemModel(itemId = infoType.toString())

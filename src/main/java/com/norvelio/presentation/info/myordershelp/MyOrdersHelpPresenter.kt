@@ -35,7 +35,7 @@ class MyOrdersHelpPresenter constructor(
         super.subscribeObservables()
 
 
-        emitWhenPresenterIsActive(authStore.getStateObservable())
+        emitWhenPresenterIsActive(authStore.stateObservable)
             .subscribe({
                 // Any other AuthState leaves userLogged as it was.
                 if(it == AuthState.UserLogged) {

@@ -45,24 +45,24 @@ class ShippingCostsPresenter(
             country = "Italia",
             tableRows = listOf(
                 TableRowPresentationModel(
-                    productType = "Abbigliamento\nOggetti per la casa\nBomboniere",
-                    deliveryToHome = "da\n29.90€",
-                    pickupInStore = "da\n3.00€"
+                    classes = "Abbigliamento\nOggetti per la casa\nBomboniere",
+                    formattedStartingPrice = "da\n29.90€",
+                    formattedShippingCost = "da\n3.00€"
                 ),
                 TableRowPresentationModel(
-                    productType = "Accessori\nPuzzle",
-                    deliveryToHome = "da\n29.90€",
-                    pickupInStore = "da\n3.00€"
+                    classes = "Accessori\nPuzzle",
+                    formattedStartingPrice = "da\n29.90€",
+                    formattedShippingCost = "da\n3.00€"
                 ),
                 TableRowPresentationModel(
-                    productType = "Biglietti\nMousepad\nCover",
-                    deliveryToHome = "da\n29.90€",
-                    pickupInStore = "da\n3.00€"
+                    classes = "Biglietti\nMousepad\nCover",
+                    formattedStartingPrice = "da\n29.90€",
+                    formattedShippingCost = "da\n3.00€"
                 ),
                 TableRowPresentationModel(
-                    productType = "Fotomagnetiche\nCalendari",
-                    deliveryToHome = "da\n29.90€",
-                    pickupInStore = "da\n3.00€"
+                    classes = "Fotomagnetiche\nCalendari",
+                    formattedStartingPrice = "da\n29.90€",
+                    formattedShippingCost = "da\n3.00€"
                 ),
             )
         ))
@@ -75,20 +75,20 @@ class ShippingCostsPresenter(
 
     override fun subscribeObservables() {
         super.subscribeObservables()
-        emitWhenPresenterIsActive(deliveryStore.getStateObservable())
+        emitWhenPresenterIsActive(deliveryStore.stateObservable)
             .subscribeOn(schedulerProvider.io())
             .subscribe(
                 {
                     // Every delivery state updates the spinner, so any state that is not loading
                     // hides it, errors included.
-                    view.setLoading(it is DeliveryState.LoadingState)
+                    view.loading = it is DeliveryState.LoadingState
                     // Handle the different states and actions with those
                     if (it is DeliveryState.FetchCountryListCompleted){
                         // Country list updated in the store
                         val countries = it.countries.map { country ->
                             CountrySelectorPresentationModel(
-                                countryCode = country.isoAlpha3,
-                                countryLabel = country.name
+                                code = country.isoAlpha3,
+                                name = country.name
                             )
                         }
                         // Binds before opening so the selector shows the fresh list. The toolbar

@@ -73,6 +73,7 @@ class SocialPhotosSourceListPresenter(view: SocialPhotosSourceListViewInterface,
             is SocialPhotosSourceListEventModel.LogoutFromFB -> {
                 mediaStore.logoutFromFBCalled()
             }
+            else -> {}
         }
     }
 
@@ -92,7 +93,7 @@ class SocialPhotosSourceListPresenter(view: SocialPhotosSourceListViewInterface,
     private fun onMediaStoreStateChange(state: MediaState){
        // Recomputed on every media state, so any state other than LoadingState clears the
        // indicator.
-       view.setLoading(state is MediaState.LoadingState)
+       view.loading = state is MediaState.LoadingState
         // States with no branch here are ignored.
         when(state){
             is MediaState.Error -> onError(state.error)
@@ -120,13 +121,14 @@ class SocialPhotosSourceListPresenter(view: SocialPhotosSourceListViewInterface,
             is MediaState.LogoutFBCompleted -> {
                 Logger.logDebugMessage("FB Logout Completed...")
             }
+            else -> {}
         }
     }
 
     private fun onProfileStoreStateChange(state: ProfileState){
         // This store drives the same loading indicator as the media store, so the latest emission
         // from either one decides it.
-        view.setLoading(state is LoadingStateInterface)
+        view.loading = state is LoadingStateInterface
        when(state){
             is ProfileState.ConnectToSocialCompleted -> {
                 mediaStore.fetchCompleteSocialList()
@@ -134,6 +136,7 @@ class SocialPhotosSourceListPresenter(view: SocialPhotosSourceListViewInterface,
             is ProfileState.DisconnectToSocialCompleted -> {
                 mediaStore.fetchCompleteSocialList()
             }
+            else -> {}
         }
     }
 

@@ -34,6 +34,7 @@ class WebPageOnlyPresenter(view: WebPageOnlyViewInterface,
                             url = state.url + state.model.url
                     ).toPresentation()
             )
+            else -> {}
         }
     }
 

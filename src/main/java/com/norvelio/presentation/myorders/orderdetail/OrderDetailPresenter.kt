@@ -67,6 +67,7 @@ class OrderDetailPresenter(
                 infoStore.fetchContectCustomerServiceTypeInfo()
 
             }
+            else -> {}
         }
     }
 
@@ -87,6 +88,7 @@ class OrderDetailPresenter(
                 })
             }
 
+            else -> {}
         }
     }
 
@@ -106,6 +108,7 @@ class OrderDetailPresenter(
 
                 }
             }
+            else -> {}
         }
     }
 
@@ -161,6 +164,7 @@ class OrderDetailPresenter(
                 store.fetchOrderDetails(state.orderDetail.guid)
                 view.showAddressUpdateConfirmation()
             }
+            else -> {}
         }
     }
 

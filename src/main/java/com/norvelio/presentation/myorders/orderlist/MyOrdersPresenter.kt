@@ -33,7 +33,7 @@ class MyOrdersPresenter(view: MyOrdersViewInterface,
         super.subscribeStoreStateObservable()
 
         // States pass only while the presenter is active. Errors go to the common onError handler.
-        val d = emitWhenPresenterIsActive(deliveryStore.getStateObservable()).subscribe({ state ->
+        val d = emitWhenPresenterIsActive(deliveryStore.stateObservable).subscribe({ state ->
             onDeliveryStoreChangeState(state)
         }, { throwable -> onError(throwable) })
 
@@ -46,7 +46,7 @@ class MyOrdersPresenter(view: MyOrdersViewInterface,
 
         // Runs for every delivery state, so any state that is not a loading state clears the
         // spinner.
-        view.setLoading(state is LoadingStateInterface)
+        view.loading = state is LoadingStateInterface
 
         // Delivery states other than these two are ignored.
         when(state) {
@@ -59,6 +59,7 @@ class MyOrdersPresenter(view: MyOrdersViewInterface,
                 view.setPrefixCountryList(state.countries.map { AddressFormPresentationModel.Country(it.isoAlpha3,it.name,it.phonePrefix) })
             }
 
+            else -> {}
         }
 
     }
@@ -144,6 +145,7 @@ class MyOrdersPresenter(view: MyOrdersViewInterface,
                     navigate("info/contacts-help", mapOf("KEY_ROUTE" to "info/contacts-help"))
                 }
             }
+            else -> {}
         }
     }
 

@@ -37,6 +37,7 @@ class GdprPresenter (
             is ProfileState.OnBoardingLastStepChanged ->  {
                 navigateAndCloseCurrent("on-boarding/free-prints")
             }
+            else -> {}
         }
     }
     private fun openPrivacyTab() {

@@ -17,7 +17,7 @@ class CongratsPresenter(
 
     init {
         // The screen never loads anything, so loading is cleared at creation.
-        view.setLoading(false)
+        view.loading = false
     }
 
     override fun onViewEvent(eventModel: EmptyEventModel) {

@@ -47,6 +47,7 @@ class LoginGiftPresenter(
                     else -> {}
                 }
             }
+            else -> {}
         }
     }
 

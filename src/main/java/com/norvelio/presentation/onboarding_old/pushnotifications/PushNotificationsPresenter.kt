@@ -30,6 +30,7 @@ class PushNotificationsPresenter(
                 OnBoardingLastStep.DONE
             )
             is ProfileState.OnBoardingLastStepChanged -> navigateAndCloseCurrent("home/home")
+            else -> {}
         }
     }
 

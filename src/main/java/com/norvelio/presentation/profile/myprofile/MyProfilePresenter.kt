@@ -66,12 +66,13 @@ class MyProfilePresenter(
             is ProfileState.Error -> {
                 onError(state.error)
             }
+            else -> {}
         }
     }
 
     private fun onDeliveryStoreStateChange(state: DeliveryState) {
         // Every delivery state that is not loading, including Error, hides the loader.
-        view.setLoading(state is DeliveryState.LoadingState)
+        view.loading = state is DeliveryState.LoadingState
         when (state) {
             is DeliveryState.FetchCountryListCompleted -> {
                 view.bindSelector(
@@ -86,6 +87,7 @@ class MyProfilePresenter(
             is DeliveryState.Error -> {
                 onError(state.error)
             }
+            else -> {}
         }
     }
 

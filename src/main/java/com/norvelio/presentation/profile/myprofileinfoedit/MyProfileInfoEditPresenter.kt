@@ -39,6 +39,7 @@ class MyProfileInfoEditPresenter(
         when(state){
             is ProfileState.MyProfileChanged -> navigateBack()
             is ProfileState.SaveProfileCompleted -> navigateBack()
+            else -> {}
         }
     }
 

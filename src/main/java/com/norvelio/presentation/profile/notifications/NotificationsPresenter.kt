@@ -71,6 +71,7 @@ class NotificationsPresenter(
                 // Replaces the whole bound list with the store's notifications, in the same order.
                 view.bind(NotificationsPresentationModelMapper.mapListOfNotificationsDomainModel(state.notifications))
             }
+            else -> {}
         }
     }
 

@@ -35,9 +35,9 @@ class PreferencesPresenter(view: PreferencesViewInterface, store: ProfileStoreIn
     private fun callLeanplumPreferences(preference: String, value: Boolean) {
         // Only these two preference names reach Leanplum; any other name is ignored here.
         if (preference == "RETARGETING") {
-            Leanplum.setUserAttributes(hashMapOf("Retargeting" to value))
+            Leanplum.setUserAttributes(hashMapOf<String, Any>("Retargeting" to value))
         } else if (preference == "PERSONALIZED_EXPERIENCE") {
-            Leanplum.setUserAttributes(hashMapOf("PersonalizedExperience" to value))
+            Leanplum.setUserAttributes(hashMapOf<String, Any>("PersonalizedExperience" to value))
         }
     }
 

@@ -159,11 +159,11 @@ class ShippingCostsView(rootView: View) : BaseView<ShippingCostsPresentationMode
         val mImageNot: ImageView = detailView.findViewById(R.id.imgNotification)
         val closeIcon = detailView.findViewById<ImageView>(R.id.imvClose)
 
-        comunications.text = presentationModel.description
+        comunications.text = presentationModel.text
         title.text = presentationModel.title
 
         // Unmatched ids leave whatever icon the reused view showed last.
-        when (presentationModel.id) {
+        when (presentationModel.key) {
             "PickupStore" -> mImageNot.setImageResource(R.drawable.ic_shop)
             "MailOrder" -> mImageNot.setImageResource(R.drawable.ic_package)
         }

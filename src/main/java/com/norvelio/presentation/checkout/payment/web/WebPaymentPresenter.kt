@@ -54,6 +54,7 @@ class WebPaymentPresenter(
             is CheckoutState.Error -> {
                 onError(state.error)
             }
+            else -> {}
         }
     }
 
@@ -80,6 +81,7 @@ class WebPaymentPresenter(
                     navigateAndClearStackExceptFirst("home/home")
                 }
             }
+            else -> {}
         }
     }
 

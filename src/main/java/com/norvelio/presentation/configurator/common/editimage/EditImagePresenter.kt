@@ -32,8 +32,8 @@ class EditImagePresenter(
         when (state) {
             is ProductConfiguratorState.WidgetInEditModeStarted -> {
                 (state.flowId
-                    ?.let { EventLogger.logEvent(LogEvent.ModifyPhotoView(flowId = it)) }
-                        ?: let { EventLogger.logEvent(LogEvent.ModifyPhotoView(flowId = "")) })
+                    ?.let { EventLogger.logEvent(LogEvent.ModifyPhotoView(productViewId = it)) }
+                        ?: let { EventLogger.logEvent(LogEvent.ModifyPhotoView(productViewId = "")) })
                 val widgetImageId = state.widget.selectedWidgetImageId
                 // With no selected image, no edit flow is started and the screen waits for a later
                 // state.
@@ -57,7 +57,7 @@ class EditImagePresenter(
                     state.widget.id,
                     state.widgetImage,
                     state.widget.widgetMustBeRotated,
-                    state.widget.canRemoveImagesFromPhotobook && state.canRemoveImageFromProduct,
+                    state.widget.getCanRemoveImagesFromPhotobook() && state.canRemoveImageFromProduct,
                     state.widget.product.productType
                 ))
             }
@@ -68,7 +68,7 @@ class EditImagePresenter(
                     state.widget.id,
                     state.widgetImage,
                     state.widget.widgetMustBeRotated,
-                    state.widget.canRemoveImagesFromPhotobook,
+                    state.widget.getCanRemoveImagesFromPhotobook(),
                     state.widget.product.productType
                 ))
             }
@@ -113,7 +113,7 @@ class EditImagePresenter(
                 // Navigation back happens right after the delete request, without waiting for a
                 // store state.
                 store.deleteWidgetImage(eventModel.widgetId, eventModel.widgetImageId,
-                    personalizeContextType = PersonalizeContextType.BOTTOMSHEET)
+                    contextType = PersonalizeContextType.BOTTOMSHEET)
                 navigateBack()
             }
             is EditImageEventModel.ApplyFilter -> {
@@ -134,7 +134,7 @@ class EditImagePresenter(
             is EditImageEventModel.WidgetReplacePicture -> {
                 Logger.logDebugMessage("event WidgetReplacePicture")
                 store.startPictureReplaceFlow(
-                    imageId = eventModel.widgetImageId,
+                    widgetImageId = eventModel.widgetImageId,
                     widgetId = eventModel.widgetId
                 )
             }

@@ -27,7 +27,7 @@ class EditWidgetPresenter(
 
         when (state) {
             is ProductConfiguratorState.WidgetInEditModeReset -> {
-                (state.flowId?.let { EventLogger.logEvent(LogEvent.ModifyPhotoView(flowId = it)) } ?: let { EventLogger.logEvent(LogEvent.ModifyPhotoView(flowId = "")) })
+                (state.flowId?.let { EventLogger.logEvent(LogEvent.ModifyPhotoView(productViewId = it)) } ?: let { EventLogger.logEvent(LogEvent.ModifyPhotoView(productViewId = "")) })
                 view.bind(ConfiguratorPresentationModelMapper.mapWidgetPresentationModel(state.widget))
             }
             is ProductConfiguratorState.WidgetChanged -> {

@@ -43,7 +43,7 @@ class ImagePickerPresenter(
 
     private fun onMediaStoreStateChange(state: MediaState) {
         // Loading shows only for these two states, so any other media state clears it.
-        view.setLoading(state is MediaState.SelectingAllImages || state is MediaState.LoadingState)
+        view.loading = state is MediaState.SelectingAllImages || state is MediaState.LoadingState
         when (state) {
             is MediaState.Error -> {
                 onError(state.error)
@@ -96,11 +96,11 @@ class ImagePickerPresenter(
 
                     val presentationModel = ImagePickerPresentationModel(
                         folderName = state.currentFolderName?:"",
-                        selectedImagesSize = selectedImagesSize,
+                        selectedImagesNumber = selectedImagesSize,
                         maxSelectableImages = state.maxSelectableImages,
                         minSelectableImages = state.minSelectableImages,
-                        mediaFileList = mediaFilePresentationModels,
-                        canConfirm = canConfirm,
+                        fileList = mediaFilePresentationModels,
+                        confirmSelectionEnabled = canConfirm,
                         stateInfo = StateInfo(state, state.currentPath),
                         canSelectImage = state.canSelectImage
                     )
@@ -127,6 +127,7 @@ class ImagePickerPresenter(
             is MediaState.BackToFoldersCompleted -> {
                 navigate("configurator/media-providers")
             }
+            else -> {}
         }
     }
 
@@ -149,7 +150,7 @@ class ImagePickerPresenter(
         // is active and is disposed with the others.
         super.subscribeStoreStateObservable()
         mediaStore
-            .getStateObservable()
+            .stateObservable
             .emitWhenPresenterIsActive()
             .subscribe(
                 {
@@ -183,7 +184,7 @@ class ImagePickerPresenter(
             }
             is ImagePickerEventModel.SelectImage -> {
                 // A SelectImage event must carry its presentation model, or this throws.
-                mediaStore.selectImage(eventModel.fileId, ImagePickerModelMapper.getMediaModelMapper(source = eventModel.mediaFilePresentationModel!!))
+                mediaStore.selectImage(eventModel.fileId, ImagePickerModelMapper.getMediaModelMapper(remoteModel = eventModel.mediaFilePresentationModel!!))
             }
             is ImagePickerEventModel.ZoomImage -> {
                 mediaStore.zoomImage(eventModel.fileId, eventModel.selected)
@@ -214,6 +215,7 @@ class ImagePickerPresenter(
 
             }
 
+            else -> {}
         }
     }
 

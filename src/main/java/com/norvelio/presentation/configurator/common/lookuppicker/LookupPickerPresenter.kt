@@ -70,6 +70,7 @@ class LookupPickerPresenter(
                     navigateAndClearStackExceptFirst("home/home")
                 }
             }
+            else -> {}
         }
     }
 
@@ -82,12 +83,13 @@ class LookupPickerPresenter(
                 if (state.sellingModel != null) view.showUpsellingDialog(SellingPresentationModelMapper.invoke(state.sellingModel!!))
                 else checkoutStore.addOrUpdateCartRow()
             }
+            else -> {}
         }
     }
 
     override fun handleLoadingState(state: ProductConfiguratorState) {
         // WidgetLookupListPending counts as loading but never shows the loading indicator.
-        view.setLoading(state is LoadingStateInterface && state !is ProductConfiguratorState.WidgetLookupListPending)
+        view.loading = state is LoadingStateInterface && state !is ProductConfiguratorState.WidgetLookupListPending
     }
 
     /**

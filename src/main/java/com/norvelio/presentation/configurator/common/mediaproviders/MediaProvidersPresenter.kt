@@ -51,7 +51,7 @@ open class MediaProvidersPresenter(
 
     private fun onMediaStoreStateChange(state: MediaState) {
         // Loading is recomputed on every state, so any non-loading state hides the spinner.
-        view.setLoading(state is MediaState.LoadingState)
+        view.loading = state is MediaState.LoadingState
         when (state) {
             is MediaState.DoNothing -> { }
             is MediaState.MediaListState -> {
@@ -109,6 +109,7 @@ open class MediaProvidersPresenter(
             is MediaState.MediaProviderChanged -> {
                 mediaStore.fetchMediaList()
             }
+            else -> {}
         }
     }
 
@@ -131,6 +132,7 @@ open class MediaProvidersPresenter(
                 // Replaces this screen with the widget list for the new widget's product type.
                 navigateAndCloseCurrent("configurator/widget-list", params)
             }
+            else -> {}
         }
     }
 
@@ -155,13 +157,14 @@ open class MediaProvidersPresenter(
         when (state) {
             is AuthState.ErrorState -> onError(state.error)
             is AuthState.FlowContextUpdated -> { }
+            else -> {}
         }
     }
 
     override fun onProfileStoreStateChange(state: ProfileState) {
         super.onProfileStoreStateChange(state)
         // The spinner follows any profile state that implements LoadingStateInterface.
-        view.setLoading(state is LoadingStateInterface)
+        view.loading = state is LoadingStateInterface
         // Connecting a social account reloads the media list, while disconnecting refreshes the
         // complete social list instead.
         when (state) {
@@ -171,6 +174,7 @@ open class MediaProvidersPresenter(
             is ProfileState.DisconnectToSocialCompleted -> {
                 mediaStore.fetchCompleteSocialList()
             }
+            else -> {}
         }
     }
 
@@ -224,6 +228,7 @@ open class MediaProvidersPresenter(
             is MediaProvidersEventModel.FetchMediaList -> {
                 mediaStore.fetchMediaList()
             }
+            else -> {}
         }
     }
 

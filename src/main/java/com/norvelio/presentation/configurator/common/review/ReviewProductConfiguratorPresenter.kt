@@ -59,7 +59,7 @@ class ReviewProductConfiguratorPresenter(
                         publicUnitPrice = state.publicUnitPrice,
                         numberOfPages = state.numberOfPages,
                         paperType = state.paperType.orEmpty(),
-                        isInEditMode = state.isEditMode
+                        isEditMode = state.isEditMode
                     )
                 )
             }

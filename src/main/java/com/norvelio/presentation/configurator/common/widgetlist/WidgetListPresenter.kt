@@ -31,8 +31,8 @@ class WidgetListPresenter(
 ) : BaseProductConfiguratorPresenter<WidgetListPresentationModel, WidgetListEventModel, WidgetListViewInterface>(
     view = view,
     router = router,
-    routeProvider = routeProvider,
-    productConfiguratorStore = store,
+    routerProvider = routeProvider,
+    store = store,
     profileStore = profileStore,
     checkoutStore = checkoutStore,
     authStore = authStore,
@@ -69,7 +69,7 @@ class WidgetListPresenter(
                 view.bind(presentationModel)
                 // Every full rebind clears the tutorial flag in the store. A ShowTutorial event
                 // sets it again and comes back as the ShowTutorial state.
-                store.showTutorial(show = false)
+                store.showTutorial(force = false)
             }
             is ProductConfiguratorState.SelectedImagesFromWidgetListChanged -> {
                 // The same state also follows an AddOrRemoveImages event. The flag decides whether
@@ -130,14 +130,14 @@ class WidgetListPresenter(
                 view.showLayoutSelectionDialog(
                     WidgetLayoutSelectionPresentationModel(
                         widgetId = state.widgetId,
-                        layouts = state.layouts.map { layout ->
+                        items = state.layouts.map { layout ->
                             WidgetLayoutSelectionPresentationModel.WidgetLayoutSelectionItemPresentationModel(
                                 id = layout.dataSheet.id,
-                                isSelected = layout.dataSheet.id == state.currentSelectedLayoutId,
-                                layout = ConfiguratorPresentationModelMapper.mapWidgetPresentationModel(layout)
+                                selected = layout.dataSheet.id == state.currentSelectedLayoutId,
+                                widget = ConfiguratorPresentationModelMapper.mapWidgetPresentationModel(layout)
                             )
                         },
-                        isPhotobook = state.isPhotobook
+                        enablePhotobookBackground = state.isPhotobook
                     )
                 )
             }
@@ -167,9 +167,9 @@ class WidgetListPresenter(
             }
             is ProductConfiguratorState.ShowDisclaimerFaces -> {
                 view.showDisclaimerFacesDialog(
-                    confirmed = { confirmAddToCard() },
-                    canceled = { cancelAndCheck() },
-                    onDismissListener = { store.closeDisclaimerDialog() }
+                    actionProceed = { confirmAddToCard() },
+                    actionCancel = { cancelAndCheck() },
+                    actionDismiss = { store.closeDisclaimerDialog() }
                 )
             }
 
@@ -178,9 +178,9 @@ class WidgetListPresenter(
                 view.showDisclaimerChangesWillBeLost(
                     state.isEditMode,
                     productCanBeSaved,
-                    confirmed = { confirmChangesWillBeLost() },
-                    canceled = { cancelChangesWillBeLost() },
-                    onDismissListener = { store.closeDisclaimerDialog() }
+                    actionProceed = { confirmChangesWillBeLost() },
+                    actionCancel = { cancelChangesWillBeLost() },
+                    actionDismiss = { store.closeDisclaimerDialog() }
                 )
             }
             is ProductConfiguratorState.ChangesWillBeLostNoNeeded -> {
@@ -193,6 +193,7 @@ class WidgetListPresenter(
                 val presentationModel = ConfiguratorPresentationModelMapper.mapWidgetListPresentationModel(state.widgetList)
                 view.updateWidgetListDisplayMode(presentationModel.displayMode)
             }
+            else -> {}
         }
     }
 
@@ -249,7 +250,7 @@ class WidgetListPresenter(
                     widgetId = eventModel.widgetId,
                     widgetImageId = eventModel.widgetImageId,
                     widgetImageEditMode = WidgetImageEditMode.CROP,
-                    widgetContextType = eventModel.contextType
+                    contextType = eventModel.contextType
                 )
             }
             is WidgetListEventModel.FetchWidgetLookups -> {
@@ -257,7 +258,7 @@ class WidgetListPresenter(
                     widgetId = eventModel.widgetId,
                     lookupSegment = eventModel.lookupSegment,
                     lookupName = eventModel.lookupName,
-                    currentSelectedLookupId = eventModel.lookupId,
+                    lookupId = eventModel.lookupId,
                     dynamicPersonalizationId = eventModel.dynamicPersonalizationId,
                     showPrices = eventModel.showPrices,
                     actionTitle = eventModel.actionTitle
@@ -279,7 +280,7 @@ class WidgetListPresenter(
                 store.updateWidgetText(
                     widgetId = eventModel.widgetId,
                     widgetTextId = eventModel.widgetTextId,
-                    newText = eventModel.content,
+                    content = eventModel.content,
                     color = eventModel.color,
                     font = eventModel.font
                 )
@@ -287,16 +288,16 @@ class WidgetListPresenter(
             is WidgetListEventModel.WidgetOptionChanged -> {
                 store.updateWidgetOption(
                     widgetId = eventModel.widgetId,
-                    widgetOptionId = eventModel.widgetElementId,
-                    widgetOptionType = eventModel.optionType,
-                    widgetOptionValue = eventModel.optionValue
+                    widgetElementId = eventModel.widgetElementId,
+                    optionType = eventModel.optionType,
+                    optionValue = eventModel.optionValue
                 )
             }
             is WidgetListEventModel.WidgetsOptionChanged -> {
                 store.updateWidgetsOption(
-                    widgetOptionId = eventModel.widgetElementId,
-                    widgetOptionType = eventModel.optionType,
-                    widgetOptionValue = eventModel.optionValue
+                    widgetElementId = eventModel.widgetElementId,
+                    optionType = eventModel.optionType,
+                    optionValue = eventModel.optionValue
                 )
             }
             is WidgetListEventModel.Undo -> {
@@ -332,7 +333,7 @@ class WidgetListPresenter(
                 }
                 view.showTextCustomizationDialog(
                     widgetId = eventModel.widgetId,
-                    widgetText = eventModel.widgetText
+                    widgetTextModel = eventModel.widgetText
                 )
             }
             is WidgetListEventModel.ShowAddDataPlaceText -> {
@@ -358,7 +359,7 @@ class WidgetListPresenter(
             is WidgetListEventModel.WidgetOptionClicked -> {
                 view.showColorSelectionDialog(
                     widgetId = eventModel.widgetId,
-                    widgetOption = eventModel.widgetOption
+                    widgetColorOption = eventModel.widgetOption
                 )
             }
             is WidgetListEventModel.FetchWidgetLayouts -> {
@@ -397,7 +398,7 @@ class WidgetListPresenter(
                 )
             }
             is WidgetListEventModel.ShowTutorial -> {
-                store.showTutorial(show = true)
+                store.showTutorial(force = true)
             }
 
             is WidgetListEventModel.ChangeWidgetPosition -> {
@@ -413,9 +414,9 @@ class WidgetListPresenter(
             }
 
             is WidgetListEventModel.ConfirmSelling -> {
-                // Only the confirm path passes hitUpsellingDialog = true. CancelSelling writes the
-                // row with the default.
-                checkoutStore.addOrUpdateCartRow(hitUpsellingDialog = true)
+                // Only the confirm path passes applySelling = true. CancelSelling writes the row
+                // with the default.
+                checkoutStore.addOrUpdateCartRow(applySelling = true)
             }
 
             is WidgetListEventModel.UpdateWidgetFaceCenteredTransformation -> {
@@ -434,6 +435,7 @@ class WidgetListPresenter(
             is WidgetListEventModel.ChangeWidgetListDisplayMode -> {
                 store.changeWidgetListDisplayMode(eventModel.fromWidget)
             }
+            else -> {}
         }
     }
 
@@ -461,6 +463,7 @@ class WidgetListPresenter(
                     checkoutStore.addOrUpdateCartRow()
                 }
             }
+            else -> {}
         }
     }
 

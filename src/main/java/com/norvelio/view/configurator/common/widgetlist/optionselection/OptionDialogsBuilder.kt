@@ -51,10 +51,10 @@ object OptionDialogsBuilder {
         // selected, and none if the model's font is not among these four. This order is kept in
         // fontOptions.
         val availableFonts: List<TextFontOption> = listOf(
-            TextFontOption(TextFont.SERIF, isSelected = false),
-            TextFontOption(TextFont.SCRIPT, isSelected = false),
-            TextFontOption(TextFont.SANS_SERIF, isSelected = false),
-            TextFontOption(TextFont.DISPLAY, isSelected = false)
+            TextFontOption(TextFont.SERIF, selected = false),
+            TextFontOption(TextFont.SCRIPT, selected = false),
+            TextFontOption(TextFont.SANS_SERIF, selected = false),
+            TextFontOption(TextFont.DISPLAY, selected = false)
         )
 
         return WidgetTextCustomizeDialog()
@@ -63,14 +63,14 @@ object OptionDialogsBuilder {
                 // constructor's parameter order after fontOptions.
                 it.bind(
                     WidgetTextCustomizePresentationModel(
-                        id = widgetTextModel.textId,
-                        textContent = widgetTextModel.content,
-                        colorOptions = availableColors
+                        textId = widgetTextModel.textId,
+                        text = widgetTextModel.content,
+                        textColors = availableColors
                             .map { color -> color.toTextColorOption(resources, widgetTextModel) },
-                        fontOptions = availableFonts
+                        textFonts = availableFonts
                             .map { fontOption ->
                                 fontOption.copy(
-                                    isSelected = fontOption.font == widgetTextModel.font
+                                    selected = fontOption.font == widgetTextModel.font
                                 )
                             },
                         emojiiEnabled,
@@ -91,8 +91,8 @@ object OptionDialogsBuilder {
     ): TextColorOption =
         TextColorOption(
             name = resources.getString(this.nameRes),
-            value = this.value,
-            isSelected = this.value.equals(widgetTextModel.color, true)
+            hexValue = this.value,
+            selected = this.value.equals(widgetTextModel.color, true)
         )
 
     /**

@@ -1,0 +1,3 @@
+package com.norvelio.presentation.checkout.upload
+
+data class UploadErrorPresentationModel(val message: String?)
