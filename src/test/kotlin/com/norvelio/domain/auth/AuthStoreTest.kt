@@ -1,0 +1,53 @@
+package com.norvelio.domain.auth
+
+import com.norvelio.data.common.RepositoryProvider
+import com.norvelio.domain.StoreTestGraph
+import com.norvelio.domain.await
+import com.norvelio.domain.profile.ProfileSharedState
+import com.norvelio.domain.record
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class AuthStoreTest {
+
+    private lateinit var store: AuthStore
+    private lateinit var states: List<AuthState>
+
+    @Before
+    fun setUp() {
+        StoreTestGraph.start()
+        store = AuthStore(RepositoryProvider.authRepository, RepositoryProvider.accountRepository).also { it.initialize() }
+        states = store.record()
+    }
+
+    @Test
+    fun loginKeepsTheSessionUntilLogout() {
+        store.login("mario.rossi@example.com", "Password1!")
+        val login = states.await<AuthState.LoginCompleted>()
+        assertEquals("1001", login.userId)
+        assertEquals("Mario Rossi", login.name)
+
+        store.checkUserLogged()
+        states.await<AuthState.UserLogged>()
+
+        store.logout()
+        states.await<AuthState.LogoutCompleted>()
+        assertNull(ProfileSharedState.currentUser)
+        val afterLogout = states.size
+        store.checkUserLogged()
+        states.await<AuthState.UserNotLogged>(from = afterLogout)
+    }
+
+    @Test
+    fun wrongPasswordIsALoginErrorAndLeavesNoSession() {
+        store.login("mario.rossi@example.com", "wrong")
+        states.await<AuthState.LoginErrorState>()
+        store.checkUserLogged()
+        states.await<AuthState.UserNotLogged>()
+    }
+}
