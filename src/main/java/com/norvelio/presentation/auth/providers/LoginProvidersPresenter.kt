@@ -126,6 +126,7 @@ class LoginProvidersPresenter(
                     is ProfileState.Error -> {
                         onError(state.error)
                     }
+                    else -> {}
                 }
             },{
                 // Errors raised by the stream itself, not just Error states, end up in onError.
@@ -151,6 +152,7 @@ class LoginProvidersPresenter(
                         Logger.logWarningMessage("FORCED CART NAVIGATION")
                         navigateAndClearStack("checkout/cart")
                     }
+                    else -> {}
                 }
             },{
                     onError(it)
