@@ -97,6 +97,7 @@ abstract class BasePresenter<TPresentationModel, TEventModel : BaseEventModel, T
                 .map { it.second }.observeOn(schedulerProvider.ui())
     }
 
+    @JvmName("emitWhenActive")
     protected fun <T> Observable<T>.emitWhenPresenterIsActive(): Observable<T> = emitWhenPresenterIsActive(this)
 
     /**
@@ -166,6 +167,7 @@ abstract class BasePresenter<TPresentationModel, TEventModel : BaseEventModel, T
         withDisposableEventBehaviour.addToDisposable(disposable)
     }
 
+    @JvmName("addToDisposables")
     protected fun Disposable.addToDisposable() = addToDisposable(this)
 
     override fun clearDisposable() {
