@@ -98,7 +98,7 @@ class SavedProjectsMapperFacade(private val productConfiguratorRepository: Produ
         project.addDatePlaceTextSelected?.also {
             ProductConfiguratorSharedState.widgetListAddDatePlaceText = it
         }
-        ProductConfiguratorSharedState.setWidgets(
+        ProductConfiguratorSharedState.widgets = (
             widgets.map { WidgetDomainModelMapper.mapWidgetDataModel(it) } as ArrayList
         )
         return ProductConfiguratorAction.NotifyWidgetListFromProjectChanged(productType)
@@ -156,7 +156,7 @@ class SavedProjectsMapperFacade(private val productConfiguratorRepository: Produ
             }
 
     internal fun saveProject(
-        queryFilterCopy: MutableMap<String, String>,
+        queryFilterCopy: Map<String, String>,
         widgetCopy: List<WidgetDomainModel>
     ): Completable {
         val id = ProductConfiguratorSharedState.projectId
