@@ -22,7 +22,7 @@ import com.norvelio.model.payment.PaymentSdkConfigurationModel
  * Sealed, so a `when` over CheckoutAction can be exhaustive with no else branch, and adding a
  * subtype breaks such `when` expressions at compile time until they handle it.
  */
-internal sealed class CheckoutAction : ActionInterface {
+sealed class CheckoutAction : ActionInterface {
     /**
      * Throwable does not override equals, so two RaiseError values are equal only when they wrap
      * the same throwable instance.
