@@ -955,7 +955,7 @@ class CheckoutMainView(
     /**
      * Retrying after a failed payment starts again from the payment-method list.
      */
-    override fun notifyPaymentFailed(errorMessage: String) {
+    override fun notifyPaymentFailed(errorMessage: String?) {
         checkoutDialogsManager.showPaymentFailedDialog(errorMessage) {
             publishEvent(CheckoutEventModel.FetchPaymentMethods)
         }

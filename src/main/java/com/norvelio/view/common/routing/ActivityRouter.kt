@@ -24,7 +24,7 @@ open class ActivityRouter : RouterInterface {
 
     override fun navigate(
         route: RouteInterface,
-        routeParameters: Map<String, Any?>?,
+        routeParameters: Map<String, Any>?,
         navigationType: RouteNavigationType
     ) {
         Logger.logDebugMessage("Navigate to-> " + route.key)
@@ -54,7 +54,7 @@ open class ActivityRouter : RouterInterface {
         currentActivity.startActivities(intents)
     }
 
-    private fun resolveIntent(route: RouteInterface, routeParameters: Map<String, Any?>?): Intent {
+    private fun resolveIntent(route: RouteInterface, routeParameters: Map<String, Any>?): Intent {
         val intent: Intent
         if (route is ExternalShareRoute) {
             Logger.logDebugMessage("thank ExternalShareRoute ")
@@ -106,7 +106,7 @@ open class ActivityRouter : RouterInterface {
     }
     private fun navigateToActivity(
         route: RouteInterface,
-        routeParameters: Map<String, Any?>?,
+        routeParameters: Map<String, Any>?,
         navigationType: RouteNavigationType
     ) {
 

@@ -43,9 +43,16 @@ import kotlin.math.roundToInt
  */
 class WidgetRenderer(
     private val context: Context,
-    override val faceCentering: FaceCenteringInterface?
+    private val faceCenteringOrNull: FaceCenteringInterface?
 ) :
     WidgetRendererInterface {
+
+    /**
+     * Only a renderer given a face centering can render for upload; the preview renderers get
+     * none.
+     */
+    override val faceCentering: FaceCenteringInterface
+        get() = checkNotNull(faceCenteringOrNull) { "this renderer has no face centering" }
 
 
     /**
@@ -354,7 +361,7 @@ class WidgetRenderer(
                     presentationModel = widgetImage,
                     containerWidth = imageContainerW,
                     containerHeight = imageContainerH,
-                    faceCentering = this.faceCentering
+                    faceCentering = this.faceCenteringOrNull
                 ).map { bitmap ->
                     var newBitmap = bitmap
                     val bitmapIsPortrait = (newBitmap.width < newBitmap.height)
@@ -764,7 +771,7 @@ class WidgetRenderer(
                     presentationModel = widgetImage,
                     containerWidth = imageContainerW,
                     containerHeight = imageContainerH,
-                    faceCentering = this.faceCentering,
+                    faceCentering = this.faceCenteringOrNull,
                     isFaceCenteringEnabled = isFaceCenteringForUploadEnabled
                 )
 

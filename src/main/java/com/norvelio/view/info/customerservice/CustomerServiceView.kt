@@ -71,7 +71,7 @@ class CustomerServiceView(rootView: View) : BaseRecyclerView<CustomerServicePage
     }
 
 
-    override fun openForm(tags: List<String>, attributes: Map<String, String>) {
+    override fun openForm(tags: List<String>?, attributes: Map<String, String>?) {
         Logger.logDebugMessage("customerservice tags $tags $attributes")
         // Tags and attributes are cleared before being set, so values from a previously opened
         // form never carry over.

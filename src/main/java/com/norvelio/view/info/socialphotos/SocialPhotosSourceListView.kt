@@ -37,6 +37,7 @@ class SocialPhotosSourceListView(rootView: View) : BaseRecyclerView<
         SocialPhotosSourceListEventModel
         >(rootView), SocialPhotosSourceListViewInterface {
 
+    @JvmName("addItemDisposable")
     private fun Disposable.addToDisposable() = addToDisposable(this)
 
     // Created on first use and shared by every callback registered in this class.

@@ -639,14 +639,14 @@ class ChangeOrderAddressImpl(rootView: View, private val fragmentManager: Fragme
     private fun showAreaSelector() {
         presentationModel.areas?.let {
             showSelector(AddressSelectorArgument.AREA,
-                it.map { AreaCountrySelectorPresentationModel.Item(it.code, it.name) })
+                it.filterNotNull().map { AreaCountrySelectorPresentationModel.Item(it.code, it.name) })
         }
     }
 
     private fun showPrefixPhoneSelector() {
         presentationModel.countries?.let {
             showSelector(AddressSelectorArgument.PREFIX,
-                it.map { AreaCountrySelectorPresentationModel.Item(it.phonePrefix, it.name) })
+                it.filterNotNull().map { AreaCountrySelectorPresentationModel.Item(it.phonePrefix, it.name) })
         }
     }
 

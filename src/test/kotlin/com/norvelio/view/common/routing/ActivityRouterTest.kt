@@ -135,8 +135,9 @@ class ActivityRouterTest {
     @Test
     fun routesOpenedWithHomeBelowRebuildTheStack() {
         router.navigateWithHomeInStackAndClearStack("catalog/product", mapOf("productViewId" to 4))
-        val home = started()
+        // the last intent started is read first
         val product = started()
+        val home = started()
         assertEquals(HomepageActivity::class.java.name, home.component!!.className)
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, home.flags)
         assertEquals(CatalogProductActivity::class.java.name, product.component!!.className)
@@ -158,9 +159,11 @@ class ActivityRouterTest {
             fail("an unknown key must not navigate")
         } catch (e: NoSuchElementException) {
         }
+        // presenters hand their extras over as Map<String, *>, so a null can reach the router
         for (extra in listOf(listOf(1, 2), null)) {
             try {
-                router.navigate(RouteProvider.getRoute("checkout/cart"), mapOf("list" to extra))
+                @Suppress("UNCHECKED_CAST")
+                router.navigate("checkout/cart", mapOf("list" to extra) as Map<String, Any>)
                 fail("extra $extra must be refused")
             } catch (e: Exception) {
                 assertEquals("invalid extra list", e.message)

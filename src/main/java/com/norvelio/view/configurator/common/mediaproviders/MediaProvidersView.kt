@@ -171,11 +171,11 @@ class MediaProvidersView(rootView: View, var activity: MediaProvidersActivity) :
         )
     }
 
-    override fun checkLogin(mediaProvider: MediaProvider) {
+    override fun checkLogin(mediaProvider: MediaProvider?) {
         Logger.logDebugMessage("login FB checkLogin")
 
         // Enum names are unique, so this behaves like comparing the constants.
-        if (mediaProvider.name == MediaProvider.LOCAL.name) {
+        if (mediaProvider?.name == MediaProvider.LOCAL.name) {
             loginFrame.visibility = View.GONE
             buttonLayout.visibility = View.VISIBLE
             socialLoginView.setVisibilityMainContainer(View.GONE)
@@ -197,14 +197,14 @@ class MediaProvidersView(rootView: View, var activity: MediaProvidersActivity) :
             // Both branches end in checkLoginFacebook, which decides on the user_photos
             // permission, not on the token passed.
             if (AccessToken.getCurrentAccessToken() == null) {
-                checkLoginFacebook(null, MediaProvider.FACEBOOK)
+                checkLoginFacebook("", MediaProvider.FACEBOOK)
             } else {
                 checkLoginFacebook(AccessToken.getCurrentAccessToken().token, MediaProvider.FACEBOOK)
             }
         }
     }
 
-    override fun checkLoginFacebook(accessToken: String?, mediaProvider: MediaProvider) {
+    override fun checkLoginFacebook(accessToken: String, mediaProvider: MediaProvider?) {
         if (mediaProvider == MediaProvider.FACEBOOK) {
             // A Facebook token without user_photos still shows the login frame.
             if (checkUserPhotosPermission()) {
