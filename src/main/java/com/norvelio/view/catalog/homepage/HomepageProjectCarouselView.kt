@@ -30,7 +30,7 @@ import kotlin.math.roundToInt
 class HomepageProjectCarouselView(
     rootView: View,
     private val fragmentManager: FragmentManager?
-) : BasePagerView2<List<HomepageCarouselCardProjectPresentationModel>, HomepageCarouselCardProjectPresentationModel>(rootView) {
+) : BasePagerView2<List<HomepageCarouselCardProjectPresentationModel>, HomepageCarouselCardProjectPresentationModel, HomepageEventModel>(rootView) {
 
     override fun updateView(presentationModel: List<HomepageCarouselCardProjectPresentationModel>) {
         // The page transformer shifts pages by the visible part of the next card plus the current
@@ -146,12 +146,12 @@ class HomepageProjectCarouselView(
             dialog.bind(
                 ConfirmDeleteItemPresentationModel(
                     title = getString(R.string.checkout_cart_confirm_delete_title),
-                    text = getString(R.string.checkout_cart_confirm_delete),
-                    card = pagePresentationModel.id,
-                    project = null,
-                    showConfirmationQuantity = true,
-                    confirmDeleteTitle = getString(R.string.confirm_cta_delete),
-                    confirmKeepTitle = getString(R.string.confirm_cta_keep)
+                    description = getString(R.string.checkout_cart_confirm_delete),
+                    itemId = pagePresentationModel.id,
+                    imageUrl = null,
+                    canBeEdited = true,
+                    negativeButtonText = getString(R.string.confirm_cta_delete),
+                    positiveButtonText = getString(R.string.confirm_cta_keep)
                 )
             )
 
@@ -184,7 +184,7 @@ class HomepageProjectCarouselView(
         imageLoader,
         ::addToItemsDisposable,
         ::error,
-        isHomepageCarousel = true
+        hidePlaceHolders = true
     )
 
     // the item key is not used, the disposable is tracked with the view's own ones

@@ -81,9 +81,8 @@ class CheckoutMainView(
      * Backing value for isDeliveryDateAvailable. It starts true until the presenter sets it.
      */
     private var deliveryDateAvailable = true
-    override var isDeliveryDateAvailable: Boolean
-        get() = deliveryDateAvailable
-        set(value) { deliveryDateAvailable = value }
+    override fun isDeliveryDateAvailable() = deliveryDateAvailable
+    override fun setDeliveryDateAvailable(available: Boolean) { deliveryDateAvailable = available }
 
     private fun cardAddressEnabled(): Boolean {
         return presentationModel.billingAddress != null
@@ -163,7 +162,7 @@ class CheckoutMainView(
         }
 
         (rootView.findViewById<TextView>(R.id.totalAmount)).text =
-            presentationModel.amount.priceFormat()
+            priceFormat(presentationModel.amount)
     }
 
     /**
@@ -463,7 +462,7 @@ class CheckoutMainView(
     }
 
     override fun setProgress(progress: Int, timeToLeft: Int) {
-        getUploadDialog()?.bind(UploadPresentationModel(timeToLeft = timeToLeft, progress = progress))
+        getUploadDialog()?.bind(UploadPresentationModel(timeLeft = timeToLeft, current = progress))
     }
 
     override fun notifyUploadStarted() {
@@ -559,7 +558,7 @@ class CheckoutMainView(
     private fun showSummaryCartView(model: CartPresentationModel) {
         CartSummaryBottomSheet()
             .apply {
-                show(fragmentManager, "")
+                show(this@CheckoutMainView.fragmentManager, "")
                 bind(model)
             }
     }
@@ -577,7 +576,7 @@ class CheckoutMainView(
      */
     override fun showPaymentMethodsView(methods: List<PaymentMethodModel>) {
         paymentMethodsDialog = PaymentMethodsBottomSheet().apply {
-            show(fragmentManager, "")
+            show(this@CheckoutMainView.fragmentManager, "")
             bind(methods)
             eventsObservable.subscribeSuccess {
                 Logger.logDebugMessage("checkout payment click$it")
@@ -592,10 +591,10 @@ class CheckoutMainView(
      * and its spinner is stopped here before the card sheet opens.
      */
     override fun showStripePayment(stripeContext: PaymentSdkConfigurationModel) {
-        paymentMethodsDialog.innerView.setLoading(false)
+        paymentMethodsDialog.innerView.loading = false
         stripePaymentDialog = PaymentStripeBottomSheet(activity)
             .apply {
-                show(fragmentManager, "stripe_dialog")
+                show(this@CheckoutMainView.fragmentManager, "stripe_dialog")
                 bind(stripeContext)
 
                 eventsObservable.subscribeSuccess {
@@ -608,10 +607,10 @@ class CheckoutMainView(
      * Same precondition as the card sheet. The methods sheet must already exist.
      */
     override fun showGooglePayPayment(googlePayContext: GooglePayPaymentModel) {
-        paymentMethodsDialog.innerView.setLoading(false)
+        paymentMethodsDialog.innerView.loading = false
         googlePayPaymentDialog = GooglePayPaymentBottomSheet(activity)
             .apply {
-                show(fragmentManager, "")
+                show(this@CheckoutMainView.fragmentManager, "")
                 bind(googlePayContext)
                 eventsObservable.subscribeSuccess {
                     publishEvent(it)
@@ -655,6 +654,7 @@ class CheckoutMainView(
                     addressType, it.address
                 )
                 is InsertAddressEventModel.InsertNewAddress -> openAddNewAddressView()
+                else -> {}
             }
         }
     }
@@ -700,6 +700,7 @@ class CheckoutMainView(
                             it.address
                         )
                     )
+                    else -> {}
                 }
             }
     }
@@ -733,6 +734,7 @@ class CheckoutMainView(
                             it.address
                         )
                     )
+                    else -> {}
                 }
             }
     }
@@ -790,13 +792,13 @@ class CheckoutMainView(
      * A pending coupon gets only a short Toast. A regular coupon in notifyCouponUpdated gets the
      * applied dialog with discount and new total.
      */
-    override fun notifyPendingCouponUpdated(couponCode: String, discount: String?, newTotal: String) {
+    override fun notifyPendingCouponUpdated(couponCode: String, discount: String?, newTotal: String?) {
         Logger.logDebugMessage("coupon notifyPendingCouponUpdated!")
         closeCouponBottomSheets()
         Toast.makeText(context, "Coupon applied", Toast.LENGTH_SHORT).show()
     }
 
-    override fun notifyCouponUpdated(couponCode: String, discount: String?, newTotal: String) {
+    override fun notifyCouponUpdated(couponCode: String, discount: String?, newTotal: String?) {
         Logger.logDebugMessage("coupon updated!")
         closeCouponBottomSheets()
         checkoutDialogsManager.showCouponAppliedDialog(couponCode, discount, newTotal)
@@ -842,10 +844,10 @@ class CheckoutMainView(
                 }
                 val defaultCoupon = presentationModel.defaultCoupon!!.coupon!!
                 checkoutDialogsManager.showCouponApplicationFailedWithDefaultDialog(
-                    dirtyCoupon = wrongCouponCode,
-                    error = errorMessage, defaultCoupon = defaultCoupon,
-                    description = couponDescription,
-                    retryClicked = { applyCouponDefault() }
+                    wrongCoupon = wrongCouponCode,
+                    errorMessage = errorMessage, defaultCoupon = defaultCoupon,
+                    descriptionDefaultCoupon = couponDescription,
+                    action = { applyCouponDefault() }
                 )
             } else {
                 checkoutDialogsManager.showCouponApplicationFailedDialog(wrongCouponCode, errorMessage)
@@ -886,6 +888,7 @@ class CheckoutMainView(
                     is CheckoutEventModel.ApplyCouponCode -> {
                         publishEvent(it)
                     }
+                    else -> {}
                 }
             }
     }
@@ -898,7 +901,7 @@ class CheckoutMainView(
         }
         // The stored couponError is passed in, so the choice sheet can show why the pending code
         // failed.
-        val model = PromoCodePresentationModel(presentationModel.pendingCouponCode, couponError = couponError, defaultCoupon = presentationModel.defaultCoupon?.coupon, couponDescription = couponDescription)
+        val model = PromoCodePresentationModel(presentationModel.pendingCouponCode, couponError = couponError, defaultcouponCode = presentationModel.defaultCoupon?.coupon, defaultcouponDescription = couponDescription)
         checkoutDialogsManager.showCouponChoiceView(model)
             .eventsObservable
             .subscribeSuccess {
@@ -910,6 +913,7 @@ class CheckoutMainView(
                         )
                     )
                     is CheckoutCouponEventModel.ShowInsertCouponCode -> showInsertCouponView()
+                    else -> {}
                 }
             }
     }
@@ -941,7 +945,7 @@ class CheckoutMainView(
             NotificationDialogPresentationModel(
                 title = getString(R.string.checkout_shop_invalid_notification_title),
                 description = getString(R.string.checkout_shop_invalid_notification_description),
-                actionText = getString(R.string.checkout_shop_invalid_action)
+                btnText = getString(R.string.checkout_shop_invalid_action)
             ) {
                 publishEvent(CheckoutEventModel.DeliveryTypeSelected(DeliveryType.SHOP, null))
             }

@@ -43,9 +43,16 @@ import kotlin.math.roundToInt
  */
 class WidgetRenderer(
     private val context: Context,
-    override val faceCentering: FaceCenteringInterface?
+    private val faceCenteringOrNull: FaceCenteringInterface?
 ) :
     WidgetRendererInterface {
+
+    /**
+     * Only a renderer given a face centering can render for upload; the preview renderers get
+     * none.
+     */
+    override val faceCentering: FaceCenteringInterface
+        get() = checkNotNull(faceCenteringOrNull) { "this renderer has no face centering" }
 
 
     /**
@@ -354,7 +361,7 @@ class WidgetRenderer(
                     presentationModel = widgetImage,
                     containerWidth = imageContainerW,
                     containerHeight = imageContainerH,
-                    faceCentering = this.faceCentering
+                    faceCentering = this.faceCenteringOrNull
                 ).map { bitmap ->
                     var newBitmap = bitmap
                     val bitmapIsPortrait = (newBitmap.width < newBitmap.height)
@@ -362,7 +369,7 @@ class WidgetRenderer(
                         (newBitmap.width == newBitmap.height)
                     // The bitmap is turned 90° only when its orientation disagrees with the image
                     // area. Nothing is turned when either the area or the bitmap is square.
-                    if (!widgetImage.isProductUserImageAreaSquare && !imageSquare && widgetImage.isProductUserImageAreaPortrait != bitmapIsPortrait) {
+                    if (!widgetImage.isProductUserImageAreaSquare() && !imageSquare && widgetImage.isProductUserImageAreaPortrait() != bitmapIsPortrait) {
                         val mat = Matrix()
                         mat.postRotate(90f)
                         newBitmap = Bitmap.createBitmap(
@@ -764,7 +771,7 @@ class WidgetRenderer(
                     presentationModel = widgetImage,
                     containerWidth = imageContainerW,
                     containerHeight = imageContainerH,
-                    faceCentering = this.faceCentering,
+                    faceCentering = this.faceCenteringOrNull,
                     isFaceCenteringEnabled = isFaceCenteringForUploadEnabled
                 )
 
@@ -773,7 +780,7 @@ class WidgetRenderer(
 
             // Unlike the preview path, squares are not excluded here. A square bitmap counts as
             // not portrait, so it is turned whenever the area is portrait.
-            if (widgetImage.isProductUserImageAreaPortrait != bitmapIsPortrait) {
+            if (widgetImage.isProductUserImageAreaPortrait() != bitmapIsPortrait) {
                 val mat = Matrix()
                 mat.postRotate(90f)
                 newBitmap = Bitmap.createBitmap(

@@ -30,19 +30,19 @@ class ShippingCostsView(rootView: View) : BaseView<ShippingCostsPresentationMode
     }
 
     //--- Views
-    private val deliveryTypesList = getRootView().findViewById<LinearLayout>(R.id.deliveryTypesList)
-    private val tableRowsLayout = getRootView().findViewById<LinearLayout>(R.id.tableRowsLayout)
+    private val deliveryTypesList = rootView.findViewById<LinearLayout>(R.id.deliveryTypesList)
+    private val tableRowsLayout = rootView.findViewById<LinearLayout>(R.id.tableRowsLayout)
     private val deliveryInfoCardList = ArrayList<DeliveryCardItemView>()
-    private val btnCountry = getRootView().findViewById<RelativeLayout>(R.id.btnCountry)
-    private val txtCountry = getRootView().findViewById<TextView>(R.id.txtCountry)
-    private val countrySelectorFrame = getRootView().findViewById<FrameLayout>(R.id.countrySelectorFrame)
+    private val btnCountry = rootView.findViewById<RelativeLayout>(R.id.btnCountry)
+    private val txtCountry = rootView.findViewById<TextView>(R.id.txtCountry)
+    private val countrySelectorFrame = rootView.findViewById<FrameLayout>(R.id.countrySelectorFrame)
     private val countrySelector: CountrySelectorView = CountrySelectorView(countrySelectorFrame)
-    private val detailFrame = getRootView().findViewById<FrameLayout>(R.id.detailFrame)
+    private val detailFrame = rootView.findViewById<FrameLayout>(R.id.detailFrame)
     /**
      * Inflated once and reused for every detail shown. It has no parent at inflation, so layout
      * attributes on the layout's root are ignored.
      */
-    private val detailView: View = LayoutInflater.from(getContext()).inflate(R.layout.common_informative_detail, null)
+    private val detailView: View = LayoutInflater.from(context).inflate(R.layout.common_informative_detail, null)
 
     override fun updateView(presentationModel: ShippingCostsPresentationModel) {
         // Each update rebuilds the cards and rows from scratch, so both containers are emptied
@@ -83,14 +83,14 @@ class ShippingCostsView(rootView: View) : BaseView<ShippingCostsPresentationMode
         deliveryCard2.registerObservers()
 
         addToDisposable(
-            deliveryCard1.getEventsObservable().subscribe({
+            deliveryCard1.eventsObservable.subscribe({
                 publishEvent(ShippingCostsInfoEventModel.OpenMailOrderDetail)
             },{
                 error(it)
             })
         )
         addToDisposable(
-            deliveryCard2.getEventsObservable().subscribe({
+            deliveryCard2.eventsObservable.subscribe({
                 publishEvent(ShippingCostsInfoEventModel.OpenPickupStoreDetail)
             },{
                 error(it)
@@ -99,15 +99,15 @@ class ShippingCostsView(rootView: View) : BaseView<ShippingCostsPresentationMode
 
         deliveryInfoCardList.add(deliveryCard1)
         deliveryInfoCardList.add(deliveryCard2)
-        deliveryTypesList.addView(deliveryCard1.getView(), layoutParams)
-        deliveryTypesList.addView(deliveryCard2.getView(), layoutParams)
+        deliveryTypesList.addView(deliveryCard1.view, layoutParams)
+        deliveryTypesList.addView(deliveryCard2.view, layoutParams)
 
         // Rows are added without params, so each takes the parent's default layout params.
-        for (tableRow in getPresentationModel().tableRows) {
+        for (tableRow in presentationModel.tableRows) {
             val tableRowView = LayoutInflater.from(context).inflate(TableRowView.layout, null)
             val tableRowVH = TableRowView(tableRowView)
             tableRowVH.bind(tableRow)
-            tableRowsLayout.addView(tableRowVH.getView())
+            tableRowsLayout.addView(tableRowVH.view)
         }
     }
 
@@ -124,7 +124,7 @@ class ShippingCostsView(rootView: View) : BaseView<ShippingCostsPresentationMode
         // register theirs on every update.
         countrySelector.registerObservers()
         addToDisposable(
-            countrySelector.getEventsObservable().subscribe({
+            countrySelector.eventsObservable.subscribe({
                 // The label changes at once so it shows the choice before the next model arrives.
                 // Events other than Selection and Close are ignored.
                 if (it is CountrySelectorEventModel.Selection) {
@@ -159,11 +159,11 @@ class ShippingCostsView(rootView: View) : BaseView<ShippingCostsPresentationMode
         val mImageNot: ImageView = detailView.findViewById(R.id.imgNotification)
         val closeIcon = detailView.findViewById<ImageView>(R.id.imvClose)
 
-        comunications.text = presentationModel.description
+        comunications.text = presentationModel.text
         title.text = presentationModel.title
 
         // Unmatched ids leave whatever icon the reused view showed last.
-        when (presentationModel.id) {
+        when (presentationModel.key) {
             "PickupStore" -> mImageNot.setImageResource(R.drawable.ic_shop)
             "MailOrder" -> mImageNot.setImageResource(R.drawable.ic_package)
         }

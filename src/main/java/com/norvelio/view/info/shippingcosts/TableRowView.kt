@@ -14,9 +14,9 @@ class TableRowView(rootView: View) : BaseView<TableRowPresentationModel, EmptyEv
     }
 
     //--- Views
-    private val txtProductClasses = getRootView().findViewById<TextView>(R.id.txtProductClasses)
-    private val txtStartingPrice = getRootView().findViewById<TextView>(R.id.txtStartingPrice)
-    private val txtShipmentCost = getRootView().findViewById<TextView>(R.id.txtShipmentCost)
+    private val txtProductClasses = rootView.findViewById<TextView>(R.id.txtProductClasses)
+    private val txtStartingPrice = rootView.findViewById<TextView>(R.id.txtStartingPrice)
+    private val txtShipmentCost = rootView.findViewById<TextView>(R.id.txtShipmentCost)
 
 
     /**
@@ -25,8 +25,8 @@ class TableRowView(rootView: View) : BaseView<TableRowPresentationModel, EmptyEv
      */
     override fun updateView(presentationModel: TableRowPresentationModel) {
         txtProductClasses.text = presentationModel.classes
-        txtStartingPrice.text = presentationModel.getFormattedStartingPrice()
-        txtShipmentCost.text = presentationModel.getFormattedShippingCost()
+        txtStartingPrice.text = presentationModel.formattedStartingPrice
+        txtShipmentCost.text = presentationModel.formattedShippingCost
 
     }
 }

@@ -86,14 +86,14 @@ class OrderDetailView(rootView: View, val fragmentManager: FragmentManager) :
 
     /*** THIS METHOD CONTROLS HOW THE UI WILL RENDER THE MODEL */
     override fun updateView(presentationModel: OrderDetailPresentationModel) {
-        for (summaryItem in getPresentationModel().getSummary().getSummaryListItems()) {
+        for (summaryItem in presentationModel.summary.summaryListItems) {
             // The row is inflated with a null parent, so addView gives it the list's default
             // layout params.
             val summaryItemView = LayoutInflater.from(context).inflate(SummaryItemView.layout, null)
             val sumItem = SummaryItemView(summaryItemView)
             sumItem.bind(summaryItem)
             summaryItems.add(sumItem)
-            summaryItemsList.addView(sumItem.getView())
+            summaryItemsList.addView(sumItem.view)
         }
 
         // The button shows only when editable is exactly true, with null treated as false, and the
@@ -114,25 +114,26 @@ class OrderDetailView(rootView: View, val fragmentManager: FragmentManager) :
         changeAddressButton.setOnClickListener {
             subscribeSuccess(
                     checkoutDialogsManager.openChangeOrderAddress(presentationModel.address,
-                            presentationModel.codeDate.code.toString()).getEventsObservable()) { events ->
+                            presentationModel.codeDate.code.toString()).eventsObservable) { events ->
                 when (events) {
                     is AddressFormEventModel.RequestAreaList -> publishEvent(OrderDetailEventModel.FetchAreaList(events.iso3CountryCode))
                     is AddressFormEventModel.RequestPrefixCountryList -> publishEvent(OrderDetailEventModel.FetchPrefixCountryList)
                     is AddressFormEventModel.SaveAddress -> publishEvent(OrderDetailEventModel.UpdateOrderAddress(presentationModel.guid, events.address))
+                    else -> {}
                 }
             }
         }
-        txtTotal.text = getPresentationModel().getSummary().getFormattedTotal()
-        txtOrderCode.text = getPresentationModel().getCodeDate().getCode().toString()
-        txtOrderDate.text = getPresentationModel().getCodeDate().getDate()
+        txtTotal.text = presentationModel.summary.formattedTotal
+        txtOrderCode.text = presentationModel.codeDate.code.toString()
+        txtOrderDate.text = presentationModel.codeDate.date
 
         // Lower-casing with Locale.ROOT makes the match ignore case and stay independent of the
         // device locale. For other statuses the label keeps its current text.
-        if (getPresentationModel().getStatus()?.toLowerCase(Locale.ROOT) == "delivered") {
+        if (presentationModel.status?.toLowerCase(Locale.ROOT) == "delivered") {
             txtOrderStatusShipDateLabel.text = rootView.context.resources.getString(R.string.order_delivery_date)
         }
-        txtOrderStatusShipDate.text = getPresentationModel().getStatusInfoDate()
-        txtShippingAddressBody.text = getPresentationModel().getShipmentInfo()
+        txtOrderStatusShipDate.text = presentationModel.statusInfoDate
+        txtShippingAddressBody.text = presentationModel.shipmentInfo
         // This is an expression without else, so each PaymentPlatformType needs its own branch
         // here.
         txtOrderDetailPaymentType.text = when(presentationModel.summary.paymentPlatformType){
@@ -141,15 +142,15 @@ class OrderDetailView(rootView: View, val fragmentManager: FragmentManager) :
             PaymentPlatformType.UNKNOWN -> PAYMENT_UNKNOWN
         }
         // A null or empty cost hides the whole section.
-        if (!getPresentationModel().getSummary().getFormattedShippingCost().isNullOrEmpty()) {
-            txtShippingCost.text = getPresentationModel().getSummary().getFormattedShippingCost()
+        if (!presentationModel.summary.formattedShippingCost.isNullOrEmpty()) {
+            txtShippingCost.text = presentationModel.summary.formattedShippingCost
             shippingCostSection.visibility = View.VISIBLE
         }else{
             shippingCostSection.visibility = View.GONE
         }
 
-        if (!getPresentationModel().getSummary().getPromoCode().isNullOrEmpty()) {
-            txtPromoCode.text = getPresentationModel().getSummary().getPromoCode()
+        if (!presentationModel.summary.promoCode.isNullOrEmpty()) {
+            txtPromoCode.text = presentationModel.summary.promoCode
             promoSection.visibility = View.VISIBLE
         }else{
             promoSection.visibility = View.GONE
@@ -159,7 +160,7 @@ class OrderDetailView(rootView: View, val fragmentManager: FragmentManager) :
 
         // Without a tracking URL the button is dimmed to half opacity and disabled. The click
         // handler also checks the URL again before publishing.
-        if (getPresentationModel().getNorvelioTrackingUrl() != null) {
+        if (presentationModel.norvelioTrackingUrl != null) {
             btnTracking.alpha = 1F
             btnTracking.isEnabled = true
         } else {
@@ -167,9 +168,9 @@ class OrderDetailView(rootView: View, val fragmentManager: FragmentManager) :
             btnTracking.isEnabled = false
         }
         btnTracking.setOnClickListener {
-            if (getPresentationModel() != null) {
+            if (presentationModel != null) {
                 EventLogger.logEvent(LogEvent.MyOrderTrackClick)
-                getPresentationModel().getNorvelioTrackingUrl()?.let {
+                presentationModel.norvelioTrackingUrl?.let {
                     publishEvent(OrderDetailEventModel.OpenWebView(it,
                             rootView.context.getString(R.string.info_where_is_my_order)))
 
@@ -213,11 +214,11 @@ class OrderDetailView(rootView: View, val fragmentManager: FragmentManager) :
         // over. A null email or name is sent as an empty string.
         Instabug.resetTags()
         Instabug.clearAllUserAttributes()
-        Instabug.setUserAttribute("USER.EMAIL", getPresentationModel().userEmail ?: "")
+        Instabug.setUserAttribute("USER.EMAIL", presentationModel.userEmail ?: "")
         Instabug.setUserAttribute("USER.ID", userId)
-        Instabug.setUserAttribute("USER.NAME", getPresentationModel().userName ?: "")
-        Instabug.setUserAttribute("LASTORDER.ID", getPresentationModel().codeDate.code.toString())
-        Instabug.setUserAttribute("LASTORDER.DATE", getPresentationModel().codeDate.date.toString())
+        Instabug.setUserAttribute("USER.NAME", presentationModel.userName ?: "")
+        Instabug.setUserAttribute("LASTORDER.ID", presentationModel.codeDate.code.toString())
+        Instabug.setUserAttribute("LASTORDER.DATE", presentationModel.codeDate.date.toString())
         Instabug.addTags("instabug_ticket")
         // Instabug report type 2
         BugReporting.show(2)

@@ -10,7 +10,7 @@ import com.facebook.AccessToken
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.tabs.TabLayout
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.norvelio.core.log.Logger
 import com.norvelio.core.media.MediaProvider
 import com.norvelio.presentation.configurator.ConfiguratorPresentationModelMapper
@@ -40,7 +40,7 @@ class MediaProvidersView(rootView: View, var activity: MediaProvidersActivity) :
     private val btnPick : MaterialButton
     private val txtSelectedImageNumber : TextView
     private val txtMaxImages : TextView
-    private val viewPager: ViewPager
+    override val viewPager: ViewPager
     private val tabLayout: TabLayout
     private val pages = mutableListOf<SimpleMediaPageView>()
     val socialLoginView: SocialLoginView
@@ -74,7 +74,6 @@ class MediaProvidersView(rootView: View, var activity: MediaProvidersActivity) :
         fun getLayout() = R.layout.media_view_providers
     }
 
-    override fun getViewPager() = viewPager
 
     override fun bind(presentationModel: MediaProvidersPresentationModel) {
         // clear the page views list to populate it again
@@ -172,11 +171,11 @@ class MediaProvidersView(rootView: View, var activity: MediaProvidersActivity) :
         )
     }
 
-    override fun checkLogin(mediaProvider: MediaProvider) {
+    override fun checkLogin(mediaProvider: MediaProvider?) {
         Logger.logDebugMessage("login FB checkLogin")
 
         // Enum names are unique, so this behaves like comparing the constants.
-        if (mediaProvider.name == MediaProvider.LOCAL.name) {
+        if (mediaProvider?.name == MediaProvider.LOCAL.name) {
             loginFrame.visibility = View.GONE
             buttonLayout.visibility = View.VISIBLE
             socialLoginView.setVisibilityMainContainer(View.GONE)
@@ -198,14 +197,14 @@ class MediaProvidersView(rootView: View, var activity: MediaProvidersActivity) :
             // Both branches end in checkLoginFacebook, which decides on the user_photos
             // permission, not on the token passed.
             if (AccessToken.getCurrentAccessToken() == null) {
-                checkLoginFacebook(null, MediaProvider.FACEBOOK)
+                checkLoginFacebook("", MediaProvider.FACEBOOK)
             } else {
                 checkLoginFacebook(AccessToken.getCurrentAccessToken().token, MediaProvider.FACEBOOK)
             }
         }
     }
 
-    override fun checkLoginFacebook(accessToken: String?, mediaProvider: MediaProvider) {
+    override fun checkLoginFacebook(accessToken: String, mediaProvider: MediaProvider?) {
         if (mediaProvider == MediaProvider.FACEBOOK) {
             // A Facebook token without user_photos still shows the login frame.
             if (checkUserPhotosPermission()) {
@@ -256,6 +255,7 @@ class MediaProvidersView(rootView: View, var activity: MediaProvidersActivity) :
             MediaProvider.GPHOTO -> {
                 tab?.setIcon(R.drawable.ic_google_tab_icon)
             }
+            else -> {}
         }
         // Tabs whose tag is not a MediaProvider are ignored by onTabSelected.
         tab?.tag = mediaProvider
@@ -267,7 +267,7 @@ class MediaProvidersView(rootView: View, var activity: MediaProvidersActivity) :
         // and submits a 'SelectionCompleted' Event
         // it debounces the clicks with 500 ms
         addToDisposable(
-            RxView.clicks(btnPick)
+            btnPick.clicks()
                 .debounce(500, TimeUnit.MILLISECONDS)
                 .subscribe(
                     { publishEvent(MediaProvidersEventModel.SelectionCompleted) },
@@ -337,7 +337,7 @@ class MediaProvidersView(rootView: View, var activity: MediaProvidersActivity) :
         // Each page view is kept in pages and its events are forwarded through this view's stream.
         // The subscription is held in the shared disposable.
         SimpleMediaPageView(pageRootView).also {
-            it.bind(pagePresentationModel.getFolderList())
+            it.bind(pagePresentationModel.folderList)
             pages.add(it)
 
             addToDisposable(

@@ -16,7 +16,8 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding3.view.layoutChanges
 import com.norvelio.core.configurator.ConfiguratorUtils
 import com.norvelio.core.configurator.PersonalizeContextType
 import com.norvelio.core.configurator.WidgetImageModel
@@ -36,7 +37,7 @@ import com.norvelio.view.handleScrollOnDragOnItem
 import com.norvelio.view.hide
 import com.norvelio.view.show
 import com.norvelio.view.common.dialogs.NotificationDialog
-import com.norvelio.view.common.getDpAsPx
+import com.norvelio.view.common.dpAsPx
 import com.norvelio.view.common.recycler.VerticalRecylerItemDecoration
 import com.norvelio.view.configurator.common.MediaRenderer
 import com.norvelio.view.configurator.common.WidgetRenderer
@@ -104,7 +105,7 @@ class PhotoBookWidgetListPreviewRecyclerView(
         // The toolbar toggle changes mode without scrolling. The per-page edit button passes true
         // to scroll to that widget.
         addToDisposable(
-            RxView.clicks(btnDisplayMode)
+            btnDisplayMode.clicks()
                 .subscribe({ displayModeClicked(false) },
                     ::error
                 )
@@ -119,24 +120,22 @@ class PhotoBookWidgetListPreviewRecyclerView(
         return (presentationModel as WidgetListPresentationModel).widgets
     }
 
-    override fun getItemDecoration(): RecyclerView.ItemDecoration? {
+    override fun getItemDecoration(): RecyclerView.ItemDecoration {
         return VerticalRecylerItemDecoration(
             context.resources.getDimensionPixelSize(R.dimen.size_xxxs),
             context.resources.getDimensionPixelSize(R.dimen.size_xxxs)
         )
     }
 
-    override fun getLoading(): Boolean {
-        return super.getLoading()
-    }
-
     /**
      * Loading state is also forwarded to the edit dialog while one is open.
      */
-    override fun setLoading(value: Boolean) {
-        super.setLoading(value)
-        editDialog?.innerView?.setLoading(value)
-    }
+    override var loading: Boolean
+        get() = super.loading
+        set(value) {
+            super.loading = value
+            editDialog?.innerView?.loading = value
+        }
 
     override fun bindRecyclerItemView(
         pageRootView: View,
@@ -193,8 +192,8 @@ class PhotoBookWidgetListPreviewRecyclerView(
                                 layoutBottomContainer,
                                 layoutBottomContainer.width,
                                 0,
-                                animate = true,
-                                onEnd = {
+                                isVertical = true,
+                                doOnEnd = {
                                     layoutBottomContainer.visibility = View.GONE
                                 }
                             )
@@ -207,9 +206,9 @@ class PhotoBookWidgetListPreviewRecyclerView(
                             changeViewSizeWithAnimation(
                                 layoutBottomContainer,
                                 layoutBottomContainer.width,
-                                getDpAsPx(90),
-                                animate = true,
-                                onStart = {
+                                90.dpAsPx,
+                                isVertical = true,
+                                doOnStart = {
                                     layoutBottomContainer.visibility = View.VISIBLE
                                 }
                             )
@@ -226,8 +225,8 @@ class PhotoBookWidgetListPreviewRecyclerView(
         // applied to the same layout params.
         if (recyclerItemPresentationModel.isSvgProduction) {
             val lp = imageFrame.layoutParams as ConstraintLayout.LayoutParams
-            lp.leftMargin = getDpAsPx(context.resources.getDimension(R.dimen.size_xss).toInt())
-            lp.rightMargin = getDpAsPx(context.resources.getDimension(R.dimen.size_xss).toInt())
+            lp.leftMargin = context.resources.getDimension(R.dimen.size_xss).toInt().dpAsPx
+            lp.rightMargin = context.resources.getDimension(R.dimen.size_xss).toInt().dpAsPx
             imageFrame.layoutParams = lp
         }
 
@@ -317,7 +316,7 @@ class PhotoBookWidgetListPreviewRecyclerView(
 
         addToItemsDisposable(
             recyclerItemPresentationModel.itemId,
-            RxView.clicks(btnZoom)
+            btnZoom.clicks()
                 .subscribe(
                     {
                         isZoomMode = !isZoomMode
@@ -329,7 +328,7 @@ class PhotoBookWidgetListPreviewRecyclerView(
 
         addToItemsDisposable(
             recyclerItemPresentationModel.itemId,
-            RxView.clicks(btnEdit)
+            btnEdit.clicks()
                 .subscribe(
                     { displayModeClicked(true) },
                     ::error
@@ -347,7 +346,7 @@ class PhotoBookWidgetListPreviewRecyclerView(
         // the frame's current bounds.
         addToItemsDisposable(
             recyclerItemPresentationModel.itemId,
-            RxView.layoutChanges(imageFrame).subscribe(
+            imageFrame.layoutChanges().subscribe(
                 {
                     Logger.logDebugMessage("WL: id:${recyclerItemPresentationModel.itemId} LAYOUT_CHANGES")
                     renderWidget(
@@ -363,9 +362,7 @@ class PhotoBookWidgetListPreviewRecyclerView(
 
         addToItemsDisposable(
             recyclerItemPresentationModel.itemId,
-            RxView.layoutChanges(
-                pageRootView.findViewById<ConstraintLayout>(R.id.nestedTableContainer)
-            ).subscribe(
+            pageRootView.findViewById<ConstraintLayout>(R.id.nestedTableContainer).layoutChanges().subscribe(
                 {
                     val heightScreen =
                         if (ConfiguratorUtils.isFileTypeCover(recyclerItemPresentationModel.svgFileType!!))
@@ -431,7 +428,7 @@ class PhotoBookWidgetListPreviewRecyclerView(
 
         addToItemsDisposable(
             recyclerItemPresentationModel.itemId,
-            RxView.clicks(btnChangeBackgroundColor).subscribe(
+            btnChangeBackgroundColor.clicks().subscribe(
                 {
                     changeBackgroundColor(recyclerItemPresentationModel)
                 },
@@ -450,7 +447,7 @@ class PhotoBookWidgetListPreviewRecyclerView(
             pageRootView.findViewById<CustomImageView>(R.id.imvPhoto),
             recyclerItemPresentationModel,
             pageRootView.findViewById<ConstraintLayout>(R.id.imageFrame),
-            { itemPosition -> handleScrollOnDragOnItem(recycler, itemPosition, pageRootView) },
+            { itemPosition -> recycler.handleScrollOnDragOnItem(itemPosition, pageRootView) },
             {
                 // A drop between two image areas is published as one swap, with the source and
                 // target widget and area ids.
@@ -506,9 +503,9 @@ class PhotoBookWidgetListPreviewRecyclerView(
         }
 
         toolbarDynamic.setValues(
-            dynamicCommands = widget.dynamicCommands.copy(data = listDynamicCommands),
+            toolbarDynamic = widget.dynamicCommands.copy(data = listDynamicCommands),
             quantity = widget.quantity,
-            size = DynamicButtonsViewSize.SMALL,
+            viewSize = DynamicButtonsViewSize.SMALL,
             queryFilterMap = widget.queryFilterMap
         )
 
@@ -637,14 +634,14 @@ class PhotoBookWidgetListPreviewRecyclerView(
             nestedTableContainer,
             newScreenWidth,
             newScreenHeight,
-            animate = false
+            isVertical = false
         )
 
         changeViewSizeWithAnimation(
             innerView,
             newScreenWidth,
             newScreenHeight,
-            animate = true
+            isVertical = true
         )
     }
 
@@ -751,9 +748,9 @@ class PhotoBookWidgetListPreviewRecyclerView(
         groupAdapter.add(
             1,
             PhotobookWidgetListHeaderItem(
-                orientation = orientationNameFake,
-                calendarType = "Prova",
-                numberSlots = totalImages
+                formatName = orientationNameFake,
+                layoutName = "Prova",
+                numberOfPhotos = totalImages
             )
         )
 
@@ -802,7 +799,7 @@ class PhotoBookWidgetListPreviewRecyclerView(
     private fun showLayoutSelectionDialog(title: String) {
         layoutSelectionDialog = OptionDialogsBuilder.getLayoutSelectionDialog(title)
             .apply {
-                show(fragmentManager, "layout_dialog")
+                show(this@PhotoBookWidgetListPreviewRecyclerView.fragmentManager, "layout_dialog")
             }
     }
 
@@ -813,7 +810,7 @@ class PhotoBookWidgetListPreviewRecyclerView(
         // The dialog handles a single choice: the first event is forwarded and the dialog closes.
         layoutSelectionDialog?.let { dialog ->
             dialog.bind(presentationModel)
-            dialog.setEnablePhotobookBackground(presentationModel.enablePhotobookBackground)
+            dialog.enablePhotobookBackground = presentationModel.enablePhotobookBackground
             addToDisposable(
                 dialog.eventsObservable.subscribe(
                     {
@@ -887,10 +884,10 @@ class PhotoBookWidgetListPreviewRecyclerView(
     private fun showSavedProject() {
         NotificationDialog(
             NotificationDialogPresentationModel(
-                imageType = ImageType.Locale(R.drawable.image_save_phootbooks),
+                image = ImageType.Locale(R.drawable.image_save_phootbooks),
                 title = rootView.context.getString(R.string.photobook_project_stored_dialog_title),
                 description = rootView.context.getString(R.string.photobook_project_stored_dialog_description),
-                negativeButtonText = rootView.context.getString(R.string.auth_reset_password_ok)
+                btnText = rootView.context.getString(R.string.auth_reset_password_ok)
             )
         ).show(fragmentManager, "photobook_project_stored")
     }
@@ -906,7 +903,7 @@ class PhotoBookWidgetListPreviewRecyclerView(
                     it.find { item -> item.widgetId == widgetId }?.let {
                         dlg.bind(
                             PhotobookEditTablePresentationModel(
-                                widgetIndex = getPresentationModelItems().indexOf(it),
+                                tableNumber = getPresentationModelItems().indexOf(it),
                                 widget = it.copy(dynamicCommands = it.dynamicCommands),
                                 widgets = getPresentationModelItems()
                             )
