@@ -1,0 +1,75 @@
+package com.norvelio.start
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.norvelio.stubs.backend.StubBackend
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/**
+ * Runs the app as Robolectric hosts it, as a phone would: the stub backend on localhost, the
+ * launcher activity of the manifest (the Application class is already created), and each activity
+ * that a shown screen starts, created and resumed in turn.
+ */
+object AppHost {
+
+    /** Starts the launcher activity (or [intent]'s) and follows the screens it opens until one shows [until]. */
+    fun launch(intent: Intent? = null, seconds: Long = 60, until: (Activity) -> Boolean): Activity {
+        StubBackend.ensureStarted()
+        val start = intent ?: RuntimeEnvironment.getApplication().packageManager
+            .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().packageName)!!
+        var current: Activity = Robolectric.buildActivity(Class.forName(start.component!!.className).asSubclass(Activity::class.java), start).setup().get()
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: shadowOf(current).nextStartedActivity
+            if (next != null && next.component != null) {
+                current = Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next).setup().get()
+                continue
+            }
+            if (until(current)) return current
+            Thread.sleep(50)
+        }
+        throw AssertionError("no screen showed what was awaited; last: ${current.javaClass.simpleName} ${visibleTexts(current)}")
+    }
+
+    /** The texts a person sees on the screen, top to bottom. */
+    fun visibleTexts(activity: Activity): List<String> {
+        val root = activity.window.decorView.rootView
+        layout(root)
+        val texts = mutableListOf<String>()
+        fun walk(view: View) {
+            if (view.visibility != View.VISIBLE) return
+            if (view is TextView && view.text.isNotBlank()) texts.add(view.text.toString().trim())
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(root)
+        return texts
+    }
+
+    /** Draws the screen into a PNG file. */
+    fun screenshot(activity: Activity, file: File): File {
+        val root = activity.window.decorView.rootView
+        layout(root)
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+
+    private fun layout(root: View) {
+        val metrics = root.resources.displayMetrics
+        root.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, metrics.widthPixels, metrics.heightPixels)
+    }
+}
