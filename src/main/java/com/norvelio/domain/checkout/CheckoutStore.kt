@@ -224,7 +224,8 @@ class CheckoutStore(
     // region cart ------------------------------------------------------------------------------
 
     /**
-     * The kept cart id; with none, a new cart is opened and its id kept.
+     * The kept cart id; with none, a new cart is opened in the user's country (looked up first
+     * when not known yet) and its id kept.
      */
     private fun currentCartId(): Single<String> =
         applicationVariablesRepository.getCartId()
@@ -232,7 +233,8 @@ class CheckoutStore(
                 if (cartId.isNotEmpty()) {
                     Single.just(cartId)
                 } else {
-                    checkoutRepository.createCartHeader(UpsertCartHeaderDataModel())
+                    applicationVariablesRepository.getUserCountryCodeSingle()
+                        .flatMap { checkoutRepository.createCartHeader(UpsertCartHeaderDataModel()) }
                         .flatMap { cartHeader -> applicationVariablesRepository.updateCartId(cartHeader.id).map { cartHeader.id } }
                 }
             }
