@@ -55,6 +55,7 @@ import com.norvelio.model.payment.GooglePayPaymentModel
 import com.norvelio.model.payment.PaymentMethodModel
 
 import io.reactivex.Completable
+import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.functions.Function7
@@ -316,23 +317,24 @@ class CheckoutStore(
      * The offer shown before the configured product goes to the cart; no offer (or none to be
      * had) lets the product go straight in.
      */
-    internal fun checkSellingActionMapper(action: CheckoutAction.CheckSelling, state: CheckoutState): Observable<out CheckoutAction> {
-        val widgets = ProductConfiguratorSharedState.widgets
-        val product = widgets.first().product
-        val quantity = if (product.productType == ProductType.PHOTO_BOOKS) ProductConfiguratorSharedState.photoBookConfiguratorQuantity
-        else widgets.sumOf { it.quantity }
-        return catalogRepository.getCurrentLanguage()
-            .flatMapMaybe { language ->
-                checkoutRepository.getSelling(product.id, quantity, language, ProductConfiguratorSharedState.photoBookCurrentNumberOfPages)
-            }
-            .map<CheckoutAction> { sellingModel ->
-                CheckoutStoreLogSupport.logStartSelling(sellingModel, product.id)
-                CheckoutAction.NotifyCheckSellingResult(sellingModel)
-            }
+    internal fun checkSellingActionMapper(action: CheckoutAction.CheckSelling, state: CheckoutState): Observable<out CheckoutAction> =
+        Maybe.defer {
+            val widgets = ProductConfiguratorSharedState.widgets
+            val product = widgets.first().product
+            val quantity = if (product.productType == ProductType.PHOTO_BOOKS) ProductConfiguratorSharedState.photoBookConfiguratorQuantity
+            else widgets.sumOf { it.quantity }
+            catalogRepository.getCurrentLanguage()
+                .flatMapMaybe { language ->
+                    checkoutRepository.getSelling(product.id, quantity, language, ProductConfiguratorSharedState.photoBookCurrentNumberOfPages)
+                }
+                .map<CheckoutAction> { sellingModel ->
+                    CheckoutStoreLogSupport.logStartSelling(sellingModel, product.id)
+                    CheckoutAction.NotifyCheckSellingResult(sellingModel)
+                }
+        }
             .toSingle(CheckoutAction.NotifyCheckSellingResult(null))
             .onErrorReturnItem(CheckoutAction.NotifyCheckSellingResult(null))
             .toObservable()
-    }
 
     /**
      * The configured product (ProductConfiguratorSharedState) becomes product configurations with
@@ -344,36 +346,38 @@ class CheckoutStore(
     internal fun addOrUpdateCartRowActionMapper(
         action: CheckoutAction.AddOrUpdateTransactionCartRow,
         state: CheckoutState
-    ): Observable<out CheckoutAction> {
-        val sellingModel = action.sellingModel
-        val widgets = ProductConfiguratorSharedState.widgets.map(WidgetDomainModelMapper::mapWidgetDomainModel)
-        val product = widgets.first().product
-        val isPhotoBook = product.productType == ProductType.PHOTO_BOOKS
-        val editedTransactionRow = ProductConfiguratorSharedState.transactionCartRow
-        val transactionId = editedTransactionRow?.transactionId ?: ProductConfiguratorSharedState.createConfiguratorFlowTransactionId
-        CheckoutSharedState.sellingResult?.let { shownSellingModel ->
-            CheckoutStoreLogSupport.logSellingInteraction(sellingModel != null, shownSellingModel, product.id)
-        }
-        val quantity = (sellingModel as? SellMoreCopiesModel)?.quantity
-            ?: if (isPhotoBook) ProductConfiguratorSharedState.photoBookConfiguratorQuantity else null
-        val upsellingData = (sellingModel as? UpsellingModel)?.let(ApplyUpsellingData::fromUpsellingModel)
-
-        return currentCartId()
-            .flatMap { cartId ->
-                productConfiguratorRepository.createProductConfigurationsAndFilesFromWidgetList(
-                    widgets,
-                    ProductConfiguratorSharedState.photoBookCurrentNumberOfPages,
-                    ProductConfiguratorSharedState.photoBookAddableImagesNumber,
-                    quantity,
-                    upsellingData
-                ).flatMap { configurations -> createCartRows(cartId, transactionId, configurations) }
-                    .flatMap { rows ->
-                        (sellingModel as? CrossSellingModel)?.let { crossSelling ->
-                            addCrossSellingProduct(cartId, crossSelling).map { rows + it }
-                        } ?: Single.just(rows)
-                    }
-                    .flatMap { rows -> deleteCartRows(editedTransactionRow?.cartRows.orEmpty()).toSingleDefault(cartId to rows) }
+    ): Observable<out CheckoutAction> =
+        Single.defer {
+            val sellingModel = action.sellingModel
+            val widgets = ProductConfiguratorSharedState.widgets.map(WidgetDomainModelMapper::mapWidgetDomainModel)
+            val product = widgets.first().product
+            val isPhotoBook = product.productType == ProductType.PHOTO_BOOKS
+            val editedTransactionRow = ProductConfiguratorSharedState.transactionCartRow
+            val transactionId = editedTransactionRow?.transactionId ?: ProductConfiguratorSharedState.createConfiguratorFlowTransactionId
+            CheckoutSharedState.sellingResult?.let { shownSellingModel ->
+                CheckoutStoreLogSupport.logSellingInteraction(sellingModel != null, shownSellingModel, product.id)
             }
+            val quantity = (sellingModel as? SellMoreCopiesModel)?.quantity
+                ?: if (isPhotoBook) ProductConfiguratorSharedState.photoBookConfiguratorQuantity else null
+            val upsellingData = (sellingModel as? UpsellingModel)?.let(ApplyUpsellingData::fromUpsellingModel)
+
+            currentCartId()
+                .flatMap { cartId ->
+                    productConfiguratorRepository.createProductConfigurationsAndFilesFromWidgetList(
+                        widgets,
+                        ProductConfiguratorSharedState.photoBookCurrentNumberOfPages,
+                        ProductConfiguratorSharedState.photoBookAddableImagesNumber,
+                        quantity,
+                        upsellingData
+                    ).flatMap { configurations -> createCartRows(cartId, transactionId, configurations) }
+                        .flatMap { rows ->
+                            (sellingModel as? CrossSellingModel)?.let { crossSelling ->
+                                addCrossSellingProduct(cartId, crossSelling).map { rows + it }
+                            } ?: Single.just(rows)
+                        }
+                        .flatMap { rows -> deleteCartRows(editedTransactionRow?.cartRows.orEmpty()).toSingleDefault(cartId to rows) }
+                }
+        }
             .map<CheckoutAction> { (cartId, rows) ->
                 EventLogger.logEvent(
                     LogEvent.AddCart(
@@ -393,7 +397,6 @@ class CheckoutStore(
                 EventLogger.logEvent(LogEvent.AddCartError(it.message ?: it.javaClass.name))
                 CheckoutAction.RaiseError(it)
             }
-    }
 
     private fun createCartRows(
         cartId: String,
