@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit
 
 @Deprecated(message = "use same class without 'Old' suffix")
 class HomepageProjectCarouselViewOld(rootView: View, private val fragmentManager: FragmentManager?) :
-    BasePagerView<List<HomepageCarouselCardProjectPresentationModel>, HomepageCarouselCardProjectPresentationModel>(rootView) {
+    BasePagerView<List<HomepageCarouselCardProjectPresentationModel>, HomepageCarouselCardProjectPresentationModel, HomepageEventModel>(rootView) {
 
     override fun updateView(presentationModel: List<HomepageCarouselCardProjectPresentationModel>) {
         // A new adapter per update rebuilds every page from the list.
@@ -38,7 +38,7 @@ class HomepageProjectCarouselViewOld(rootView: View, private val fragmentManager
     }
 
     override fun itemsPresentationModelListMap(pagerViewPresentationModel: List<HomepageCarouselCardProjectPresentationModel>):
-            List<HomepageCarouselCardProjectPresentationModel>? {
+            List<HomepageCarouselCardProjectPresentationModel> {
         return presentationModel
     }
 
@@ -80,7 +80,7 @@ class HomepageProjectCarouselViewOld(rootView: View, private val fragmentManager
         val layoutChangesDisposable: Disposable
         // The frame has no size yet: render once it has been measured.
         if (imageFrame.width == 0) {
-            executeOnMeasureAvailable(pageRootView.findViewById(R.id.imageFrame)) {
+            pageRootView.findViewById<View>(R.id.imageFrame).executeOnMeasureAvailable {
                 renderWidget(
                     widget,
                     pageRootView.findViewById(R.id.imvPhoto),
@@ -177,6 +177,7 @@ class HomepageProjectCarouselViewOld(rootView: View, private val fragmentManager
                     }
                     is HomepageEventModel.CancelDelete -> {
                     }
+                    else -> {}
                 }
                 // Dismissed after any event, so cancelling closes the dialog too.
                 fragment.dismiss()

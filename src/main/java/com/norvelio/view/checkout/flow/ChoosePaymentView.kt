@@ -23,7 +23,7 @@ import com.norvelio.view.hide
  * Bottom-sheet content: in-shop payment is a fixed card, and every other method gets a card added
  * at runtime.
  */
-class ChoosePaymentView(rootView: View): BaseView(rootView), ChoosePaymentInterface {
+class ChoosePaymentView(rootView: View): BaseView<List<PaymentMethodModel>, CheckoutEventModel>(rootView), ChoosePaymentInterface {
 
     companion object {
         fun getLayout(): Int = R.layout.choose_payment_view
@@ -81,7 +81,7 @@ class ChoosePaymentView(rootView: View): BaseView(rootView), ChoosePaymentInterf
                 layoutCard.setOnClickListener {
                     // Credit card and Google Pay show loading before the selection is published.
                     // Satispay and PayPal do not.
-                    setLoading(true)
+                    loading = true
                     getActionPayment(model)
                 }
             }
@@ -108,7 +108,7 @@ class ChoosePaymentView(rootView: View): BaseView(rootView), ChoosePaymentInterf
                 layoutCard.findViewById<LinearLayout>(R.id.backgroundContainer).setBackgroundResource(R.drawable.googlepay_button_background_image)
                 layoutCard.findViewById<ImageView>(R.id.paymentImage).setImageDrawable(context.getDrawable(R.drawable.googlepay_button_content))
                 layoutCard.setOnClickListener {
-                    setLoading(true)
+                    loading = true
                     getActionPayment(model)
                 }
             }

@@ -18,12 +18,12 @@ class OrderDetailActivity : BaseActivity<OrderDetailPresentationModel, OrderDeta
     override fun getActivityTitle() = R.string.order_details
     override fun createView(rootView: View): OrderDetailViewInterface = OrderDetailView(rootView, supportFragmentManager)
     override fun createPresenter() =
-            PresenterProvider.getOrderDetailPresenter(getView(), getRouter() as RouterInterface)
+            PresenterProvider.getOrderDetailPresenter(view, router as RouterInterface)
     override fun loadData() {
         // The launching intent must carry an "orderGuid" string extra. If the extras bundle or the
         // key is missing, this throws a NullPointerException instead of loading nothing.
         val orderGuid: String? = getIntent().getExtras()!!.getString("orderGuid")
-        getPresenter().loadOrderDetail(orderGuid!!)
+        presenter.loadOrderDetail(orderGuid!!)
     }
 
     override fun subscribePresentationModelChanges(presentationModel: OrderDetailPresentationModel) {
@@ -31,7 +31,7 @@ class OrderDetailActivity : BaseActivity<OrderDetailPresentationModel, OrderDeta
         getSupportActionBar()?.let {
             // The title fills the order_id format with the order code, and only when an action bar
             // exists.
-            var title = String.format(getString(R.string.order_id), presentationModel.getCodeDate().getCode())
+            var title = String.format(getString(R.string.order_id), presentationModel.codeDate.code)
             it.title = title
         }
 

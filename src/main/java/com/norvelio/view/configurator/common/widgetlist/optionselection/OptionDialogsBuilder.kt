@@ -25,22 +25,22 @@ import com.norvelio.view.configurator.photobook.widgetlist.optionselection.layou
  */
 object OptionDialogsBuilder {
 
-    fun getLookupSelectionDialog(title: String): WidgetListLookupSelectionDialog =
+    internal fun getLookupSelectionDialog(title: String): WidgetListLookupSelectionDialog =
         WidgetListLookupSelectionDialog()
-            .also { it.title = title }
+            .also { it.setTitle(title) }
 
     fun getCalendarSelectionDialog(): CalendarSwapItemsDialog =
         CalendarSwapItemsDialog()
 
     fun getLayoutSelectionDialog(title: String): WidgetListLayoutSelectionDialog =
         WidgetListLayoutSelectionDialog()
-            .also { it.title = title }
+            .also { it.setTitle(title) }
 
     /**
      * Builds the text dialog with one color option per entry of availableColors, in the given
      * order, plus the four fixed fonts.
      */
-    fun getTextCustomizationDialog(
+    internal fun getTextCustomizationDialog(
         resources: Resources,
         widgetTextModel: WidgetTextModel,
         availableColors: List<ConfiguratorColor>,
@@ -51,10 +51,10 @@ object OptionDialogsBuilder {
         // selected, and none if the model's font is not among these four. This order is kept in
         // fontOptions.
         val availableFonts: List<TextFontOption> = listOf(
-            TextFontOption(TextFont.SERIF, isSelected = false),
-            TextFontOption(TextFont.SCRIPT, isSelected = false),
-            TextFontOption(TextFont.SANS_SERIF, isSelected = false),
-            TextFontOption(TextFont.DISPLAY, isSelected = false)
+            TextFontOption(TextFont.SERIF, selected = false),
+            TextFontOption(TextFont.SCRIPT, selected = false),
+            TextFontOption(TextFont.SANS_SERIF, selected = false),
+            TextFontOption(TextFont.DISPLAY, selected = false)
         )
 
         return WidgetTextCustomizeDialog()
@@ -63,14 +63,14 @@ object OptionDialogsBuilder {
                 // constructor's parameter order after fontOptions.
                 it.bind(
                     WidgetTextCustomizePresentationModel(
-                        id = widgetTextModel.textId,
-                        textContent = widgetTextModel.content,
-                        colorOptions = availableColors
+                        textId = widgetTextModel.textId,
+                        text = widgetTextModel.content,
+                        textColors = availableColors
                             .map { color -> color.toTextColorOption(resources, widgetTextModel) },
-                        fontOptions = availableFonts
+                        textFonts = availableFonts
                             .map { fontOption ->
                                 fontOption.copy(
-                                    isSelected = fontOption.font == widgetTextModel.font
+                                    selected = fontOption.font == widgetTextModel.font
                                 )
                             },
                         emojiiEnabled,
@@ -91,8 +91,8 @@ object OptionDialogsBuilder {
     ): TextColorOption =
         TextColorOption(
             name = resources.getString(this.nameRes),
-            value = this.value,
-            isSelected = this.value.equals(widgetTextModel.color, true)
+            hexValue = this.value,
+            selected = this.value.equals(widgetTextModel.color, true)
         )
 
     /**
@@ -127,8 +127,8 @@ object OptionDialogsBuilder {
     ): ColorPresentationModel =
         ColorPresentationModel(
             name = resources.getString(this.nameRes),
-            value = this.value,
-            isSelected = this.value.equals(widgetColorOption.optionValue, true)
+            hexValue = this.value,
+            selected = this.value.equals(widgetColorOption.optionValue, true)
         )
 
     /**
