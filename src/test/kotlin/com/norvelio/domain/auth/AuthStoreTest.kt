@@ -1,6 +1,5 @@
 package com.norvelio.domain.auth
 
-import com.norvelio.data.common.RepositoryProvider
 import com.norvelio.domain.StoreTestGraph
 import com.norvelio.domain.await
 import com.norvelio.domain.profile.ProfileSharedState
@@ -16,12 +15,12 @@ import org.robolectric.RobolectricTestRunner
 class AuthStoreTest {
 
     private lateinit var store: AuthStore
-    private lateinit var states: List<AuthState>
+    private lateinit var states: List<Any>
 
     @Before
     fun setUp() {
         StoreTestGraph.start()
-        store = AuthStore(RepositoryProvider.authRepository, RepositoryProvider.accountRepository).also { it.initialize() }
+        store = StoreTestGraph.authStore()
         states = store.record()
     }
 
