@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit
 class CheckoutStoreTest {
 
     private lateinit var store: CheckoutStoreInterface
-    private lateinit var states: List<CheckoutState>
+    private lateinit var states: List<Any>
 
     // on io: some calls read the local database or wait for a Play task (main looper) when subscribed
     private fun <T : Any> Single<T>.get(): T {
@@ -59,7 +59,7 @@ class CheckoutStoreTest {
         states = store.record()
     }
 
-    private fun login() = assertTrue(RepositoryProvider.authRepository.authenticate("mario.rossi@example.com", "Password1!").get())
+    private fun login() = StoreTestGraph.login()
 
     private fun media(count: Int) = (1..count).map {
         MediaModel("img-$it", MediaProvider.LOCAL, "/sdcard/DCIM/img-$it.jpg", null, null, null, "/sdcard/DCIM/img-$it.jpg",
