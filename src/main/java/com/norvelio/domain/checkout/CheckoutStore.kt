@@ -794,7 +794,8 @@ class CheckoutStore(
                         .flatMap { countryCode -> catalogRepository.getCurrentLanguage().flatMap { geographicsRepository.getCountry(countryCode, it) } }
                         .orNone(),
                     catalogRepository.getAutocompleteAddressEnabled().orNone(),
-                    Function7<List<DeliveryDateAndCost>, List<ShopAddressDomainModel>, String, List<CouponInfoModel>, List<ConsumerMarketingDataDataModel>, List<CountryDataModel>, List<Boolean>, CheckoutAction> {
+                    Function7<List<DeliveryDateAndCost>, List<ShopAddressDomainModel>, String, List<CouponInfoModel>,
+                        List<ConsumerMarketingDataDataModel>, List<CountryDataModel>, List<Boolean>, CheckoutAction> {
                             deliveryDatesAndCosts, shopAddress, pendingCouponCode, defaultCoupon, marketingData, userCountry, autocompleteEnabled ->
                         CheckoutAction.ChangeCheckoutData(
                             cartHeader = cartHeader,
