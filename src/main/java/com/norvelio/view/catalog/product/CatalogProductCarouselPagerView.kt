@@ -11,6 +11,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.viewpager2.widget.ViewPager2
 import com.norvelio.core.media.MediaGalleryItem
 import com.norvelio.presentation.catalog.product.CatalogProductItemPresentationModel
+import com.norvelio.presentation.common.eventmodel.EmptyEventModel
 import com.norvelio.view.R
 import com.norvelio.view.common.pager.endless.BaseEndlessPagerView
 import com.rd.PageIndicatorView
@@ -23,14 +24,14 @@ import kotlin.math.abs
  * and follows the owner's lifecycle.
  */
 class CatalogProductCarouselPagerView(rootView: View, val lifecycleOwner: LifecycleOwner) :
-    BaseEndlessPagerView(rootView, CatalogProductCarouselPageView.layout), LifecycleObserver {
+    BaseEndlessPagerView<List<CatalogProductItemPresentationModel.CarouselItem>, CatalogProductItemPresentationModel.CarouselItem, EmptyEventModel, CatalogProductCarouselPageHolder>(rootView, CatalogProductCarouselPageView.getLayout()), LifecycleObserver {
 
     companion object {
 
         val layout get() = R.layout.catalog_view_product_carousel
     }
 
-    private val viewPager: ViewPager2 = getViewPager2()
+    private val viewPager: ViewPager2 = viewPager2
 
     private val indicator: PageIndicatorView = rootView.findViewById(R.id.indicator)
     private val handler = Handler()
@@ -72,7 +73,7 @@ class CatalogProductCarouselPagerView(rootView: View, val lifecycleOwner: Lifecy
                         if (viewPager.isFakeDragging.not()) {
                             val oldItem = viewPager.adapter?.itemCount
                             val itemCount = presentationModel.size
-                            if (oldItem != null && oldItem <= itemCount && !getActivityDestroyed()) {
+                            if (oldItem != null && oldItem <= itemCount && !activityDestroyed) {
                                 // Lands near the middle of the endless range on a multiple of
                                 // itemCount, which is page 0, so the user can swipe far either
                                 // way. With 4 items, 1073741823 - 3 = 1073741820.
@@ -101,14 +102,14 @@ class CatalogProductCarouselPagerView(rootView: View, val lifecycleOwner: Lifecy
 
     override fun onPageScrolled(position: Int) {
         super.onPageScrolled(position)
-        if (!getActivityDestroyed())
+        if (!activityDestroyed)
             // Maps the endless adapter position back to a real page index for the dots.
             indicator.selection = position % presentationModel.size
     }
 
     override fun onPageSelected(position: Int) {
         super.onPageSelected(position)
-        if (!getActivityDestroyed()) {
+        if (!activityDestroyed) {
             if (presentationModel[position].mediaItem is MediaGalleryItem.Video) {
                 cancelTimer()
             } else if (lifecycleOwner.lifecycle.currentState == Lifecycle.State.RESUMED) {
@@ -159,15 +160,15 @@ class CatalogProductCarouselPagerView(rootView: View, val lifecycleOwner: Lifecy
             }
         }
 
-    override fun getViewPager2(): ViewPager2 =
+    override val viewPager2: ViewPager2 get() =
         rootView.findViewById(R.id.viewPager2)
 
-    override val horizontalOffset get() = 0
+    override fun getHorizontalOffset() = 0
 
-    override val scrollNextWidthPx: Int
-        get() = getViewPager2().measuredWidth
+    override fun getScrollNextWidthPx(): Int =
+        viewPager2.measuredWidth
 
-    override val pageMargin: Int get() = 0
+    override fun getPageMargin(): Int = 0
 
     fun restore() {
         // Setting the same adapter again makes the pager rebuild its pages.

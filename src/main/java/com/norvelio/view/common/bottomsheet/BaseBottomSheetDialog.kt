@@ -25,16 +25,15 @@ import io.reactivex.Observable
  * Hosts an inner view inflated into a ViewStub. Its events are forwarded through
  * getEventsObservable, except an event of closeEvent's class, which dismisses the sheet.
  */
-abstract class BaseBottomSheetDialog<TEventModel: BaseEventModel, TPresentationModel,
+abstract class BaseBottomSheetDialog<TEventModel: BaseEventModel, TPresentationModel : Any,
                 TBaseView: BaseView<TPresentationModel, TEventModel>>: BottomSheetDialogFragment(), WithDisposableEvents by WithDisposableEventBehaviour() {
 
     private val eventsRelay: PublishRelay<TEventModel> = PublishRelay.create()
     protected val viewCreatedRelay: BehaviorRelay<Boolean> = BehaviorRelay.create()
 
-    open val closeEvent: TEventModel?
-        get() = null
+    open fun getCloseEvent(): TEventModel? = null
 
-    protected abstract val innerViewLayout: Int
+    protected abstract fun getInnerViewLayout(): Int
 
     protected abstract fun createInnerView(rootView: View): TBaseView
 
@@ -44,7 +43,7 @@ abstract class BaseBottomSheetDialog<TEventModel: BaseEventModel, TPresentationM
      */
     private val viewStub: ViewStub by lazy {
         requireView().findViewById<ViewStub>(R.id.viewStub).apply {
-            layoutResource = innerViewLayout
+            layoutResource = getInnerViewLayout()
         }
     }
 
@@ -54,7 +53,7 @@ abstract class BaseBottomSheetDialog<TEventModel: BaseEventModel, TPresentationM
     }
     val innerView: TBaseView get() = innerViewInstance
 
-    fun getEventsObservable(): Observable<TEventModel> = eventsRelay
+    val eventsObservable: Observable<TEventModel> get() = eventsRelay
 
     /**
      * First access inflates the inner view, so this needs the sheet's view to exist.
@@ -85,9 +84,9 @@ abstract class BaseBottomSheetDialog<TEventModel: BaseEventModel, TPresentationM
         super.onStart()
         Logger.logDebugMessage("onStart ${javaClass.simpleName}")
         innerViewInstance.registerObservers()
-        addToDisposable(innerViewInstance.getEventsObservable().subscribe( { event ->
+        addToDisposable(innerViewInstance.eventsObservable.subscribe( { event ->
             //If event close pop up was registered and event for closing is captured
-            if (closeEvent != null && event::class == closeEvent!!::class) {
+            if (getCloseEvent() != null && event::class == getCloseEvent()!!::class) {
                 dismiss()
             } else {
                 eventsRelay.accept(event)

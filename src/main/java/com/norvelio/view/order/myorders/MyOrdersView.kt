@@ -37,7 +37,7 @@ import com.norvelio.view.order.detail.TrackingItemView
 import com.norvelio.view.show
 import com.xwray.groupie.Group
 
-class MyOrdersView(rootView: View, val fragmentManager: FragmentManager) : BaseRecyclerView(rootView),
+class MyOrdersView(rootView: View, val fragmentManager: FragmentManager) : BaseRecyclerView<List<MyOrdersItemPresentationModel>, MyOrdersItemPresentationModel, MyOrdersEventModel>(rootView),
     MyOrdersViewInterface {
 
     /**
@@ -157,7 +157,7 @@ class MyOrdersView(rootView: View, val fragmentManager: FragmentManager) : BaseR
                 recyclerItemPresentationModel.orderId.toString()
             )
             // Each tap opens a new dialog and subscribes to that dialog's events.
-            subscribeSuccess<AddressFormEventModel, IllegalStateException>(dialog.eventsObservable) {
+            subscribeSuccess<AddressFormEventModel>(dialog.eventsObservable) {
                 when (it) {
                     is AddressFormEventModel.RequestAreaList -> publishEvent(
                         MyOrdersEventModel.FetchAreaList(
@@ -175,6 +175,7 @@ class MyOrdersView(rootView: View, val fragmentManager: FragmentManager) : BaseR
                             )
                         )
                     }
+                    else -> {}
                 }
             }
         }
@@ -200,13 +201,13 @@ class MyOrdersView(rootView: View, val fragmentManager: FragmentManager) : BaseR
         txtStatus.text = mapOrderState(recyclerItemPresentationModel.status)
 
         var txtStatusInfoText: String =
-            getRootView().context.resources.getString(R.string.expected_delivery_date) //default "EXPECTED_DATE"
+            rootView.context.resources.getString(R.string.expected_delivery_date) //default "EXPECTED_DATE"
 
         // This compares the whole lowercased status for equality, unlike mapOrderState, which
         // tests containment on the last comma-separated part.
         if (recyclerItemPresentationModel.status.lowercase() == "delivered")
             txtStatusInfoText =
-                getRootView().context.resources.getString(R.string.on_date) //change status info to ON_DATE
+                rootView.context.resources.getString(R.string.on_date) //change status info to ON_DATE
 
         if (recyclerItemPresentationModel.statusInfoDate.isNullOrEmpty())
             // INVISIBLE keeps the row's space in the layout even when there is no date.
@@ -361,7 +362,7 @@ class MyOrdersView(rootView: View, val fragmentManager: FragmentManager) : BaseR
         super.registerObservers()
         // Each load-more tap asks for the next page. updateView then appends that page to the
         // list.
-        subscribeSuccess<Unit, IllegalStateException>(
+        subscribeSuccess<Unit>(
             btnLoadMore.clicks()
         ) {
             publishEvent(MyOrdersEventModel.FetchNextPage)
