@@ -1,6 +1,7 @@
 package com.norvelio.domain.auth
 
 import com.norvelio.domain.StoreTestGraph
+import com.norvelio.domain.common.StoreProvider
 import com.norvelio.domain.await
 import com.norvelio.domain.profile.ProfileSharedState
 import com.norvelio.domain.record
@@ -14,13 +15,13 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class AuthStoreTest {
 
-    private lateinit var store: AuthStore
+    private lateinit var store: AuthStoreInterface
     private lateinit var states: List<Any>
 
     @Before
     fun setUp() {
         StoreTestGraph.start()
-        store = StoreTestGraph.authStore()
+        store = StoreProvider.authStore
         states = store.record()
     }
 

@@ -1,6 +1,7 @@
 package com.norvelio.domain.catalog
 
 import com.norvelio.domain.StoreTestGraph
+import com.norvelio.domain.common.StoreProvider
 import com.norvelio.domain.await
 import com.norvelio.domain.record
 import org.junit.Assert.assertEquals
@@ -13,17 +14,19 @@ import org.robolectric.RobolectricTestRunner
 class CatalogStoreTest {
 
     @Test
-    fun theSegmentsHomepageComesFromTheCatalogInTheUsersLanguage() {
+    fun theHomePageComesFromTheCatalogInTheUsersLanguage() {
         StoreTestGraph.start()
-        // a first start takes the default segment, whose homepage is 13
-        val homeId = StoreTestGraph.startScreen()
-        assertEquals(13, homeId)
-        val store = StoreTestGraph.catalogStore()
+        StoreTestGraph.startScreen()
+        val store = StoreProvider.catalogStore
         val states = store.record()
 
+        // without Remote Config (it can't be fetched here) the app falls back to its home page
+        store.getDefaultHomePageId()
+        val homeId = states.await<CatalogState.DefaultHomeIdFetched>().defaultHomeId
+        assertEquals(1633, homeId)
         store.fetchHomePage(homeId)
         val home = states.await<CatalogState.HomepageLoaded>().homePageModel
-        assertEquals(13, home.pageId)
+        assertEquals(1633, home.pageId)
         assertEquals("Norvelio", home.pageTitle)
         assertEquals(HomePageDomainModel.PageType.HOMEPAGE, home.pageType)
         assertTrue(home.sections.size > 2)

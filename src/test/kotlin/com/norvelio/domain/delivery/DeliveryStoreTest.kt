@@ -4,6 +4,7 @@ import com.norvelio.core.checkout.AddressType
 import com.norvelio.data.checkout.datamodel.UpsertCartHeaderDataModel
 import com.norvelio.data.common.RepositoryProvider
 import com.norvelio.domain.StoreTestGraph
+import com.norvelio.domain.common.StoreProvider
 import com.norvelio.domain.await
 import com.norvelio.domain.checkout.CheckoutSharedState
 import com.norvelio.domain.record
@@ -25,7 +26,7 @@ class DeliveryStoreTest {
         Single.defer { RepositoryProvider.applicationVariablesRepository.getUserCountryCodeSingle() }.subscribeOn(Schedulers.io()).blockingGet()
         CheckoutSharedState.updateCartHeader(Single.defer { RepositoryProvider.checkoutRepository
             .createCartHeader(UpsertCartHeaderDataModel(shippingAddressId = "5002")) }.subscribeOn(Schedulers.io()).blockingGet())
-        val store = StoreTestGraph.deliveryStore()
+        val store = StoreProvider.deliveryStore
         val states = store.record()
 
         store.fetchAddressList(AddressType.SHIPPING, null, null)

@@ -1,8 +1,12 @@
 package com.norvelio.domain.info
 
 import com.norvelio.domain.StoreTestGraph
+import com.norvelio.domain.common.StoreProvider
+import com.norvelio.core.common.SegmentInfo
 import com.norvelio.domain.await
+import com.norvelio.domain.catalog.CatalogState
 import com.norvelio.domain.record
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,12 +19,18 @@ class InfoStoreTest {
     fun developerOptionsStoreTheLocalSvgOverrideUntilReset() {
         StoreTestGraph.start()
         StoreTestGraph.startScreen()
-        val store = StoreTestGraph.infoStore()
+        // the user came through a segment's link
+        val catalog = StoreProvider.catalogStore
+        val catalogStates = catalog.record()
+        catalog.manageSegment(SegmentInfo("winter-sale", null))
+        catalogStates.await<CatalogState.SegmentUpdated>()
+        val store = StoreProvider.infoStore
         val states = store.record()
 
         store.fetchDeveloperOptionData()
         val initial = states.await<InfoState.FetchDeveloperOptionCompleted>().developerOptionDomainModel
         assertFalse(initial.svgPreviewLocalExist!!)
+        assertEquals("winter-sale", initial.segmentInfo?.name)
 
         var from = states.size
         store.updateSvgLocalFileForPreview("<svg xmlns=\"http://www.w3.org/2000/svg\"/>")

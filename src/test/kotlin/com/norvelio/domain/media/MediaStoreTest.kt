@@ -2,6 +2,7 @@ package com.norvelio.domain.media
 
 import com.norvelio.core.media.MediaProvider
 import com.norvelio.domain.StoreTestGraph
+import com.norvelio.domain.common.StoreProvider
 import com.norvelio.domain.await
 import com.norvelio.domain.configurator.common.ProductConfiguratorSharedState
 import com.norvelio.domain.configurator.common.domainmodel.MediaSelectionConstraints
@@ -24,7 +25,7 @@ class MediaStoreTest {
         StoreTestGraph.start()
         MediaSharedState.resetState()
         ProductConfiguratorSharedState.setSelectionConstraints(MediaSelectionConstraints(minImages = 2, maxImages = 3))
-        val store = StoreTestGraph.mediaStore()
+        val store = StoreProvider.mediaStore
         val states = store.record()
         fun selected(from: Int) = states.await<MediaState.MediaListState>(from).selectedImages.map { it.id }
 

@@ -1,6 +1,7 @@
 package com.norvelio.domain.myorders
 
 import com.norvelio.domain.StoreTestGraph
+import com.norvelio.domain.common.StoreProvider
 import com.norvelio.domain.await
 import com.norvelio.domain.record
 import org.junit.Assert.assertEquals
@@ -15,7 +16,7 @@ class OrdersStoreTest {
     fun orderHeadersAreAddedUpPageByPageAndStartOverOnTheFirstPage() {
         StoreTestGraph.start()
         StoreTestGraph.login()
-        val store = StoreTestGraph.orderStore()
+        val store = StoreProvider.orderStore
         val states = store.record()
 
         store.fetchOrderHeadersFirstPage(1001)

@@ -2,6 +2,7 @@ package com.norvelio.domain.profile
 
 import com.norvelio.core.accounts.RegistrationFields
 import com.norvelio.domain.StoreTestGraph
+import com.norvelio.domain.common.StoreProvider
 import com.norvelio.domain.auth.AuthState
 import com.norvelio.domain.await
 import com.norvelio.domain.record
@@ -16,7 +17,7 @@ class ProfileStoreTest {
     @Test
     fun aNewEmailIsRegisteredAndAnExistingOneIsRefused() {
         StoreTestGraph.start()
-        val store = StoreTestGraph.profileStore()
+        val store = StoreProvider.profileStore
         val states = store.record()
 
         store.updateRegistrationProfileField("Anna", RegistrationFields.NAME)
@@ -27,7 +28,7 @@ class ProfileStoreTest {
         // the country comes from the geo-IP service
         assertEquals("IT", registered.profile.country)
         // the account is there: it signs in with the chosen password
-        val auth = StoreTestGraph.authStore()
+        val auth = StoreProvider.authStore
         val authStates = auth.record()
         auth.autologin("anna.bianchi@example.com", "Secret1!")
         assertEquals(true, authStates.await<AuthState.LoginCompleted>().auto)
