@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.norvelio.data.common.RepositoryProvider
 import com.norvelio.stubs.backend.StubBackend
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -26,13 +27,18 @@ object AppHost {
         StubBackend.ensureStarted()
         val start = intent ?: RuntimeEnvironment.getApplication().packageManager
             .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().packageName)!!
-        var current: Activity = Robolectric.buildActivity(Class.forName(start.component!!.className).asSubclass(Activity::class.java), start).setup().get()
+        return follow(create(start), seconds, until)
+    }
+
+    /** Pumps the main looper, creating each activity that gets started, until the current screen shows [until]. */
+    fun follow(from: Activity, seconds: Long = 60, until: (Activity) -> Boolean): Activity {
+        var current = from
         val end = System.currentTimeMillis() + seconds * 1000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: shadowOf(current).nextStartedActivity
             if (next != null && next.component != null) {
-                current = Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next).setup().get()
+                current = create(next)
                 continue
             }
             if (until(current)) return current
@@ -40,6 +46,15 @@ object AppHost {
         }
         throw AssertionError("no screen showed what was awaited; last: ${current.javaClass.simpleName} ${visibleTexts(current)}")
     }
+
+    /** Signs the seed user in through the app's own repository, as the sign-in screen does. */
+    fun logIn(email: String = "mario.rossi@example.com", password: String = "Password1!") {
+        StubBackend.ensureStarted()
+        check(RepositoryProvider.authRepository.authenticate(email, password).blockingGet())
+    }
+
+    private fun create(intent: Intent): Activity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
 
     /** The texts a person sees on the screen, top to bottom. */
     fun visibleTexts(activity: Activity): List<String> {
