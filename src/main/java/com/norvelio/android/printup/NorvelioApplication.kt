@@ -31,6 +31,7 @@ import com.norvelio.view.onboarding.leanplum.LeanplumOnboardingiOS
 import com.norvelio.view.onboarding.leanplum.OnboardinLeanplum_iOS
 import com.norvelio.view.onboarding.leanplum.OnboardingLeanplumRepresentation
 import com.stripe.android.PaymentConfiguration
+import io.reactivex.plugins.RxJavaPlugins
 
 /**
  * Starts the app once: Firebase, the loggers and the SDKs behind them, the activity lifecycle
@@ -72,6 +73,9 @@ class NorvelioApplication : Application() {
             Leanplum.start(this)
         }
         quietly { AppsFlyerLib.getInstance().init(getString(R.string.appsflyer_key), null, this).startTracking(this) }
+        // A Task that fails calls both its complete and its failure listener (CatalogRemoteService): the second
+        // emission can't be delivered and is logged, not thrown.
+        RxJavaPlugins.setErrorHandler { Logger.logError(it) }
         EventLogger.initializeAvailableLoggers(listOf(AmplitudeLogger, LeanPlumLogger))
         CustomPropertiesManager.initializeAvailableLoggers(listOf(AmplitudeLogger, LeanPlumLogger))
 
