@@ -3,17 +3,9 @@ package com.norvelio.presentation
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
-import com.norvelio.core.common.SchedulerProviderInterface
-import com.norvelio.core.log.EventLogger
-import com.norvelio.core.log.Logger
-import com.norvelio.core.media.MediaRendererInterface
 import com.norvelio.core.routing.RouteData
 import com.norvelio.domain.auth.AuthState
 import com.norvelio.domain.common.StoreProvider
-import com.norvelio.model.configurator.WidgetRendererInterface
-import com.norvelio.presentation.common.PresenterProvider
 import com.norvelio.presentation.common.ViewInterface
 import com.norvelio.presentation.common.eventmodel.BaseEventModel
 import com.norvelio.presentation.common.routing.RouteInterface
@@ -22,31 +14,17 @@ import com.norvelio.presentation.common.routing.RouteProviderInterface
 import com.norvelio.presentation.common.routing.RouterInterface
 import com.norvelio.stubs.backend.StubBackend
 import io.reactivex.Observable
-import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import org.junit.Assert.fail
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.Collections
 
-/** The app's graph as the application starts it (PresenterProvider over StoreProvider), over the stub backend. */
+/** The app's graph as NorvelioApplication starts it (PresenterProvider over StoreProvider), over the stub backend. */
 object PresenterTestGraph {
 
     fun start() {
         StubBackend.ensureStarted().reset()
-        val app = RuntimeEnvironment.getApplication()
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1")
-                .setProjectId("norvelio-test").setApiKey("test-key").build())
-        }
-        Logger.initializeAvailableLoggers(emptyList())
-        EventLogger.initializeAvailableLoggers(emptyList())
-        val schedulers = object : SchedulerProviderInterface {
-            override fun computation() = Schedulers.computation()
-            override fun io() = Schedulers.io()
-            override fun ui() = Schedulers.single()
-        }
-        PresenterProvider.initialize(app, schedulers, unused<MediaRendererInterface>(), unused<WidgetRendererInterface>())
     }
 
     /** Logs the seed consumer in through the auth store, as the login screen does. */
@@ -57,9 +35,6 @@ object PresenterTestGraph {
         auth.login("mario.rossi@example.com", "Password1!")
         eventually("login") { states.filterIsInstance<AuthState.LoginCompleted>().firstOrNull() }
     }
-
-    private inline fun <reified T> unused(): T = java.lang.reflect.Proxy.newProxyInstance(
-        T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ -> throw UnsupportedOperationException(method.name) } as T
 }
 
 /** Idles the main looper (where Play tasks complete) until [probe] gives a value. */
@@ -91,12 +66,13 @@ abstract class RecordingView<PM, EM : BaseEventModel> : ViewInterface<PM, EM> {
     override fun error(errorMessage: String) { errors.add(errorMessage) }
 }
 
-/** Records the route keys a presenter navigates to. */
+/** Records where a presenter navigates to: route keys with their parameters. */
 class RecordingRouter : RouterInterface {
-    val keys: MutableList<String> = Collections.synchronizedList(mutableListOf())
+    val routes: MutableList<Pair<String, Map<String, Any>?>> = Collections.synchronizedList(mutableListOf())
     override val routeProvider: RouteProviderInterface get() = throw UnsupportedOperationException()
-    override fun navigate(key: String, routeParameters: Map<String, Any>?, navigationType: RouteNavigationType) { keys.add(key) }
+    override fun navigate(key: String, routeParameters: Map<String, Any>?, navigationType: RouteNavigationType) { routes.add(key to routeParameters) }
     override fun navigate(route: RouteInterface, routeParameters: Map<String, Any>?, navigationType: RouteNavigationType) {}
-    override fun navigateBack() { keys.add("common/navigateBack") }
-    override fun navigateToRoutesAndClearStack(routes: List<RouteData>) { routes.forEach { keys.add(it.routeKey) } }
+    override fun navigateWithHomeInStackAndClearStack(key: String, routeParameters: Map<String, Any>?) { routes.add(key to routeParameters) }
+    override fun navigateBack() { routes.add("common/navigateBack" to null) }
+    override fun navigateToRoutesAndClearStack(routes: List<RouteData>) { routes.forEach { this.routes.add(it.routeKey to it.routeParams) } }
 }
