@@ -25,9 +25,21 @@ object AppHost {
     /** Starts the launcher activity (or [intent]'s) and follows the screens it opens until one shows [until]. */
     fun launch(intent: Intent? = null, seconds: Long = 60, until: (Activity) -> Boolean): Activity {
         StubBackend.ensureStarted()
+        outside.clear()
         val start = intent ?: RuntimeEnvironment.getApplication().packageManager
             .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().packageName)!!
-        return follow(create(start), seconds, until)
+        return follow(create(ownActivity(start)!!), seconds, until)
+    }
+
+    /** Intents started for other apps (share chooser, store page, browser) since the last launch, oldest first. */
+    val outside = mutableListOf<Intent>()
+
+    /** [intent] aimed at one of the app's activities, as the manifest's intent filters resolve it; null for other apps. */
+    private fun ownActivity(intent: Intent): Intent? {
+        val app = RuntimeEnvironment.getApplication()
+        if (intent.component == null) app.packageManager.resolveActivity(intent, 0)?.activityInfo
+            ?.takeIf { it.packageName == app.packageName }?.let { intent.setClassName(it.packageName, it.name) }
+        return intent.takeIf { it.component != null }
     }
 
     /** Pumps the main looper, creating each activity that gets started, until the current screen shows [until]. */
@@ -36,9 +48,10 @@ object AppHost {
         val end = System.currentTimeMillis() + seconds * 1000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
-            val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: shadowOf(current).nextStartedActivity
-            if (next != null && next.component != null) {
-                current = create(next)
+            // the started intents come out newest first: a whole stack (startActivities) is created bottom up
+            val started = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.toList().asReversed()
+            if (started.isNotEmpty()) {
+                for (next in started) ownActivity(next)?.let { current = create(it) } ?: outside.add(next)
                 continue
             }
             if (until(current)) return current

@@ -12,6 +12,7 @@ import com.google.firebase.FirebaseOptions
 import com.instabug.library.Instabug
 import com.leanplum.ActionContext
 import com.leanplum.Leanplum
+import com.leanplum.LeanplumActivityHelper
 import com.leanplum.callbacks.ActionCallback
 import com.norvelio.android.printup.log.AmplitudeLogger
 import com.norvelio.android.printup.log.InstabugLogger
@@ -59,6 +60,8 @@ class NorvelioApplication : Application() {
         quietly { Amplitude.getInstance().initialize(this, getString(R.string.amplitude_api_key)).enableForegroundTracking(this) }
         quietly {
             Leanplum.setApplicationContext(this)
+            // the message templates open their screens from the activity in front (LeanplumActivityHelper)
+            LeanplumActivityHelper.enableLifecycleCallbacks(this)
             Leanplum.setAppIdForDevelopmentMode(getString(R.string.leanplum_app_id), getString(R.string.leanplum_key))
             listOf(LeanplumOnboardingAndroid(), LeanplumOnboardingiOS(), OnboardinLeanplum_iOS(), OnboardingLeanplumRepresentation())
                 .forEach { template ->
