@@ -15,7 +15,6 @@ import com.norvelio.start.AppHost
 import com.norvelio.stubs.backend.StubBackend
 import com.norvelio.view.R
 import com.norvelio.view.auth.providers.ProvidersActivity
-import com.norvelio.view.checkout.cart.CartActivity
 import com.norvelio.view.common.routing.RouterProvider
 import com.norvelio.view.home.HomepageActivity
 import com.norvelio.view.onboarding.OnboardingActivity
@@ -96,9 +95,9 @@ class StartJobsTest {
     @Test
     fun job3_theHomepageRestoredAfterProcessDeathStartsOverFromTheSplash() {
         SplashActivity.restoredFromKilledProcess = true
-        val restored = Intent(app, HomepageActivity::class.java).setData(Uri.parse("printup://launch?page=cart"))
+        val restored = Intent(app, HomepageActivity::class.java).setData(Uri.parse("printup://launch?page=login"))
         // the link it was opened with is handed on to the splash
-        AppHost.launch(restored) { it is CartActivity }
+        AppHost.launch(restored) { it is ProvidersActivity }
         assertFalse(SplashActivity.restoredFromKilledProcess)
     }
 
@@ -167,8 +166,8 @@ class StartJobsTest {
     }
 
     @Test
-    fun job67_aCartLinkOpensTheCartThroughTheSplash() {
-        AppHost.launch(link("printup://launch?page=cart")) { it is CartActivity }
+    fun job67_aLoginLinkOpensTheSignInThroughTheSplash() {
+        AppHost.launch(link("printup://launch?page=login")) { it is ProvidersActivity }
     }
 
     @Test
