@@ -30,11 +30,10 @@ class AuthUriManager(private val context: Context) {
 
     private fun authorizeUri(context: Context, provider: String): Uri.Builder =
         Uri.parse(context.getString(R.string.auth_base_url)).buildUpon()
-            .appendEncodedPath("oauth/authorize")
+            .appendEncodedPath("login/$provider")
             .appendQueryParameter("response_type", "code")
             .appendQueryParameter("client_id", CLIENT_ID)
             .appendQueryParameter("redirect_uri", getRedirectUri().toString())
-            .appendQueryParameter("provider", provider)
 
     companion object {
         // The client id that AuthRepository sends with the token requests.

@@ -1,0 +1,148 @@
+package com.norvelio.jobs
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Parcelable
+import android.view.View
+import android.webkit.WebView
+import android.widget.EditText
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import com.facebook.AccessToken
+import com.facebook.AccessTokenSource
+import com.google.android.material.navigation.NavigationView
+import com.norvelio.data.common.UserCache
+import com.norvelio.domain.profile.ProfileSharedState
+import com.norvelio.local.common.LocalServiceProvider
+import com.norvelio.start.AppHost
+import com.norvelio.stubs.backend.StubBackend
+import com.norvelio.view.R
+import com.norvelio.view.auth.basiclogin.PasswordRecoveredDialog
+import com.norvelio.view.auth.providers.ProvidersActivity
+import com.norvelio.view.home.HomepageActivity
+import io.reactivex.schedulers.Schedulers
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.Date
+
+/** Jobs 11-17: the sign-in hub opened from the homepage's drawer, and what is done from it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class AccountsJobsTest {
+
+    @Before
+    fun freshStart() {
+        StubBackend.ensureStarted().reset()
+        // a new process: the signed-in user of an earlier test is not remembered in memory
+        ProfileSharedState.currentUser = null
+        UserCache.invalidate()
+    }
+
+    private fun menu(screen: Activity) = screen.findViewById<NavigationView>(R.id.navigationView).menu
+
+    private fun signedInHome(screen: Activity) = screen is HomepageActivity && menu(screen).findItem(R.id.logout) != null
+
+    private fun token() = LocalServiceProvider.applicationVariablesLocalService.getToken().subscribeOn(Schedulers.io()).blockingGet()
+
+    /** The homepage, its drawer's sign-in item, the sign-in hub. */
+    private fun hub(): Activity {
+        val home = AppHost.launch { it is HomepageActivity && menu(it).findItem(R.id.login) != null }
+        menu(home).performIdentifierAction(R.id.login, 0)
+        return AppHost.follow(home) { it is ProvidersActivity }
+    }
+
+    private fun dialog(screen: Activity, tag: String): View {
+        AppHost.follow(screen) { (it as AppCompatActivity).supportFragmentManager.findFragmentByTag(tag)?.view != null }
+        return ((screen as AppCompatActivity).supportFragmentManager.findFragmentByTag(tag) as DialogFragment).requireView()
+    }
+
+    private fun fill(form: View, vararg fields: Pair<Int, String>) = fields.forEach { (id, text) -> form.findViewById<EditText>(id).setText(text) }
+
+    /** What a browser does with a sign-in page of the token server: the redirect it answers with. */
+    private fun redirectOf(url: String): String =
+        (URL(url).openConnection() as HttpURLConnection).run { instanceFollowRedirects = false; getHeaderField("Location") }
+
+    @Test
+    fun signInWithEmailAndPasswordReturnsHomeSignedIn() {
+        val hub = hub()
+        hub.findViewById<View>(R.id.btnEmail).performClick()
+        val form = dialog(hub, "dialog_login")
+        fill(form, R.id.editEmail to "mario.rossi@example.com", R.id.editPassword to "Password1!")
+        form.findViewById<View>(R.id.btnLogin).performClick()
+        AppHost.follow(hub) { signedInHome(it) }
+        assertTrue(token().isNotEmpty())
+    }
+
+    @Test
+    fun signInWithGoogleCompletesThroughTheRedirect() {
+        val hub = hub()
+        hub.findViewById<View>(R.id.btnGoogle).performClick()
+        val browser = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        val back = Intent(Intent.ACTION_VIEW, Uri.parse(redirectOf(browser.dataString!!)))
+        ReflectionHelpers.callInstanceMethod<Unit>(hub, "onNewIntent", ClassParameter.from(Intent::class.java, back))
+        AppHost.follow(hub) { signedInHome(it) }
+    }
+
+    @Test
+    fun signInWithFacebookCompletesInTheLoginWebView() {
+        val hub = hub()
+        hub.findViewById<View>(R.id.btnFacebook).performClick()
+        // Facebook's own sign-in screen answers with a token for the app
+        shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val started = shadowOf(hub).nextStartedActivityForResult
+        val request = started.intent.getBundleExtra("com.facebook.LoginFragment:Request")!!.getParcelable<Parcelable>("request")
+        val facebookToken = AccessToken("fb-token", "000000000000000", "fb-user", listOf("email", "user_photos"), null, null,
+            AccessTokenSource.FACEBOOK_APPLICATION_WEB, Date(System.currentTimeMillis() + 3_600_000), null, null)
+        val result = ReflectionHelpers.callStaticMethod<Parcelable>(Class.forName("com.facebook.login.LoginClient\$Result"), "createTokenResult",
+            ClassParameter.from(Class.forName("com.facebook.login.LoginClient\$Request"), request), ClassParameter.from(AccessToken::class.java, facebookToken))
+        shadowOf(hub).receiveResult(started.intent, Activity.RESULT_OK, Intent().putExtra("com.facebook.LoginFragment:Result", result))
+        // the login web view loads the token server's page; its redirect is caught by the web view's client
+        val webView = hub.findViewById<WebView>(R.id.loginWebView)
+        val redirect = redirectOf(shadowOf(webView).lastLoadedUrl)
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, redirect)
+        AppHost.follow(hub) { signedInHome(it) }
+    }
+
+    @Test
+    fun registerANewUserSignsInAutomatically() {
+        val hub = hub()
+        hub.findViewById<View>(R.id.btnNewAccount).performClick()
+        val form = dialog(hub, "dialog_registration")
+        fill(form, R.id.editEmail to "giulia.bianchi@example.com", R.id.editPassword to "Secret99!", R.id.editConfirmPassword to "Secret99!")
+        form.findViewById<View>(R.id.btnLogin).performClick()
+        AppHost.follow(hub) { signedInHome(it) }
+    }
+
+    @Test
+    fun recoverThePasswordFromTheLoginForm() {
+        val hub = hub()
+        hub.findViewById<View>(R.id.btnEmail).performClick()
+        dialog(hub, "dialog_login").findViewById<View>(R.id.txtForgotPassword).performClick()
+        val form = dialog(hub, "dialog_recover_password")
+        fill(form, R.id.editEmail to "mario.rossi@example.com")
+        form.findViewById<View>(R.id.btnLogin).performClick()
+        AppHost.follow(hub) { (it as AppCompatActivity).supportFragmentManager.fragments.any { f -> f is PasswordRecoveredDialog && f.view != null } }
+    }
+
+    @Test
+    fun signOutFromTheDrawer() {
+        AppHost.logIn()
+        val home = AppHost.launch { signedInHome(it) }
+        menu(home).performIdentifierAction(R.id.logout, 0)
+        AppHost.follow(home) { menu(it).findItem(R.id.login) != null }
+        assertEquals("", token())
+    }
+}
