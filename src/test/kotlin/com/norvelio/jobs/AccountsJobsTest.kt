@@ -5,8 +5,13 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Parcelable
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import com.facebook.AccessToken
@@ -21,6 +26,10 @@ import com.norvelio.view.R
 import com.norvelio.view.auth.basiclogin.PasswordRecoveredDialog
 import com.norvelio.view.auth.providers.ProvidersActivity
 import com.norvelio.view.home.HomepageActivity
+import com.norvelio.view.profile.myprofile.MyProfileActivity
+import com.norvelio.view.profile.myprofileinfoedit.MyProfileInfoEditActivity
+import com.norvelio.view.profile.notifications.NotificationsActivity
+import com.norvelio.view.profile.preferences.PreferencesActivity
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,7 +46,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.util.Date
 
-/** Jobs 11-17: the sign-in hub opened from the homepage's drawer, and what is done from it. */
+/** Jobs 11-17, 58-60: the sign-in hub opened from the homepage's drawer and what is done from it; the profile screens of the drawer. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AccountsJobsTest {
@@ -73,6 +82,20 @@ class AccountsJobsTest {
     /** What a browser does with a sign-in page of the token server: the redirect it answers with. */
     private fun redirectOf(url: String): String =
         (URL(url).openConnection() as HttpURLConnection).run { instanceFollowRedirects = false; getHeaderField("Location") }
+
+    /** The signed-in homepage's drawer: [item] and the screens it opens, until one shows [until]. */
+    private fun fromSignedInDrawer(item: Int, until: (Activity) -> Boolean): Activity {
+        AppHost.logIn()
+        val home = AppHost.launch { signedInHome(it) }
+        menu(home).performIdentifierAction(item, 0)
+        return AppHost.follow(home, until = until)
+    }
+
+    /** What the backend holds for the signed-in user. */
+    private fun api(path: String): String = (URL(StubBackend.ensureStarted().baseUrl + "api/" + path).openConnection() as HttpURLConnection)
+        .run { setRequestProperty("Authorization", "Bearer " + token()); inputStream.reader().readText() }
+
+    private fun shown(screen: Activity, tag: String) = (screen as AppCompatActivity).supportFragmentManager.findFragmentByTag(tag)?.view != null
 
     @Test
     fun signInWithEmailAndPasswordReturnsHomeSignedIn() {
@@ -144,5 +167,55 @@ class AccountsJobsTest {
         menu(home).performIdentifierAction(R.id.logout, 0)
         AppHost.follow(home) { menu(it).findItem(R.id.login) != null }
         assertEquals("", token())
+    }
+
+    @Test
+    fun aWrongPasswordIsToldAndNobodySignsIn() {
+        val hub = hub()
+        hub.findViewById<View>(R.id.btnEmail).performClick()
+        val form = dialog(hub, "dialog_login")
+        fill(form, R.id.editEmail to "mario.rossi@example.com", R.id.editPassword to "Wrong1!")
+        form.findViewById<View>(R.id.btnLogin).performClick()
+        AppHost.follow(hub) { shown(it, "login_general_error") }
+        assertEquals("", token())
+    }
+
+    @Test
+    fun registeringAKnownEmailOffersToLogIn() {
+        val hub = hub()
+        hub.findViewById<View>(R.id.btnNewAccount).performClick()
+        val form = dialog(hub, "dialog_registration")
+        fill(form, R.id.editEmail to "mario.rossi@example.com", R.id.editPassword to "Secret99!", R.id.editConfirmPassword to "Secret99!")
+        form.findViewById<View>(R.id.btnLogin).performClick()
+        dialog(hub, "login_email_already_registered").findViewById<View>(R.id.btnAction).performClick()
+        AppHost.follow(hub) { shown(it, "dialog_login") && !shown(it, "dialog_registration") }
+    }
+
+    @Test
+    fun viewAndEditTheProfile() {
+        val profile = fromSignedInDrawer(R.id.profile) { it is MyProfileActivity && "Rossi" in AppHost.visibleTexts(it) }
+        profile.findViewById<ViewGroup>(R.id.viewLinearLayout).getChildAt(0).findViewById<View>(R.id.rootItemProfile).performClick()
+        val edit = AppHost.follow(profile) { it is MyProfileInfoEditActivity }
+        edit.findViewById<EditText>(R.id.editValue).setText("Marco")
+        edit.findViewById<View>(R.id.btnSave).performClick()
+        AppHost.follow(edit) { it.isFinishing }
+        assertTrue(api("accounts/consumer-user-profile/current").contains("Marco"))
+    }
+
+    @Test
+    fun switchOnPromotionalCommunications() {
+        val title = RuntimeEnvironment.getApplication().getString(R.string.profile_preferences_promo_comunications_title)
+        fun row(screen: Activity) = screen.findViewById<RecyclerView>(R.id.recycler)?.children
+            ?.firstOrNull { it.findViewById<TextView>(R.id.txtTitle).text == title }
+        val preferences = fromSignedInDrawer(R.id.preferences) { it is PreferencesActivity && row(it) != null }
+        row(preferences)!!.findViewById<SwitchCompat>(R.id.switchActive).performClick()
+        AppHost.follow(preferences) { api("accounts/consumer-user-profile/current").contains("\"authorizeMarketingComunications\":true") }
+    }
+
+    /** The inbox has no source yet: the repository answers a constant and nothing fetches; the screen opens empty. */
+    @Test
+    fun theNotificationsInboxOpensFromTheDrawer() {
+        val title = RuntimeEnvironment.getApplication().getString(R.string.drawer_notifications)
+        fromSignedInDrawer(R.id.notifications) { it is NotificationsActivity && title in AppHost.visibleTexts(it) }
     }
 }
