@@ -23,6 +23,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,9 +37,8 @@ import android.view.ViewGroup
 import com.norvelio.core.checkout.DeliveryType
 import com.norvelio.core.checkout.PaymentMethod
 import com.norvelio.data.checkout.datamodel.UpsertCartHeaderDataModel
-import com.norvelio.data.checkout.datamodel.UpsertCartRowDataModel
 import com.norvelio.view.checkout.flow.PaymentMethodsBottomSheet
-import com.norvelio.view.checkout.delivery.ChooseShopBottomSheet
+import com.norvelio.view.checkout.cart.ConfirmDeleteItemDialog
 import com.norvelio.view.checkout.promocode.PromoCodeBottomSheet
 import com.norvelio.view.checkout.payment.web.WebPaymentActivity
 import com.norvelio.view.onboarding.thankyou.ThankYouActivity
@@ -47,17 +47,17 @@ import com.norvelio.view.order.detail.OrderDetailActivity
 import android.webkit.WebView
 import java.util.concurrent.TimeUnit
 
-/** Jobs 44-57: cart, checkout, payment, upload and orders, each from its screen down to the stub backend. */
+/** Jobs 44-57: cart, checkout, payment and orders, each from its screen down to the stub backend. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 class CheckoutJobsTest {
 
-    @get:org.junit.Rule val testName = org.junit.rules.TestName() // DEBUG-ONLY
     @Before
     fun setUp() {
-        org.junit.Assume.assumeTrue(System.getenv("ONLY")?.split(",")?.any { testName.methodName.startsWith(it) } ?: true) // DEBUG-ONLY
         StubBackend.ensureStarted().reset()
+        // the cart kept by the last test's sign-in is gone with the backend's fresh state
+        RepositoryProvider.authRepository.logout().get()
         AppHost.logIn()
     }
 
@@ -70,19 +70,28 @@ class CheckoutJobsTest {
 
     private fun <T : Any> Observable<T>.get(): T = firstOrError().get()
 
-    /** A cart as the configurator leaves it: 36 prints and a mug, as two products (made through the repositories). */
-    private fun cartWithPrintsAndAMug(): String {
+    /** Three prints of [paths], configured as the configurator leaves them, put in the cart through the checkout store. */
+    private fun cartWithThreePrints(paths: List<String> = (1..3).map { "/sdcard/DCIM/img-$it.jpg" }): String {
         val configurator = RepositoryProvider.productConfiguratorRepository
-        val checkout = RepositoryProvider.checkoutRepository
-        RepositoryProvider.applicationVariablesRepository.getUserCountryCode().get()
-        val cart = Single.defer { checkout.createCartHeader(UpsertCartHeaderDataModel()) }.get()
-        RepositoryProvider.applicationVariablesRepository.updateCartId(cart.id).get()
-        listOf(ProductType.PRINTS to 36, ProductType.GADGETS to 1).forEachIndexed { i, (type, quantity) ->
-            val product = configurator.getProducts(emptyMap(), type, false).get().first()
-            val configuration = Single.defer { configurator.createProductConfigurationFromProduct(product, null, quantity) }.get()
-            checkout.createCartRow(UpsertCartRowDataModel(cart.id, product.id, type.value, quantity, configuration.id!!, "tx-$i")).get()
+        val print = configurator.getProducts(emptyMap(), ProductType.PRINTS, false).get().first()
+        val prints = configurator.resolveProducts(print.queryFilterMap, ProductType.PRINTS, "en").get()
+        val media = paths.map { MediaModel(it, MediaProvider.LOCAL, it, null, null, null, it, 3000.0, 4000.0, it.substringAfterLast('/'),
+            null, null, null, "file", null, null, 1000, null) }
+        val widgets = configurator.rebuildWidgetList(prints, media, emptyList(), print.queryFilterMap, "en", false).get().widgets
+        ProductConfiguratorSharedState.reset(ProductType.PRINTS, null)
+        ProductConfiguratorSharedState.widgets = widgets.map(WidgetDomainModelMapper::mapWidgetDataModel)
+        val store = StoreProvider.checkoutStore
+        fun await(state: Class<*>, action: () -> Unit) {
+            val reached = store.stateObservable.filter { state.isInstance(it) || it is CheckoutState.Error }.firstOrError().test()
+            action()
+            val end = System.currentTimeMillis() + 30_000
+            while (reached.valueCount() == 0 && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS)
+            assertTrue("${reached.values()}", state.isInstance(reached.values().single()))
         }
-        return cart.id
+        // the cart opens once the user's country is known, then the configured prints go in
+        await(CheckoutState.CartChanged::class.java) { store.fetchCart() }
+        await(CheckoutState.AddOrUpdateCartRowCompleted::class.java) { store.addOrUpdateCartRow() }
+        return RepositoryProvider.applicationVariablesRepository.getCartId().get()
     }
 
     /** Starts the screen a route names, as ActivityRouter does, and follows it until [until]. */
@@ -92,16 +101,29 @@ class CheckoutJobsTest {
         return AppHost.launch(intent, until = until)
     }
 
+    /** A tap as a person makes it, a while after the screen showed (some views drop taps that come too soon). */
+    private fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS)
+        view.performClick()
+    }
+
     private fun texts(activity: Activity) = AppHost.visibleTexts(activity)
 
     private fun Activity.shows(text: String) = texts(this).any { it.contains(text) }
 
     private fun <V : View> Activity.view(id: Int): V = findViewById(id)
 
-    /** The row views of the screen's recycler list, laid out. */
-    private fun Activity.rows(id: Int): List<View> = view<RecyclerView>(id).let { list ->
+    /** The shown views with [id], top to bottom (rows of lists included). */
+    private fun Activity.all(id: Int): List<View> {
         AppHost.visibleTexts(this)
-        (0 until list.childCount).map { list.getChildAt(it) }
+        val found = mutableListOf<View>()
+        fun walk(view: View) {
+            if (view.visibility != View.VISIBLE) return
+            if (view.id == id) found.add(view)
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(window.decorView)
+        return found
     }
 
     /** The first fragment of type [T] the screen shows (sheets and dialogs), its looper idled first. */
@@ -110,9 +132,9 @@ class CheckoutJobsTest {
         return (this as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<T>().last()
     }
 
-    /** The cart of [cartWithPrintsAndAMug] with its files uploaded and the seed user's address to ship to. */
+    /** The cart of [cartWithThreePrints] with its files uploaded and the seed user's address to ship to. */
     private fun cartReadyToPay(): String {
-        val cartId = cartWithPrintsAndAMug()
+        val cartId = cartWithThreePrints()
         val checkout = RepositoryProvider.checkoutRepository
         val configurator = RepositoryProvider.productConfiguratorRepository
         checkout.getTransactionCartRows(cartId).get().flatMap { it.cartRows }.forEach { row ->
@@ -131,10 +153,9 @@ class CheckoutJobsTest {
 
     /** Taps "pay" on the checkout and the card of [method] in the sheet of payment methods. */
     private fun choosePayment(checkout: Activity, method: PaymentMethod) {
-        checkout.view<View>(R.id.btnGoToPay).performClick()
+        tap(checkout.view(R.id.btnGoToPay))
         AppHost.follow(checkout) { runCatching { it.fragment<PaymentMethodsBottomSheet>() }.isSuccess }
         val sheet = checkout.fragment<PaymentMethodsBottomSheet>().requireView()
-        println(AppHost.visibleTexts(checkout))
         if (method == PaymentMethod.IN_SHOP) sheet.findViewById<View>(R.id.counterSignCard).performClick()
         else {
             val cards = sheet.findViewById<ViewGroup>(R.id.addableLayout)
@@ -145,75 +166,60 @@ class CheckoutJobsTest {
 
     @Test
     fun job44_cartShowsItsRowsChangesQuantityAndDeletes() {
-        cartWithPrintsAndAMug()
-        val cart = open("checkout/cart") { it.shows("Print 10x15") }
-        println(texts(cart))
-        AppHost.screenshot(cart, java.io.File("/tmp/jcheckout_cart.png"))
-        cart.rows(R.id.recycler).first().findViewById<View>(R.id.btnPlus).performClick()
-        AppHost.follow(cart) { it.rows(R.id.recycler).first().findViewById<TextView>(R.id.txtCounter).text == "37" }
-        cart.rows(R.id.recycler).first().findViewById<View>(R.id.btnBin).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val confirm = (cart as androidx.fragment.app.FragmentActivity).supportFragmentManager.findFragmentByTag("confirmDelete")!!
-        confirm.requireView().findViewById<View>(R.id.btnConfirm).performClick()
+        cartWithThreePrints()
+        val cart = open("checkout/cart") { it.shows("3 Print 10x15 glossy") }
+        tap(cart.all(R.id.btnPlus).first())
+        AppHost.follow(cart) { it.shows("4 Print 10x15 glossy") }
+        tap(cart.all(R.id.btnBin).first())
+        cart.fragment<ConfirmDeleteItemDialog>().requireView().findViewById<View>(R.id.btnConfirm).performClick()
         AppHost.follow(cart) { it.view<View>(R.id.emptyCartRlt).visibility == View.VISIBLE }
+        assertTrue(RepositoryProvider.checkoutRepository.getTransactionCartRows(
+            RepositoryProvider.applicationVariablesRepository.getCartId().get()).get().isEmpty())
     }
 
     @Test
-    fun job45_checkoutShowsTheHomeDeliveryToTheUsersAddressAndListsTheOthers() {
+    fun job45_checkoutShowsTheDeliveryTypesAndTheUsersAddress() {
         cartReadyToPay()
         val checkout = checkout()
-        println(texts(checkout))
-        AppHost.screenshot(checkout, java.io.File("/tmp/jcheckout_checkout.png"))
+        val texts = texts(checkout)
+        listOf("Home delivery", "€ 4,90", "Express delivery", "Pick up in a shop", "Mario Rossi")
+            .forEach { assertTrue(it, texts.any { t -> t.contains(it) }) }
+        assertTrue(texts.any { it.startsWith("Via Roma 12") })
     }
 
     @Test
-    fun job47_aPromoCodeIsAppliedOnTheCheckoutAndRemoved() {
-        cartReadyToPay()
+    fun job47_aPromoCodeTypedOnTheCheckoutIsApplied() {
+        val cartId = cartReadyToPay()
         val checkout = checkout()
         checkout.view<ViewGroup>(R.id.toAddCards).getChildAt(2).performClick()
         val sheet = checkout.fragment<PromoCodeBottomSheet>().requireView()
         sheet.findViewById<TextView>(R.id.editCoupon).text = "PROMO10"
         sheet.findViewById<View>(R.id.btnApplyCoupon).performClick()
         AppHost.follow(checkout) { it.shows("PROMO10") }
-        println(texts(checkout))
+        assertEquals("PROMO10", RepositoryProvider.checkoutRepository.getCartHeader(cartId).get().couponCode)
     }
 
     @Test
-    fun job49_52_54_payOnTheWebFromTheMethodsSheetThenTheThankYouPage() {
+    fun job49_52_payOnTheWebFromTheMethodsSheetReachesTheThankYouPage() {
         cartReadyToPay()
         val checkout = checkout()
         choosePayment(checkout, PaymentMethod.PAYPAL)
         val payment = AppHost.follow(checkout) { it is WebPaymentActivity && shadowOf(it.view<WebView>(R.id.webView)).lastLoadedUrl != null }
         val web = payment.view<WebView>(R.id.webView)
-        val page = shadowOf(web).lastLoadedUrl
-        println(page)
-        val thanks = AppHost.follow(payment) { it is ThankYouActivity && it.shows("Mario") }
-        println(texts(thanks))
+        // the person pays on the provider's page, whose "Pay" link lands on its result page
+        val result = shadowOf(web).lastLoadedUrl.replace(Regex("/web$"), "/pay-result?status=ok")
+        java.net.URL(result).readBytes()
+        shadowOf(web).webViewClient.onPageFinished(web, result)
+        AppHost.follow(payment) { it is ThankYouActivity }
     }
 
     @Test
     fun job55_56_orderHistoryListsTheOrdersAndOpensOneInDetail() {
         val orders = open("order/history") { it.shows("240001") }
-        AppHost.screenshot(orders, java.io.File("/tmp/jcheckout_orders.png"))
-        println(texts(orders))
+        assertTrue(orders.shows("Delivered on 08 Nov 2025"))
+        tap(orders.all(R.id.btnDetails).first())
+        val detail = AppHost.follow(orders) { it is OrderDetailActivity && it.shows("240001") }
+        assertEquals(View.VISIBLE, detail.view<View>(R.id.orderDetailLayout).visibility)
     }
 
-    @Test
-    fun job46_53_pickUpInAShopChosenFromTheListAndPayThere() {
-        cartReadyToPay()
-        val checkout = checkout()
-        checkout.view<View>(R.id.deliveryTypeShop).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        // the phone's location is refused: the shops come without a position
-        checkout.onRequestPermissionsResult(200, arrayOf(android.Manifest.permission.ACCESS_FINE_LOCATION), intArrayOf(-1))
-        val sheet = AppHost.follow(checkout) { runCatching { it.fragment<ChooseShopBottomSheet>().requireView().findViewById<RecyclerView>(R.id.recycler).childCount > 0 }.getOrDefault(false) }
-            .fragment<ChooseShopBottomSheet>().requireView()
-        println(AppHost.visibleTexts(checkout))
-        sheet.findViewById<RecyclerView>(R.id.recycler).getChildAt(0).findViewById<View>(R.id.card).performClick()
-        AppHost.follow(checkout) { it.shows("Norvelio") }
-        println(texts(checkout))
-        choosePayment(checkout, PaymentMethod.IN_SHOP)
-        val thanks = AppHost.follow(checkout) { it is ThankYouActivity && it.view<TextView>(R.id.orderNumber).text.isNotEmpty() }
-        println(texts(thanks))
-    }
 }

@@ -273,7 +273,7 @@ fun State.cartJson(cart: Cart): Map<String, Any?> {
         "shippingAddressId" to cart.shippingAddressId, "shippingAddressLastName" to cart.shippingLastName, "shippingAddressNumber" to cart.shippingNumber,
         "shippingAddressPhone" to cart.shippingPhone, "shippingAddressStreet" to cart.shippingStreet, "shippingAddressZipCode" to cart.shippingZipCode,
         "shippingType" to cart.shippingType, "shopCode" to cart.shopCode,
-        "vatIncludedCouponValue" to amount(t.couponValue), "vatIncludedPointsValue" to amount(0.0), "vatIncludedShippingCost" to amount(t.shipping),
+        "vatIncludedCouponValue" to t.couponValue, "vatIncludedPointsValue" to amount(0.0), "vatIncludedShippingCost" to amount(t.shipping),
         "vatIncludedSubTotal" to amount(t.subTotal), "vatIncludedFullTotal" to amount(round2(t.fullSubTotal + t.shipping)),
         "vatIncludedTotal" to amount(t.total), "removedCouponCode" to cart.removedCouponCode
     )
