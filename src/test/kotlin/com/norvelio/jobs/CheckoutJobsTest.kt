@@ -1,0 +1,225 @@
+package com.norvelio.jobs
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.norvelio.core.configurator.ProductType
+import com.norvelio.core.media.MediaProvider
+import com.norvelio.data.common.RepositoryProvider
+import com.norvelio.domain.checkout.CheckoutState
+import com.norvelio.domain.common.StoreProvider
+import com.norvelio.domain.configurator.common.ProductConfiguratorSharedState
+import com.norvelio.domain.configurator.common.WidgetDomainModelMapper
+import com.norvelio.model.media.MediaModel
+import com.norvelio.start.AppHost
+import com.norvelio.stubs.backend.StubBackend
+import com.norvelio.view.R
+import com.norvelio.view.common.routing.ActivityRoute
+import com.norvelio.view.common.routing.RouteProvider
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import android.view.ViewGroup
+import com.norvelio.core.checkout.DeliveryType
+import com.norvelio.core.checkout.PaymentMethod
+import com.norvelio.data.checkout.datamodel.UpsertCartHeaderDataModel
+import com.norvelio.view.checkout.flow.PaymentMethodsBottomSheet
+import com.norvelio.view.checkout.cart.ConfirmDeleteItemDialog
+import com.norvelio.view.checkout.promocode.PromoCodeBottomSheet
+import com.norvelio.view.checkout.payment.web.WebPaymentActivity
+import com.norvelio.view.onboarding.thankyou.ThankYouActivity
+import com.norvelio.view.order.myorders.MyOrdersActivity
+import com.norvelio.view.order.detail.OrderDetailActivity
+import android.webkit.WebView
+import java.util.concurrent.TimeUnit
+
+/** Jobs 44-57: cart, checkout, payment and orders, each from its screen down to the stub backend. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+class CheckoutJobsTest {
+
+    @Before
+    fun setUp() {
+        StubBackend.ensureStarted().reset()
+        // the cart kept by the last test's sign-in is gone with the backend's fresh state
+        RepositoryProvider.authRepository.logout().get()
+        AppHost.logIn()
+    }
+
+    private fun <T : Any> Single<T>.get(): T {
+        val observer = subscribeOn(Schedulers.io()).test()
+        while (!observer.awaitTerminalEvent(10, TimeUnit.MILLISECONDS)) shadowOf(Looper.getMainLooper()).idle()
+        observer.assertNoErrors()
+        return observer.values().single()
+    }
+
+    private fun <T : Any> Observable<T>.get(): T = firstOrError().get()
+
+    /** Three prints of [paths], configured as the configurator leaves them, put in the cart through the checkout store. */
+    private fun cartWithThreePrints(paths: List<String> = (1..3).map { "/sdcard/DCIM/img-$it.jpg" }): String {
+        val configurator = RepositoryProvider.productConfiguratorRepository
+        val print = configurator.getProducts(emptyMap(), ProductType.PRINTS, false).get().first()
+        val prints = configurator.resolveProducts(print.queryFilterMap, ProductType.PRINTS, "en").get()
+        val media = paths.map { MediaModel(it, MediaProvider.LOCAL, it, null, null, null, it, 3000.0, 4000.0, it.substringAfterLast('/'),
+            null, null, null, "file", null, null, 1000, null) }
+        val widgets = configurator.rebuildWidgetList(prints, media, emptyList(), print.queryFilterMap, "en", false).get().widgets
+        ProductConfiguratorSharedState.reset(ProductType.PRINTS, null)
+        ProductConfiguratorSharedState.widgets = widgets.map(WidgetDomainModelMapper::mapWidgetDataModel)
+        val store = StoreProvider.checkoutStore
+        fun await(state: Class<*>, action: () -> Unit) {
+            val reached = store.stateObservable.filter { state.isInstance(it) || it is CheckoutState.Error }.firstOrError().test()
+            action()
+            val end = System.currentTimeMillis() + 30_000
+            while (reached.valueCount() == 0 && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS)
+            assertTrue("${reached.values()}", state.isInstance(reached.values().single()))
+        }
+        // the cart opens once the user's country is known, then the configured prints go in
+        await(CheckoutState.CartChanged::class.java) { store.fetchCart() }
+        await(CheckoutState.AddOrUpdateCartRowCompleted::class.java) { store.addOrUpdateCartRow() }
+        return RepositoryProvider.applicationVariablesRepository.getCartId().get()
+    }
+
+    /** Starts the screen a route names, as ActivityRouter does, and follows it until [until]. */
+    private fun open(route: String, extras: Map<String, String> = emptyMap(), until: (Activity) -> Boolean): Activity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), (RouteProvider.getRoute(route) as ActivityRoute).destinationActivity.java)
+        extras.forEach { (key, value) -> intent.putExtra(key, value) }
+        return AppHost.launch(intent, until = until)
+    }
+
+    /** A tap as a person makes it, a while after the screen showed (some views drop taps that come too soon). */
+    private fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS)
+        view.performClick()
+    }
+
+    private fun texts(activity: Activity) = AppHost.visibleTexts(activity)
+
+    private fun Activity.shows(text: String) = texts(this).any { it.contains(text) }
+
+    private fun <V : View> Activity.view(id: Int): V = findViewById(id)
+
+    /** The shown views with [id], top to bottom (rows of lists included). */
+    private fun Activity.all(id: Int): List<View> {
+        AppHost.visibleTexts(this)
+        val found = mutableListOf<View>()
+        fun walk(view: View) {
+            if (view.visibility != View.VISIBLE) return
+            if (view.id == id) found.add(view)
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(window.decorView)
+        return found
+    }
+
+    /** The first fragment of type [T] the screen shows (sheets and dialogs), its looper idled first. */
+    private inline fun <reified T : Fragment> Activity.fragment(): T {
+        shadowOf(Looper.getMainLooper()).idle()
+        return (this as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<T>().last()
+    }
+
+    /** The cart of [cartWithThreePrints] with its files uploaded and the seed user's address to ship to. */
+    private fun cartReadyToPay(): String {
+        val cartId = cartWithThreePrints()
+        val checkout = RepositoryProvider.checkoutRepository
+        val configurator = RepositoryProvider.productConfiguratorRepository
+        checkout.getTransactionCartRows(cartId).get().flatMap { it.cartRows }.forEach { row ->
+            val type = ProductType.getByValue(row.productType)
+            configurator.getOrCreateProductFiles(row.userConfigurationId, type).get().forEach { file ->
+                checkout.uploadJPEGFile(file.uploadUrl, byteArrayOf(1, 2, 3)).get()
+                configurator.updateProductFileAsUploaded(file, type).firstOrError().get()
+            }
+        }
+        checkout.updateCartHeader(cartId, UpsertCartHeaderDataModel(billingAddressId = "5001", shippingAddressId = "5001",
+            shippingType = DeliveryType.HOME.value)).get()
+        return cartId
+    }
+
+    private fun checkout(): Activity = open("checkout/checkoutMain") { it.findViewById<View>(R.id.btnGoToPay)?.isEnabled == true && it.shows("Mario") }
+
+    /** Taps "pay" on the checkout and the card of [method] in the sheet of payment methods. */
+    private fun choosePayment(checkout: Activity, method: PaymentMethod) {
+        tap(checkout.view(R.id.btnGoToPay))
+        AppHost.follow(checkout) { runCatching { it.fragment<PaymentMethodsBottomSheet>() }.isSuccess }
+        val sheet = checkout.fragment<PaymentMethodsBottomSheet>().requireView()
+        if (method == PaymentMethod.IN_SHOP) sheet.findViewById<View>(R.id.counterSignCard).performClick()
+        else {
+            val cards = sheet.findViewById<ViewGroup>(R.id.addableLayout)
+            // the backend lists card, Google Pay, PayPal, Satispay
+            cards.getChildAt(listOf(PaymentMethod.CREDIT_CARD, PaymentMethod.NATIVE, PaymentMethod.PAYPAL, PaymentMethod.SATISPAY).indexOf(method)).performClick()
+        }
+    }
+
+    @Test
+    fun job44_cartShowsItsRowsChangesQuantityAndDeletes() {
+        cartWithThreePrints()
+        val cart = open("checkout/cart") { it.shows("3 Print 10x15 glossy") }
+        tap(cart.all(R.id.btnPlus).first())
+        AppHost.follow(cart) { it.shows("4 Print 10x15 glossy") }
+        tap(cart.all(R.id.btnBin).first())
+        cart.fragment<ConfirmDeleteItemDialog>().requireView().findViewById<View>(R.id.btnConfirm).performClick()
+        AppHost.follow(cart) { it.view<View>(R.id.emptyCartRlt).visibility == View.VISIBLE }
+        assertTrue(RepositoryProvider.checkoutRepository.getTransactionCartRows(
+            RepositoryProvider.applicationVariablesRepository.getCartId().get()).get().isEmpty())
+    }
+
+    @Test
+    fun job45_checkoutShowsTheDeliveryTypesAndTheUsersAddress() {
+        cartReadyToPay()
+        val checkout = checkout()
+        val texts = texts(checkout)
+        listOf("Home delivery", "€ 4,90", "Express delivery", "Pick up in a shop", "Mario Rossi")
+            .forEach { assertTrue(it, texts.any { t -> t.contains(it) }) }
+        assertTrue(texts.any { it.startsWith("Via Roma 12") })
+    }
+
+    @Test
+    fun job47_aPromoCodeTypedOnTheCheckoutIsApplied() {
+        val cartId = cartReadyToPay()
+        val checkout = checkout()
+        checkout.view<ViewGroup>(R.id.toAddCards).getChildAt(2).performClick()
+        val sheet = checkout.fragment<PromoCodeBottomSheet>().requireView()
+        sheet.findViewById<TextView>(R.id.editCoupon).text = "PROMO10"
+        sheet.findViewById<View>(R.id.btnApplyCoupon).performClick()
+        AppHost.follow(checkout) { it.shows("PROMO10") }
+        assertEquals("PROMO10", RepositoryProvider.checkoutRepository.getCartHeader(cartId).get().couponCode)
+    }
+
+    @Test
+    fun job49_52_payOnTheWebFromTheMethodsSheetReachesTheThankYouPage() {
+        cartReadyToPay()
+        val checkout = checkout()
+        choosePayment(checkout, PaymentMethod.PAYPAL)
+        val payment = AppHost.follow(checkout) { it is WebPaymentActivity && shadowOf(it.view<WebView>(R.id.webView)).lastLoadedUrl != null }
+        val web = payment.view<WebView>(R.id.webView)
+        // the person pays on the provider's page, whose "Pay" link lands on its result page
+        val result = shadowOf(web).lastLoadedUrl.replace(Regex("/web$"), "/pay-result?status=ok")
+        java.net.URL(result).readBytes()
+        shadowOf(web).webViewClient.onPageFinished(web, result)
+        AppHost.follow(payment) { it is ThankYouActivity }
+    }
+
+    @Test
+    fun job55_56_orderHistoryListsTheOrdersAndOpensOneInDetail() {
+        val orders = open("order/history") { it.shows("240001") }
+        assertTrue(orders.shows("Delivered on 08 Nov 2025"))
+        tap(orders.all(R.id.btnDetails).first())
+        val detail = AppHost.follow(orders) { it is OrderDetailActivity && it.shows("240001") }
+        assertEquals(View.VISIBLE, detail.view<View>(R.id.orderDetailLayout).visibility)
+    }
+
+}
