@@ -70,8 +70,10 @@ object AppHost {
         Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
 
     /** The texts a person sees on the screen, top to bottom. */
-    fun visibleTexts(activity: Activity): List<String> {
-        val root = activity.window.decorView.rootView
+    fun visibleTexts(activity: Activity): List<String> = visibleTexts(activity.window.decorView.rootView)
+
+    /** The texts a person sees in [root] (a screen, or a dialog's view), top to bottom. */
+    fun visibleTexts(root: View): List<String> {
         layout(root)
         val texts = mutableListOf<String>()
         fun walk(view: View) {
@@ -82,6 +84,39 @@ object AppHost {
         walk(root)
         return texts
     }
+
+    /** The shown views of type [T] in [root], top to bottom. */
+    inline fun <reified T : View> views(root: View): List<T> = shown(root).filterIsInstance<T>()
+
+    /** The shown views in [root], itself first, then depth first. */
+    fun shown(root: View): List<View> =
+        if (root.visibility != View.VISIBLE) emptyList()
+        else listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { shown(root.getChildAt(it)) } else emptyList()
+
+    /** Taps the shown text [text] in [root] (its nearest clickable view), as a finger would, and lets the app react. */
+    fun clickText(root: View, text: String) {
+        layout(root)
+        var view: View? = views<TextView>(root).firstOrNull { it.text.toString().trim() == text }
+            ?: throw AssertionError("no \"$text\" among ${visibleTexts(root)}")
+        while (view != null && !view.isClickable) view = view.parent as? View
+        check(view!!.performClick())
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Scrolls the screen's lists, as a finger would, until [text] shows. */
+    fun scrollTo(activity: Activity, text: String) {
+        val root = activity.window.decorView.rootView
+        repeat(40) {
+            if (text in visibleTexts(root)) return
+            views<androidx.recyclerview.widget.RecyclerView>(root).forEach {
+                if (it.canScrollVertically(1)) it.scrollBy(0, 200) else if (it.canScrollHorizontally(1)) it.scrollBy(200, 0)
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        throw AssertionError("\"$text\" never showed; last: ${visibleTexts(root)}")
+    }
+
+    fun clickText(activity: Activity, text: String) = clickText(activity.window.decorView.rootView, text)
 
     /** Draws the screen into a PNG file. */
     fun screenshot(activity: Activity, file: File): File {
