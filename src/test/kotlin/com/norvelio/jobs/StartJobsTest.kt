@@ -2,12 +2,14 @@ package com.norvelio.jobs
 
 import android.app.Activity
 import android.content.Intent
-import android.database.sqlite.SQLiteDatabase
+import android.database.sqlite.SQLiteOpenHelper
 import android.net.Uri
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SwitchCompat
+import com.amplitude.api.Amplitude
+import com.amplitude.api.AmplitudeClient
 import com.leanplum.ActionContext
 import com.leanplum.internal.LeanplumInternal
 import com.norvelio.local.common.LocalServiceProvider
@@ -30,6 +32,7 @@ import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.json.JSONObject
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -200,16 +203,16 @@ class StartJobsTest {
     @Test
     fun job69_theStartsEventsReachTheAnalytics() {
         AppHost.launch { it is HomepageActivity }
+        // Amplitude keeps its events in its own database until it uploads them
+        val amplitude = AmplitudeClient::class.java.getDeclaredField("dbHelper").apply { isAccessible = true }
+            .get(Amplitude.getInstance()) as SQLiteOpenHelper
         val names = mutableListOf<String>()
         val deadline = System.currentTimeMillis() + 10_000
         while (!names.contains("home_view") && System.currentTimeMillis() < deadline) {
-            names.clear()
             Thread.sleep(200)
-            val path = app.getDatabasePath("com.amplitude.api")
-            if (!path.exists()) continue
-            SQLiteDatabase.openDatabase(path.path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
-                db.rawQuery("SELECT event FROM events", null).use { while (it.moveToNext()) names.add(org.json.JSONObject(it.getString(0)).getString("event_type")) }
-            }
+            names.clear()
+            amplitude.readableDatabase.rawQuery("SELECT event FROM events", null)
+                .use { while (it.moveToNext()) names.add(JSONObject(it.getString(0)).getString("event_type")) }
         }
         assertTrue(names.toString(), names.containsAll(listOf("home_created", "home_view")))
     }
