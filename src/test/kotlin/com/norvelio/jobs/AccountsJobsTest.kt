@@ -33,6 +33,7 @@ import com.norvelio.view.profile.preferences.PreferencesActivity
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,7 +55,12 @@ class AccountsJobsTest {
     @Before
     fun freshStart() {
         StubBackend.ensureStarted().reset()
-        // a new process: the signed-in user of an earlier test is not remembered in memory
+        forgetTheSignedInUser()
+    }
+
+    /** As a new process does: the signed-in user of an earlier test is not remembered in memory (nor after the last). */
+    @After
+    fun forgetTheSignedInUser() {
         ProfileSharedState.currentUser = null
         UserCache.invalidate()
     }
