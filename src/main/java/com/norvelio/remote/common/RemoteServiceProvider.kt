@@ -277,11 +277,10 @@ object RemoteServiceProvider {
                 )
                 .create(PhotoBookCreativityServiceInterface::class.java)
 
-        // Both are built without arguments, so neither takes anything from the providers passed
-        // in.
+        // Neither takes anything from the providers passed in.
         commonRemoteService = CommonRemoteService()
 
-        firebaseRemoteConfigService = FirebaseRemoteConfigService()
+        firebaseRemoteConfigService = FirebaseRemoteConfigService(context)
 
         // Requires initializeAuthApi to have set up the cloud function service first
         productFilesService =

@@ -1,11 +1,17 @@
 package com.norvelio.remote.firebase
 
+import android.content.Context
 import com.google.firebase.ktx.Firebase
+import com.norvelio.view.R
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 
 import io.reactivex.Single
 
-class FirebaseRemoteConfigService : FirebaseRemoteConfigServiceInterface {
+class FirebaseRemoteConfigService(context: Context) : FirebaseRemoteConfigServiceInterface {
+
+    // The base URLs used while Remote Config holds none are settings.
+    private val DEFAULT_PRIVACY_BASE_URL = context.getString(R.string.cdn_base_url)
+    private val DEFAULT_CONDITIONS_BASE_URL = context.getString(R.string.static_base_url)
 
     /**
      * Firebase.remoteConfig is resolved on first use, not when the service is constructed.
@@ -22,8 +28,6 @@ class FirebaseRemoteConfigService : FirebaseRemoteConfigServiceInterface {
         private const val IS_FACE_CENTERING_FOR_UPLOAD_ENABLED_KEY = "face_centering_upload_enable"
         private const val DEFAULT_MAX_CONCURRENCY_VALUE = 5
         private const val DEFAULT_IS_FACE_CENTERING_ENABLED = false
-        private const val DEFAULT_PRIVACY_BASE_URL = "https://cdn.printshop.example/"
-        private const val DEFAULT_CONDITIONS_BASE_URL = "https://static.printshop.example/"
         private const val DEFAULT_IS_FACE_CENTERING_FOR_UPLOAD_ENABLED = false
     }
 
