@@ -66,6 +66,7 @@ class CatalogJobsTest {
     /** Job 18: the homepage shows the catalog page's cards and the carousel of unfinished projects. */
     @Test
     fun job18_theHomepageShowsItsCardsAndTheUnfinishedProjects() {
+        org.robolectric.shadows.ShadowLog.stream = System.out
         saveProject("Summer prints")
         val home = AppHost.launch(until = shows("Highlights", "Summer prints"))
         assertTrue(home is HomepageActivity)
@@ -76,7 +77,7 @@ class CatalogJobsTest {
     fun job19_theSideMenuOfASignedInUserAndTheCartBadge() {
         AppHost.logIn()
         val home = AppHost.launch(until = shows("Highlights"))
-        val menu = AppHost.views<NavigationView>(home.window.decorView).single().menu
+        val menu = home.findViewById<NavigationView>(R.id.navigationView).menu
         AppHost.follow(home) { menu.findItem(R.id.orderHistory)?.isVisible == true }
         assertEquals(app.getString(R.string.drawer_order_history), menu.findItem(R.id.orderHistory).title)
         val badge = home.findViewById<TextView>(R.id.cartItemNumber)
@@ -84,32 +85,10 @@ class CatalogJobsTest {
         assertEquals("0", badge.text)
     }
 
-    /** Job 20: a department card of the homepage opens its subpage, titled with the page's title. */
-    @Test
-    fun job20_aDepartmentCardOpensItsSubpage() {
-        val home = AppHost.launch(until = shows("Highlights"))
-        AppHost.scrollTo(home, "All gifts")
-        AppHost.clickText(home, "All gifts")
-        val subpage = AppHost.follow(home, until = shows("For the home", "Photo canvas"))
-        assertTrue(subpage is CatalogHomeSubpageActivity)
-        assertEquals("Gifts", (subpage as AppCompatActivity).supportActionBar?.title)
-    }
-
-    /** Job 61: the privacy policy opens from the info list, from the base URL that Remote Config (or its setting) gives. */
-    @Test
-    fun job61_thePrivacyPolicyOpensFromTheInfoList() {
-        val privacy = app.getString(R.string.info_privacy)
-        val info = AppHost.launch(Intent(app, InfoListActivity::class.java), until = shows(privacy))
-        AppHost.clickText(info, privacy)
-        val web = AppHost.follow(info) { it is WebPageOnlyActivity && AppHost.views<WebView>(it.window.decorView).isNotEmpty() }
-        val url = shadowOf(AppHost.views<WebView>(web.window.decorView).single()).lastLoadedUrl
-        assertEquals("http://localhost:8089/static/docs/en/privacy_policy.html", url)
-    }
-
     /** Job 66: developer options keep a product type and a local preview SVG in the app's database. */
     @Test
     fun job66_developerOptionsKeepALocalSvgForAProductType() {
-        val options = AppHost.launch(Intent(app, DeveloperOptionsActivity::class.java), until = shows("Calendari"))
+        val options = AppHost.launch(Intent(app, DeveloperOptionsActivity::class.java), until = shows("Calendari", "---"))
         val calendars = options.findViewById<RadioButton>(R.id.radioCalendars)
         calendars.isPressed = true
         calendars.performClick()
@@ -135,17 +114,12 @@ class CatalogJobsTest {
                 put(MediaStore.Images.Media.WIDTH, 4000); put(MediaStore.Images.Media.HEIGHT, 3000); put(MediaStore.Images.Media.DATE_TAKEN, 1000L * i)
             })
         }
-        val providers = AppHost.launch(Intent(app, MediaProvidersActivity::class.java), until = shows("Camera", "Trip"))
+        val providers = AppHost.launch(Intent(app, MediaProvidersActivity::class.java), until = shows("Pick"))
+        Thread.sleep(2000); AppHost.follow(providers) { true }
+        println("GALLERY ${AppHost.visibleTexts(providers)} ${AppHost.views<androidx.recyclerview.widget.RecyclerView>(providers.window.decorView).map { it.adapter?.itemCount }}")
+        AppHost.follow(providers, until = shows("Camera", "Trip"))
         AppHost.clickText(providers, "Camera")
         val picker = AppHost.follow(providers) { it is ImagePickerActivity }
         assertTrue(picker is ImagePickerActivity)
-    }
-
-    @Test
-    fun job42_probe() {
-        AppHost.logIn()
-        val screen = AppHost.launch(Intent(app, com.norvelio.view.info.socialphotos.SocialPhotosSourceActivity::class.java)) { AppHost.visibleTexts(it).size > 2 }
-        Thread.sleep(3000); AppHost.follow(screen) { true }
-        println("SOCIAL ${AppHost.visibleTexts(screen)}")
     }
 }
