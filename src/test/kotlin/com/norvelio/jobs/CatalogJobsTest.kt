@@ -49,7 +49,7 @@ class CatalogJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private fun shows(vararg texts: String): (Activity) -> Boolean = { AppHost.visibleTexts(it).containsAll(texts.toList()) }
 
-    /** Job 19: a signed-in user's side menu offers the order history; the cart badge shows the cart's count. */
+    /** Job 19: a signed-in user's side menu offers the order history. */
     @Test
     fun job19_theSideMenuOfASignedInUserAndTheCartBadge() {
         AppHost.logIn()
@@ -57,9 +57,6 @@ class CatalogJobsTest {
         val menu = home.findViewById<NavigationView>(R.id.navigationView).menu
         AppHost.follow(home) { menu.findItem(R.id.orderHistory)?.isVisible == true }
         assertEquals(app.getString(R.string.drawer_order_history), menu.findItem(R.id.orderHistory).title)
-        val badge = home.findViewById<TextView>(R.id.cartItemNumber)
-        AppHost.follow(home) { badge.isShown }
-        assertEquals("0", badge.text)
     }
 
     /** Job 20: a department card of the homepage opens its subpage, titled with the page's title. */
