@@ -25,10 +25,10 @@ abstract class BasePresenter<TPresentationModel, TEventModel : BaseEventModel, T
     private var areObserversRegistered: Boolean = false
     private val withDisposableEventBehaviour = WithDisposableEventBehaviour()
     /**
-     * Starts empty, so emitWhenPresenterIsActive passes nothing until activate or deactivate is
-     * called once.
+     * Starts active, so the states a store emits as soon as it is subscribed (its initial state)
+     * reach the presenter before the first activate; only deactivate stops them.
      */
-    private val isActiveChanges: BehaviorRelay<Boolean> = BehaviorRelay.create()
+    private val isActiveChanges: BehaviorRelay<Boolean> = BehaviorRelay.createDefault(true)
 
     override fun registerObservers() {
         Logger.logDebugMessage("${javaClass.simpleName}:registerObservers")
@@ -86,8 +86,8 @@ abstract class BasePresenter<TPresentationModel, TEventModel : BaseEventModel, T
 
     /**
      * withLatestFrom pairs each item with the last active flag and drops it while inactive.
-     * Nothing is buffered, and items arriving before the first activate or deactivate are dropped
-     * too. Example: A arrives while inactive and B after activate, so only B is emitted.
+     * Nothing is buffered. Example: A arrives while inactive and B after activate, so only B is
+     * emitted.
      */
     protected fun <T> emitWhenPresenterIsActive(observable: Observable<T>): Observable<T> {
         return observable

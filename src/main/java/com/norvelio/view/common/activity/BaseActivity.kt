@@ -1,5 +1,6 @@
 package com.norvelio.view.common.activity
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.ViewStub
@@ -105,6 +106,14 @@ abstract class BaseActivity<TPresentationModel, TEventModel : BaseEventModel,
     override fun onResume() {
         super.onResume()
         presenter.activate()
+    }
+
+    /**
+     * Hands the result of an activity started for a result (a file chooser, a payment) on to the view.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        view.onActivityResultTrigger(requestCode, resultCode, data)
     }
 
     override fun onPause() {

@@ -73,12 +73,12 @@ class ContactListView(rootView: View) : BaseRecyclerView<List<ContactPresentatio
         }, { this.error(it) }))
 
         // Ejecutar return on Recycler Item Click
-        addToDisposable(imvIcon.clicks().subscribe({ rootView.performClick() }, { this.error(it) }))
+        addToDisposable(imvIcon.clicks().subscribe({ card.performClick() }, { this.error(it) }))
         // The title, info and label views each catch their own clicks, so each one forwards them
-        // to rootView like the icon above.
-        addToDisposable(txtTitle.clicks().subscribe({ rootView.performClick() }, { this.error(it) }))
-        addToDisposable(txtAdditionalInfo.clicks().subscribe({ rootView.performClick() }, { this.error(it) }))
-        addToDisposable(txtActionLabel.clicks().subscribe({ rootView.performClick() }, { this.error(it) }))
+        // to the card like the icon above.
+        addToDisposable(txtTitle.clicks().subscribe({ card.performClick() }, { this.error(it) }))
+        addToDisposable(txtAdditionalInfo.clicks().subscribe({ card.performClick() }, { this.error(it) }))
+        addToDisposable(txtActionLabel.clicks().subscribe({ card.performClick() }, { this.error(it) }))
 
     }
 
