@@ -217,6 +217,9 @@ class CheckoutJobsTest {
     fun job55_56_orderHistoryListsTheOrdersAndOpensOneInDetail() {
         val orders = open("order/history") { it.shows("240001") }
         assertTrue(orders.shows("Delivered on 08 Nov 2025"))
+        // the total shown is what the backend charges for the seed user's order
+        val charged = RepositoryProvider.orderRepository.getLastOrderHeader(1001).get().formattedPrice
+        assertEquals(charged, orders.view<TextView>(R.id.txtOrderTotal).text.toString())
         tap(orders.all(R.id.btnDetails).first())
         val detail = AppHost.follow(orders) { it is OrderDetailActivity && it.shows("240001") }
         assertEquals(View.VISIBLE, detail.view<View>(R.id.orderDetailLayout).visibility)

@@ -167,9 +167,9 @@ private fun State.orderJson(call: Call, o: Order, deliveryTimes: Boolean, tracki
     val billing = users[o.userId]?.billing
     val delayed = o.state != "Delivered" && o.expectedDeliveryDate < isoNow()
     return linkedMapOf(
-        "creationDate" to o.creationDate, "expectedDeliveryDate" to o.expectedDeliveryDate, "formattedPaymentCost" to money(0.0),
+        "creationDate" to o.creationDate, "expectedDeliveryDate" to o.expectedDeliveryDate, "formattedPaymentCost" to money(o.price),
         "formattedPrice" to money(o.price), "guid" to o.guid, "id" to o.id, "isDelayed" to delayed, "number" to o.number,
-        "orderState" to o.state, "paymentCost" to 0.0, "norvelioTrackingUrl" to "${call.baseUrl}/tracking/${o.guid}", "price" to o.price,
+        "orderState" to o.state, "paymentCost" to o.price, "norvelioTrackingUrl" to "${call.baseUrl}/tracking/${o.guid}", "price" to o.price,
         "shippingAddressEditable" to addressEditable(o),
         "shippingTrackings" to o.trackingUrl?.takeIf { tracking }?.let { listOf(mapOf("url" to it)) },
         "shippingType" to o.shippingType, "shopCode" to o.shopCode, "userId" to o.userId,
@@ -201,9 +201,9 @@ private fun State.vat(gross: Double) = round2(gross - gross / (1 + settings.ship
 private fun State.orderRowJson(call: Call, o: Order, r: OrderRowData): Map<String, Any?> {
     val p = product(r.productId)
     return linkedMapOf(
-        "creationDate" to o.creationDate, "expectedDeliveryDate" to o.expectedDeliveryDate, "formattedPaymentCost" to money(0.0),
+        "creationDate" to o.creationDate, "expectedDeliveryDate" to o.expectedDeliveryDate, "formattedPaymentCost" to money(o.price),
         "formattedPrice" to money(round2(r.unitPrice * r.quantity)), "guid" to r.guid, "id" to r.id, "isDelayed" to false, "number" to o.number,
-        "orderState" to o.state, "paymentCost" to 0.0, "price" to round2(r.unitPrice * r.quantity),
+        "orderState" to o.state, "paymentCost" to o.price, "price" to round2(r.unitPrice * r.quantity),
         "shippingTrackings" to listOfNotNull(o.trackingUrl), "shippingType" to o.shippingType, "shopCode" to (o.shopCode ?: ""),
         "userId" to o.userId.toLong(), "cartId" to o.cartId, "currencyCode" to settings.currency, "pointsSpent" to 0.0,
         "productCategoryCode" to (p?.filters?.get("category") ?: r.typeValue), "productCategoryName" to p?.type?.name,
