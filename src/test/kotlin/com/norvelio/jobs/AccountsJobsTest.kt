@@ -204,7 +204,7 @@ class AccountsJobsTest {
         val edit = AppHost.follow(profile) { it is MyProfileInfoEditActivity }
         edit.findViewById<EditText>(R.id.editValue).setText("Marco")
         edit.findViewById<View>(R.id.btnSave).performClick()
-        AppHost.follow(edit) { it.isFinishing }
+        AppHost.follow(edit) { it is MyProfileActivity && "Marco" in AppHost.visibleTexts(it) }
         assertTrue(api("accounts/consumer-user-profile/current").contains("Marco"))
     }
 

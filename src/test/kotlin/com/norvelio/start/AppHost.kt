@@ -13,12 +13,14 @@ import com.norvelio.stubs.backend.StubBackend
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.io.File
 
 /**
  * Runs the app as Robolectric hosts it, as a phone would: the stub backend on localhost, the
  * launcher activity of the manifest (the Application class is already created), and each activity
- * that a shown screen starts, created and resumed in turn.
+ * that a shown screen starts, created and resumed in turn over the one below; when the top one
+ * finishes, it is destroyed and the one below resumes (with the result it was started for).
  */
 object AppHost {
 
@@ -26,6 +28,8 @@ object AppHost {
     fun launch(intent: Intent? = null, seconds: Long = 60, until: (Activity) -> Boolean): Activity {
         StubBackend.ensureStarted()
         outside.clear()
+        stack.clear()
+        requests.clear()
         val start = intent ?: RuntimeEnvironment.getApplication().packageManager
             .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().packageName)!!
         return follow(create(ownActivity(start)!!), seconds, until)
@@ -34,11 +38,17 @@ object AppHost {
     /** Intents started for other apps (share chooser, store page, browser) since the last launch, oldest first. */
     val outside = mutableListOf<Intent>()
 
+    /** The app's activities that are not destroyed, bottom first, as a phone's back stack holds them. */
+    private val stack = mutableListOf<ActivityController<out Activity>>()
+
+    /** The intent that each activity started for a result was started with. */
+    private val requests = mutableMapOf<Activity, Intent>()
+
     /** [intent] aimed at one of the app's activities, as the manifest's intent filters resolve it; null for other apps. */
     private fun ownActivity(intent: Intent): Intent? {
         val app = RuntimeEnvironment.getApplication()
         if (intent.component == null) app.packageManager.resolveActivity(intent, 0)?.activityInfo
-            ?.takeIf { it.packageName == app.packageName }?.let { intent.setClassName(it.packageName, it.name) }
+            ?.takeIf { it.packageName == app.packageName }?.let { return Intent(intent).setClassName(it.packageName, it.name) }
         return intent.takeIf { it.component != null }
     }
 
@@ -48,13 +58,18 @@ object AppHost {
         val end = System.currentTimeMillis() + seconds * 1000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
+            val forResult = generateSequence { shadowOf(current).nextStartedActivityForResult?.intent }.toList()
             // the started intents come out newest first: a whole stack (startActivities) is created bottom up
             val started = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.toList().asReversed()
             if (started.isNotEmpty()) {
-                for (next in started) ownActivity(next)?.let { current = create(it) } ?: outside.add(next)
+                for (next in started) ownActivity(next)?.let { current = create(it, next.takeIf { n -> forResult.any { it === n } }) } ?: outside.add(next)
                 continue
             }
             if (until(current)) return current
+            if (stack.any { it.get().isFinishing }) {
+                current = closeFinished() ?: current
+                continue
+            }
             Thread.sleep(50)
         }
         throw AssertionError("no screen showed what was awaited; last: ${current.javaClass.simpleName} ${visibleTexts(current)}")
@@ -66,8 +81,32 @@ object AppHost {
         check(RepositoryProvider.authRepository.authenticate(email, password).blockingGet())
     }
 
-    private fun create(intent: Intent): Activity =
-        Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
+    /** Creates the activity of [intent] over the top one, which pauses, then stops; [request] where a result is wanted. */
+    private fun create(intent: Intent, request: Intent? = null): Activity {
+        val below = stack.lastOrNull()?.takeUnless { it.get().isFinishing }?.pause()
+        val controller = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
+        stack.add(controller)
+        request?.let { requests[controller.get()] = it }
+        controller.setup()
+        below?.stop()
+        return controller.get()
+    }
+
+    /** Destroys the finishing activities; where the top one was among them, resumes the one below with its result, and returns it. */
+    private fun closeFinished(): Activity? {
+        val top = stack.last()
+        val finished = stack.filter { it.get().isFinishing }
+        stack.removeAll(finished)
+        val below = stack.lastOrNull()?.takeIf { top in finished }
+        below?.let {
+            top.pause()
+            it.restart()
+            requests.remove(top.get())?.let { request -> shadowOf(it.get()).receiveResult(request, shadowOf(top.get()).resultCode, shadowOf(top.get()).resultIntent) }
+            it.resume().postResume()
+        }
+        finished.forEach { it.close() }
+        return below?.get()
+    }
 
     /** The texts a person sees on the screen, top to bottom. */
     fun visibleTexts(activity: Activity): List<String> = visibleTexts(activity.window.decorView.rootView)

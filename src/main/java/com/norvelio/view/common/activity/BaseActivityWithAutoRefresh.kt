@@ -6,8 +6,9 @@ import com.norvelio.presentation.common.ViewInterface
 import com.norvelio.presentation.common.eventmodel.BaseEventModel
 
 /**
- * A BaseActivity that, when the app comes back from the background onto it, calls
- * appComesFromBackground and (unless enableAutoRefresh is false) loads its data again.
+ * A BaseActivity that loads its data again (unless enableAutoRefresh is false) each time it comes
+ * back into view, from another screen or from the background; coming back from the background it
+ * also calls appComesFromBackground.
  */
 abstract class BaseActivityWithAutoRefresh<TPresentationModel, TEventModel : BaseEventModel,
         TPresenter : PresenterInterface<TPresentationModel, TEventModel>,
@@ -16,12 +17,18 @@ abstract class BaseActivityWithAutoRefresh<TPresentationModel, TEventModel : Bas
     private val enableAutoRefresh: Boolean = true
 ) : BaseActivity<TPresentationModel, TEventModel, TPresenter, TView>(setupBackButton) {
 
+    private var comesBack = false
+
+    override fun onRestart() {
+        super.onRestart()
+        comesBack = true
+    }
+
     override fun onResume() {
         super.onResume()
-        if (PhotosuecAppLifecycleManager.isForegroundAndComeFromBackground()) {
-            appComesFromBackground()
-            if (enableAutoRefresh) loadData()
-        }
+        if (PhotosuecAppLifecycleManager.isForegroundAndComeFromBackground()) appComesFromBackground()
+        if (comesBack && enableAutoRefresh) loadData()
+        comesBack = false
     }
 
     open fun appComesFromBackground() {}
