@@ -167,7 +167,8 @@ class InfoJobsTest {
      */
     @Test
     fun job66_developerOptionsOverrideTheConfiguratorsSvg() {
-        val options = fromDrawer(R.id.developer) { it is DeveloperOptionsActivity && shows("DEFAULT")(it) }
+        val options = fromDrawer(R.id.developer) { it is DeveloperOptionsActivity && it.findViewById<TextView>(R.id.homepageId_textView).text.isNotEmpty() }
+        assertEquals(RepositoryProvider.catalogRepository.getSegmentInfo().read().name, options.findViewById<TextView>(R.id.segment_textView).text)
         options.findViewById<RadioButton>(R.id.radioPrint).run { isPressed = true; performClick() }
         AppHost.follow(options) { room.getProductTypeForSvgFileLocal().read() == ProductType.PRINTS.value }
         AppHost.clickText(options, app.getString(R.string.label_choose_preview_svg))

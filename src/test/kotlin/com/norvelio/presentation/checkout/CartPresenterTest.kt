@@ -104,12 +104,12 @@ class CartPresenterTest {
     fun aQuantityChangeOrADeletionShowsTheCartAgainAsTheServerNowHasIt() {
         eventually("cart") { view.bound.firstOrNull() }
         view.events.onNext(CartEventModel.UpdateQuantity("tx-1", 3))
-        val changed = eventually("cart after the quantity change") { view.bound.getOrNull(1) }
+        val changed = eventually("cart after the quantity change") { view.bound.last().takeIf { it.items[1].counter == 3 } }
         assertEquals(3, changed.items[1].counter)
         assertEquals("38.70", changed.items[1].formattedTotal)
 
         view.events.onNext(CartEventModel.Delete("tx-0", productCanBeEdited = true))
-        val afterDelete = eventually("cart after the deletion") { view.bound.getOrNull(2) }
+        val afterDelete = eventually("cart after the deletion") { view.bound.last().takeIf { it.items.size == 1 } }
         assertEquals(listOf("tx-1"), afterDelete.items.map { it.guid })
         assertTrue(view.errors.isEmpty())
     }

@@ -8,7 +8,8 @@ private const val BASE = "functions"
 
 fun registerFunctions(r: Router, s: State) {
     r.on("GET", "$BASE/getSegment/{segment_name}") { call ->
-        val seg = s.segments.firstOrNull { it.segment.equals(call.param("segment_name"), true) } ?: throw notFound("segment", call.param("segment_name"))
+        // a segment without campaign homepages (the app's DEFAULT, or one a link named) has none: the app then uses its default homepage
+        val seg = s.segments.firstOrNull { it.segment.equals(call.param("segment_name"), true) } ?: Segment().apply { segment = call.param("segment_name") }
         Reply.json(mapOf("segment" to seg.segment, "homepages" to seg.homepages.map { mapOf("id" to it.id, "variant" to it.variant) },
             "expired" to seg.expired, "expireInDays" to seg.expireInDays))
     }
