@@ -181,7 +181,8 @@ class InfoJobsTest {
         val configurator = RepositoryProvider.productConfiguratorRepository as ProductConfiguratorRemoteRepositoryInterface
         assertEquals(svg, configurator.getRawData(StubBackend.ensureStarted().baseUrl + "none.svg", ProductType.PRINTS, "preview").read())
         AppHost.clickText(options, app.getString(R.string.label_remove_all_svg))
-        AppHost.follow(options) { room.getSvgFileLocalForPreview().read().isEmpty() && room.getProductTypeForSvgFileLocal().read().isEmpty() }
-        assertFalse(options.findViewById<RadioButton>(R.id.radioPrint).isChecked)
+        // the screen shows the cleared product type once Room holds neither
+        AppHost.follow(options) { !options.findViewById<RadioButton>(R.id.radioPrint).isChecked }
+        assertTrue(room.getSvgFileLocalForPreview().read().isEmpty() && room.getProductTypeForSvgFileLocal().read().isEmpty())
     }
 }
