@@ -5,11 +5,13 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.norvelio.data.common.RepositoryProvider
 import com.norvelio.stubs.backend.StubBackend
+import com.norvelio.stubs.device.DeviceMediaProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -25,6 +27,8 @@ object AppHost {
     /** Starts the launcher activity (or [intent]'s) and follows the screens it opens until one shows [until]. */
     fun launch(intent: Intent? = null, seconds: Long = 60, until: (Activity) -> Boolean): Activity {
         StubBackend.ensureStarted()
+        // the phone's photos: the device's media store stand-in
+        Robolectric.setupContentProvider(DeviceMediaProvider::class.java, MediaStore.AUTHORITY)
         outside.clear()
         val start = intent ?: RuntimeEnvironment.getApplication().packageManager
             .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().packageName)!!

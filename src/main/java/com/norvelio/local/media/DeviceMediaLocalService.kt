@@ -274,10 +274,10 @@ class DeviceMediaLocalService(private val context: Context) : MediaLocalServiceI
     }
 
     override fun getMediaList(bucketId: String): Single<List<MediaLocalModel>> {
-        return if (bucketId.split(*charArrayOf()).last() == "") {
+        return if (bucketId.split("/").last() == "") {
             getFolderList()
         } else {
-            val folderId = bucketId.split(*charArrayOf()).last()
+            val folderId = bucketId.split("/").last()
             getMediaForFolder(folderId)
         }
     }
@@ -351,16 +351,16 @@ class DeviceMediaLocalService(private val context: Context) : MediaLocalServiceI
         if ((geoDegree != null) && (pointRef != null)) {
             val dms = geoDegree.split(',', limit = 3)
 
-            val degreeRaw = dms[0].split(*charArrayOf(), limit = 2)
+            val degreeRaw = dms[0].split('/', limit = 2)
             degrees += degreeRaw[0].toDouble() / degreeRaw[1].toDouble()
 
-            val minutesRaw = dms[1].split(*charArrayOf(), limit = 2)
+            val minutesRaw = dms[1].split('/', limit = 2)
             degrees += minutesRaw[0].toDouble() / minutesRaw[1].toDouble() / 60.0
 
-            val secondsRaw = dms[2].split(*charArrayOf(), limit = 2)
+            val secondsRaw = dms[2].split('/', limit = 2)
             degrees += secondsRaw[0].toDouble() / secondsRaw[1].toDouble() / 3600.0
 
-            if (pointRef != "" && pointRef != "") {
+            if (pointRef == "S" || pointRef == "W") {
                 degrees = 0 - degrees
             }
         }

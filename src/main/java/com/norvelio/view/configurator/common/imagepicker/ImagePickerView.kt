@@ -26,7 +26,6 @@ import com.norvelio.presentation.configurator.common.imagepicker.ImagePickerView
 import com.norvelio.presentation.configurator.common.mediaproviders.MediaFilePresentationModel
 import com.norvelio.presentation.configurator.common.mediaproviders.MediaImageZoomPresentationModel
 import com.norvelio.view.R
-import com.norvelio.view.Utility
 import com.norvelio.view.hide
 import com.norvelio.view.show
 import com.norvelio.view.common.recycler.BaseRecyclerView
@@ -142,11 +141,9 @@ class ImagePickerView(
 
                 layer.hide()
 
-                with(Utility.Click) {
-                    Utility.Click.clickWithDebounce(imv) {
-                        doSelectImage(recyclerItemPresentationModel)
-                    }
-                }
+                // A tap selects the image, a double tap opens it zoomed
+                addToItemsDisposable(recyclerItemPresentationModel.id, imv.triggerSingleAndDoubleClick(
+                    { doZoomImage(recyclerItemPresentationModel) }, { doSelectImage(recyclerItemPresentationModel) }))
             } else {
                 imv.isEnabled = false
                 layer.show()

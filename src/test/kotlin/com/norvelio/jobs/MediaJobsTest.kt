@@ -1,0 +1,131 @@
+package com.norvelio.jobs
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import com.norvelio.core.configurator.LookupProductConfiguratorStepModel
+import com.norvelio.domain.StoreTestGraph
+import com.norvelio.domain.await
+import com.norvelio.domain.catalog.CatalogState
+import com.norvelio.domain.common.StoreProvider
+import com.norvelio.domain.configurator.common.ProductConfiguratorSharedState
+import com.norvelio.domain.configurator.common.ProductConfiguratorState
+import com.norvelio.domain.record
+import com.norvelio.start.AppHost
+import com.norvelio.view.R
+import com.norvelio.view.configurator.common.imagepicker.ImagePickerActivity
+import com.norvelio.view.configurator.common.lookuppicker.LookupPickerActivity
+import com.norvelio.view.configurator.common.mediaproviders.MediaProvidersActivity
+import com.norvelio.view.configurator.common.widgetlist.WidgetListActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Jobs 38-43: the photo sources, reached from a product's "create" through its lookup steps. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class MediaJobsTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** The photo sources screen of a 20x20 cm hard cover product (102), as the lookup steps open it. */
+    private fun photoSources(): Activity {
+        StoreTestGraph.start()
+        StoreTestGraph.startScreen()
+        StoreTestGraph.login()
+        // each StoreProvider store is a new one over the shared state
+        val catalog = StoreProvider.catalogStore
+        val catalogStates = catalog.record()
+        catalog.fetchProductView(102)
+        catalogStates.await<CatalogState.ProductInfoChanged>(seconds = 60)
+        val configurator = StoreProvider.productConfiguratorStore
+        val states = configurator.record()
+        configurator.resetProductConfiguratorState()
+        val step = states.await<ProductConfiguratorState.NextStepChanged>(seconds = 60).step as LookupProductConfiguratorStepModel
+        val intent = Intent(app, LookupPickerActivity::class.java).putExtra("lookupName", step.lookupName)
+            .putExtra("lookupSegment", step.lookupSegment).putExtra("template_code", step.templateCode).putExtra("mainTitle", step.title)
+        val format = AppHost.launch(intent, 30) { it is LookupPickerActivity && "20x20 cm" in AppHost.visibleTexts(it) }
+        AppHost.clickText(format, "20x20 cm")
+        val cover = AppHost.follow(format, 30) { it !== format && "Hard cover" in AppHost.visibleTexts(it) }
+        AppHost.clickText(cover, "Hard cover")
+        return AppHost.follow(cover, 30) { it is MediaProvidersActivity }
+    }
+
+    /** A person allows the app to read the photos when the screen asks. */
+    private fun allowPhotos(activity: Activity) {
+        val asked = shadowOf(activity).lastRequestedPermission ?: return
+        shadowOf(app).grantPermissions(*asked.requestedPermissions)
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+            IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+    }
+
+    /** The dialog fragment shown over [activity] (the zoom sheet), once it shows. */
+    private fun sheet(activity: Activity): View {
+        val fragments = (activity as AppCompatActivity).supportFragmentManager
+        AppHost.follow(activity, 20) { fragments.fragments.any { it is DialogFragment && it.dialog?.isShowing == true } }
+        return (fragments.fragments.first { it is DialogFragment } as DialogFragment).dialog!!.window!!.decorView
+    }
+
+    /** The photo sources once they list the phone's folders [texts] (a person allowed the app to read the photos). */
+    private fun phoneFolders(vararg texts: String): Activity {
+        val sources = photoSources()
+        allowPhotos(sources)
+        return AppHost.follow(sources, 20) { AppHost.visibleTexts(it).containsAll(texts.toList()) }
+    }
+
+    /** The phone's folder [folder] opened from the photo sources, once its [count] photos show. */
+    private fun open(sources: Activity, folder: String, count: Int): Activity {
+        AppHost.clickText(sources, folder)
+        return AppHost.follow(sources, 20) { it is ImagePickerActivity && photos(it).size == count }
+    }
+
+    private fun photos(picker: Activity) = AppHost.views<ImageView>(picker.window.decorView).filter { it.id == R.id.imv }
+
+    /** Taps the [index]th photo of the picker, and waits for the selection to count [selected]. */
+    private fun tapPhoto(picker: Activity, index: Int, selected: Int) {
+        photos(picker)[index].performClick()
+        AppHost.follow(picker, 20) { "$selected photo${if (selected == 1) "" else "s"} selected" in AppHost.visibleTexts(it) }
+    }
+
+    /**
+     * Job 38: the phone's folders list by name and count, a folder shows its photos, a double tap zooms one (its EXIF
+     * read: the location), and a selection within the product's 5 to 91 photos confirms to the widget list.
+     */
+    @Test
+    fun job38_photosOfAPhoneFolderGoToTheProduct() {
+        val picker = open(phoneFolders("Camera", "6", "Holidays", "2"), "Camera", 6)
+        assertTrue(AppHost.visibleTexts(picker).containsAll(listOf("Camera", "Up to 91 photos", "0 photos selected")))
+        // the oldest photo, taken with a location, double tapped
+        photos(picker)[5].run { performClick(); performClick() }
+        AppHost.clickText(sheet(picker), "Select")
+        AppHost.follow(picker, 20) { "1 photo selected" in AppHost.visibleTexts(it) }
+        AppHost.clickText(picker, "Select all")
+        AppHost.follow(picker, 20) { "6 photos selected" in AppHost.visibleTexts(it) }
+        AppHost.clickText(picker, "Proceed")
+        AppHost.follow(picker, 30) { it is WidgetListActivity && AppHost.visibleTexts(it).any { text -> text.endsWith("6 photos") } }
+        val images = ProductConfiguratorSharedState.widgets.flatMap { it.images }.map { it.mediaImage }
+        assertEquals(6, images.map { it.id }.distinct().size)
+        assertEquals(41.8902, images.first { it.id.endsWith("IMG_20250614_101500.jpg") }.latitude!!, 1e-4)
+    }
+
+    /** Job 38's check: one photo fewer than the product needs leaves confirm off; the fifth turns it on. */
+    @Test
+    fun job38_fewerPhotosThanTheProductNeedsCannotBeConfirmed() {
+        val picker = open(phoneFolders("Camera"), "Camera", 6)
+        for (i in 0 until 4) tapPhoto(picker, i, i + 1)
+        val confirm = picker.findViewById<TextView>(R.id.btnPick)
+        assertEquals("Select at least 5 photos" to false, confirm.text.toString() to confirm.isEnabled)
+        tapPhoto(picker, 4, 5)
+        assertEquals("Proceed" to true, confirm.text.toString() to confirm.isEnabled)
+    }
+}
