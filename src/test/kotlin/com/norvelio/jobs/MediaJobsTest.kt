@@ -22,6 +22,8 @@ import com.norvelio.view.configurator.common.imagepicker.ImagePickerActivity
 import com.norvelio.view.configurator.common.lookuppicker.LookupPickerActivity
 import com.norvelio.view.configurator.common.mediaproviders.MediaProvidersActivity
 import com.norvelio.view.configurator.common.widgetlist.WidgetListActivity
+import io.paperdb.Paper
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -37,6 +39,10 @@ import org.robolectric.annotation.Config
 class MediaJobsTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
+
+    /** As on a new phone: the project a test saved is not there for later tests (Paper keeps its first folder for the JVM). */
+    @After
+    fun forgetTheSavedProjects() = Paper.book().destroy()
 
     /** The photo sources screen of a 20x20 cm hard cover product (102), as the lookup steps open it. */
     private fun photoSources(): Activity {
