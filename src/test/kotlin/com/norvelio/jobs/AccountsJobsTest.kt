@@ -17,7 +17,7 @@ import androidx.fragment.app.DialogFragment
 import com.facebook.AccessToken
 import com.facebook.AccessTokenSource
 import com.google.android.material.navigation.NavigationView
-import com.norvelio.data.common.UserCache
+import com.norvelio.data.common.RepositoryProvider
 import com.norvelio.domain.profile.ProfileSharedState
 import com.norvelio.local.common.LocalServiceProvider
 import com.norvelio.start.AppHost
@@ -58,11 +58,11 @@ class AccountsJobsTest {
         forgetTheSignedInUser()
     }
 
-    /** As a new process does: the signed-in user of an earlier test is not remembered in memory (nor after the last). */
+    /** Each test starts signed out: an earlier test's user is forgotten in memory and signed out of the device (its token kept in Room). */
     @After
     fun forgetTheSignedInUser() {
         ProfileSharedState.currentUser = null
-        UserCache.invalidate()
+        RepositoryProvider.authRepository.logout().blockingGet()
     }
 
     private fun menu(screen: Activity) = screen.findViewById<NavigationView>(R.id.navigationView).menu

@@ -28,6 +28,8 @@ object AppHost {
     fun launch(intent: Intent? = null, seconds: Long = 60, until: (Activity) -> Boolean): Activity {
         StubBackend.ensureStarted()
         outside.clear()
+        // what an earlier test left running (its screens' subscriptions and timers) must not reach this one
+        stack.asReversed().forEach { it.close() }
         stack.clear()
         requests.clear()
         val start = intent ?: RuntimeEnvironment.getApplication().packageManager
