@@ -32,6 +32,8 @@ object AppHost {
         // the phone's photos: the device's media store stand-in
         Robolectric.setupContentProvider(DeviceMediaProvider::class.java, MediaStore.AUTHORITY)
         outside.clear()
+        // what an earlier test left running (its screens' subscriptions and timers) must not reach this one
+        stack.asReversed().forEach { it.close() }
         stack.clear()
         requests.clear()
         val start = intent ?: RuntimeEnvironment.getApplication().packageManager
