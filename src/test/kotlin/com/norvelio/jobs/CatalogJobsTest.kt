@@ -22,8 +22,10 @@ import com.norvelio.model.configurator.WidgetModel
 import com.norvelio.start.AppHost
 import com.norvelio.stubs.backend.StubBackend
 import com.norvelio.view.R
+import com.rd.PageIndicatorView
 import com.norvelio.view.catalog.homepage.CatalogHomeSubpageActivity
 import com.norvelio.view.configurator.common.imagepicker.ImagePickerActivity
+import com.norvelio.view.configurator.common.lookuppicker.LookupPickerActivity
 import com.norvelio.view.configurator.common.mediaproviders.MediaProvidersActivity
 import com.norvelio.view.home.HomepageActivity
 import com.norvelio.view.info.developerOptions.DeveloperOptionsActivity
@@ -31,6 +33,7 @@ import com.norvelio.view.info.infolist.InfoListActivity
 import com.norvelio.view.info.webviewonly.WebPageOnlyActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -45,6 +48,9 @@ import java.util.Date
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class CatalogJobsTest {
+
+    @After
+    fun closeScreens() = AppHost.closeAll()
 
     private val app get() = RuntimeEnvironment.getApplication()
     private fun shows(vararg texts: String): (Activity) -> Boolean = { AppHost.visibleTexts(it).containsAll(texts.toList()) }
@@ -79,5 +85,17 @@ class CatalogJobsTest {
         val web = AppHost.follow(info) { it is WebPageOnlyActivity && AppHost.views<WebView>(it.window.decorView).isNotEmpty() }
         val url = shadowOf(AppHost.views<WebView>(web.window.decorView).single()).lastLoadedUrl
         assertEquals("https://cdn.printshop.example/docs/en/privacy_policy.html", url)
+    }
+
+    /** Job 21: a product card of the homepage opens its product page (carousel, prices, details); "create" starts the configurator's first step. */
+    @Test
+    fun job21_aProductCardOpensItsPageAndCreateStartsTheConfigurator() {
+        val home = AppHost.launch(until = shows("Highlights"))
+        AppHost.scrollTo(home, "Photobooks")
+        AppHost.clickText(home, "Photobooks")
+        val product = AppHost.follow(home, until = shows("Photobook", "from € 19,90", "Photobook 20x20 soft cover, 24 pages"))
+        assertEquals(3, product.findViewById<PageIndicatorView>(R.id.indicator).count)
+        AppHost.clickText(product, "Customize")
+        AppHost.follow(product) { it is LookupPickerActivity && shows("Choose the size", "20x20 cm", "30x30 cm")(it) }
     }
 }

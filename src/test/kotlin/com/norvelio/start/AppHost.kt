@@ -75,6 +75,12 @@ object AppHost {
         throw AssertionError("no screen showed what was awaited; last: ${current.javaClass.simpleName} ${visibleTexts(current)}")
     }
 
+    /** Closes the screens still open, top first, as a phone does when the app's task goes away, so that nothing they run reaches the next test. */
+    fun closeAll() {
+        stack.asReversed().forEach { it.close() }
+        stack.clear()
+    }
+
     /** Signs the seed user in through the app's own repository, as the sign-in screen does. */
     fun logIn(email: String = "mario.rossi@example.com", password: String = "Password1!") {
         StubBackend.ensureStarted()

@@ -74,7 +74,7 @@ class CatalogHomepagePresenterTest {
 
         val carousel = page.rows.filterIsInstance<HomepageImageCarouselRow>().single()
         assertEquals(true, carousel.autoslide)
-        assertEquals(5, carousel.autoslideTimer)
+        assertEquals(5000, carousel.autoslideTimer)
         val (banner, promo, help) = carousel.elements.map { it.onClickAction }
         assertEquals("norvelio://launch?page=product-page&pageId=102", (banner as CarouselClickAction.OpenImageBannerDeepLinkDialog).deeplLink)
         assertTrue(promo is CarouselClickAction.OpenImageDialog)
