@@ -33,8 +33,7 @@ object AppHost {
         Robolectric.setupContentProvider(DeviceMediaProvider::class.java, MediaStore.AUTHORITY)
         outside.clear()
         // what an earlier test left running (its screens' subscriptions and timers) must not reach this one
-        stack.asReversed().forEach { it.close() }
-        stack.clear()
+        closeAll()
         requests.clear()
         val start = intent ?: RuntimeEnvironment.getApplication().packageManager
             .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().packageName)!!
