@@ -59,6 +59,12 @@ class StartJobsTest {
     /** Room refuses the main thread. */
     private fun <T> Single<T>.read(): T = subscribeOn(Schedulers.io()).blockingGet()
 
+    /** A value the app writes to Room on its own thread after it has moved on to [screen]: once it is [expected], or as it is after a while. */
+    private fun <T> Single<T>.readOn(screen: Activity, expected: T): T {
+        runCatching { AppHost.follow(screen, seconds = 10) { read() == expected } }
+        return read()
+    }
+
     /** Starts the app to its homepage, then opens [route] as the app's router does. */
     private fun openRoute(route: String, until: (Activity) -> Boolean): Activity {
         val home = AppHost.launch { it is HomepageActivity }
@@ -72,9 +78,9 @@ class StartJobsTest {
 
     @Test
     fun job1_theLauncherRoutesThroughTheSplashToTheHomepage() {
-        AppHost.launch { it is HomepageActivity }
+        val home = AppHost.launch { it is HomepageActivity }
         // the first open is counted once, the geo-IP country is kept in Room
-        assertEquals(false, room.isFirstTimeOpen().read())
+        assertEquals(false, room.isFirstTimeOpen().readOn(home, false))
         assertEquals("IT", room.getIso2Country().read())
     }
 
@@ -132,8 +138,8 @@ class StartJobsTest {
     fun job6_acceptingTheFreePrintsLeadsToTheCongrats() {
         val freePrints = openRoute("on-boarding/free-prints") { it is FreePrintsActivity }
         freePrints.click(R.id.btnAccept)
-        AppHost.follow(freePrints) { it is CongratsActivity }
-        assertEquals("FREE_PRINTS", room.getOnBoardingLastStep().read())
+        val congrats = AppHost.follow(freePrints) { it is CongratsActivity }
+        assertEquals("FREE_PRINTS", room.getOnBoardingLastStep().readOn(congrats, "FREE_PRINTS"))
     }
 
     @Test
@@ -175,15 +181,15 @@ class StartJobsTest {
 
     @Test
     fun job67_aCouponLinkKeepsTheCouponForTheCart() {
-        AppHost.launch(link("printup://action?type=applycoupon&couponcode=WELCOME10")) { it is HomepageActivity }
-        assertEquals("WELCOME10", room.getPendingCouponCode().read())
+        val home = AppHost.launch(link("printup://action?type=applycoupon&couponcode=WELCOME10")) { it is HomepageActivity }
+        assertEquals("WELCOME10", room.getPendingCouponCode().readOn(home, "WELCOME10"))
     }
 
     @Test
     fun job67_preferenceAndSegmentLinksAreKeptOnTheDevice() {
-        AppHost.launch(link("printup://action?type=enablepersonalizedexperience_enableretargeting&segmentName=kids")) { it is HomepageActivity }
-        assertEquals(true, room.getPersonalizedExperienceEnabled().read())
-        assertEquals(true, room.getRetargetingEnabled().read())
+        val home = AppHost.launch(link("printup://action?type=enablepersonalizedexperience_enableretargeting&segmentName=kids")) { it is HomepageActivity }
+        assertEquals(true, room.getPersonalizedExperienceEnabled().readOn(home, true))
+        assertEquals(true, room.getRetargetingEnabled().readOn(home, true))
         assertTrue(room.getSegmentInfo().read().contains("kids"))
     }
 
