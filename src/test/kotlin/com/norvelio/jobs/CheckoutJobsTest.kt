@@ -45,6 +45,18 @@ import com.norvelio.view.onboarding.thankyou.ThankYouActivity
 import com.norvelio.view.order.myorders.MyOrdersActivity
 import com.norvelio.view.order.detail.OrderDetailActivity
 import android.webkit.WebView
+import android.content.pm.PackageManager
+import android.location.Address
+import android.location.Geocoder
+import android.view.inputmethod.EditorInfo
+import com.google.android.material.textfield.TextInputLayout
+import com.norvelio.view.checkout.delivery.ChooseShopBottomSheet
+import com.norvelio.view.common.dialogs.OrderAddressChangeConfirmDialog
+import com.norvelio.view.home.HomepageActivity
+import com.norvelio.view.order.addresschange.ChangeOrderAddress
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 /** Jobs 44-57: cart, checkout, payment and orders, each from its screen down to the stub backend. */
@@ -132,8 +144,8 @@ class CheckoutJobsTest {
         return (this as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<T>().last()
     }
 
-    /** The cart of [cartWithThreePrints] with its files uploaded and the seed user's address to ship to. */
-    private fun cartReadyToPay(): String {
+    /** The cart of [cartWithThreePrints] with its files uploaded, to ship to the seed user's address or to pick up at [shop]. */
+    private fun cartReadyToPay(shop: String? = null): String {
         val cartId = cartWithThreePrints()
         val checkout = RepositoryProvider.checkoutRepository
         val configurator = RepositoryProvider.productConfiguratorRepository
@@ -144,8 +156,8 @@ class CheckoutJobsTest {
                 configurator.updateProductFileAsUploaded(file, type).firstOrError().get()
             }
         }
-        checkout.updateCartHeader(cartId, UpsertCartHeaderDataModel(billingAddressId = "5001", shippingAddressId = "5001",
-            shippingType = DeliveryType.HOME.value)).get()
+        checkout.updateCartHeader(cartId, if (shop == null) UpsertCartHeaderDataModel(billingAddressId = "5001", shippingAddressId = "5001",
+            shippingType = DeliveryType.HOME.value) else UpsertCartHeaderDataModel(billingAddressId = "5001", shippingType = DeliveryType.SHOP.value, shopCode = shop)).get()
         return cartId
     }
 
@@ -222,4 +234,78 @@ class CheckoutJobsTest {
         assertEquals(View.VISIBLE, detail.view<View>(R.id.orderDetailLayout).visibility)
     }
 
+    @Test
+    @Config(shadows = [DeviceGeocoder::class])
+    fun job46_pickUpInAShopFoundNearATypedPlace() {
+        val cartId = cartReadyToPay()
+        val checkout = checkout()
+        tap(checkout.all(R.id.deliveryTypeShop).single())
+        AppHost.follow(checkout) { runCatching { it.fragment<ChooseShopBottomSheet>() }.isSuccess }
+        val sheet = checkout.fragment<ChooseShopBottomSheet>().requireView()
+        // the person keeps the location to themselves: the sheet says so, and shops are looked for near a typed place
+        val request = shadowOf(checkout).lastRequestedPermission
+        checkout.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        AppHost.follow(checkout) { "Location unavailable" in AppHost.visibleTexts(sheet) }
+        sheet.findViewById<TextView>(R.id.editSearch).apply { text = "Milano" }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        AppHost.follow(checkout) { AppHost.visibleTexts(sheet).containsAll(listOf("Foto Duomo", "Stampa Navigli", "0.4 km from you")) }
+        AppHost.clickText(sheet, "Foto Duomo")
+        AppHost.follow(checkout) { it.shows("Foto Duomo") && it.shows("Via Torino 21") }
+        assertEquals("SHOP-MI-01", RepositoryProvider.checkoutRepository.getCartHeader(cartId).get().shopCode)
+    }
+
+    @Test
+    fun job53_54_payInTheShopThenTheThankYouPageShowsTheOrder() {
+        cartReadyToPay(shop = "SHOP-MI-01")
+        val checkout = open("checkout/checkoutMain") { it.findViewById<View>(R.id.btnGoToPay)?.isEnabled == true && it.shows("Foto Duomo") }
+        choosePayment(checkout, PaymentMethod.IN_SHOP)
+        val order = RepositoryProvider.orderRepository.getLastOrderHeader(1001).get()
+        val thanks = AppHost.follow(checkout) { it is ThankYouActivity && it.shows("${order.number}") }
+        listOf("Foto Duomo", "Via Torino 21 - 20123 - Milano", order.formattedPrice, "Pay in the shop").forEach { assertTrue(it, thanks.shows(it)) }
+        assertEquals("SHOP", order.paymentPlatformType.value)
+        assertEquals("", RepositoryProvider.applicationVariablesRepository.getCartId().get())
+        tap(thanks.view(R.id.btnInvite))
+        AppHost.follow(thanks) { it is HomepageActivity }
+    }
+
+    @Test
+    fun job57_anOrdersShippingAddressIsChangedFromItsDetail() {
+        // an order paid on the web page, on its way to the seed user's address
+        val orders = RepositoryProvider.orderRepository
+        val order = orders.createHeader(cartReadyToPay()).get()
+        java.net.URL(orders.updateOrderHeaderPaymentMethod(order.guid, "paypal").get().paymentUrl!!.replace(Regex("/web$"), "/pay-result?status=ok")).readBytes()
+        val history = open("order/history") { it.shows("${order.number}") }
+        tap(history.all(R.id.btnDetails).first())
+        val detail = AppHost.follow(history) { it is OrderDetailActivity && it.shows("${order.number}") }
+        tap(detail.view(R.id.btnChangeAddress))
+        AppHost.follow(detail) { runCatching { it.fragment<ChangeOrderAddress>() }.isSuccess }
+        val form = detail.fragment<ChangeOrderAddress>().requireView()
+        fun type(field: Int, text: String) = form.findViewById<TextView>(field).apply { requestFocus() }.setText(text)
+        type(R.id.editStreet, "Corso Buenos Aires")
+        type(R.id.editNumber, "5")
+        // a required field left empty is pointed out, and nothing is sent
+        type(R.id.editZipCode, "")
+        tap(form.findViewById(R.id.btnSave))
+        assertEquals("Enter a valid postcode", form.findViewById<TextInputLayout>(R.id.tilZipCode).error)
+        assertEquals("Via Roma", orders.getOrderDetail(order.guid).get().header.shippingAddressStreet)
+        // the form takes a second tap on save after a second only
+        Thread.sleep(1000)
+        type(R.id.editZipCode, "20124")
+        tap(form.findViewById(R.id.btnSave))
+        AppHost.follow(detail) { runCatching { it.fragment<OrderAddressChangeConfirmDialog>() }.isSuccess && it.shows("Corso Buenos Aires, 5") }
+        assertEquals(1, texts(detail).count { it == "Print 10x15 glossy" })
+        val header = orders.getOrderDetail(order.guid).get().header
+        assertEquals(listOf("Corso Buenos Aires", "5", "20124"), listOf(header.shippingAddressStreet, header.shippingAddressNumber, header.shippingAddressZipCode))
+    }
+}
+
+/** The device's geocoder, which knows one place (Robolectric's own answers the asynchronous lookup only). */
+@Implements(Geocoder::class)
+class DeviceGeocoder {
+    companion object {
+        @JvmStatic @Implementation fun isPresent() = true
+    }
+
+    @Implementation
+    fun getFromLocationName(name: String, max: Int): List<Address> =
+        listOf(Address(Locale.ITALY).apply { locality = "Milano"; latitude = 45.4642; longitude = 9.19 }).filter { it.locality == name }.take(max)
 }

@@ -86,6 +86,8 @@ class OrderDetailView(rootView: View, val fragmentManager: FragmentManager) :
 
     /*** THIS METHOD CONTROLS HOW THE UI WILL RENDER THE MODEL */
     override fun updateView(presentationModel: OrderDetailPresentationModel) {
+        // the rows of an earlier bind (the order fetched again after an address change) go first
+        summaryItemsList.removeAllViews()
         for (summaryItem in presentationModel.summary.summaryListItems) {
             // The row is inflated with a null parent, so addView gives it the list's default
             // layout params.

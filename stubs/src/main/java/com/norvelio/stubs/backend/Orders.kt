@@ -147,6 +147,10 @@ private fun State.createOrder(user: User, cart: Cart): Order {
         area = cart.shippingArea; country = cart.shippingCountry ?: cart.countryCode; phone = cart.shippingPhone ?: user.phone
         company = cart.shippingCompany; additionalInfo = cart.shippingAdditionalInfo
     }
+    // a pick-up order goes to the shop: its name and address are the order's shipping address
+    shops.firstOrNull { it.shopCode == cart.shopCode && cart.shippingType == "PickUpStore" }?.let { shop ->
+        order.address.apply { company = shop.name; street = shop.street; number = ""; zipCode = shop.zipCode; city = shop.city; area = shop.area; country = shop.country }
+    }
     order.email = cart.shippingEmail ?: user.email
     order.couponCodes = listOfNotNull(cart.couponCode); order.voucherValue = t.couponValue
     order.subTotal = t.subTotal; order.shippingCost = t.shipping; order.price = t.total

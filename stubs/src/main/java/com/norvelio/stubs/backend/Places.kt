@@ -67,7 +67,8 @@ fun registerPlaces(r: Router, s: State) {
         val radius = call.q("radius")?.toDoubleOrNull() ?: 50.0
         val near = s.shops.map { it to distanceKm(lat, lng, it.latitude, it.longitude) }.filter { it.second <= radius }.sortedBy { it.second }
         if (near.isEmpty()) throw ApiError(404, "SHOPS_NOT_FOUND", "No shop within $radius km")
-        Reply.json(near.map { (shop, d) -> shop(shop, round2(d)) })
+        // the distance goes in metres, as the app divides it into kilometres
+        Reply.json(near.map { (shop, d) -> shop(shop, Math.round(d * 1000).toDouble()) })
     }
     r.on("GET", "api/shops-manager/norvelio/{shopId}") { call ->
         val shop = s.shops.firstOrNull { it.shopCode == call.param("shopId") } ?: throw notFound("shop", call.param("shopId"))
