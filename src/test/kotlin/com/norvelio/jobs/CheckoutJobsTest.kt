@@ -24,6 +24,7 @@ import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,6 +58,16 @@ import com.norvelio.view.order.addresschange.ChangeOrderAddress
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import java.util.Locale
+import android.os.Environment
+import com.norvelio.view.checkout.upload.UploadDialog
+import com.norvelio.view.checkout.upload.UploadErrorDialog
+import java.io.File
+import java.net.URL
+import com.norvelio.view.checkout.payment.googlePay.GooglePayPaymentBottomSheet
+import com.norvelio.view.checkout.payment.stripe.PaymentStripeBottomSheet
+import com.norvelio.view.common.dialogs.NotificationDialog
+import com.stripe.android.view.CardInputWidget
+import org.junit.Assert.assertFalse
 import java.util.concurrent.TimeUnit
 
 /** Jobs 44-57: cart, checkout, payment and orders, each from its screen down to the stub backend. */
@@ -72,6 +83,9 @@ class CheckoutJobsTest {
         RepositoryProvider.authRepository.logout().get()
         AppHost.logIn()
     }
+
+    @After
+    fun closeScreens() = AppHost.closeScreens()
 
     private fun <T : Any> Single<T>.get(): T {
         val observer = subscribeOn(Schedulers.io()).test()
@@ -220,7 +234,7 @@ class CheckoutJobsTest {
         val web = payment.view<WebView>(R.id.webView)
         // the person pays on the provider's page, whose "Pay" link lands on its result page
         val result = shadowOf(web).lastLoadedUrl.replace(Regex("/web$"), "/pay-result?status=ok")
-        java.net.URL(result).readBytes()
+        URL(result).readBytes()
         shadowOf(web).webViewClient.onPageFinished(web, result)
         AppHost.follow(payment) { it is ThankYouActivity }
     }
@@ -257,13 +271,80 @@ class CheckoutJobsTest {
     }
 
     @Test
+    fun job48_thePrintFilesGoUpBeforePayingAndAFailedUploadIsRetried() {
+        val photos = listOf("IMG_20250614_101500.jpg", "IMG_20250903_090500.jpg", "IMG_20250904_120000.jpg")
+            .map { File(Environment.getExternalStorageDirectory(), "DCIM/Camera/$it") }
+        val cartId = cartWithThreePrints(photos.map { it.path })
+        RepositoryProvider.checkoutRepository.updateCartHeader(cartId, UpsertCartHeaderDataModel(billingAddressId = "5001", shippingAddressId = "5001",
+            shippingType = DeliveryType.HOME.value)).get()
+        val cart = open("checkout/cart") { it.shows("3 Print 10x15 glossy") }
+        // a photo still on its way to the phone: its file can't be read yet, so the upload fails
+        val photo = photos.first().readBytes()
+        photos.first().writeBytes(byteArrayOf(1, 2, 3))
+        tap(cart.view(R.id.btnProceed))
+        val checkout = AppHost.follow(cart) { it.findViewById<View>(R.id.btnGoToPay)?.isEnabled == true && it.shows("Mario") }
+        tap(checkout.view(R.id.btnGoToPay))
+        AppHost.follow(checkout) { runCatching { it.fragment<UploadErrorDialog>() }.isSuccess }
+        val error = checkout.fragment<UploadErrorDialog>().requireView()
+        assertTrue(AppHost.visibleTexts(error).contains("Upload failed"))
+        photos.first().writeBytes(photo)
+        tap(error.findViewById(R.id.btnRetry))
+        AppHost.follow(checkout) { runCatching { it.fragment<UploadDialog>() }.isSuccess }
+        AppHost.follow(checkout) { runCatching { it.fragment<PaymentMethodsBottomSheet>() }.isSuccess }
+        // the stub backend keeps each print's file, a JPEG
+        RepositoryProvider.checkoutRepository.getTransactionCartRows(cartId).get().flatMap { it.cartRows }.forEach { row ->
+            RepositoryProvider.productConfiguratorRepository.getOrCreateProductFiles(row.userConfigurationId, ProductType.PRINTS).get().forEach {
+                assertTrue(it.uploaded)
+                assertEquals(0xFF.toByte(), URL(it.uploadUrl.replace("/upload/", "/files/").substringBefore('?')).readBytes().first())
+            }
+        }
+    }
+
+    /** The payment failed message of the checkout, once it shows. */
+    private fun paymentFailed(checkout: Activity): List<String> {
+        AppHost.follow(checkout) { runCatching { it.fragment<NotificationDialog>() }.isSuccess }
+        return AppHost.visibleTexts(checkout.fragment<NotificationDialog>().requireView())
+    }
+
+    @Test
+    fun job50_aCardIsPaidOnlyWithTheTermsAcceptedAndStripeDoesNotChargeIt() {
+        val cartId = cartReadyToPay()
+        val checkout = checkout()
+        choosePayment(checkout, PaymentMethod.CREDIT_CARD)
+        AppHost.follow(checkout) { runCatching { it.fragment<PaymentStripeBottomSheet>() }.isSuccess }
+        val sheet = checkout.fragment<PaymentStripeBottomSheet>().requireView()
+        sheet.findViewById<CardInputWidget>(R.id.cardInputWidget).apply { setCardNumber("4242424242424242"); setExpiryDate(12, 2030); setCvcCode("123") }
+        // a valid card, the terms not accepted yet: no paying
+        val pay = sheet.findViewById<View>(R.id.btnPay)
+        assertFalse(pay.isEnabled)
+        tap(sheet.findViewById(R.id.checkBoxTermsConditions))
+        assertTrue(pay.isEnabled)
+        tap(pay)
+        assertTrue(paymentFailed(checkout).contains("Payment failed"))
+        // the order stays unpaid and the cart is kept
+        assertEquals("Confirmed", RepositoryProvider.orderRepository.getLastOrderHeader(1001).get().orderState)
+        assertEquals(cartId, RepositoryProvider.applicationVariablesRepository.getCartId().get())
+    }
+
+    @Test
+    fun job51_googlePayIsOfferedButNeverReadyAndEndsInThePaymentFailedMessage() {
+        val cartId = cartReadyToPay()
+        val checkout = checkout()
+        choosePayment(checkout, PaymentMethod.NATIVE)
+        AppHost.follow(checkout) { runCatching { it.fragment<GooglePayPaymentBottomSheet>() }.isSuccess }
+        tap(checkout.fragment<GooglePayPaymentBottomSheet>().requireView().findViewById(R.id.btnPay))
+        assertTrue(paymentFailed(checkout).contains("The payment did not go through. Please try again."))
+        assertEquals(cartId, RepositoryProvider.applicationVariablesRepository.getCartId().get())
+    }
+
+    @Test
     fun job53_54_payInTheShopThenTheThankYouPageShowsTheOrder() {
         cartReadyToPay(shop = "SHOP-MI-01")
         val checkout = open("checkout/checkoutMain") { it.findViewById<View>(R.id.btnGoToPay)?.isEnabled == true && it.shows("Foto Duomo") }
         choosePayment(checkout, PaymentMethod.IN_SHOP)
+        val thanks = AppHost.follow(checkout) { it is ThankYouActivity && it.shows("Foto Duomo") }
         val order = RepositoryProvider.orderRepository.getLastOrderHeader(1001).get()
-        val thanks = AppHost.follow(checkout) { it is ThankYouActivity && it.shows("${order.number}") }
-        listOf("Foto Duomo", "Via Torino 21 - 20123 - Milano", order.formattedPrice, "Pay in the shop").forEach { assertTrue(it, thanks.shows(it)) }
+        listOf("${order.number}", "Via Torino 21 - 20123 - Milano", order.formattedPrice, "Pay in the shop").forEach { assertTrue(it, thanks.shows(it)) }
         assertEquals("SHOP", order.paymentPlatformType.value)
         assertEquals("", RepositoryProvider.applicationVariablesRepository.getCartId().get())
         tap(thanks.view(R.id.btnInvite))
@@ -275,7 +356,7 @@ class CheckoutJobsTest {
         // an order paid on the web page, on its way to the seed user's address
         val orders = RepositoryProvider.orderRepository
         val order = orders.createHeader(cartReadyToPay()).get()
-        java.net.URL(orders.updateOrderHeaderPaymentMethod(order.guid, "paypal").get().paymentUrl!!.replace(Regex("/web$"), "/pay-result?status=ok")).readBytes()
+        URL(orders.updateOrderHeaderPaymentMethod(order.guid, "paypal").get().paymentUrl!!.replace(Regex("/web$"), "/pay-result?status=ok")).readBytes()
         val history = open("order/history") { it.shows("${order.number}") }
         tap(history.all(R.id.btnDetails).first())
         val detail = AppHost.follow(history) { it is OrderDetailActivity && it.shows("${order.number}") }

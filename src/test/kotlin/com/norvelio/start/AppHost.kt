@@ -33,12 +33,20 @@ object AppHost {
         Robolectric.setupContentProvider(DeviceMediaProvider::class.java, MediaStore.AUTHORITY)
         outside.clear()
         // what an earlier test left running (its screens' subscriptions and timers) must not reach this one
-        stack.asReversed().forEach { it.close() }
-        stack.clear()
-        requests.clear()
+        closeScreens()
         val start = intent ?: RuntimeEnvironment.getApplication().packageManager
             .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().packageName)!!
         return follow(create(ownActivity(start)!!), seconds, until)
+    }
+
+    /**
+     * Closes the screens still open, top first. A test whose screens end with a view waiting to be
+     * laid out closes them before it ends: once the test is over, the main looper has dropped that wait.
+     */
+    fun closeScreens() {
+        stack.asReversed().forEach { it.close() }
+        stack.clear()
+        requests.clear()
     }
 
     /** Intents started for other apps (share chooser, store page, browser) since the last launch, oldest first. */

@@ -752,6 +752,8 @@ class CheckoutStore(
         return cartRowsWithFiles()
             .flatMap { rowsWithFiles ->
                 if (rowsWithFiles.any { (_, files) -> files.any { !it.uploaded } }) {
+                    // the upload starts again, and the user waits for it to pay
+                    CheckoutSharedState.updateNotifyUploadInProgress(true)
                     Single.just<CheckoutAction>(CheckoutAction.NotifyUploadNotCompleted)
                 } else {
                     currentCartId().flatMap { cartId -> checkoutRepository.checkCartHeader(cartId) }

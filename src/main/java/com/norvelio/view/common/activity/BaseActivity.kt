@@ -1,5 +1,6 @@
 package com.norvelio.view.common.activity
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.ViewStub
@@ -110,6 +111,15 @@ abstract class BaseActivity<TPresentationModel, TEventModel : BaseEventModel,
     override fun onPause() {
         super.onPause()
         presenter.deactivate()
+    }
+
+    /**
+     * The results of the screens this one started (a payment, a picker) reach its view, which
+     * hands them on to its sheets.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        view.onActivityResultTrigger(requestCode, resultCode, data)
     }
 
     override fun onDestroy() {

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.RadioButton
 
 import androidx.core.app.ActivityCompat
@@ -212,6 +213,6 @@ class StripePaymentView(rootView: View, private val activity: Activity): BaseVie
 private val View.btnPay: View get() = findViewById(R.id.btnPay)
 private val View.cardInputWidget: CardInputWidget get() = findViewById(R.id.cardInputWidget)
 private val View.checkBoxTermsConditions: RadioButton get() = findViewById(R.id.checkBoxTermsConditions)
-private val View.paymentScanIcon: View get() = findViewById(R.id.paymentScanIcon)
+private val View.paymentScanIcon: FrameLayout get() = findViewById(R.id.paymentScanIcon)
 private val View.scanner_card: View get() = findViewById(R.id.scanner_card)
 private val View.terms_and_conditions_link: View get() = findViewById(R.id.terms_and_conditions_link)
