@@ -85,7 +85,7 @@ class CheckoutJobsTest {
     }
 
     @After
-    fun closeScreens() = AppHost.closeScreens()
+    fun closeScreens() = AppHost.closeAll()
 
     private fun <T : Any> Single<T>.get(): T {
         val observer = subscribeOn(Schedulers.io()).test()

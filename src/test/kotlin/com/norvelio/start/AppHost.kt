@@ -33,20 +33,11 @@ object AppHost {
         Robolectric.setupContentProvider(DeviceMediaProvider::class.java, MediaStore.AUTHORITY)
         outside.clear()
         // what an earlier test left running (its screens' subscriptions and timers) must not reach this one
-        closeScreens()
+        closeAll()
+        requests.clear()
         val start = intent ?: RuntimeEnvironment.getApplication().packageManager
             .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().packageName)!!
         return follow(create(ownActivity(start)!!), seconds, until)
-    }
-
-    /**
-     * Closes the screens still open, top first. A test whose screens end with a view waiting to be
-     * laid out closes them before it ends: once the test is over, the main looper has dropped that wait.
-     */
-    fun closeScreens() {
-        stack.asReversed().forEach { it.close() }
-        stack.clear()
-        requests.clear()
     }
 
     /** Intents started for other apps (share chooser, store page, browser) since the last launch, oldest first. */
@@ -87,6 +78,12 @@ object AppHost {
             Thread.sleep(50)
         }
         throw AssertionError("no screen showed what was awaited; last: ${current.javaClass.simpleName} ${visibleTexts(current)}")
+    }
+
+    /** Closes the screens still open, top first, as a phone does when the app's task goes away, so that nothing they run reaches the next test. */
+    fun closeAll() {
+        stack.asReversed().forEach { it.close() }
+        stack.clear()
     }
 
     /** Signs the seed user in through the app's own repository, as the sign-in screen does. */

@@ -108,18 +108,17 @@ abstract class BaseActivity<TPresentationModel, TEventModel : BaseEventModel,
         presenter.activate()
     }
 
-    override fun onPause() {
-        super.onPause()
-        presenter.deactivate()
-    }
-
     /**
-     * The results of the screens this one started (a payment, a picker) reach its view, which
-     * hands them on to its sheets.
+     * Hands the result of an activity started for a result (a file chooser, a payment) on to the view.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         view.onActivityResultTrigger(requestCode, resultCode, data)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        presenter.deactivate()
     }
 
     override fun onDestroy() {
