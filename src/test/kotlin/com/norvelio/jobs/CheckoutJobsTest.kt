@@ -23,6 +23,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -67,7 +68,6 @@ import com.norvelio.view.checkout.payment.googlePay.GooglePayPaymentBottomSheet
 import com.norvelio.view.checkout.payment.stripe.PaymentStripeBottomSheet
 import com.norvelio.view.common.dialogs.NotificationDialog
 import com.stripe.android.view.CardInputWidget
-import org.junit.Assert.assertFalse
 import java.util.concurrent.TimeUnit
 
 /** Jobs 44-57: cart, checkout, payment and orders, each from its screen down to the stub backend. */
