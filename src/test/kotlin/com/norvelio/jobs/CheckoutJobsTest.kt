@@ -23,7 +23,9 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,6 +47,27 @@ import com.norvelio.view.onboarding.thankyou.ThankYouActivity
 import com.norvelio.view.order.myorders.MyOrdersActivity
 import com.norvelio.view.order.detail.OrderDetailActivity
 import android.webkit.WebView
+import android.content.pm.PackageManager
+import android.location.Address
+import android.location.Geocoder
+import android.view.inputmethod.EditorInfo
+import com.google.android.material.textfield.TextInputLayout
+import com.norvelio.view.checkout.delivery.ChooseShopBottomSheet
+import com.norvelio.view.common.dialogs.OrderAddressChangeConfirmDialog
+import com.norvelio.view.home.HomepageActivity
+import com.norvelio.view.order.addresschange.ChangeOrderAddress
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import java.util.Locale
+import android.os.Environment
+import com.norvelio.view.checkout.upload.UploadDialog
+import com.norvelio.view.checkout.upload.UploadErrorDialog
+import java.io.File
+import java.net.URL
+import com.norvelio.view.checkout.payment.googlePay.GooglePayPaymentBottomSheet
+import com.norvelio.view.checkout.payment.stripe.PaymentStripeBottomSheet
+import com.norvelio.view.common.dialogs.NotificationDialog
+import com.stripe.android.view.CardInputWidget
 import java.util.concurrent.TimeUnit
 
 /** Jobs 44-57: cart, checkout, payment and orders, each from its screen down to the stub backend. */
@@ -60,6 +83,9 @@ class CheckoutJobsTest {
         RepositoryProvider.authRepository.logout().get()
         AppHost.logIn()
     }
+
+    @After
+    fun closeScreens() = AppHost.closeAll()
 
     private fun <T : Any> Single<T>.get(): T {
         val observer = subscribeOn(Schedulers.io()).test()
@@ -132,8 +158,8 @@ class CheckoutJobsTest {
         return (this as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<T>().last()
     }
 
-    /** The cart of [cartWithThreePrints] with its files uploaded and the seed user's address to ship to. */
-    private fun cartReadyToPay(): String {
+    /** The cart of [cartWithThreePrints] with its files uploaded, to ship to the seed user's address or to pick up at [shop]. */
+    private fun cartReadyToPay(shop: String? = null): String {
         val cartId = cartWithThreePrints()
         val checkout = RepositoryProvider.checkoutRepository
         val configurator = RepositoryProvider.productConfiguratorRepository
@@ -144,8 +170,8 @@ class CheckoutJobsTest {
                 configurator.updateProductFileAsUploaded(file, type).firstOrError().get()
             }
         }
-        checkout.updateCartHeader(cartId, UpsertCartHeaderDataModel(billingAddressId = "5001", shippingAddressId = "5001",
-            shippingType = DeliveryType.HOME.value)).get()
+        checkout.updateCartHeader(cartId, if (shop == null) UpsertCartHeaderDataModel(billingAddressId = "5001", shippingAddressId = "5001",
+            shippingType = DeliveryType.HOME.value) else UpsertCartHeaderDataModel(billingAddressId = "5001", shippingType = DeliveryType.SHOP.value, shopCode = shop)).get()
         return cartId
     }
 
@@ -208,7 +234,7 @@ class CheckoutJobsTest {
         val web = payment.view<WebView>(R.id.webView)
         // the person pays on the provider's page, whose "Pay" link lands on its result page
         val result = shadowOf(web).lastLoadedUrl.replace(Regex("/web$"), "/pay-result?status=ok")
-        java.net.URL(result).readBytes()
+        URL(result).readBytes()
         shadowOf(web).webViewClient.onPageFinished(web, result)
         AppHost.follow(payment) { it is ThankYouActivity }
     }
@@ -225,4 +251,145 @@ class CheckoutJobsTest {
         assertEquals(View.VISIBLE, detail.view<View>(R.id.orderDetailLayout).visibility)
     }
 
+    @Test
+    @Config(shadows = [DeviceGeocoder::class])
+    fun job46_pickUpInAShopFoundNearATypedPlace() {
+        val cartId = cartReadyToPay()
+        val checkout = checkout()
+        tap(checkout.all(R.id.deliveryTypeShop).single())
+        AppHost.follow(checkout) { runCatching { it.fragment<ChooseShopBottomSheet>() }.isSuccess }
+        val sheet = checkout.fragment<ChooseShopBottomSheet>().requireView()
+        // the person keeps the location to themselves: the sheet says so, and shops are looked for near a typed place
+        val request = shadowOf(checkout).lastRequestedPermission
+        checkout.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        AppHost.follow(checkout) { "Location unavailable" in AppHost.visibleTexts(sheet) }
+        sheet.findViewById<TextView>(R.id.editSearch).apply { text = "Milano" }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        AppHost.follow(checkout) { AppHost.visibleTexts(sheet).containsAll(listOf("Foto Duomo", "Stampa Navigli", "0.4 km from you")) }
+        AppHost.clickText(sheet, "Foto Duomo")
+        AppHost.follow(checkout) { it.shows("Foto Duomo") && it.shows("Via Torino 21") }
+        assertEquals("SHOP-MI-01", RepositoryProvider.checkoutRepository.getCartHeader(cartId).get().shopCode)
+    }
+
+    @Test
+    fun job48_thePrintFilesGoUpBeforePayingAndAFailedUploadIsRetried() {
+        val photos = listOf("IMG_20250614_101500.jpg", "IMG_20250903_090500.jpg", "IMG_20250904_120000.jpg")
+            .map { File(Environment.getExternalStorageDirectory(), "DCIM/Camera/$it") }
+        val cartId = cartWithThreePrints(photos.map { it.path })
+        RepositoryProvider.checkoutRepository.updateCartHeader(cartId, UpsertCartHeaderDataModel(billingAddressId = "5001", shippingAddressId = "5001",
+            shippingType = DeliveryType.HOME.value)).get()
+        val cart = open("checkout/cart") { it.shows("3 Print 10x15 glossy") }
+        // a photo still on its way to the phone: its file can't be read yet, so the upload fails
+        val photo = photos.first().readBytes()
+        photos.first().writeBytes(byteArrayOf(1, 2, 3))
+        tap(cart.view(R.id.btnProceed))
+        val checkout = AppHost.follow(cart) { it.findViewById<View>(R.id.btnGoToPay)?.isEnabled == true && it.shows("Mario") }
+        tap(checkout.view(R.id.btnGoToPay))
+        AppHost.follow(checkout) { runCatching { it.fragment<UploadErrorDialog>() }.isSuccess }
+        val error = checkout.fragment<UploadErrorDialog>().requireView()
+        assertTrue(AppHost.visibleTexts(error).contains("Upload failed"))
+        photos.first().writeBytes(photo)
+        tap(error.findViewById(R.id.btnRetry))
+        AppHost.follow(checkout) { runCatching { it.fragment<UploadDialog>() }.isSuccess }
+        AppHost.follow(checkout) { runCatching { it.fragment<PaymentMethodsBottomSheet>() }.isSuccess }
+        // the stub backend keeps each print's file, a JPEG
+        RepositoryProvider.checkoutRepository.getTransactionCartRows(cartId).get().flatMap { it.cartRows }.forEach { row ->
+            RepositoryProvider.productConfiguratorRepository.getOrCreateProductFiles(row.userConfigurationId, ProductType.PRINTS).get().forEach {
+                assertTrue(it.uploaded)
+                assertEquals(0xFF.toByte(), URL(it.uploadUrl.replace("/upload/", "/files/").substringBefore('?')).readBytes().first())
+            }
+        }
+    }
+
+    /** The payment failed message of the checkout, once it shows. */
+    private fun paymentFailed(checkout: Activity): List<String> {
+        AppHost.follow(checkout) { runCatching { it.fragment<NotificationDialog>() }.isSuccess }
+        return AppHost.visibleTexts(checkout.fragment<NotificationDialog>().requireView())
+    }
+
+    @Test
+    fun job50_aCardIsPaidOnlyWithTheTermsAcceptedAndStripeDoesNotChargeIt() {
+        val cartId = cartReadyToPay()
+        val checkout = checkout()
+        choosePayment(checkout, PaymentMethod.CREDIT_CARD)
+        AppHost.follow(checkout) { runCatching { it.fragment<PaymentStripeBottomSheet>() }.isSuccess }
+        val sheet = checkout.fragment<PaymentStripeBottomSheet>().requireView()
+        sheet.findViewById<CardInputWidget>(R.id.cardInputWidget).apply { setCardNumber("4242424242424242"); setExpiryDate(12, 2030); setCvcCode("123") }
+        // a valid card, the terms not accepted yet: no paying
+        val pay = sheet.findViewById<View>(R.id.btnPay)
+        assertFalse(pay.isEnabled)
+        tap(sheet.findViewById(R.id.checkBoxTermsConditions))
+        assertTrue(pay.isEnabled)
+        tap(pay)
+        assertTrue(paymentFailed(checkout).contains("Payment failed"))
+        // the order stays unpaid and the cart is kept
+        assertEquals("Confirmed", RepositoryProvider.orderRepository.getLastOrderHeader(1001).get().orderState)
+        assertEquals(cartId, RepositoryProvider.applicationVariablesRepository.getCartId().get())
+    }
+
+    @Test
+    fun job51_googlePayIsOfferedButNeverReadyAndEndsInThePaymentFailedMessage() {
+        val cartId = cartReadyToPay()
+        val checkout = checkout()
+        choosePayment(checkout, PaymentMethod.NATIVE)
+        AppHost.follow(checkout) { runCatching { it.fragment<GooglePayPaymentBottomSheet>() }.isSuccess }
+        tap(checkout.fragment<GooglePayPaymentBottomSheet>().requireView().findViewById(R.id.btnPay))
+        assertTrue(paymentFailed(checkout).contains("The payment did not go through. Please try again."))
+        assertEquals(cartId, RepositoryProvider.applicationVariablesRepository.getCartId().get())
+    }
+
+    @Test
+    fun job53_54_payInTheShopThenTheThankYouPageShowsTheOrder() {
+        cartReadyToPay(shop = "SHOP-MI-01")
+        val checkout = open("checkout/checkoutMain") { it.findViewById<View>(R.id.btnGoToPay)?.isEnabled == true && it.shows("Foto Duomo") }
+        choosePayment(checkout, PaymentMethod.IN_SHOP)
+        val thanks = AppHost.follow(checkout) { it is ThankYouActivity && it.shows("Foto Duomo") }
+        val order = RepositoryProvider.orderRepository.getLastOrderHeader(1001).get()
+        listOf("${order.number}", "Via Torino 21 - 20123 - Milano", order.formattedPrice, "Pay in the shop").forEach { assertTrue(it, thanks.shows(it)) }
+        assertEquals("SHOP", order.paymentPlatformType.value)
+        assertEquals("", RepositoryProvider.applicationVariablesRepository.getCartId().get())
+        tap(thanks.view(R.id.btnInvite))
+        AppHost.follow(thanks) { it is HomepageActivity }
+    }
+
+    @Test
+    fun job57_anOrdersShippingAddressIsChangedFromItsDetail() {
+        // an order paid on the web page, on its way to the seed user's address
+        val orders = RepositoryProvider.orderRepository
+        val order = orders.createHeader(cartReadyToPay()).get()
+        URL(orders.updateOrderHeaderPaymentMethod(order.guid, "paypal").get().paymentUrl!!.replace(Regex("/web$"), "/pay-result?status=ok")).readBytes()
+        val history = open("order/history") { it.shows("${order.number}") }
+        tap(history.all(R.id.btnDetails).first())
+        val detail = AppHost.follow(history) { it is OrderDetailActivity && it.shows("${order.number}") }
+        tap(detail.view(R.id.btnChangeAddress))
+        AppHost.follow(detail) { runCatching { it.fragment<ChangeOrderAddress>() }.isSuccess }
+        val form = detail.fragment<ChangeOrderAddress>().requireView()
+        fun type(field: Int, text: String) = form.findViewById<TextView>(field).apply { requestFocus() }.setText(text)
+        type(R.id.editStreet, "Corso Buenos Aires")
+        type(R.id.editNumber, "5")
+        // a required field left empty is pointed out, and nothing is sent
+        type(R.id.editZipCode, "")
+        tap(form.findViewById(R.id.btnSave))
+        assertEquals("Enter a valid postcode", form.findViewById<TextInputLayout>(R.id.tilZipCode).error)
+        assertEquals("Via Roma", orders.getOrderDetail(order.guid).get().header.shippingAddressStreet)
+        // the form takes a second tap on save after a second only
+        Thread.sleep(1000)
+        type(R.id.editZipCode, "20124")
+        tap(form.findViewById(R.id.btnSave))
+        AppHost.follow(detail) { runCatching { it.fragment<OrderAddressChangeConfirmDialog>() }.isSuccess && it.shows("Corso Buenos Aires, 5") }
+        assertEquals(1, texts(detail).count { it == "Print 10x15 glossy" })
+        val header = orders.getOrderDetail(order.guid).get().header
+        assertEquals(listOf("Corso Buenos Aires", "5", "20124"), listOf(header.shippingAddressStreet, header.shippingAddressNumber, header.shippingAddressZipCode))
+    }
+}
+
+/** The device's geocoder, which knows one place (Robolectric's own answers the asynchronous lookup only). */
+@Implements(Geocoder::class)
+class DeviceGeocoder {
+    companion object {
+        @JvmStatic @Implementation fun isPresent() = true
+    }
+
+    @Implementation
+    fun getFromLocationName(name: String, max: Int): List<Address> =
+        listOf(Address(Locale.ITALY).apply { locality = "Milano"; latitude = 45.4642; longitude = 9.19 }).filter { it.locality == name }.take(max)
 }
