@@ -2,9 +2,16 @@ package com.norvelio.jobs
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.norvelio.domain.common.StoreProvider
 import com.norvelio.start.AppHost
 import com.norvelio.view.configurator.common.mediaproviders.MediaProvidersActivity
@@ -16,16 +23,36 @@ import com.norvelio.domain.record
 import com.norvelio.domain.catalog.CatalogState
 import com.norvelio.domain.configurator.common.ProductConfiguratorSharedState
 import com.norvelio.domain.configurator.common.ProductConfiguratorState
+import com.norvelio.view.R
+import com.norvelio.view.configurator.common.imagepicker.ImagePickerActivity
+import com.norvelio.view.configurator.common.widgetlist.WidgetListActivity
+import io.paperdb.Paper
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
-/** Jobs 26, 27: the configurator's dynamic steps, from "create" through the lookup screens to the photo sources. */
+/**
+ * Jobs 26, 27: the configurator's dynamic steps, from "create" through the lookup screens to the photo sources;
+ * jobs 30, 31, 33, 35: a photobook's and a calendar's widget list, from the homepage's card with the phone's photos.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class ConfiguratorJobsTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** As on a new phone: the screens close, and the project a test saved is not there for later tests. */
+    @After
+    fun forgetTheProject() {
+        AppHost.closeAll()
+        Paper.book().destroy()
+    }
 
     /**
      * The product page's data of [productViewId] (after the splash screen's country and language and the user's login)
@@ -73,5 +100,112 @@ class ConfiguratorJobsTest {
         AppHost.follow(cover, 30) { it is MediaProvidersActivity }
         assertEquals("20x20", ProductConfiguratorSharedState.queryFilterMap["format"])
         assertEquals("HARD", ProductConfiguratorSharedState.queryFilterMap["cover"])
+    }
+
+    /**
+     * The widget list of the homepage's [card] product, as a signed-in person makes it: "Customize" on its page, the
+     * lookup [choices] tapped in turn, then every photo of the phone's [folder] ([photos] of them).
+     */
+    private fun widgetList(card: String, vararg choices: String, folder: String, photos: Int): Activity {
+        AppHost.logIn()
+        val home = AppHost.launch { "Highlights" in AppHost.visibleTexts(it) }
+        AppHost.scrollTo(home, card)
+        AppHost.clickText(home, card)
+        var screen = AppHost.follow(home) { "Customize" in AppHost.visibleTexts(it) }
+        AppHost.clickText(screen, "Customize")
+        for (choice in choices) {
+            val from = screen
+            screen = AppHost.follow(from) { it is LookupPickerActivity && it !== from && choice in AppHost.visibleTexts(it) }
+            AppHost.clickText(screen, choice)
+        }
+        val sources = AppHost.follow(screen) { it is MediaProvidersActivity }
+        shadowOf(sources).lastRequestedPermission?.let { asked ->
+            shadowOf(app).grantPermissions(*asked.requestedPermissions)
+            sources.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        }
+        AppHost.follow(sources) { folder in AppHost.visibleTexts(it) }
+        AppHost.clickText(sources, folder)
+        val picker = AppHost.follow(sources) { it is ImagePickerActivity && "Select all" in AppHost.visibleTexts(it) }
+        AppHost.clickText(picker, "Select all")
+        AppHost.follow(picker) { "$photos photos selected" in AppHost.visibleTexts(it) }
+        AppHost.clickText(picker, "Proceed")
+        return AppHost.follow(picker) { it is WidgetListActivity && ProductConfiguratorSharedState.widgets.isNotEmpty() }
+    }
+
+    /** The widget list's item named [name] (its page or month), scrolled into view. */
+    private fun item(list: Activity, name: String): View {
+        val recycler = list.findViewById<RecyclerView>(R.id.recycler)
+        repeat(40) {
+            AppHost.visibleTexts(list)
+            (0 until recycler.childCount).map { recycler.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.txtWidgetName)?.text == name }?.let { return it }
+            recycler.scrollBy(0, 200)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        throw AssertionError("no item \"$name\" in ${AppHost.visibleTexts(list)}")
+    }
+
+    /** A finger's tap on [view], at [x] of its width (the photo views take taps by their point). */
+    private fun tap(view: View, x: Float = 0.5f) {
+        val time = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, view.width * x, view.height / 2f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, view.width * x, view.height / 2f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The root view of the dialog that [activity] shows last, once it shows. */
+    private fun dialog(activity: Activity, type: Class<out DialogFragment>): View {
+        val fragments = (activity as AppCompatActivity).supportFragmentManager
+        AppHost.follow(activity, 30) { fragments.fragments.any { type.isInstance(it) && (it as DialogFragment).dialog?.isShowing == true } }
+        return (fragments.fragments.last { type.isInstance(it) } as DialogFragment).dialog!!.window!!.decorView
+    }
+
+    /**
+     * Job 30: a photobook of 13 photos lays them on its cover and pages (24 of them) as the creativity endpoints place
+     * them; "Layout" on a spread lists the other layout for its photo, and the chosen one replaces the spread's.
+     */
+    @Test
+    fun job30_aPhotobookShowsItsPagesAndTakesAnotherLayout() {
+        val list = widgetList("Photobooks", "20x20 cm", "Hard cover", folder = "Family", photos = 13)
+        AppHost.follow(list) { AppHost.visibleTexts(it).containsAll(listOf("Your photobook", "Cover", "24 pages", "€ 27,90")) }
+        val page = item(list, "Page 1").findViewById<View>(R.id.imvPhoto)
+        AppHost.follow(list) { page.visibility == View.VISIBLE } // drawn from its SVG with its photo
+        assertEquals(13, ProductConfiguratorSharedState.widgets.sumOf { it.images.size })
+        assertEquals("PB-SPREAD-1", ProductConfiguratorSharedState.widgets[2].dataSheet.id)
+        AppHost.clickText(item(list, "Pages 2-3"), "Layout")
+        val layouts = dialog(list, com.norvelio.view.configurator.photobook.widgetlist.optionselection.layout.WidgetListLayoutSelectionDialog::class.java)
+        AppHost.follow(list) { AppHost.visibleTexts(layouts); AppHost.views<View>(layouts).any { it.id == R.id.imvPhoto } }
+        tap(AppHost.views<View>(layouts).single { it.id == R.id.imvPhoto })
+        AppHost.follow(list) { ProductConfiguratorSharedState.widgets[2].dataSheet.id == "PB-SPREAD-1B" }
+        assertEquals(13, ProductConfiguratorSharedState.widgets.sumOf { it.images.size })
+    }
+
+    /** Job 30's check: a page that holds all the photos it can takes no more; "Add photo" says so and adds none. */
+    @Test
+    fun job30_aFullPageTakesNoMorePhotos() {
+        val list = widgetList("Photobooks", "20x20 cm", "Hard cover", folder = "Family", photos = 13)
+        AppHost.clickText(item(list, "Page 1"), "Add photo")
+        val message = dialog(list, DialogFragment::class.java)
+        assertTrue("Page full" in AppHost.visibleTexts(message))
+        assertTrue(list is WidgetListActivity && !list.isFinishing)
+        assertEquals(1, ProductConfiguratorSharedState.widgets[1].images.size)
+    }
+
+    /**
+     * Job 31: a wall calendar of 13 photos draws its cover and its 12 months, one photo each; "Move photo" lists the
+     * months to swap their photos.
+     */
+    @Test
+    fun job31_aCalendarShowsItsMonthsAndListsThemToSwap() {
+        val list = widgetList("Calendars", "Wall calendar A4", folder = "Family", photos = 13)
+        assertEquals(13, ProductConfiguratorSharedState.widgets.size)
+        assertTrue(ProductConfiguratorSharedState.widgets.all { it.images.size == 1 })
+        AppHost.follow(list) { "Move photo" in AppHost.visibleTexts(it) }
+        val month = AppHost.views<View>(list.window.decorView).first { it.id == R.id.toolbarDynamic }.parent as View
+        AppHost.follow(list) { AppHost.visibleTexts(it); month.findViewById<View>(R.id.imvPhoto).visibility == View.VISIBLE }
+        AppHost.clickText(month, "Move photo")
+        val months = dialog(list, com.norvelio.view.configurator.calendar.widgetlist.widgetedit.CalendarSwapItemsDialog::class.java)
+        AppHost.follow(list) { "January" in AppHost.visibleTexts(months) }
     }
 }

@@ -9,6 +9,7 @@ import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.google.mlkit.common.internal.MlKitInitProvider
 import com.norvelio.data.common.RepositoryProvider
 import com.norvelio.stubs.backend.StubBackend
 import com.norvelio.stubs.device.DeviceMediaProvider
@@ -31,6 +32,8 @@ object AppHost {
         StubBackend.ensureStarted()
         // the phone's photos: the device's media store stand-in
         Robolectric.setupContentProvider(DeviceMediaProvider::class.java, MediaStore.AUTHORITY)
+        // the app's own providers, which a phone starts before the app and Robolectric doesn't: ML Kit's
+        Robolectric.setupContentProvider(MlKitInitProvider::class.java)
         outside.clear()
         // what an earlier test left running (its screens' subscriptions and timers) must not reach this one
         closeAll()
