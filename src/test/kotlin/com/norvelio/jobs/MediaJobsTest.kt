@@ -3,18 +3,29 @@ package com.norvelio.jobs
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Looper
+import android.os.Parcelable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
+import com.facebook.AccessToken
+import com.facebook.AccessTokenSource
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.android.gms.auth.api.signin.internal.zzp as GoogleSignInMemory
+import com.google.android.gms.common.api.Status
+import com.google.android.material.tabs.TabLayout
 import com.norvelio.core.configurator.LookupProductConfiguratorStepModel
+import com.norvelio.core.media.MediaProvider
 import com.norvelio.domain.StoreTestGraph
 import com.norvelio.domain.await
 import com.norvelio.domain.catalog.CatalogState
 import com.norvelio.domain.common.StoreProvider
 import com.norvelio.domain.configurator.common.ProductConfiguratorSharedState
 import com.norvelio.domain.configurator.common.ProductConfiguratorState
+import com.norvelio.domain.media.MediaSharedState
 import com.norvelio.domain.record
 import com.norvelio.start.AppHost
 import com.norvelio.view.R
@@ -23,6 +34,9 @@ import com.norvelio.view.configurator.common.lookuppicker.LookupPickerActivity
 import com.norvelio.view.configurator.common.mediaproviders.MediaProvidersActivity
 import com.norvelio.view.configurator.common.widgetlist.WidgetListActivity
 import io.paperdb.Paper
+import java.util.Date
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,6 +46,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 /** Jobs 38-43: the photo sources, reached from a product's "create" through its lookup steps. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,9 +56,17 @@ class MediaJobsTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** As on a new phone: the project a test saved is not there for later tests (Paper keeps its first folder for the JVM). */
+    /**
+     * As on a new phone: the project a test saved, the photo source it chose and its Facebook and Google sign-ins are
+     * not there for later tests (Paper keeps its first folder for the JVM, the others are the process's).
+     */
     @After
-    fun forgetTheSavedProjects() = Paper.book().destroy()
+    fun forgetWhatATestLeft() {
+        Paper.book().destroy()
+        MediaSharedState.mediaProvider = null
+        AccessToken.setCurrentAccessToken(null)
+        GoogleSignInMemory.zzd(app).clear()
+    }
 
     /** The photo sources screen of a 20x20 cm hard cover product (102), as the lookup steps open it. */
     private fun photoSources(): Activity {
@@ -95,6 +119,42 @@ class MediaJobsTest {
         return AppHost.follow(sources, 20) { it is ImagePickerActivity && photos(it).size == count }
     }
 
+    /** Taps the tab of photo source [index] (phone, Facebook, Google Photos) of the photo sources screen. */
+    private fun tab(sources: Activity, index: Int) {
+        sources.findViewById<TabLayout>(R.id.tabLayout).getTabAt(index)!!.view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * Facebook's sign-in screen, which [screen] started for a result, answers with a token that may read the
+     * user's photos (as job 14's sign-in gives it).
+     */
+    private fun signInToFacebook(screen: Activity) {
+        generateSequence { shadowOf(app).nextStartedActivity }.toList()
+        val started = generateSequence { shadowOf(screen).nextStartedActivityForResult }.last()
+        val request = started.intent.getBundleExtra("com.facebook.LoginFragment:Request")!!.getParcelable<Parcelable>("request")
+        val token = AccessToken("fb-token", "000000000000000", "fb-user", listOf("email", "user_photos"), null, null,
+            AccessTokenSource.FACEBOOK_APPLICATION_WEB, Date(System.currentTimeMillis() + 3_600_000), null, null)
+        val result = ReflectionHelpers.callStaticMethod<Parcelable>(Class.forName("com.facebook.login.LoginClient\$Result"), "createTokenResult",
+            ClassParameter.from(Class.forName("com.facebook.login.LoginClient\$Request"), request), ClassParameter.from(AccessToken::class.java, token))
+        shadowOf(screen).receiveResult(started.intent, Activity.RESULT_OK, Intent().putExtra("com.facebook.LoginFragment:Result", result))
+    }
+
+    /**
+     * Google's sign-in screen, which [screen] started for a result, signs the user in for the photos: as it does,
+     * it keeps the account on the device (GoogleSignIn's memory) and answers with it and its server auth code.
+     */
+    private fun signInToGoogle(screen: Activity) {
+        generateSequence { shadowOf(app).nextStartedActivity }.toList()
+        val started = generateSequence { shadowOf(screen).nextStartedActivityForResult }.last()
+        val account = GoogleSignInAccount.zaa(JSONObject().put("id", "g-user").put("email", "mario.rossi@example.com")
+            .put("serverAuthCode", "4/g-code").put("expirationTime", System.currentTimeMillis() / 1000 + 3600)
+            .put("obfuscatedIdentifier", "g-user").put("grantedScopes", JSONArray().put("https://www.googleapis.com/auth/photoslibrary.readonly")).toString())
+        GoogleSignInMemory.zzd(app).zzc(GoogleSignInOptions.DEFAULT_SIGN_IN, account)
+        shadowOf(screen).receiveResult(started.intent, Activity.RESULT_OK,
+            Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS))
+    }
+
     private fun photos(picker: Activity) = AppHost.views<ImageView>(picker.window.decorView).filter { it.id == R.id.imv }
 
     /** Taps the [index]th photo of the picker, and waits for the selection to count [selected]. */
@@ -133,5 +193,41 @@ class MediaJobsTest {
         assertEquals("Select at least 5 photos" to false, confirm.text.toString() to confirm.isEnabled)
         tapPhoto(picker, 4, 5)
         assertEquals("Proceed" to true, confirm.text.toString() to confirm.isEnabled)
+    }
+
+    /** Job 39: signed in to Facebook from its tab, the user's albums list, an album's photos show and go on to the product. */
+    @Test
+    fun job39_photosOfAFacebookAlbumGoToTheProduct() {
+        val sources = phoneFolders("Camera")
+        tab(sources, 1)
+        AppHost.clickText(sources, "Connect Facebook")
+        signInToFacebook(sources)
+        val picker = open(AppHost.follow(sources, 30) { AppHost.visibleTexts(it).containsAll(listOf("Summer in Capri", "5", "Graduation")) },
+            "Summer in Capri", 5)
+        // a cloud album has no "Select all"
+        for (i in 0 until 5) tapPhoto(picker, i, i + 1)
+        AppHost.clickText(picker, "Proceed")
+        AppHost.follow(picker, 30) { it is WidgetListActivity && AppHost.visibleTexts(it).any { text -> text.endsWith("5 photos") } }
+        val images = ProductConfiguratorSharedState.widgets.flatMap { it.images }.map { it.mediaImage }
+        assertEquals(listOf("20001", "20002", "20003", "20004", "20005"), images.map { it.id }.sorted())
+        assertEquals(setOf(MediaProvider.FACEBOOK), images.map { it.mediaProvider }.toSet())
+    }
+
+    /** Job 40: signed in to Google from its tab, the Google Photos albums list, an album's photos show and go on to the product. */
+    @Test
+    fun job40_photosOfAGooglePhotosAlbumGoToTheProduct() {
+        val sources = phoneFolders("Camera")
+        tab(sources, 2)
+        AppHost.clickText(sources, "Connect Google Photos")
+        signInToGoogle(sources)
+        val albums = AppHost.follow(sources, 30) { AppHost.visibleTexts(it).containsAll(listOf("My photos", "Family", "3")) }
+        AppHost.scrollTo(albums, "Trip to Sicily")
+        val picker = open(albums, "Trip to Sicily", 5)
+        for (i in 0 until 5) tapPhoto(picker, i, i + 1)
+        AppHost.clickText(picker, "Proceed")
+        AppHost.follow(picker, 30) { it is WidgetListActivity && AppHost.visibleTexts(it).any { text -> text.endsWith("5 photos") } }
+        val images = ProductConfiguratorSharedState.widgets.flatMap { it.images }.map { it.mediaImage }
+        assertEquals(listOf("gp-004", "gp-005", "gp-007", "gp-008", "gp-009"), images.map { it.id }.sorted())
+        assertEquals(setOf(MediaProvider.GPHOTO), images.map { it.mediaProvider }.toSet())
     }
 }

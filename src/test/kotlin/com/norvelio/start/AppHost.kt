@@ -17,6 +17,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
+import java.io.InputStream
+import java.io.OutputStream
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLConnection
+import java.net.URLStreamHandler
 
 /**
  * Runs the app as Robolectric hosts it, as a phone would: the stub backend on localhost, the
@@ -29,6 +35,7 @@ object AppHost {
     /** Starts the launcher activity (or [intent]'s) and follows the screens it opens until one shows [until]. */
     fun launch(intent: Intent? = null, seconds: Long = 60, until: (Activity) -> Boolean): Activity {
         StubBackend.ensureStarted()
+        routeGraphToTheStubBackend()
         // the phone's photos: the device's media store stand-in
         Robolectric.setupContentProvider(DeviceMediaProvider::class.java, MediaStore.AUTHORITY)
         outside.clear()
@@ -39,6 +46,48 @@ object AppHost {
         val start = intent ?: RuntimeEnvironment.getApplication().packageManager
             .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().packageName)!!
         return follow(create(ownActivity(start)!!), seconds, until)
+    }
+
+    /**
+     * The phone's network, once per JVM: requests for Facebook's Graph host go to the stub backend's Graph routes,
+     * every other https URL to the JDK's own handler.
+     */
+    private fun routeGraphToTheStubBackend() {
+        if (System.getProperties().containsKey(GRAPH_ROUTED)) return
+        System.getProperties()[GRAPH_ROUTED] = true
+        // made before the factory is set, so URLs made from it keep the JDK's https handler
+        val direct = URL("https://localhost/")
+        val graph = StubBackend.ensureStarted().baseUrl + "graph"
+        URL.setURLStreamHandlerFactory { protocol ->
+            if (protocol != "https") null
+            else object : URLStreamHandler() {
+                override fun openConnection(url: URL): URLConnection =
+                    if (url.host == "graph.facebook.com") GraphConnection(url, URL(graph + url.file)) else URL(direct, url.toExternalForm()).openConnection()
+            }
+        }
+    }
+
+    private const val GRAPH_ROUTED = "com.norvelio.start.graphRouted"
+
+    /**
+     * A Graph request for [url], sent to [to] as the phone's connection sends it: a GET goes without a body whatever
+     * streaming mode it was given (the JDK's connection would try to write one, and refuse).
+     */
+    private class GraphConnection(url: URL, private val to: URL) : HttpURLConnection(url) {
+        private val sent by lazy {
+            (to.openConnection() as HttpURLConnection).also { c ->
+                c.requestMethod = method; c.doOutput = doOutput; c.connectTimeout = connectTimeout; c.readTimeout = readTimeout
+                requestProperties.forEach { (key, values) -> values.forEach { c.addRequestProperty(key, it) } }
+            }
+        }
+
+        override fun connect() = sent.connect()
+        override fun disconnect() = sent.disconnect()
+        override fun usingProxy() = false
+        override fun getOutputStream(): OutputStream = sent.outputStream
+        override fun getInputStream(): InputStream = sent.inputStream
+        override fun getErrorStream(): InputStream? = sent.errorStream
+        override fun getResponseCode() = sent.responseCode
     }
 
     /** Intents started for other apps (share chooser, store page, browser) since the last launch, oldest first. */

@@ -17,6 +17,7 @@ import com.leanplum.callbacks.ActionCallback
 import com.norvelio.android.printup.log.AmplitudeLogger
 import com.norvelio.android.printup.log.InstabugLogger
 import com.norvelio.android.printup.log.LeanPlumLogger
+import com.norvelio.core.CoreStrings
 import com.norvelio.core.common.PhotosuecAppLifecycleManager
 import com.norvelio.core.log.CustomPropertiesManager
 import com.norvelio.core.log.EventLogger
@@ -99,6 +100,7 @@ class NorvelioApplication : Application() {
             override fun onActivityDestroyed(activity: Activity) {}
         })
 
+        CoreStrings.GOOGLE_MY_PHOTOS_FOLDER_NAME = getString(R.string.gallery_google_my_photos_folder)
         PresenterProvider.initialize(
             applicationContext,
             SchedulerProvider(),

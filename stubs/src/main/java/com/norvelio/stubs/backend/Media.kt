@@ -71,6 +71,10 @@ fun registerMedia(r: Router, s: State) {
         Reply.json(inFolder.map { socialJson(call, it) })
     }
 
+    // Facebook's Graph API (the host sends requests for Graph's host here): the user's albums, an album's photos
+    // paged by cursors, a photo and its picture
+    r.on("GET", "graph/{path...}") { call -> s.graph(call) }
+
     // Google Photos library API and the token endpoint the Google sign-in code and refresh tokens are exchanged at
     r.on("POST", "gphoto/token") { call ->
         val grant = call.f("grant_type")
@@ -137,6 +141,35 @@ fun registerMedia(r: Router, s: State) {
         }
         Reply.json(mapOf("response" to listOf(mapOf("success" to true))))
     }
+}
+
+/** A Graph call, its version and empty segments left out of the path, answered in Graph's shapes (errors in "error"). */
+private fun State.graph(call: Call): Reply {
+    val path = call.param("path").split('/').filter { it.isNotEmpty() }.dropWhile { it.matches(Regex("v\\d+\\.\\d+")) }
+    val token = call.q("access_token")
+    if (token.isNullOrBlank()) return Reply.json(mapOf("error" to mapOf("message" to "An active access token must be used", "type" to "OAuthException", "code" to 2500)), 400)
+    val albums = media.facebook.albums
+    val photo = albums.flatMap { it.photos }.firstOrNull { it.id == path.firstOrNull() }
+    // Graph lists an image in several sizes, the largest first
+    fun json(p: FacebookPhoto) = mapOf("id" to p.id, "width" to p.width, "height" to p.height, "created_time" to p.created_time,
+        "images" to listOf(1, 4).map { scale -> mapOf("width" to p.width / scale, "height" to p.height / scale,
+            "source" to "${call.baseUrl}/static/img/fb-${p.id}.jpg?w=${p.width / scale}&h=${p.height / scale}") })
+    return when {
+        path == listOf("me", "albums") -> Reply.json(mapOf("data" to albums.map { a ->
+            mapOf("id" to a.id, "name" to a.name, "count" to a.photos.size, "cover_photo" to a.photos.firstOrNull()?.let { mapOf("id" to it.id) })
+        }))
+        path.size == 2 && path[1] == "photos" -> albums.firstOrNull { it.id == path[0] }?.let { album ->
+            val start = call.q("after")?.toIntOrNull() ?: 0
+            val limit = call.qInt("limit") ?: 25
+            val end = minOf(start + limit, album.photos.size)
+            val paging = mapOf("cursors" to mapOf("before" to "$start", "after" to "$end"),
+                "next" to "https://graph.facebook.com/v9.0/${album.id}/photos?access_token=$token&limit=$limit&after=$end".takeIf { end < album.photos.size })
+            Reply.json(mapOf("data" to album.photos.subList(start, end).map(::json), "paging" to paging))
+        }
+        path.size == 2 && path[1] == "picture" -> photo?.let { Reply.bytes(image("fb-${it.id}", it.width / 8, it.height / 8), "image/jpeg") }
+        path.size == 1 -> photo?.let { Reply.json(json(it)) }
+        else -> null
+    } ?: Reply.json(mapOf("error" to mapOf("message" to "Unsupported get request: /${path.joinToString("/")}", "type" to "GraphMethodException", "code" to 100)), 400)
 }
 
 private fun State.gphotoAuth(call: Call) {

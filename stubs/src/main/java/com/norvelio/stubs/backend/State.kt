@@ -130,7 +130,10 @@ class GphotoItem {
     var cameraMake = ""; var cameraModel = ""; var description = ""
 }
 class GphotoLibrary { var albums: List<GphotoAlbum> = emptyList(); var items: List<GphotoItem> = emptyList() }
-class MediaSeed { var social: List<SocialMedia> = emptyList(); var gphoto = GphotoLibrary() }
+class FacebookPhoto { var id = ""; var width = 0; var height = 0; var created_time = "" }
+class FacebookAlbum { var id = ""; var name = ""; var photos: List<FacebookPhoto> = emptyList() }
+class FacebookLibrary { var albums: List<FacebookAlbum> = emptyList() }
+class MediaSeed { var social: List<SocialMedia> = emptyList(); var facebook = FacebookLibrary(); var gphoto = GphotoLibrary() }
 
 // ---- in-memory state ----
 

@@ -63,6 +63,8 @@ class MediaProvidersView(rootView: View, var activity: MediaProvidersActivity) :
 
         tabLayout = rootView.findViewById<TabLayout>(R.id.tabLayout).also {
             initTabLayout(it)
+            // one tab per page, rebuilt with each new adapter; a tab selects its page
+            it.setupWithViewPager(viewPager)
         }
         loginFrame = rootView.findViewById(R.id.loginFrame)
         buttonLayout = rootView.findViewById(R.id.buttomLayout)
