@@ -40,8 +40,7 @@ object AppHost {
         Robolectric.setupContentProvider(DeviceMediaProvider::class.java, MediaStore.AUTHORITY)
         outside.clear()
         // what an earlier test left running (its screens' subscriptions and timers) must not reach this one
-        stack.asReversed().forEach { it.close() }
-        stack.clear()
+        closeAll()
         requests.clear()
         val start = intent ?: RuntimeEnvironment.getApplication().packageManager
             .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().packageName)!!
@@ -128,6 +127,12 @@ object AppHost {
             Thread.sleep(50)
         }
         throw AssertionError("no screen showed what was awaited; last: ${current.javaClass.simpleName} ${visibleTexts(current)}")
+    }
+
+    /** Closes the screens still open, top first, as a phone does when the app's task goes away, so that nothing they run reaches the next test. */
+    fun closeAll() {
+        stack.asReversed().forEach { it.close() }
+        stack.clear()
     }
 
     /** Signs the seed user in through the app's own repository, as the sign-in screen does. */
