@@ -16,6 +16,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.auth.api.signin.internal.zzp as GoogleSignInMemory
 import com.google.android.gms.common.api.Status
+import com.google.android.material.navigation.NavigationView
 import com.google.android.material.tabs.TabLayout
 import com.norvelio.core.configurator.LookupProductConfiguratorStepModel
 import com.norvelio.core.media.MediaProvider
@@ -27,18 +28,23 @@ import com.norvelio.domain.configurator.common.ProductConfiguratorSharedState
 import com.norvelio.domain.configurator.common.ProductConfiguratorState
 import com.norvelio.domain.media.MediaSharedState
 import com.norvelio.domain.record
+import com.norvelio.remote.common.RemoteServiceProvider
 import com.norvelio.start.AppHost
 import com.norvelio.view.R
 import com.norvelio.view.configurator.common.imagepicker.ImagePickerActivity
 import com.norvelio.view.configurator.common.lookuppicker.LookupPickerActivity
 import com.norvelio.view.configurator.common.mediaproviders.MediaProvidersActivity
 import com.norvelio.view.configurator.common.widgetlist.WidgetListActivity
+import com.norvelio.view.common.routing.RouterProvider
+import com.norvelio.view.home.HomepageActivity
+import com.norvelio.view.info.socialphotos.SocialPhotosSourceActivity
 import io.paperdb.Paper
 import java.util.Date
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,6 +70,7 @@ class MediaJobsTest {
     fun forgetWhatATestLeft() {
         Paper.book().destroy()
         MediaSharedState.mediaProvider = null
+        MediaSharedState.clearImageSelection()
         AccessToken.setCurrentAccessToken(null)
         GoogleSignInMemory.zzd(app).clear()
     }
@@ -229,5 +236,68 @@ class MediaJobsTest {
         val images = ProductConfiguratorSharedState.widgets.flatMap { it.images }.map { it.mediaImage }
         assertEquals(listOf("gp-004", "gp-005", "gp-007", "gp-008", "gp-009"), images.map { it.id }.sorted())
         assertEquals(setOf(MediaProvider.GPHOTO), images.map { it.mediaProvider }.toSet())
+    }
+
+    /** The side menu's "Social photos" of the signed-in homepage, once it lists the photo sources. */
+    private fun socialPhotos(): Activity {
+        StoreTestGraph.start()
+        AppHost.logIn()
+        val home = AppHost.launch { it is HomepageActivity && it.findViewById<NavigationView>(R.id.navigationView).menu.findItem(R.id.logout) != null }
+        home.findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(R.id.socialphotos, 0)
+        return AppHost.follow(home, 30) { it is SocialPhotosSourceActivity && AppHost.visibleTexts(it).containsAll(listOf("gphoto", "facebook")) }
+    }
+
+    /** The "Disconnect" button of the photo source titled [title]. */
+    private fun disconnect(sources: Activity, title: String): TextView =
+        AppHost.views<TextView>(sources.window.decorView).first { it.text == title }.parent.let { it as View }
+            .findViewById(R.id.txtActionLabel)
+
+    /** Facebook connected from the social photos screen (job 42), as a person taps its row and signs in. */
+    private fun connectFacebook(sources: Activity) {
+        AppHost.clickText(sources, "facebook")
+        // the sign-in starts once the app has found Facebook not signed in
+        val end = System.currentTimeMillis() + 30_000
+        while (shadowOf(sources).peekNextStartedActivityForResult() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        signInToFacebook(sources)
+        AppHost.follow(sources, 30) { "fb-user" in AppHost.visibleTexts(it) && disconnect(it, "facebook").isEnabled }
+    }
+
+    /**
+     * Job 42: the social photos screen shows each source's state; a tap on Facebook's row signs in to Facebook and
+     * connects it to the account (social-auth), and its "Disconnect" signs out of it again.
+     */
+    @Test
+    fun job42_facebookIsConnectedAndDisconnectedFromTheSocialPhotos() {
+        val sources = socialPhotos()
+        assertEquals(listOf(false, false), listOf("gphoto", "facebook").map { disconnect(sources, it).isEnabled })
+        connectFacebook(sources)
+        val connected = RemoteServiceProvider.accountRemoteService.getUserSocialConnected().blockingGet()
+        assertTrue(connected.any { it.provider == "facebookphotosi" && it.uid == "fb-user" })
+        assertEquals(MediaProvider.FACEBOOK, MediaSharedState.mediaProvider)
+        disconnect(sources, "facebook").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(disconnect(sources, "facebook").isEnabled)
+        assertEquals(null, AccessToken.getCurrentAccessToken())
+    }
+
+    /**
+     * Job 43: the social-view route opens the photo sources (on the phone's, as each time they open); the Facebook
+     * connected from the social photos lists its albums with no sign-in asked.
+     */
+    @Test
+    fun job43_theConnectedSourceListsItsAlbums() {
+        val sources = socialPhotos()
+        connectFacebook(sources)
+        RouterProvider.activityRouter.apply { currentActivity = sources as AppCompatActivity }.navigate("info/social-view")
+        val view = AppHost.follow(sources, 30) { it is MediaProvidersActivity }
+        allowPhotos(view)
+        AppHost.follow(view, 30) { "Camera" in AppHost.visibleTexts(it) }
+        tab(view, 1)
+        AppHost.follow(view, 30) { AppHost.visibleTexts(it).containsAll(listOf("Summer in Capri", "5", "Graduation")) }
+        assertEquals(null, shadowOf(view).peekNextStartedActivityForResult())
+        assertEquals(MediaProvider.FACEBOOK, MediaSharedState.mediaProvider)
     }
 }

@@ -45,6 +45,13 @@ class SocialPhotosSourceListView(rootView: View) : BaseRecyclerView<
         CallbackManager.Factory.create()
     }
 
+    // A row reads its source's state from the sign-ins as it binds, so a list fetched again after a source is
+    // connected binds again though its items are the same.
+    override fun bind(presentationModel: List<SocialPhotosSourcePresentationModel>) {
+        this.presentationModel = presentationModel
+        updateView(presentationModel)
+    }
+
     override fun getRecyclerItemLayoutId(recyclerItemPresentationModel: SocialPhotosSourcePresentationModel): Int =
             R.layout.info_item_social_source
 
@@ -63,14 +70,14 @@ class SocialPhotosSourceListView(rootView: View) : BaseRecyclerView<
 
                                                         imvIcon.clicks()
                                                                 .subscribe({
-                                                                    rootView.performClick()
+                                                                    pageRootView.performClick()
                                                                 }, {
                                                                     error(it)
                                                                 }).addToDisposable()
 
                                                         txtTitle.clicks()
                                                                 .subscribe({
-                                                                    rootView.performClick()
+                                                                    pageRootView.performClick()
                                                                 }, {
                                                                     error(it)
                                                                 }).addToDisposable()
@@ -78,7 +85,7 @@ class SocialPhotosSourceListView(rootView: View) : BaseRecyclerView<
 
                                                         txtAdditionalInfo.clicks()
                                                                 .subscribe({
-                                                                    rootView.performClick()
+                                                                    pageRootView.performClick()
                                                                 }, {
                                                                     error(it)
                                                                 }).addToDisposable()
@@ -117,6 +124,13 @@ class SocialPhotosSourceListView(rootView: View) : BaseRecyclerView<
                                                                     .load(sourceIcon)
                                                                     .into(imvIcon)
                                                         }
+
+                                                        // A tap on the row of a source that is not connected asks to connect it.
+                                                        subscribeSuccess(pageRootView.clicks(), {
+                                                            recyclerItemPresentationModel.sourceProvider?.takeIf { !txtActionLabel.isEnabled }?.let {
+                                                                publishEvent(SocialPhotosSourceListEventModel.RequestConnectToSocialLogin(it.mediaProvider))
+                                                            }
+                                                        })
 
                                                         // The action label only disconnects. Google Photos
                                                         // logs out only if an account is signed in, and
