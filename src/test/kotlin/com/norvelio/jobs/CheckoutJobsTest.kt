@@ -320,10 +320,12 @@ class CheckoutJobsTest {
         tap(sheet.findViewById(R.id.checkBoxTermsConditions))
         assertTrue(pay.isEnabled)
         tap(pay)
-        assertTrue(paymentFailed(checkout).contains("Payment failed"))
-        // the order stays unpaid and the cart is kept
+        // Stripe's stand-in got the confirmation and declined the card
+        assertEquals(listOf("Payment failed", "Your card was declined."), paymentFailed(checkout).take(2))
+        // the order stays unpaid and the cart keeps its prints
         assertEquals("Confirmed", RepositoryProvider.orderRepository.getLastOrderHeader(1001).get().orderState)
         assertEquals(cartId, RepositoryProvider.applicationVariablesRepository.getCartId().get())
+        assertEquals(1, RepositoryProvider.checkoutRepository.getTransactionCartRows(cartId).get().flatMap { it.cartRows }.size)
     }
 
     @Test

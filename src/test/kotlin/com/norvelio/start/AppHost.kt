@@ -17,6 +17,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
+import java.io.InputStream
+import java.io.OutputStream
+import java.net.URL
+import java.net.URLConnection
+import java.net.URLStreamHandler
+import javax.net.ssl.HttpsURLConnection
 
 /**
  * Runs the app as Robolectric hosts it, as a phone would: the stub backend on localhost, the
@@ -29,6 +35,7 @@ object AppHost {
     /** Starts the launcher activity (or [intent]'s) and follows the screens it opens until one shows [until]. */
     fun launch(intent: Intent? = null, seconds: Long = 60, until: (Activity) -> Boolean): Activity {
         StubBackend.ensureStarted()
+        routeServicesToTheStubBackend()
         // the phone's photos: the device's media store stand-in
         Robolectric.setupContentProvider(DeviceMediaProvider::class.java, MediaStore.AUTHORITY)
         outside.clear()
@@ -38,6 +45,52 @@ object AppHost {
         val start = intent ?: RuntimeEnvironment.getApplication().packageManager
             .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().packageName)!!
         return follow(create(ownActivity(start)!!), seconds, until)
+    }
+
+    /**
+     * The phone's network, once per JVM: requests for the host of an outside service that the stub backend plays go
+     * to its routes there, every other https URL to the JDK's own handler.
+     */
+    private fun routeServicesToTheStubBackend() {
+        if (System.getProperties().containsKey(ROUTED)) return
+        System.getProperties()[ROUTED] = true
+        // made before the factory is set, so URLs made from it keep the JDK's https handler
+        val direct = URL("https://localhost/")
+        val backend = StubBackend.ensureStarted().baseUrl
+        URL.setURLStreamHandlerFactory { protocol ->
+            if (protocol != "https") null
+            else object : URLStreamHandler() {
+                override fun openConnection(url: URL): URLConnection = ROUTES[url.host]?.let { RoutedConnection(url, URL(backend + it + url.file)) }
+                    ?: URL(direct, url.toExternalForm()).openConnection()
+            }
+        }
+    }
+
+    private const val ROUTED = "com.norvelio.start.servicesRouted"
+
+    /** Hosts of outside services the stub backend plays, and the path of their routes there. */
+    private val ROUTES = mapOf("api.stripe.com" to "stripe")
+
+    /** A request for [url], sent to [to] as the phone's https connection sends it. */
+    private class RoutedConnection(url: URL, private val to: URL) : HttpsURLConnection(url) {
+        private val sent by lazy {
+            (to.openConnection() as java.net.HttpURLConnection).also { c ->
+                c.requestMethod = method; c.doOutput = doOutput; c.connectTimeout = connectTimeout; c.readTimeout = readTimeout
+                requestProperties.forEach { (key, values) -> values.forEach { c.addRequestProperty(key, it) } }
+            }
+        }
+
+        override fun connect() = sent.connect()
+        override fun disconnect() = sent.disconnect()
+        override fun usingProxy() = false
+        override fun getOutputStream(): OutputStream = sent.outputStream
+        override fun getInputStream(): InputStream = sent.inputStream
+        override fun getErrorStream(): InputStream? = sent.errorStream
+        override fun getResponseCode() = sent.responseCode
+        override fun getHeaderFields(): Map<String?, List<String>> = sent.headerFields
+        override fun getCipherSuite() = ""
+        override fun getLocalCertificates() = null
+        override fun getServerCertificates() = emptyArray<java.security.cert.Certificate>()
     }
 
     /** Intents started for other apps (share chooser, store page, browser) since the last launch, oldest first. */

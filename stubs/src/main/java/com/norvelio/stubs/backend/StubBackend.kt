@@ -10,8 +10,9 @@ import java.util.concurrent.Executors
 
 /**
  * The app's servers on one port: token server (/auth/), API gateway (/api/<service>/), cloud functions
- * (/functions/), geo-IP (/geoip/), Google Photos (/gphoto/), plus the upload, file, image and payment URLs they
- * hand out. State lives in memory, seeded from resources backend/ (and the catalog content in firestore/).
+ * (/functions/), geo-IP (/geoip/), Google Photos (/gphoto/), Stripe's API (/stripe/, never charging), plus the
+ * upload, file, image and payment URLs they hand out. State lives in memory, seeded from resources backend/ (and
+ * the catalog content in firestore/).
  */
 class StubBackend private constructor() {
 
@@ -23,7 +24,7 @@ class StubBackend private constructor() {
     private class Server {
         val state = State()
         private val router = Router().also { r ->
-            listOf(::registerAccounts, ::registerPlaces, ::registerCarts, ::registerOrders, ::registerConfigurators, ::registerFunctions, ::registerMedia)
+            listOf(::registerAccounts, ::registerPlaces, ::registerCarts, ::registerOrders, ::registerConfigurators, ::registerFunctions, ::registerMedia, ::registerStripe)
                 .forEach { register -> register(r, state) }
         }
 
