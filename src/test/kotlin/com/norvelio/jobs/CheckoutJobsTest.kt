@@ -236,7 +236,11 @@ class CheckoutJobsTest {
         val result = shadowOf(web).lastLoadedUrl.replace(Regex("/web$"), "/pay-result?status=ok")
         URL(result).readBytes()
         shadowOf(web).webViewClient.onPageFinished(web, result)
-        AppHost.follow(payment) { it is ThankYouActivity }
+        val thanks = AppHost.follow(payment) { it is ThankYouActivity }
+        // the page opens once: the payment's completion, which the checkout store reports after the page's success, opens no second one
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS)
+        AppHost.follow(thanks) { true }
+        assertEquals(listOf("CheckoutActivity", "WebPaymentActivity", "ThankYouActivity"), AppHost.screens.map { it.javaClass.simpleName })
     }
 
     @Test

@@ -99,6 +99,9 @@ object AppHost {
     /** The app's activities that are not destroyed, bottom first, as a phone's back stack holds them. */
     private val stack = mutableListOf<ActivityController<out Activity>>()
 
+    /** The screens of the back stack, bottom first. */
+    val screens: List<Activity> get() = stack.map { it.get() }
+
     /** The intent that each activity started for a result was started with. */
     private val requests = mutableMapOf<Activity, Intent>()
 
