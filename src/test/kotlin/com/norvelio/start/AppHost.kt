@@ -19,6 +19,7 @@ import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.io.InputStream
 import java.io.OutputStream
+import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLConnection
 import java.net.URLStreamHandler
@@ -69,12 +70,15 @@ object AppHost {
     private const val ROUTED = "com.norvelio.start.servicesRouted"
 
     /** Hosts of outside services the stub backend plays, and the path of their routes there. */
-    private val ROUTES = mapOf("api.stripe.com" to "stripe")
+    private val ROUTES = mapOf("graph.facebook.com" to "graph", "api.stripe.com" to "stripe")
 
-    /** A request for [url], sent to [to] as the phone's https connection sends it. */
+    /**
+     * A request for [url], sent to [to] as the phone's https connection sends it: a GET goes without a body whatever
+     * streaming mode it was given (the JDK's connection would try to write one, and refuse).
+     */
     private class RoutedConnection(url: URL, private val to: URL) : HttpsURLConnection(url) {
         private val sent by lazy {
-            (to.openConnection() as java.net.HttpURLConnection).also { c ->
+            (to.openConnection() as HttpURLConnection).also { c ->
                 c.requestMethod = method; c.doOutput = doOutput; c.connectTimeout = connectTimeout; c.readTimeout = readTimeout
                 requestProperties.forEach { (key, values) -> values.forEach { c.addRequestProperty(key, it) } }
             }
