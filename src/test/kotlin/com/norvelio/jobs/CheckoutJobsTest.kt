@@ -236,7 +236,11 @@ class CheckoutJobsTest {
         val result = shadowOf(web).lastLoadedUrl.replace(Regex("/web$"), "/pay-result?status=ok")
         URL(result).readBytes()
         shadowOf(web).webViewClient.onPageFinished(web, result)
-        AppHost.follow(payment) { it is ThankYouActivity }
+        val thanks = AppHost.follow(payment) { it is ThankYouActivity }
+        // the page opens once: the payment's completion, which the checkout store reports after the page's success, opens no second one
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS)
+        AppHost.follow(thanks) { true }
+        assertEquals(listOf("CheckoutActivity", "WebPaymentActivity", "ThankYouActivity"), AppHost.screens.map { it.javaClass.simpleName })
     }
 
     @Test
@@ -320,10 +324,12 @@ class CheckoutJobsTest {
         tap(sheet.findViewById(R.id.checkBoxTermsConditions))
         assertTrue(pay.isEnabled)
         tap(pay)
-        assertTrue(paymentFailed(checkout).contains("Payment failed"))
-        // the order stays unpaid and the cart is kept
+        // Stripe's stand-in got the confirmation and declined the card
+        assertEquals(listOf("Payment failed", "Your card was declined."), paymentFailed(checkout).take(2))
+        // the order stays unpaid and the cart keeps its prints
         assertEquals("Confirmed", RepositoryProvider.orderRepository.getLastOrderHeader(1001).get().orderState)
         assertEquals(cartId, RepositoryProvider.applicationVariablesRepository.getCartId().get())
+        assertEquals(1, RepositoryProvider.checkoutRepository.getTransactionCartRows(cartId).get().flatMap { it.cartRows }.size)
     }
 
     @Test
