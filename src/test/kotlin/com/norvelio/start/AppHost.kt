@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.google.mlkit.common.internal.MlKitInitProvider
+import com.google.mlkit.common.sdkinternal.MlKitContext
 import com.norvelio.data.common.RepositoryProvider
 import com.norvelio.stubs.backend.StubBackend
 import com.norvelio.stubs.device.DeviceMediaProvider
@@ -40,8 +41,9 @@ object AppHost {
         routeServicesToTheStubBackend()
         // the phone's photos: the device's media store stand-in
         Robolectric.setupContentProvider(DeviceMediaProvider::class.java, MediaStore.AUTHORITY)
-        // the app's own providers, which a phone starts before the app and Robolectric doesn't: ML Kit's
-        Robolectric.setupContentProvider(MlKitInitProvider::class.java)
+        // the app's own providers, which a phone starts before the app and Robolectric doesn't: ML Kit's (its context
+        // outlives a test, as Robolectric keeps the classes loaded)
+        if (runCatching { MlKitContext.getInstance() }.isFailure) Robolectric.setupContentProvider(MlKitInitProvider::class.java)
         outside.clear()
         // what an earlier test left running (its screens' subscriptions and timers) must not reach this one
         closeAll()
