@@ -24,6 +24,8 @@ import com.norvelio.domain.catalog.CatalogState
 import com.norvelio.domain.configurator.common.ProductConfiguratorSharedState
 import com.norvelio.domain.configurator.common.ProductConfiguratorState
 import com.norvelio.view.R
+import com.norvelio.view.configurator.common.editimage.EditImageActivity
+import com.norvelio.core.media.MediaFilterType
 import com.norvelio.view.configurator.common.imagepicker.ImagePickerActivity
 import com.norvelio.view.configurator.common.widgetlist.WidgetListActivity
 import io.paperdb.Paper
@@ -207,5 +209,41 @@ class ConfiguratorJobsTest {
         AppHost.clickText(month, "Move photo")
         val months = dialog(list, com.norvelio.view.configurator.calendar.widgetlist.widgetedit.CalendarSwapItemsDialog::class.java)
         AppHost.follow(list) { "January" in AppHost.visibleTexts(months) }
+    }
+
+    /** The editor of the photo on the photobook [list]'s [page], opened by a tap on it. */
+    private fun editor(list: Activity, page: String): Activity {
+        val photo = item(list, page).findViewById<View>(R.id.imvPhoto)
+        AppHost.follow(list) { photo.visibility == View.VISIBLE }
+        tap(photo)
+        return AppHost.follow(list) { it is EditImageActivity && it.findViewById<View>(R.id.btnConfirm).isEnabled }
+    }
+
+    /**
+     * Job 33: a spread's photo, tapped, opens its editor with the photo in the crop view: the black and white filter is
+     * kept on "Confirm"; "Replace" goes back to the phone's photos and the one chosen takes the spread.
+     */
+    @Test
+    fun job33_aSpreadsPhotoIsFilteredAndReplaced() {
+        val list = widgetList("Photobooks", "20x20 cm", "Hard cover", folder = "Family", photos = 13)
+        val spread = ProductConfiguratorSharedState.widgets[2].id
+        fun photo() = ProductConfiguratorSharedState.widgets.first { it.id == spread }.images.singleOrNull()
+        var edit = editor(list, "Pages 2-3")
+        AppHost.clickText(edit, "Filter")
+        AppHost.clickText(edit, "Black and white")
+        edit.findViewById<View>(R.id.btnConfirm).performClick()
+        AppHost.follow(edit) { it is WidgetListActivity && photo()!!.transformations.filter == MediaFilterType.BLACK_AND_WHITE }
+
+        val family = photo()!!.mediaImage.id
+        edit = editor(list, "Pages 2-3")
+        edit.findViewById<View>(R.id.btnReplace).performClick()
+        val sources = AppHost.follow(edit) { it is MediaProvidersActivity && "Camera" in AppHost.visibleTexts(it) }
+        AppHost.clickText(sources, "Camera")
+        val picker = AppHost.follow(sources) { it is ImagePickerActivity && AppHost.views<View>(it.window.decorView).any { v -> v.id == R.id.imv } }
+        AppHost.views<View>(picker.window.decorView).first { it.id == R.id.imv }.performClick()
+        AppHost.follow(picker) { "14 photos selected" in AppHost.visibleTexts(it) }
+        AppHost.clickText(picker, "Proceed")
+        AppHost.follow(picker) { it is WidgetListActivity && photo()!!.mediaImage.id != family && "Cover" in AppHost.visibleTexts(it) }
+        assertTrue(photo()!!.mediaImage.id.endsWith("IMG_20250906_073000.jpg"))
     }
 }

@@ -37,7 +37,7 @@ class DeviceMediaProvider : ContentProvider() {
         Photo("DCIM/Camera", "IMG_20250906_073000.jpg", 1200, 1600, "2025:09:06 07:30:00", "Google", "Pixel 8"),
         Photo("Pictures/Holidays", "beach.jpg", 1600, 1200, "2024:07:21 16:40:00", "Apple", "iPhone 13"),
         Photo("Pictures/Holidays", "mountains.jpg", 1600, 1200, "2024:07:25 11:20:00", "Apple", "iPhone 13"),
-    ) + (1..13).map { Photo("Pictures/Family", "family_%02d.jpg".format(it), 800, 600, "2024:%02d:10 12:00:00".format((it - 1) % 12 + 1), "Google", "Pixel 8") }
+    ) + (1..13).map { Photo("Pictures/Family", "family_%02d.jpg".format(it), 800, 600, "2023:%02d:10 12:00:00".format((it - 1) % 12 + 1), "Google", "Pixel 8") }
 
     private lateinit var db: SQLiteDatabase
 
