@@ -9,6 +9,8 @@ import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.google.mlkit.common.internal.MlKitInitProvider
+import com.google.mlkit.common.sdkinternal.MlKitContext
 import com.norvelio.data.common.RepositoryProvider
 import com.norvelio.stubs.backend.StubBackend
 import com.norvelio.stubs.device.DeviceMediaProvider
@@ -31,6 +33,8 @@ object AppHost {
         StubBackend.ensureStarted()
         // the phone's photos: the device's media store stand-in
         Robolectric.setupContentProvider(DeviceMediaProvider::class.java, MediaStore.AUTHORITY)
+        // ML Kit's own start-up provider (face detection), which a phone runs once before the app
+        if (runCatching { MlKitContext.getInstance() }.isFailure) Robolectric.setupContentProvider(MlKitInitProvider::class.java)
         outside.clear()
         // what an earlier test left running (its screens' subscriptions and timers) must not reach this one
         closeAll()

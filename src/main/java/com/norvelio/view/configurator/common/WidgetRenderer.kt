@@ -658,6 +658,8 @@ class WidgetRenderer(
             this.renderWidgetObservable(widgetPresentationModel, widgetViewContainer, hidePlaceHolders)
                 .subscribeOn(SchedulerProvider().io())
                 .observeOn(SchedulerProvider().ui())
+                // a render cut short (the item bound again) leaves no tag, so the next call renders
+                .doOnDispose { widgetView.setTag(null) }
                 .subscribe({ renderedWidgetBitmap ->
                     widgetLoader.setVisibility(View.INVISIBLE)
                     widgetView.visibility = View.VISIBLE
