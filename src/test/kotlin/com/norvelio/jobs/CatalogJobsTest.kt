@@ -9,6 +9,7 @@ import android.provider.MediaStore
 import android.net.Uri
 import android.webkit.WebView
 import android.widget.RadioButton
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.navigation.NavigationView
@@ -24,6 +25,9 @@ import com.norvelio.stubs.backend.StubBackend
 import com.norvelio.view.R
 import com.rd.PageIndicatorView
 import com.norvelio.view.catalog.homepage.CatalogHomeSubpageActivity
+import com.norvelio.view.catalog.savedprojects.ProjectsActivity
+import com.norvelio.view.configurator.common.widgetlist.WidgetListActivity
+import com.norvelio.domain.configurator.common.ProductConfiguratorSharedState
 import com.norvelio.view.configurator.common.imagepicker.ImagePickerActivity
 import com.norvelio.view.configurator.common.lookuppicker.LookupPickerActivity
 import com.norvelio.view.configurator.common.mediaproviders.MediaProvidersActivity
@@ -33,6 +37,12 @@ import com.norvelio.view.info.infolist.InfoListActivity
 import com.norvelio.view.info.webviewonly.WebPageOnlyActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import android.os.Looper
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
+import com.norvelio.model.media.MediaModel
+import com.norvelio.core.media.MediaProvider
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,6 +51,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import java.net.URL
+import io.paperdb.Paper
 import java.io.File
 import java.util.Date
 
@@ -49,11 +64,157 @@ import java.util.Date
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class CatalogJobsTest {
 
+    /** Closes the screens, and forgets the projects, pending coupon and segment that a test left on the device. */
     @After
-    fun closeScreens() = AppHost.closeAll()
+    fun closeScreens() {
+        AppHost.closeAll()
+        Paper.book().destroy()
+        LocalServiceProvider.applicationVariablesLocalService.run { clearPendingCouponCode().andThen(clearSegmentInfo()).toSingleDefault(Unit).get() }
+    }
 
     private val app get() = RuntimeEnvironment.getApplication()
     private fun shows(vararg texts: String): (Activity) -> Boolean = { AppHost.visibleTexts(it).containsAll(texts.toList()) }
+
+    /** The value of [this] (run on an io thread, the main looper idling meanwhile, as the app's results arrive there). */
+    private fun <T : Any> Single<T>.get(): T {
+        val observer = subscribeOn(Schedulers.io()).test()
+        while (!observer.awaitTerminalEvent(10, TimeUnit.MILLISECONDS)) shadowOf(Looper.getMainLooper()).idle()
+        return observer.assertNoErrors().values().single()
+    }
+
+    /** The view [id] of the card that shows [text]. */
+    private fun Activity.inCard(text: String, id: Int): View {
+        var card: View = AppHost.views<TextView>(window.decorView).first { it.text.toString() == text }
+        while (card.findViewById<View>(id) == null) card = card.parent as View
+        return card.findViewById(id)
+    }
+
+    /** A prints project as the configurator saves it (ProjectLocalService, Paper): the widgets of a phone's photo, as [edit] leaves them. */
+    private fun saveProject(name: String, edit: (List<WidgetModel>) -> Unit = {}): ProjectModel {
+        val configurator = RepositoryProvider.productConfiguratorRepository
+        val print = configurator.getProducts(emptyMap(), ProductType.PRINTS, false).get().first()
+        val prints = configurator.resolveProducts(print.queryFilterMap, ProductType.PRINTS, "en").firstOrError().get()
+        val photo = "/sdcard/DCIM/img-1.jpg"
+        val media = MediaModel(photo, MediaProvider.LOCAL, photo, null, null, null, photo, 3000.0, 4000.0, "img-1.jpg", null, null, null, "file", null, null, 1000, null)
+        val widgets = configurator.rebuildWidgetList(prints, listOf(media), emptyList(), print.queryFilterMap, "en", false).firstOrError().get().widgets.also(edit)
+        val project = ProjectModel(id = "p-$name", name = name, description = null, productCategoryCode = "prints", startedAt = Date(), widgetList = widgets,
+            queryFilterMap = print.queryFilterMap, toCompleteSteps = emptyList(), dynamicConfigurationId = 201, imagesNumber = 1, hasEstimatedPrice = false, productViewID = "101")
+        configurator.addOrUpdateProject(project).toSingleDefault(project).get()
+        return project
+    }
+
+    /** Job 18: a project saved by the configurator shows among the homepage's unfinished projects, and opening it resumes it. */
+    @Test
+    fun job18_aSavedProjectShowsOnTheHomepageAndResumes() {
+        StubBackend.ensureStarted()
+        saveProject("Summer prints")
+        val home = AppHost.launch(until = shows("Continue where you left off", "Summer prints", "10x15 | 1 photos"))
+        AppHost.clickText(home, "Summer prints")
+        AppHost.follow(home) { it is WidgetListActivity && shows("1 photo selected")(it) }
+        assertEquals("p-Summer prints", ProductConfiguratorSharedState.projectId)
+    }
+
+    /** Job 18: a saved project of a product no longer sold doesn't open: a dialog says so, and the project leaves Paper. */
+    @Test
+    fun job18_aProjectOfAProductNoLongerSoldIsDropped() {
+        StubBackend.ensureStarted()
+        saveProject("Old prints") { it.first().product = it.first().product.copy(queryFilterMap = mapOf("format" to "9x9")) }
+        val home = AppHost.launch(until = shows("Continue where you left off", "Old prints"))
+        AppHost.clickText(home, "Old prints")
+        AppHost.clickText(dialogShowing(home, app.getString(R.string.unavailable_project_title)), app.getString(R.string.unavailable_project_cta_label))
+        AppHost.follow(home) { LocalServiceProvider.projectLocalService.getProjectsDetails().get().isEmpty() }
+        assertTrue(home is HomepageActivity)
+    }
+
+    /** Job 25: the saved projects' list (from the homepage's "View all"): a project deleted after its confirmation leaves the list and Paper; another resumes. */
+    @Test
+    fun job25_savedProjectsAreDeletedOrResumedFromTheirList() {
+        StubBackend.ensureStarted()
+        saveProject("Summer prints")
+        saveProject("Winter prints")
+        val home = AppHost.launch(until = shows("Continue where you left off", "View all"))
+        AppHost.clickText(home, "View all")
+        val list = AppHost.follow(home) { it is ProjectsActivity && shows("Summer prints", "Winter prints")(it) }
+        list.inCard("Winter prints", R.id.imageBin).performClick()
+        AppHost.clickText(dialogShowing(list, app.getString(R.string.confirm_cta_delete)), app.getString(R.string.confirm_cta_delete))
+        AppHost.follow(list) { "Winter prints" !in AppHost.visibleTexts(it) }
+        val paper = LocalServiceProvider.projectLocalService
+        assertEquals(listOf("p-Summer prints"), paper.getProjectsBasicInfo().get().map { it.id })
+        assertEquals(listOf("p-Summer prints"), paper.getProjectsDetails().get().map { it.id })
+        AppHost.clickText(list, "Summer prints")
+        AppHost.follow(list) { it is WidgetListActivity && shows("1 photo selected")(it) }
+    }
+
+    /** Swipes the homepage's image carousel (of [size] cards) to its card [index], as a finger would, and taps it. */
+    private fun Activity.tapCarouselCard(index: Int, size: Int = 4) {
+        val pager = AppHost.views<ViewPager2>(window.decorView).first()
+        val target = pager.currentItem - pager.currentItem % size + index
+        pager.setCurrentItem(target, false)
+        AppHost.visibleTexts(this)
+        assertTrue((pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(target)!!.itemView.performClick())
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The view of the dialog shown last, once it shows [text]. */
+    private fun dialogShowing(screen: Activity, text: String): View {
+        AppHost.follow(screen) { ShadowDialog.getLatestDialog()?.let { it.isShowing && text in AppHost.visibleTexts(it.window!!.decorView) } == true }
+        return ShadowDialog.getLatestDialog().window!!.decorView
+    }
+
+    private val pendingCoupon get() = LocalServiceProvider.applicationVariablesLocalService.getPendingCouponCode().get()
+
+    /** Job 23: the homepage carousel's web card opens the app's web page on its URL, which the stub backend serves. */
+    @Test
+    fun job23_theCarouselsWebCardOpensItsPage() {
+        val home = AppHost.launch(until = shows("Highlights"))
+        home.tapCarouselCard(3)
+        val web = AppHost.follow(home) { it is WebPageOnlyActivity && AppHost.views<WebView>(it.window.decorView).isNotEmpty() }
+        assertEquals(app.getString(R.string.carousel_webview_title), (web as AppCompatActivity).supportActionBar?.title)
+        val url = shadowOf(AppHost.views<WebView>(web.window.decorView).single()).lastLoadedUrl
+        assertEquals("http://localhost:8089/static/page/help.html", url)
+        assertTrue(URL(url).readText().contains("Need a hand?"))
+    }
+
+    /** Job 22: a product's promotion, applied from its dialog, is confirmed and kept for the cart (Room). */
+    @Test
+    fun job22_aProductsPromotionKeepsItsCouponForTheCart() {
+        val home = AppHost.launch(until = shows("Highlights"))
+        AppHost.scrollTo(home, "Photobooks")
+        AppHost.clickText(home, "Photobooks")
+        val product = AppHost.follow(home, until = shows(app.getString(R.string.discover_promotion)))
+        AppHost.clickText(product, app.getString(R.string.discover_promotion))
+        AppHost.clickText(dialogShowing(product, "10% off your order"), "Use PROMO10")
+        dialogShowing(product, "Coupon PROMO10 has been applied")
+        assertEquals("PROMO10", pendingCoupon)
+    }
+
+    /** Job 22: the homepage carousel's coupon card opens its overlay, whose button keeps the coupon for the cart and confirms it. */
+    @Test
+    fun job22_theCarouselsCouponOverlayKeepsItsCoupon() {
+        val home = AppHost.launch(until = shows("Highlights"))
+        home.tapCarouselCard(2)
+        AppHost.clickText(dialogShowing(home, "10% off your next order"), "Get the coupon")
+        dialogShowing(home, "Coupon PROMO10 has been applied")
+        assertEquals("PROMO10", pendingCoupon)
+    }
+
+    /** Job 24: a link naming a segment keeps it (Room), and the homepage shown is that segment's page. */
+    @Test
+    fun job24_aSegmentsLinkShowsItsHomepage() {
+        val home = AppHost.launch(Intent(Intent.ACTION_VIEW, Uri.parse("printup://launch?page=home&segmentName=photobook-lovers"))) {
+            it is HomepageActivity && shows("Made for you")(it)
+        }
+        assertTrue(LocalServiceProvider.applicationVariablesLocalService.getSegmentInfo().get().contains("photobook-lovers"))
+        assertTrue("Highlights" !in AppHost.visibleTexts(home))
+    }
+
+    /** Job 24: a segment that the backend doesn't know has no homepage of its own: the default homepage shows. */
+    @Test
+    fun job24_anUnknownSegmentShowsTheDefaultHomepage() {
+        AppHost.launch(Intent(Intent.ACTION_VIEW, Uri.parse("printup://launch?page=home&segmentName=nobody"))) {
+            it is HomepageActivity && shows("Highlights")(it)
+        }
+    }
 
     /** Job 19: a signed-in user's side menu offers the order history. */
     @Test

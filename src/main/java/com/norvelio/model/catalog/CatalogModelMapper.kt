@@ -79,7 +79,7 @@ object CatalogModelMapper {
     fun mapCatalogProductInfoRemoteModel(model: ProductInfoRemoteModel, country: String, segmentName: String?): CatalogProductInfoModel {
         val priceData = model.prices?.let { CountryData.getDataFromSelectedCountry(it, country) }?.prices
             ?.let { SegmentData.getDataFromSelectedCountry(it, segmentName) }?.priceData
-        val promotion = model.promotionDetails?.firstOrNull { it.country.equals(country, true) }?.segments
+        val promotion = model.promotionDetails?.let { all -> all.firstOrNull { it.country.equals(country, true) } ?: all.firstOrNull { it.country == "DEFAULT" } }?.segments
             ?.let { segments -> segments.firstOrNull { it.segment.equals(segmentName, true) } ?: segments.firstOrNull { it.segment == "DEFAULT" } }?.data
         // A delivery text is shown when the country has a delivery date, else the default text.
         fun shippingDateInfo(icon: String?, dates: List<ProductInfoRemoteModel.DeliveryDate>?, text: String?, defaultText: String?) =
