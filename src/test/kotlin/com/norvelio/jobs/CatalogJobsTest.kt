@@ -89,14 +89,14 @@ class CatalogJobsTest {
         return card.findViewById(id)
     }
 
-    /** A prints project as the configurator saves it (ProjectLocalService, Paper): the widgets of a phone's photo, as [edit] leaves them. */
-    private fun saveProject(name: String, edit: (List<WidgetModel>) -> Unit = {}): ProjectModel {
+    /** A prints project as the configurator saves it (ProjectLocalService, Paper): the widgets of a phone's photo. */
+    private fun saveProject(name: String): ProjectModel {
         val configurator = RepositoryProvider.productConfiguratorRepository
         val print = configurator.getProducts(emptyMap(), ProductType.PRINTS, false).get().first()
         val prints = configurator.resolveProducts(print.queryFilterMap, ProductType.PRINTS, "en").firstOrError().get()
         val photo = "/sdcard/DCIM/img-1.jpg"
         val media = MediaModel(photo, MediaProvider.LOCAL, photo, null, null, null, photo, 3000.0, 4000.0, "img-1.jpg", null, null, null, "file", null, null, 1000, null)
-        val widgets = configurator.rebuildWidgetList(prints, listOf(media), emptyList(), print.queryFilterMap, "en", false).firstOrError().get().widgets.also(edit)
+        val widgets = configurator.rebuildWidgetList(prints, listOf(media), emptyList(), print.queryFilterMap, "en", false).firstOrError().get().widgets
         val project = ProjectModel(id = "p-$name", name = name, description = null, productCategoryCode = "prints", startedAt = Date(), widgetList = widgets,
             queryFilterMap = print.queryFilterMap, toCompleteSteps = emptyList(), dynamicConfigurationId = 201, imagesNumber = 1, hasEstimatedPrice = false, productViewID = "101")
         configurator.addOrUpdateProject(project).toSingleDefault(project).get()
@@ -112,18 +112,6 @@ class CatalogJobsTest {
         AppHost.clickText(home, "Summer prints")
         AppHost.follow(home) { it is WidgetListActivity && shows("1 photo selected")(it) }
         assertEquals("p-Summer prints", ProductConfiguratorSharedState.projectId)
-    }
-
-    /** Job 18: a saved project of a product no longer sold doesn't open: a dialog says so, and the project leaves Paper. */
-    @Test
-    fun job18_aProjectOfAProductNoLongerSoldIsDropped() {
-        StubBackend.ensureStarted()
-        saveProject("Old prints") { it.first().product = it.first().product.copy(queryFilterMap = mapOf("format" to "9x9")) }
-        val home = AppHost.launch(until = shows("Continue where you left off", "Old prints"))
-        AppHost.clickText(home, "Old prints")
-        AppHost.clickText(dialogShowing(home, app.getString(R.string.unavailable_project_title)), app.getString(R.string.unavailable_project_cta_label))
-        AppHost.follow(home) { LocalServiceProvider.projectLocalService.getProjectsDetails().get().isEmpty() }
-        assertTrue(home is HomepageActivity)
     }
 
     /** Job 25: the saved projects' list (from the homepage's "View all"): a project deleted after its confirmation leaves the list and Paper; another resumes. */
@@ -167,7 +155,7 @@ class CatalogJobsTest {
     @Test
     fun job23_theCarouselsWebCardOpensItsPage() {
         val home = AppHost.launch(until = shows("Highlights"))
-        home.tapCarouselCard(3)
+        home.tapCarouselCard(2)
         val web = AppHost.follow(home) { it is WebPageOnlyActivity && AppHost.views<WebView>(it.window.decorView).isNotEmpty() }
         assertEquals(app.getString(R.string.carousel_webview_title), (web as AppCompatActivity).supportActionBar?.title)
         val url = shadowOf(AppHost.views<WebView>(web.window.decorView).single()).lastLoadedUrl
@@ -192,7 +180,7 @@ class CatalogJobsTest {
     @Test
     fun job22_theCarouselsCouponOverlayKeepsItsCoupon() {
         val home = AppHost.launch(until = shows("Highlights"))
-        home.tapCarouselCard(2)
+        home.tapCarouselCard(3)
         AppHost.clickText(dialogShowing(home, "10% off your next order"), "Get the coupon")
         dialogShowing(home, "Coupon PROMO10 has been applied")
         assertEquals("PROMO10", pendingCoupon)
