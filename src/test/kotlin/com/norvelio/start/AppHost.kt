@@ -23,6 +23,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLConnection
 import java.net.URLStreamHandler
+import javax.net.ssl.HttpsURLConnection
 
 /**
  * Runs the app as Robolectric hosts it, as a phone would: the stub backend on localhost, the
@@ -35,7 +36,7 @@ object AppHost {
     /** Starts the launcher activity (or [intent]'s) and follows the screens it opens until one shows [until]. */
     fun launch(intent: Intent? = null, seconds: Long = 60, until: (Activity) -> Boolean): Activity {
         StubBackend.ensureStarted()
-        routeGraphToTheStubBackend()
+        routeServicesToTheStubBackend()
         // the phone's photos: the device's media store stand-in
         Robolectric.setupContentProvider(DeviceMediaProvider::class.java, MediaStore.AUTHORITY)
         outside.clear()
@@ -48,31 +49,34 @@ object AppHost {
     }
 
     /**
-     * The phone's network, once per JVM: requests for Facebook's Graph host go to the stub backend's Graph routes,
-     * every other https URL to the JDK's own handler.
+     * The phone's network, once per JVM: requests for the host of an outside service that the stub backend plays go
+     * to its routes there, every other https URL to the JDK's own handler.
      */
-    private fun routeGraphToTheStubBackend() {
-        if (System.getProperties().containsKey(GRAPH_ROUTED)) return
-        System.getProperties()[GRAPH_ROUTED] = true
+    private fun routeServicesToTheStubBackend() {
+        if (System.getProperties().containsKey(ROUTED)) return
+        System.getProperties()[ROUTED] = true
         // made before the factory is set, so URLs made from it keep the JDK's https handler
         val direct = URL("https://localhost/")
-        val graph = StubBackend.ensureStarted().baseUrl + "graph"
+        val backend = StubBackend.ensureStarted().baseUrl
         URL.setURLStreamHandlerFactory { protocol ->
             if (protocol != "https") null
             else object : URLStreamHandler() {
-                override fun openConnection(url: URL): URLConnection =
-                    if (url.host == "graph.facebook.com") GraphConnection(url, URL(graph + url.file)) else URL(direct, url.toExternalForm()).openConnection()
+                override fun openConnection(url: URL): URLConnection = ROUTES[url.host]?.let { RoutedConnection(url, URL(backend + it + url.file)) }
+                    ?: URL(direct, url.toExternalForm()).openConnection()
             }
         }
     }
 
-    private const val GRAPH_ROUTED = "com.norvelio.start.graphRouted"
+    private const val ROUTED = "com.norvelio.start.servicesRouted"
+
+    /** Hosts of outside services the stub backend plays, and the path of their routes there. */
+    private val ROUTES = mapOf("graph.facebook.com" to "graph", "api.stripe.com" to "stripe")
 
     /**
-     * A Graph request for [url], sent to [to] as the phone's connection sends it: a GET goes without a body whatever
+     * A request for [url], sent to [to] as the phone's https connection sends it: a GET goes without a body whatever
      * streaming mode it was given (the JDK's connection would try to write one, and refuse).
      */
-    private class GraphConnection(url: URL, private val to: URL) : HttpURLConnection(url) {
+    private class RoutedConnection(url: URL, private val to: URL) : HttpsURLConnection(url) {
         private val sent by lazy {
             (to.openConnection() as HttpURLConnection).also { c ->
                 c.requestMethod = method; c.doOutput = doOutput; c.connectTimeout = connectTimeout; c.readTimeout = readTimeout
@@ -87,6 +91,10 @@ object AppHost {
         override fun getInputStream(): InputStream = sent.inputStream
         override fun getErrorStream(): InputStream? = sent.errorStream
         override fun getResponseCode() = sent.responseCode
+        override fun getHeaderFields(): Map<String?, List<String>> = sent.headerFields
+        override fun getCipherSuite() = ""
+        override fun getLocalCertificates() = null
+        override fun getServerCertificates() = emptyArray<java.security.cert.Certificate>()
     }
 
     /** Intents started for other apps (share chooser, store page, browser) since the last launch, oldest first. */
@@ -94,6 +102,9 @@ object AppHost {
 
     /** The app's activities that are not destroyed, bottom first, as a phone's back stack holds them. */
     private val stack = mutableListOf<ActivityController<out Activity>>()
+
+    /** The screens of the back stack, bottom first. */
+    val screens: List<Activity> get() = stack.map { it.get() }
 
     /** The intent that each activity started for a result was started with. */
     private val requests = mutableMapOf<Activity, Intent>()
