@@ -186,13 +186,13 @@ class CatalogJobsTest {
         assertEquals("PROMO10", pendingCoupon)
     }
 
-    /** Job 24: a link naming a segment keeps it (Room), and the homepage shown is that segment's page. */
+    /** Job 24: a link naming a segment keeps it (Room), and the homepage shown is that segment's page for the variant that Remote Config gives (its default). */
     @Test
     fun job24_aSegmentsLinkShowsItsHomepage() {
-        val home = AppHost.launch(Intent(Intent.ACTION_VIEW, Uri.parse("printup://launch?page=home&segmentName=photobook-lovers"))) {
+        val home = AppHost.launch(Intent(Intent.ACTION_VIEW, Uri.parse("printup://launch?page=home&segmentName=winter-sale"))) {
             it is HomepageActivity && shows("Made for you")(it)
         }
-        assertTrue(LocalServiceProvider.applicationVariablesLocalService.getSegmentInfo().get().contains("photobook-lovers"))
+        assertTrue(LocalServiceProvider.applicationVariablesLocalService.getSegmentInfo().get().contains("winter-sale"))
         assertTrue("Highlights" !in AppHost.visibleTexts(home))
     }
 
