@@ -20,6 +20,7 @@ import com.google.android.material.navigation.NavigationView
 import com.google.android.material.tabs.TabLayout
 import com.norvelio.core.configurator.LookupProductConfiguratorStepModel
 import com.norvelio.core.media.MediaProvider
+import com.norvelio.data.common.RepositoryProvider
 import com.norvelio.domain.StoreTestGraph
 import com.norvelio.domain.await
 import com.norvelio.domain.catalog.CatalogState
@@ -28,6 +29,8 @@ import com.norvelio.domain.configurator.common.ProductConfiguratorSharedState
 import com.norvelio.domain.configurator.common.ProductConfiguratorState
 import com.norvelio.domain.media.MediaSharedState
 import com.norvelio.domain.record
+import com.norvelio.model.media.MediaModel
+import com.norvelio.remote.accounts.remotemodel.ConnectoUserToSocialRemoteModel
 import com.norvelio.remote.common.RemoteServiceProvider
 import com.norvelio.start.AppHost
 import com.norvelio.view.R
@@ -236,6 +239,26 @@ class MediaJobsTest {
         val images = ProductConfiguratorSharedState.widgets.flatMap { it.images }.map { it.mediaImage }
         assertEquals(listOf("gp-004", "gp-005", "gp-007", "gp-008", "gp-009"), images.map { it.id }.sorted())
         assertEquals(setOf(MediaProvider.GPHOTO), images.map { it.mediaProvider }.toSet())
+    }
+
+    /**
+     * Job 41, as far as the code offers it: no screen lists the other cloud sources (the photo sources' tabs are the
+     * phone's, Facebook and Google Photos, and listing another source is refused); a photo of one in a project is read
+     * again through social-data/root/{source}{folder}/{id} when the project's photos refresh, and a photo of a source
+     * the account has not connected is left out.
+     */
+    @Test
+    fun job41_aCloudSourcesPhotoIsReadAgainWhenAProjectsPhotosRefresh() {
+        StoreTestGraph.start()
+        StoreTestGraph.login()
+        RemoteServiceProvider.accountRemoteService.connectCurrentConsumerUserToSocial(
+            ConnectoUserToSocialRemoteModel("{}", "dropbox", "mario.dropbox")).blockingAwait()
+        fun photo(source: MediaProvider, folder: String, id: String) =
+            MediaModel(id, source, folder, null, null, null, null, 0.0, 0.0, null, null, null, null, null, null, null, null, null)
+        val refreshed = RepositoryProvider.mediaRepository.refreshMediaList(
+            listOf(photo(MediaProvider.DROPBOX, "/Holidays", "dbx-001"), photo(MediaProvider.FLICKR, "/Mountains", "flk-001"))).blockingFirst()
+        assertEquals(listOf("dbx-001" to "beach.jpg"), refreshed.map { it.id to it.name })
+        assertEquals(MediaProvider.DROPBOX, refreshed.single().mediaProvider)
     }
 
     /** The side menu's "Social photos" of the signed-in homepage, once it lists the photo sources. */
