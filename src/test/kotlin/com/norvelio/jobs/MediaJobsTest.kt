@@ -3,28 +3,51 @@ package com.norvelio.jobs
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Looper
+import android.os.Parcelable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
+import com.facebook.AccessToken
+import com.facebook.AccessTokenSource
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.android.gms.auth.api.signin.internal.zzp as GoogleSignInMemory
+import com.google.android.gms.common.api.Status
+import com.google.android.material.navigation.NavigationView
+import com.google.android.material.tabs.TabLayout
 import com.norvelio.core.configurator.LookupProductConfiguratorStepModel
+import com.norvelio.core.media.MediaProvider
+import com.norvelio.data.common.RepositoryProvider
 import com.norvelio.domain.StoreTestGraph
 import com.norvelio.domain.await
 import com.norvelio.domain.catalog.CatalogState
 import com.norvelio.domain.common.StoreProvider
 import com.norvelio.domain.configurator.common.ProductConfiguratorSharedState
 import com.norvelio.domain.configurator.common.ProductConfiguratorState
+import com.norvelio.domain.media.MediaSharedState
 import com.norvelio.domain.record
+import com.norvelio.model.media.MediaModel
+import com.norvelio.remote.accounts.remotemodel.ConnectoUserToSocialRemoteModel
+import com.norvelio.remote.common.RemoteServiceProvider
 import com.norvelio.start.AppHost
 import com.norvelio.view.R
 import com.norvelio.view.configurator.common.imagepicker.ImagePickerActivity
 import com.norvelio.view.configurator.common.lookuppicker.LookupPickerActivity
 import com.norvelio.view.configurator.common.mediaproviders.MediaProvidersActivity
 import com.norvelio.view.configurator.common.widgetlist.WidgetListActivity
+import com.norvelio.view.common.routing.RouterProvider
+import com.norvelio.view.home.HomepageActivity
+import com.norvelio.view.info.socialphotos.SocialPhotosSourceActivity
 import io.paperdb.Paper
+import java.util.Date
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +55,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 /** Jobs 38-43: the photo sources, reached from a product's "create" through its lookup steps. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,9 +65,18 @@ class MediaJobsTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** As on a new phone: the project a test saved is not there for later tests (Paper keeps its first folder for the JVM). */
+    /**
+     * As on a new phone: the project a test saved, the photo source it chose and its Facebook and Google sign-ins are
+     * not there for later tests (Paper keeps its first folder for the JVM, the others are the process's).
+     */
     @After
-    fun forgetTheSavedProjects() = Paper.book().destroy()
+    fun forgetWhatATestLeft() {
+        Paper.book().destroy()
+        MediaSharedState.mediaProvider = null
+        MediaSharedState.clearImageSelection()
+        AccessToken.setCurrentAccessToken(null)
+        GoogleSignInMemory.zzd(app).clear()
+    }
 
     /** The photo sources screen of a 20x20 cm hard cover product (102), as the lookup steps open it. */
     private fun photoSources(): Activity {
@@ -95,6 +129,42 @@ class MediaJobsTest {
         return AppHost.follow(sources, 20) { it is ImagePickerActivity && photos(it).size == count }
     }
 
+    /** Taps the tab of photo source [index] (phone, Facebook, Google Photos) of the photo sources screen. */
+    private fun tab(sources: Activity, index: Int) {
+        sources.findViewById<TabLayout>(R.id.tabLayout).getTabAt(index)!!.view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * Facebook's sign-in screen, which [screen] started for a result, answers with a token that may read the
+     * user's photos (as job 14's sign-in gives it).
+     */
+    private fun signInToFacebook(screen: Activity) {
+        generateSequence { shadowOf(app).nextStartedActivity }.toList()
+        val started = generateSequence { shadowOf(screen).nextStartedActivityForResult }.last()
+        val request = started.intent.getBundleExtra("com.facebook.LoginFragment:Request")!!.getParcelable<Parcelable>("request")
+        val token = AccessToken("fb-token", "000000000000000", "fb-user", listOf("email", "user_photos"), null, null,
+            AccessTokenSource.FACEBOOK_APPLICATION_WEB, Date(System.currentTimeMillis() + 3_600_000), null, null)
+        val result = ReflectionHelpers.callStaticMethod<Parcelable>(Class.forName("com.facebook.login.LoginClient\$Result"), "createTokenResult",
+            ClassParameter.from(Class.forName("com.facebook.login.LoginClient\$Request"), request), ClassParameter.from(AccessToken::class.java, token))
+        shadowOf(screen).receiveResult(started.intent, Activity.RESULT_OK, Intent().putExtra("com.facebook.LoginFragment:Result", result))
+    }
+
+    /**
+     * Google's sign-in screen, which [screen] started for a result, signs the user in for the photos: as it does,
+     * it keeps the account on the device (GoogleSignIn's memory) and answers with it and its server auth code.
+     */
+    private fun signInToGoogle(screen: Activity) {
+        generateSequence { shadowOf(app).nextStartedActivity }.toList()
+        val started = generateSequence { shadowOf(screen).nextStartedActivityForResult }.last()
+        val account = GoogleSignInAccount.zaa(JSONObject().put("id", "g-user").put("email", "mario.rossi@example.com")
+            .put("serverAuthCode", "4/g-code").put("expirationTime", System.currentTimeMillis() / 1000 + 3600)
+            .put("obfuscatedIdentifier", "g-user").put("grantedScopes", JSONArray().put("https://www.googleapis.com/auth/photoslibrary.readonly")).toString())
+        GoogleSignInMemory.zzd(app).zzc(GoogleSignInOptions.DEFAULT_SIGN_IN, account)
+        shadowOf(screen).receiveResult(started.intent, Activity.RESULT_OK,
+            Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS))
+    }
+
     private fun photos(picker: Activity) = AppHost.views<ImageView>(picker.window.decorView).filter { it.id == R.id.imv }
 
     /** Taps the [index]th photo of the picker, and waits for the selection to count [selected]. */
@@ -133,5 +203,124 @@ class MediaJobsTest {
         assertEquals("Select at least 5 photos" to false, confirm.text.toString() to confirm.isEnabled)
         tapPhoto(picker, 4, 5)
         assertEquals("Proceed" to true, confirm.text.toString() to confirm.isEnabled)
+    }
+
+    /** Job 39: signed in to Facebook from its tab, the user's albums list, an album's photos show and go on to the product. */
+    @Test
+    fun job39_photosOfAFacebookAlbumGoToTheProduct() {
+        val sources = phoneFolders("Camera")
+        tab(sources, 1)
+        AppHost.clickText(sources, "Connect Facebook")
+        signInToFacebook(sources)
+        val picker = open(AppHost.follow(sources, 30) { AppHost.visibleTexts(it).containsAll(listOf("Summer in Capri", "5", "Graduation")) },
+            "Summer in Capri", 5)
+        // a cloud album has no "Select all"
+        for (i in 0 until 5) tapPhoto(picker, i, i + 1)
+        AppHost.clickText(picker, "Proceed")
+        AppHost.follow(picker, 30) { it is WidgetListActivity && AppHost.visibleTexts(it).any { text -> text.endsWith("5 photos") } }
+        val images = ProductConfiguratorSharedState.widgets.flatMap { it.images }.map { it.mediaImage }
+        assertEquals(listOf("20001", "20002", "20003", "20004", "20005"), images.map { it.id }.sorted())
+        assertEquals(setOf(MediaProvider.FACEBOOK), images.map { it.mediaProvider }.toSet())
+    }
+
+    /** Job 40: signed in to Google from its tab, the Google Photos albums list, an album's photos show and go on to the product. */
+    @Test
+    fun job40_photosOfAGooglePhotosAlbumGoToTheProduct() {
+        val sources = phoneFolders("Camera")
+        tab(sources, 2)
+        AppHost.clickText(sources, "Connect Google Photos")
+        signInToGoogle(sources)
+        val albums = AppHost.follow(sources, 30) { AppHost.visibleTexts(it).containsAll(listOf("My photos", "Family", "3")) }
+        AppHost.scrollTo(albums, "Trip to Sicily")
+        val picker = open(albums, "Trip to Sicily", 5)
+        for (i in 0 until 5) tapPhoto(picker, i, i + 1)
+        AppHost.clickText(picker, "Proceed")
+        AppHost.follow(picker, 30) { it is WidgetListActivity && AppHost.visibleTexts(it).any { text -> text.endsWith("5 photos") } }
+        val images = ProductConfiguratorSharedState.widgets.flatMap { it.images }.map { it.mediaImage }
+        assertEquals(listOf("gp-004", "gp-005", "gp-007", "gp-008", "gp-009"), images.map { it.id }.sorted())
+        assertEquals(setOf(MediaProvider.GPHOTO), images.map { it.mediaProvider }.toSet())
+    }
+
+    /**
+     * Job 41, as far as the code offers it: no screen lists the other cloud sources (the photo sources' tabs are the
+     * phone's, Facebook and Google Photos, and listing another source is refused); a photo of one in a project is read
+     * again through social-data/root/{source}{folder}/{id} when the project's photos refresh, and a photo of a source
+     * the account has not connected is left out.
+     */
+    @Test
+    fun job41_aCloudSourcesPhotoIsReadAgainWhenAProjectsPhotosRefresh() {
+        StoreTestGraph.start()
+        StoreTestGraph.login()
+        RemoteServiceProvider.accountRemoteService.connectCurrentConsumerUserToSocial(
+            ConnectoUserToSocialRemoteModel("{}", "dropbox", "mario.dropbox")).blockingAwait()
+        fun photo(source: MediaProvider, folder: String, id: String) =
+            MediaModel(id, source, folder, null, null, null, null, 0.0, 0.0, null, null, null, null, null, null, null, null, null)
+        val refreshed = RepositoryProvider.mediaRepository.refreshMediaList(
+            listOf(photo(MediaProvider.DROPBOX, "/Holidays", "dbx-001"), photo(MediaProvider.FLICKR, "/Mountains", "flk-001"))).blockingFirst()
+        assertEquals(listOf("dbx-001" to "beach.jpg"), refreshed.map { it.id to it.name })
+        assertEquals(MediaProvider.DROPBOX, refreshed.single().mediaProvider)
+    }
+
+    /** The side menu's "Social photos" of the signed-in homepage, once it lists the photo sources. */
+    private fun socialPhotos(): Activity {
+        StoreTestGraph.start()
+        AppHost.logIn()
+        val home = AppHost.launch { it is HomepageActivity && it.findViewById<NavigationView>(R.id.navigationView).menu.findItem(R.id.logout) != null }
+        home.findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(R.id.socialphotos, 0)
+        return AppHost.follow(home, 30) { it is SocialPhotosSourceActivity && AppHost.visibleTexts(it).containsAll(listOf("gphoto", "facebook")) }
+    }
+
+    /** The "Disconnect" button of the photo source titled [title]. */
+    private fun disconnect(sources: Activity, title: String): TextView =
+        AppHost.views<TextView>(sources.window.decorView).first { it.text == title }.parent.let { it as View }
+            .findViewById(R.id.txtActionLabel)
+
+    /** Facebook connected from the social photos screen (job 42), as a person taps its row and signs in. */
+    private fun connectFacebook(sources: Activity) {
+        AppHost.clickText(sources, "facebook")
+        // the sign-in starts once the app has found Facebook not signed in
+        val end = System.currentTimeMillis() + 30_000
+        while (shadowOf(sources).peekNextStartedActivityForResult() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        signInToFacebook(sources)
+        AppHost.follow(sources, 30) { "fb-user" in AppHost.visibleTexts(it) && disconnect(it, "facebook").isEnabled }
+    }
+
+    /**
+     * Job 42: the social photos screen shows each source's state; a tap on Facebook's row signs in to Facebook and
+     * connects it to the account (social-auth), and its "Disconnect" signs out of it again.
+     */
+    @Test
+    fun job42_facebookIsConnectedAndDisconnectedFromTheSocialPhotos() {
+        val sources = socialPhotos()
+        assertEquals(listOf(false, false), listOf("gphoto", "facebook").map { disconnect(sources, it).isEnabled })
+        connectFacebook(sources)
+        val connected = RemoteServiceProvider.accountRemoteService.getUserSocialConnected().blockingGet()
+        assertTrue(connected.any { it.provider == "facebookphotosi" && it.uid == "fb-user" })
+        assertEquals(MediaProvider.FACEBOOK, MediaSharedState.mediaProvider)
+        disconnect(sources, "facebook").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(disconnect(sources, "facebook").isEnabled)
+        assertEquals(null, AccessToken.getCurrentAccessToken())
+    }
+
+    /**
+     * Job 43: the social-view route opens the photo sources (on the phone's, as each time they open); the Facebook
+     * connected from the social photos lists its albums with no sign-in asked.
+     */
+    @Test
+    fun job43_theConnectedSourceListsItsAlbums() {
+        val sources = socialPhotos()
+        connectFacebook(sources)
+        RouterProvider.activityRouter.apply { currentActivity = sources as AppCompatActivity }.navigate("info/social-view")
+        val view = AppHost.follow(sources, 30) { it is MediaProvidersActivity }
+        allowPhotos(view)
+        AppHost.follow(view, 30) { "Camera" in AppHost.visibleTexts(it) }
+        tab(view, 1)
+        AppHost.follow(view, 30) { AppHost.visibleTexts(it).containsAll(listOf("Summer in Capri", "5", "Graduation")) }
+        assertEquals(null, shadowOf(view).peekNextStartedActivityForResult())
+        assertEquals(MediaProvider.FACEBOOK, MediaSharedState.mediaProvider)
     }
 }
