@@ -41,8 +41,7 @@ object AppHost {
         routeServicesToTheStubBackend()
         // the phone's photos: the device's media store stand-in
         Robolectric.setupContentProvider(DeviceMediaProvider::class.java, MediaStore.AUTHORITY)
-        // the app's own providers, which a phone starts before the app and Robolectric doesn't: ML Kit's (its context
-        // outlives a test, as Robolectric keeps the classes loaded)
+        // ML Kit's own start-up provider (face detection), which a phone runs once before the app
         if (runCatching { MlKitContext.getInstance() }.isFailure) Robolectric.setupContentProvider(MlKitInitProvider::class.java)
         outside.clear()
         // what an earlier test left running (its screens' subscriptions and timers) must not reach this one
