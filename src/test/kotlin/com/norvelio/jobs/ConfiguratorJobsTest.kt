@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config
 
 /**
  * Jobs 26, 27: the configurator's dynamic steps, from "create" through the lookup screens to the photo sources;
- * jobs 30, 31, 33, 35: a photobook's and a calendar's widget list, from the homepage's card with the phone's photos.
+ * jobs 30, 31, 33: a photobook's and a calendar's widget list, from the homepage's card with the phone's photos.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -126,13 +126,14 @@ class ConfiguratorJobsTest {
             sources.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
         }
-        AppHost.follow(sources) { folder in AppHost.visibleTexts(it) }
+        AppHost.follow(sources) { "Camera" in AppHost.visibleTexts(it) }
+        AppHost.scrollTo(sources, folder)
         AppHost.clickText(sources, folder)
         val picker = AppHost.follow(sources) { it is ImagePickerActivity && "Select all" in AppHost.visibleTexts(it) }
         AppHost.clickText(picker, "Select all")
         AppHost.follow(picker) { "$photos photos selected" in AppHost.visibleTexts(it) }
         AppHost.clickText(picker, "Proceed")
-        return AppHost.follow(picker) { it is WidgetListActivity && ProductConfiguratorSharedState.widgets.isNotEmpty() }
+        return AppHost.follow(picker) { it is WidgetListActivity && AppHost.visibleTexts(it).any { text -> "$photos photos" in text } }
     }
 
     /** The widget list's item named [name] (its page or month), scrolled into view. */
