@@ -56,6 +56,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import java.net.URL
 import io.paperdb.Paper
+import com.norvelio.domain.catalog.CatalogSharedState
 import java.io.File
 import java.util.Date
 
@@ -64,11 +65,12 @@ import java.util.Date
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class CatalogJobsTest {
 
-    /** Closes the screens, and forgets the projects, pending coupon and segment that a test left on the device. */
+    /** Closes the screens, and forgets the projects, pending coupon and segment (with its homepage refresh) that a test left on the device. */
     @After
     fun closeScreens() {
         AppHost.closeAll()
         Paper.book().destroy()
+        CatalogSharedState.refreshHome = false
         LocalServiceProvider.applicationVariablesLocalService.run { clearPendingCouponCode().andThen(clearSegmentInfo()).toSingleDefault(Unit).get() }
     }
 
@@ -89,14 +91,14 @@ class CatalogJobsTest {
         return card.findViewById(id)
     }
 
-    /** A prints project as the configurator saves it (ProjectLocalService, Paper): the widgets of a phone's photo. */
-    private fun saveProject(name: String): ProjectModel {
+    /** A prints project as the configurator saves it (ProjectLocalService, Paper): the widgets of a phone's photo, as [edit] leaves them. */
+    private fun saveProject(name: String, edit: (List<WidgetModel>) -> Unit = {}): ProjectModel {
         val configurator = RepositoryProvider.productConfiguratorRepository
         val print = configurator.getProducts(emptyMap(), ProductType.PRINTS, false).get().first()
         val prints = configurator.resolveProducts(print.queryFilterMap, ProductType.PRINTS, "en").firstOrError().get()
         val photo = "/sdcard/DCIM/img-1.jpg"
         val media = MediaModel(photo, MediaProvider.LOCAL, photo, null, null, null, photo, 3000.0, 4000.0, "img-1.jpg", null, null, null, "file", null, null, 1000, null)
-        val widgets = configurator.rebuildWidgetList(prints, listOf(media), emptyList(), print.queryFilterMap, "en", false).firstOrError().get().widgets
+        val widgets = configurator.rebuildWidgetList(prints, listOf(media), emptyList(), print.queryFilterMap, "en", false).firstOrError().get().widgets.also(edit)
         val project = ProjectModel(id = "p-$name", name = name, description = null, productCategoryCode = "prints", startedAt = Date(), widgetList = widgets,
             queryFilterMap = print.queryFilterMap, toCompleteSteps = emptyList(), dynamicConfigurationId = 201, imagesNumber = 1, hasEstimatedPrice = false, productViewID = "101")
         configurator.addOrUpdateProject(project).toSingleDefault(project).get()
@@ -112,6 +114,18 @@ class CatalogJobsTest {
         AppHost.clickText(home, "Summer prints")
         AppHost.follow(home) { it is WidgetListActivity && shows("1 photo selected")(it) }
         assertEquals("p-Summer prints", ProductConfiguratorSharedState.projectId)
+    }
+
+    /** Job 18: a saved project of a product no longer sold doesn't open: a dialog says so, and the project leaves Paper. */
+    @Test
+    fun job18_aProjectOfAProductNoLongerSoldIsDropped() {
+        StubBackend.ensureStarted()
+        saveProject("Old prints") { it.first().product = it.first().product.copy(queryFilterMap = mapOf("format" to "9x9")) }
+        val home = AppHost.launch(until = shows("Continue where you left off", "Old prints"))
+        AppHost.clickText(home, "Old prints")
+        AppHost.clickText(dialogShowing(home, app.getString(R.string.unavailable_project_title)), app.getString(R.string.unavailable_project_cta_label))
+        AppHost.follow(home) { LocalServiceProvider.projectLocalService.getProjectsDetails().get().isEmpty() }
+        assertTrue(home is HomepageActivity)
     }
 
     /** Job 25: the saved projects' list (from the homepage's "View all"): a project deleted after its confirmation leaves the list and Paper; another resumes. */
