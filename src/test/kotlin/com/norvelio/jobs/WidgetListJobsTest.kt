@@ -246,4 +246,24 @@ class WidgetListJobsTest {
         AppHost.clickText(colours, "Apply color to widget")
         AppHost.follow(list, 20) { ProductConfiguratorSharedState.widgets.single().options.single { o -> o.elementId == "userBkColor01" }.optionValue == "#3D64CD" }
     }
+
+    /** Job 28: a widget's "Replace" opens the phone's photos, and the photo chosen there takes the old one's place. */
+    @Test
+    fun job28_aWidgetsPhotoIsReplacedFromThePhonesPhotos() {
+        val colour = create("Mugs")
+        AppHost.clickText(colour, "White")
+        val list = pickPhotos(AppHost.follow(colour, 30) { it is MediaProvidersActivity }, 1)
+        val before = ProductConfiguratorSharedState.widgets.single().images.single().mediaImage.id
+        AppHost.clickText(list, "Replace")
+        val sources = AppHost.follow(list, 30) { it is MediaProvidersActivity && "Camera" in AppHost.visibleTexts(it) }
+        AppHost.clickText(sources, "Camera")
+        val picker = AppHost.follow(sources, 20) { it is ImagePickerActivity && photos(it).size == 6 }
+        // the photo in the mug stays chosen beside the new one
+        photos(picker)[3].performClick()
+        AppHost.follow(picker, 20) { "2 photos selected" in AppHost.visibleTexts(it) }
+        AppHost.clickText(picker, "Proceed")
+        AppHost.follow(picker, 30) { it is WidgetListActivity && drawn(it) && "1 photo selected" in AppHost.visibleTexts(it) }
+        val after = ProductConfiguratorSharedState.widgets.single().images.single().mediaImage.id
+        assertTrue("$before -> $after", after != before && after.endsWith(".jpg"))
+    }
 }
