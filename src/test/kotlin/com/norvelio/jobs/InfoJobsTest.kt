@@ -102,8 +102,10 @@ class InfoJobsTest {
         pages.onBackPressed()
         AppHost.follow(pages, until = shows("My order", "The app", "Write to us"))
         AppHost.clickText(pages, "Write to us")
-        AppHost.follow(pages) { Instabug.getTags() == listOf("contact") }
-        assertEquals(mapOf("USER.ID" to "1001", "USER.NAME" to "Mario Rossi"), Instabug.getAllUserAttributes())
+        AppHost.follow(pages) {
+            Instabug.getTags() == listOf("contact") &&
+                Instabug.getAllUserAttributes() == mapOf("USER.ID" to "1001", "USER.NAME" to "Mario Rossi")
+        }
         AppHost.clickText(pages, "The app")
         AppHost.follow(pages, until = shows("The app does not work as expected"))
         assertFalse(pages.isFinishing)
