@@ -3,7 +3,6 @@ package com.norvelio.jobs
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.os.Parcelable
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -14,8 +13,6 @@ import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
-import com.facebook.AccessToken
-import com.facebook.AccessTokenSource
 import com.google.android.material.navigation.NavigationView
 import com.norvelio.data.common.RepositoryProvider
 import com.norvelio.domain.profile.ProfileSharedState
@@ -45,7 +42,6 @@ import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.net.HttpURLConnection
 import java.net.URL
-import java.util.Date
 
 /** Jobs 11-17, 58-60: the sign-in hub opened from the homepage's drawer and what is done from it; the profile screens of the drawer. */
 @RunWith(RobolectricTestRunner::class)
@@ -130,14 +126,7 @@ class AccountsJobsTest {
         val hub = hub()
         hub.findViewById<View>(R.id.btnFacebook).performClick()
         // Facebook's own sign-in screen answers with a token for the app
-        shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        val started = shadowOf(hub).nextStartedActivityForResult
-        val request = started.intent.getBundleExtra("com.facebook.LoginFragment:Request")!!.getParcelable<Parcelable>("request")
-        val facebookToken = AccessToken("fb-token", "000000000000000", "fb-user", listOf("email", "user_photos"), null, null,
-            AccessTokenSource.FACEBOOK_APPLICATION_WEB, Date(System.currentTimeMillis() + 3_600_000), null, null)
-        val result = ReflectionHelpers.callStaticMethod<Parcelable>(Class.forName("com.facebook.login.LoginClient\$Result"), "createTokenResult",
-            ClassParameter.from(Class.forName("com.facebook.login.LoginClient\$Request"), request), ClassParameter.from(AccessToken::class.java, facebookToken))
-        shadowOf(hub).receiveResult(started.intent, Activity.RESULT_OK, Intent().putExtra("com.facebook.LoginFragment:Result", result))
+        AppHost.signInToFacebook(hub)
         // the login web view loads the token server's page; its redirect is caught by the web view's client
         val webView = hub.findViewById<WebView>(R.id.loginWebView)
         val redirect = redirectOf(shadowOf(webView).lastLoadedUrl)

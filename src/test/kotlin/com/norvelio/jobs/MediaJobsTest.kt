@@ -4,14 +4,12 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
-import android.os.Parcelable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import com.facebook.AccessToken
-import com.facebook.AccessTokenSource
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.auth.api.signin.internal.zzp as GoogleSignInMemory
@@ -42,7 +40,6 @@ import com.norvelio.view.common.routing.RouterProvider
 import com.norvelio.view.home.HomepageActivity
 import com.norvelio.view.info.socialphotos.SocialPhotosSourceActivity
 import io.paperdb.Paper
-import java.util.Date
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -55,8 +52,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.util.ReflectionHelpers
-import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 /** Jobs 38-43: the photo sources, reached from a product's "create" through its lookup steps. */
 @RunWith(RobolectricTestRunner::class)
@@ -136,21 +131,6 @@ class MediaJobsTest {
     }
 
     /**
-     * Facebook's sign-in screen, which [screen] started for a result, answers with a token that may read the
-     * user's photos (as job 14's sign-in gives it).
-     */
-    private fun signInToFacebook(screen: Activity) {
-        generateSequence { shadowOf(app).nextStartedActivity }.toList()
-        val started = generateSequence { shadowOf(screen).nextStartedActivityForResult }.last()
-        val request = started.intent.getBundleExtra("com.facebook.LoginFragment:Request")!!.getParcelable<Parcelable>("request")
-        val token = AccessToken("fb-token", "000000000000000", "fb-user", listOf("email", "user_photos"), null, null,
-            AccessTokenSource.FACEBOOK_APPLICATION_WEB, Date(System.currentTimeMillis() + 3_600_000), null, null)
-        val result = ReflectionHelpers.callStaticMethod<Parcelable>(Class.forName("com.facebook.login.LoginClient\$Result"), "createTokenResult",
-            ClassParameter.from(Class.forName("com.facebook.login.LoginClient\$Request"), request), ClassParameter.from(AccessToken::class.java, token))
-        shadowOf(screen).receiveResult(started.intent, Activity.RESULT_OK, Intent().putExtra("com.facebook.LoginFragment:Result", result))
-    }
-
-    /**
      * Google's sign-in screen, which [screen] started for a result, signs the user in for the photos: as it does,
      * it keeps the account on the device (GoogleSignIn's memory) and answers with it and its server auth code.
      */
@@ -173,6 +153,13 @@ class MediaJobsTest {
         AppHost.follow(picker, 20) { "$selected photo${if (selected == 1) "" else "s"} selected" in AppHost.visibleTexts(it) }
     }
 
+    /** Confirms the picker's selection of [count] photos, and gives the photos of the widget list it goes on to. */
+    private fun proceed(picker: Activity, count: Int) = run {
+        AppHost.clickText(picker, "Proceed")
+        AppHost.follow(picker, 30) { it is WidgetListActivity && AppHost.visibleTexts(it).any { text -> text.endsWith("$count photos") } }
+        ProductConfiguratorSharedState.widgets.flatMap { it.images }.map { it.mediaImage }
+    }
+
     /**
      * Job 38: the phone's folders list by name and count, a folder shows its photos, a double tap zooms one (its EXIF
      * read: the location), and a selection within the product's 5 to 91 photos confirms to the widget list.
@@ -187,9 +174,7 @@ class MediaJobsTest {
         AppHost.follow(picker, 20) { "1 photo selected" in AppHost.visibleTexts(it) }
         AppHost.clickText(picker, "Select all")
         AppHost.follow(picker, 20) { "6 photos selected" in AppHost.visibleTexts(it) }
-        AppHost.clickText(picker, "Proceed")
-        AppHost.follow(picker, 30) { it is WidgetListActivity && AppHost.visibleTexts(it).any { text -> text.endsWith("6 photos") } }
-        val images = ProductConfiguratorSharedState.widgets.flatMap { it.images }.map { it.mediaImage }
+        val images = proceed(picker, 6)
         assertEquals(6, images.map { it.id }.distinct().size)
         assertEquals(41.8902, images.first { it.id.endsWith("IMG_20250614_101500.jpg") }.latitude!!, 1e-4)
     }
@@ -211,14 +196,12 @@ class MediaJobsTest {
         val sources = phoneFolders("Camera")
         tab(sources, 1)
         AppHost.clickText(sources, "Connect Facebook")
-        signInToFacebook(sources)
+        AppHost.signInToFacebook(sources)
         val picker = open(AppHost.follow(sources, 30) { AppHost.visibleTexts(it).containsAll(listOf("Summer in Capri", "5", "Graduation")) },
             "Summer in Capri", 5)
         // a cloud album has no "Select all"
         for (i in 0 until 5) tapPhoto(picker, i, i + 1)
-        AppHost.clickText(picker, "Proceed")
-        AppHost.follow(picker, 30) { it is WidgetListActivity && AppHost.visibleTexts(it).any { text -> text.endsWith("5 photos") } }
-        val images = ProductConfiguratorSharedState.widgets.flatMap { it.images }.map { it.mediaImage }
+        val images = proceed(picker, 5)
         assertEquals(listOf("20001", "20002", "20003", "20004", "20005"), images.map { it.id }.sorted())
         assertEquals(setOf(MediaProvider.FACEBOOK), images.map { it.mediaProvider }.toSet())
     }
@@ -234,9 +217,7 @@ class MediaJobsTest {
         AppHost.scrollTo(albums, "Trip to Sicily")
         val picker = open(albums, "Trip to Sicily", 5)
         for (i in 0 until 5) tapPhoto(picker, i, i + 1)
-        AppHost.clickText(picker, "Proceed")
-        AppHost.follow(picker, 30) { it is WidgetListActivity && AppHost.visibleTexts(it).any { text -> text.endsWith("5 photos") } }
-        val images = ProductConfiguratorSharedState.widgets.flatMap { it.images }.map { it.mediaImage }
+        val images = proceed(picker, 5)
         assertEquals(listOf("gp-004", "gp-005", "gp-007", "gp-008", "gp-009"), images.map { it.id }.sorted())
         assertEquals(setOf(MediaProvider.GPHOTO), images.map { it.mediaProvider }.toSet())
     }
@@ -284,7 +265,7 @@ class MediaJobsTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }
-        signInToFacebook(sources)
+        AppHost.signInToFacebook(sources)
         AppHost.follow(sources, 30) { "fb-user" in AppHost.visibleTexts(it) && disconnect(it, "facebook").isEnabled }
     }
 

@@ -5,10 +5,13 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.Parcelable
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.facebook.AccessToken
+import com.facebook.AccessTokenSource
 import com.google.mlkit.common.internal.MlKitInitProvider
 import com.google.mlkit.common.sdkinternal.MlKitContext
 import com.norvelio.data.common.RepositoryProvider
@@ -18,6 +21,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.io.File
 import java.io.InputStream
 import java.io.OutputStream
@@ -25,6 +30,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLConnection
 import java.net.URLStreamHandler
+import java.util.Date
 import javax.net.ssl.HttpsURLConnection
 
 /**
@@ -154,6 +160,21 @@ object AppHost {
     fun logIn(email: String = "mario.rossi@example.com", password: String = "Password1!") {
         StubBackend.ensureStarted()
         check(RepositoryProvider.authRepository.authenticate(email, password).blockingGet())
+    }
+
+    /**
+     * Facebook's sign-in screen, which [screen] started for a result, answers with a token that may read the
+     * user's photos (as job 14's sign-in gives it).
+     */
+    fun signInToFacebook(screen: Activity) {
+        generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.toList()
+        val started = generateSequence { shadowOf(screen).nextStartedActivityForResult }.last()
+        val request = started.intent.getBundleExtra("com.facebook.LoginFragment:Request")!!.getParcelable<Parcelable>("request")
+        val token = AccessToken("fb-token", "000000000000000", "fb-user", listOf("email", "user_photos"), null, null,
+            AccessTokenSource.FACEBOOK_APPLICATION_WEB, Date(System.currentTimeMillis() + 3_600_000), null, null)
+        val result = ReflectionHelpers.callStaticMethod<Parcelable>(Class.forName("com.facebook.login.LoginClient\$Result"), "createTokenResult",
+            ClassParameter.from(Class.forName("com.facebook.login.LoginClient\$Request"), request), ClassParameter.from(AccessToken::class.java, token))
+        shadowOf(screen).receiveResult(started.intent, Activity.RESULT_OK, Intent().putExtra("com.facebook.LoginFragment:Result", result))
     }
 
     /** Creates the activity of [intent] over the top one, which pauses, then stops; [request] where a result is wanted. */
