@@ -26,6 +26,9 @@ import com.norvelio.domain.configurator.common.ProductConfiguratorState
 import com.norvelio.view.R
 import com.norvelio.view.configurator.common.editimage.EditImageActivity
 import com.norvelio.core.media.MediaFilterType
+import com.norvelio.presentation.configurator.common.WidgetPresentationModel
+import com.norvelio.view.common.crop.view.GestureCropImageView
+import com.norvelio.view.configurator.common.widgetlist.optionselection.deletewidget.DeleteWidgetConfirmationDialog
 import com.norvelio.view.configurator.common.imagepicker.ImagePickerActivity
 import com.norvelio.view.configurator.common.widgetlist.WidgetListActivity
 import io.paperdb.Paper
@@ -38,6 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 /**
  * Jobs 26, 27: the configurator's dynamic steps, from "create" through the lookup screens to the photo sources;
@@ -246,5 +250,43 @@ class ConfiguratorJobsTest {
         AppHost.clickText(picker, "Proceed")
         AppHost.follow(picker) { it is WidgetListActivity && photo()!!.mediaImage.id != family && "Cover" in AppHost.visibleTexts(it) }
         assertTrue(photo()!!.mediaImage.id.endsWith("IMG_20250906_073000.jpg"))
+    }
+
+    /**
+     * Job 33's crop: a finger's drag on the crop view moves a spread's photo down in its area (its width fills the
+     * area, so it can't move sideways); "Confirm" keeps the move in the photo's crop, and the spread is drawn with it.
+     */
+    @Test
+    fun job33_aSpreadsPhotoIsCroppedByADrag() {
+        val list = widgetList("Photobooks", "20x20 cm", "Hard cover", folder = "Family", photos = 13)
+        val spread = ProductConfiguratorSharedState.widgets[2].id
+        val edit = editor(list, "Pages 2-3")
+        val crop = AppHost.views<GestureCropImageView>(edit.window.decorView).single()
+        val time = SystemClock.uptimeMillis()
+        for ((step, action) in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).withIndex())
+            crop.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 50, action, crop.width / 2f + step * 20, crop.height / 2f + step * 20, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        edit.findViewById<View>(R.id.btnConfirm).performClick()
+        AppHost.follow(edit) { it is WidgetListActivity }
+        val kept = ProductConfiguratorSharedState.widgets.first { it.id == spread }.images.single().transformations.crop
+        assertTrue(kept.translateY != 0f && kept.translateX == 0f)
+        AppHost.follow(list) { (item(list, "Pages 2-3").findViewById<View>(R.id.imvPhoto).tag as? WidgetPresentationModel)?.widgetImages?.single()?.crop == kept }
+    }
+
+    /**
+     * Job 33's delete: "Delete" in a spread's editor, confirmed, takes the photo off the spread, which gets the layout
+     * for no photo; the book keeps 12 photos.
+     */
+    @Test
+    fun job33_aSpreadsPhotoIsDeleted() {
+        val list = widgetList("Photobooks", "20x20 cm", "Hard cover", folder = "Family", photos = 13)
+        val spread = ProductConfiguratorSharedState.widgets[2].id
+        val edit = editor(list, "Pages 2-3")
+        edit.findViewById<View>(R.id.btnDelete).performClick()
+        AppHost.clickText(dialog(edit, DeleteWidgetConfirmationDialog::class.java), "Delete")
+        AppHost.follow(edit) { it is WidgetListActivity && ProductConfiguratorSharedState.widgets.first { w -> w.id == spread }.images.isEmpty() }
+        assertEquals("PB-SPREAD-0", ProductConfiguratorSharedState.widgets[2].dataSheet.id)
+        assertEquals(12, ProductConfiguratorSharedState.widgets.sumOf { it.images.size })
+        AppHost.follow(list) { (item(list, "Pages 2-3").findViewById<View>(R.id.imvPhoto).tag as? WidgetPresentationModel)?.widgetImages?.isEmpty() == true }
     }
 }

@@ -110,11 +110,10 @@ class EditImagePresenter(
             }
             is EditImageEventModel.DeleteConfirmed -> {
                 Logger.logDebugMessage("event edit DeleteConfirmed")
-                // Navigation back happens right after the delete request, without waiting for a
-                // store state.
+                // The screen goes back on the WidgetChanged that the deletion ends with: its store,
+                // which carries the request, goes with the screen.
                 store.deleteWidgetImage(eventModel.widgetId, eventModel.widgetImageId,
                     contextType = PersonalizeContextType.BOTTOMSHEET)
-                navigateBack()
             }
             is EditImageEventModel.ApplyFilter -> {
                 Logger.logDebugMessage("event edit applyfilter")
