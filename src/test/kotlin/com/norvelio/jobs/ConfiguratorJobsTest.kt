@@ -269,7 +269,8 @@ class ConfiguratorJobsTest {
         edit.findViewById<View>(R.id.btnConfirm).performClick()
         AppHost.follow(edit) { it is WidgetListActivity }
         val kept = ProductConfiguratorSharedState.widgets.first { it.id == spread }.images.single().transformations.crop
-        assertTrue(kept.translateY != 0f && kept.translateX == 0f)
+        assertTrue(kept.translateY < -20f)
+        assertEquals(0f, kept.translateX, 0.01f)
         AppHost.follow(list) { (item(list, "Pages 2-3").findViewById<View>(R.id.imvPhoto).tag as? WidgetPresentationModel)?.widgetImages?.single()?.crop == kept }
     }
 

@@ -73,7 +73,8 @@ open class TransformImageView @JvmOverloads constructor(
 
     override fun setImageMatrix(matrix: Matrix) {
         super.setImageMatrix(matrix)
-        mCurrentImageMatrix.set(matrix)
+        // the post* calls hand in mCurrentImageMatrix itself, which Robolectric's legacy Matrix.set would reset
+        if (matrix !== mCurrentImageMatrix) mCurrentImageMatrix.set(matrix)
         mCurrentImageMatrix.mapPoints(mCurrentImageCorners, mInitialImageCorners)
         mCurrentImageMatrix.mapPoints(mCurrentImageCenter, mInitialImageCenter)
     }
