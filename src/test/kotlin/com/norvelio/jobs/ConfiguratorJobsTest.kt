@@ -1,6 +1,7 @@
 package com.norvelio.jobs
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
@@ -12,6 +13,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GooglePlayServicesUtil
 import com.norvelio.domain.common.StoreProvider
 import com.norvelio.start.AppHost
 import com.norvelio.view.configurator.common.mediaproviders.MediaProvidersActivity
@@ -31,6 +34,8 @@ import com.norvelio.view.configurator.common.widgetlist.WidgetListActivity
 import io.paperdb.Paper
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,10 +43,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * Jobs 26, 27: the configurator's dynamic steps, from "create" through the lookup screens to the photo sources;
- * jobs 30, 31, 33: a photobook's and a calendar's widget list, from the homepage's card with the phone's photos.
+ * jobs 30, 31, 33, 35: a photobook's and a calendar's widget list, from the homepage's card with the phone's photos.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -246,5 +254,45 @@ class ConfiguratorJobsTest {
         AppHost.clickText(picker, "Proceed")
         AppHost.follow(picker) { it is WidgetListActivity && photo()!!.mediaImage.id != family && "Cover" in AppHost.visibleTexts(it) }
         assertTrue(photo()!!.mediaImage.id.endsWith("IMG_20250906_073000.jpg"))
+    }
+
+    /** The ML Kit detector client that [list]'s face centering makes when it first looks for faces; null until then. */
+    private fun faceDetector(list: Activity): Any? {
+        val faceCentering = ReflectionHelpers.getField<Any>((list as WidgetListActivity).view, "faceCentering")
+        return ReflectionHelpers.getField<Any>(ReflectionHelpers.getField<Any>(faceCentering, "faceDetector"), "faceDetector")
+    }
+
+    /**
+     * Job 35: with Remote Config's face centering switch off (its default), a calendar's photos are drawn without a look
+     * for faces; switched on (the answer the splash screen keeps), FaceCentering places each photo by the faces that ML
+     * Kit's detector finds: none in the phone's photos, so each keeps the centre.
+     */
+    @Test
+    @Config(shadows = [DevicePlayServices::class])
+    fun job35_photosArePlacedByTheirFacesOnlyWithTheSwitchOn() {
+        fun calendar(on: Boolean): Activity {
+            // the switch's answer as the store keeps it; unset, the splash screen asks Remote Config, whose default is off
+            ProductConfiguratorSharedState.isFaceCenteringEnabled = true.takeIf { on }
+            val list = widgetList("Calendars", "Wall calendar A4", folder = "Family", photos = 13)
+            val month = AppHost.views<View>(list.window.decorView).first { it.id == R.id.toolbarDynamic }.parent as View
+            AppHost.follow(list) { AppHost.visibleTexts(it); month.findViewById<View>(R.id.imvPhoto).visibility == View.VISIBLE }
+            assertTrue(ProductConfiguratorSharedState.widgets.flatMap { it.images }
+                .all { it.isFaceCenteringEnabled == on && it.transformations.crop.isDefaultTransformation() })
+            return list
+        }
+        try {
+            assertNull(faceDetector(calendar(on = false)))
+            assertNotNull(faceDetector(calendar(on = true)))
+        } finally {
+            ProductConfiguratorSharedState.isFaceCenteringEnabled = null
+        }
+    }
+}
+
+/** The phone's Google Play services, which Robolectric's device lacks: face centering then takes ML Kit's detector. */
+@Implements(GooglePlayServicesUtil::class)
+class DevicePlayServices {
+    companion object {
+        @JvmStatic @Implementation fun isGooglePlayServicesAvailable(context: Context) = ConnectionResult.SUCCESS
     }
 }
