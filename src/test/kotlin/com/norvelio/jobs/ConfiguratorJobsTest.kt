@@ -235,7 +235,7 @@ class ConfiguratorJobsTest {
 
     /**
      * Job 33: a spread's photo, tapped, opens its editor with the photo in the crop view: the black and white filter is
-     * kept on "Confirm"; "Replace" goes back to the phone's photos and the one chosen takes the spread.
+     * kept on "Confirm" and the spread is drawn with it; "Replace" goes back to the phone's photos and the one chosen takes the spread.
      */
     @Test
     fun job33_aSpreadsPhotoIsFilteredAndReplaced() {
@@ -247,6 +247,8 @@ class ConfiguratorJobsTest {
         AppHost.clickText(edit, "Black and white")
         edit.findViewById<View>(R.id.btnConfirm).performClick()
         AppHost.follow(edit) { it is WidgetListActivity && photo()!!.transformations.filter == MediaFilterType.BLACK_AND_WHITE }
+        AppHost.follow(list) { item(list, "Pages 2-3").findViewById<View>(R.id.imvPhoto).let { drawn -> drawn.visibility == View.VISIBLE &&
+            (drawn.tag as? WidgetPresentationModel)?.widgetImages?.single()?.filter == MediaFilterType.BLACK_AND_WHITE } }
 
         val family = photo()!!.mediaImage.id
         edit = editor(list, "Pages 2-3")
