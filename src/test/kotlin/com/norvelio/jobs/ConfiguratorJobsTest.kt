@@ -38,6 +38,18 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import android.location.Address
+import android.location.Geocoder
+import android.view.DragEvent
+import com.norvelio.presentation.configurator.common.WidgetPresentationModel
+import com.norvelio.view.configurator.common.widgetlist.adddataplace.AddDataPlaceTextWidgetDialog
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.DragEventBuilder
+import org.robolectric.shadows.ShadowWindowManagerGlobal
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+import kotlin.math.abs
 
 /**
  * Jobs 26, 27: the configurator's dynamic steps, from "create" through the lookup screens to the photo sources;
@@ -196,20 +208,47 @@ class ConfiguratorJobsTest {
     }
 
     /**
-     * Job 31: a wall calendar of 13 photos draws its cover and its 12 months, one photo each; "Move photo" lists the
-     * months to swap their photos.
+     * Job 31: a wall calendar of 12 photos draws its cover and its 12 months, one photo each; "Move photo" lists the
+     * months, and January's photo, held and dropped on March, trades places with March's in the store and in the list.
      */
     @Test
     fun job31_aCalendarShowsItsMonthsAndListsThemToSwap() {
-        val list = widgetList("Calendars", "Wall calendar A4", folder = "Family", photos = 13)
-        assertEquals(13, ProductConfiguratorSharedState.widgets.size)
-        assertTrue(ProductConfiguratorSharedState.widgets.all { it.images.size == 1 })
-        AppHost.follow(list) { "Move photo" in AppHost.visibleTexts(it) }
-        val month = AppHost.views<View>(list.window.decorView).first { it.id == R.id.toolbarDynamic }.parent as View
-        AppHost.follow(list) { AppHost.visibleTexts(it); month.findViewById<View>(R.id.imvPhoto).visibility == View.VISIBLE }
-        AppHost.clickText(month, "Move photo")
+        val list = widgetList("Calendars", "Wall calendar A4", folder = "Family", photos = 12)
+        assertEquals(listOf(0) + List(12) { 1 }, ProductConfiguratorSharedState.widgets.map { it.images.size })
+        val recycler = list.findViewById<RecyclerView>(R.id.recycler).apply { scrollToPosition(2) } // below the header and the cover
+        AppHost.follow(list) { "Move photo" in AppHost.visibleTexts(it) } // on January: the cover has no photo to move
+        AppHost.clickText(list, "Move photo")
         val months = dialog(list, com.norvelio.view.configurator.calendar.widgetlist.widgetedit.CalendarSwapItemsDialog::class.java)
-        AppHost.follow(list) { "January" in AppHost.visibleTexts(months) }
+        AppHost.follow(list) { AppHost.visibleTexts(months).take(4) == listOf("Move photos", "January", "February", "March") }
+        fun photo(month: Int) = ProductConfiguratorSharedState.widgets[month].images.single().mediaImage.id
+        val (january, march) = photo(1) to photo(3)
+        fun tile(month: String) = (AppHost.views<TextView>(months).first { it.text == month }.parent as View).findViewById<View>(R.id.imagePlaceholder)
+        val time = SystemClock.uptimeMillis()
+        tile("January").dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS) // held: the drag starts
+        tile("March").dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DROP)
+            .setClipData(ShadowWindowManagerGlobal.getLastDragClipData()).build())
+        AppHost.follow(list) { photo(1) == march && photo(3) == january }
+        AppHost.clickText(months, "Save swap")
+        recycler.scrollToPosition(4)
+        fun drawn() = (recycler.findViewHolderForAdapterPosition(4)?.itemView?.findViewById<View>(R.id.imvPhoto)?.tag as? WidgetPresentationModel)?.widgetImages?.single()?.imageUri
+        AppHost.follow(list) { AppHost.visibleTexts(it); drawn() == january }
+    }
+
+    /**
+     * Job 31's place caption, which the code offers to prints other than classic ones: retro prints of the phone's
+     * Camera photos, with "Add" on the offered text, put the place that the phone's geocoder gives for the one photo
+     * taken with a location in its caption beside the date; a photo without one has only its date.
+     */
+    @Test
+    @Config(shadows = [RomeGeocoder::class])
+    fun job31_aPhotoWithALocationGetsItsPlaceInTheCaption() {
+        val list = widgetList("Retro prints", "Glossy", folder = "Camera", photos = 6)
+        AppHost.clickText(dialog(list, AddDataPlaceTextWidgetDialog::class.java), "Add")
+        fun caption(photo: String) = ProductConfiguratorSharedState.widgets.single { it.images.single().mediaImage.id.endsWith(photo) }
+            .texts.single { it.textId == "userText01" }.content
+        AppHost.follow(list) { caption("IMG_20250614_101500.jpg") == "Rome - 14 June 2025" }
+        assertEquals("2 August 2025", caption("IMG_20250802_183000.jpg"))
     }
 
     /** The editor of the photo on the photobook [list]'s [page], opened by a tap on it. */
@@ -246,5 +285,19 @@ class ConfiguratorJobsTest {
         AppHost.clickText(picker, "Proceed")
         AppHost.follow(picker) { it is WidgetListActivity && photo()!!.mediaImage.id != family && "Cover" in AppHost.visibleTexts(it) }
         assertTrue(photo()!!.mediaImage.id.endsWith("IMG_20250906_073000.jpg"))
+    }
+}
+
+/** The phone's geocoder for the Geocoder that the app makes itself (Robolectric's gives that one no address): it knows Rome. */
+@Implements(Geocoder::class)
+class RomeGeocoder {
+    @Implementation
+    fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> =
+        if (abs(latitude - 41.9) < 0.2 && abs(longitude - 12.5) < 0.2) listOf(Address(Locale.ITALY).apply { locality = "Rome" }) else emptyList()
+
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun isPresent() = true
     }
 }

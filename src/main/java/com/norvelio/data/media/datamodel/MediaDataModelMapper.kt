@@ -10,7 +10,7 @@ import com.norvelio.remote.socialdata.remotemodel.GphotoMediaItemModel
 import com.norvelio.remote.socialdata.remotemodel.MediaMetadataModel
 import com.norvelio.remote.socialdata.remotemodel.MediaRemoteModel
 
-import java.text.DateFormat
+import java.text.SimpleDateFormat
 import java.util.Locale
 
 /**
@@ -202,8 +202,8 @@ object MediaDataModelMapper {
 
     /**
      * The source date is "datetimeOriginal" from the metadata, else the model's creation date,
-     * else an empty string. A parse result is shown as a short date in the default locale. A null
-     * parse gives null.
+     * else an empty string. A parse result is written as dd/MM/yy, the form that the captions read
+     * back (DateExtensions.dateFromString) whatever the device's locale. A null parse gives null.
      */
     fun getDate(localModel: MediaLocalModel, metadataMap: Map<String, Any>): String? {
         val created = (metadataMap["datetimeOriginal"] as? String)
@@ -211,7 +211,7 @@ object MediaDataModelMapper {
 
         return try {
             val originalDate = DateExtensions.dateFromString(created)
-            originalDate?.let { DateFormat.getDateInstance(DateFormat.SHORT, Locale.getDefault()).format(it) }
+            originalDate?.let { SimpleDateFormat("dd/MM/yy", Locale.getDefault()).format(it) }
         } catch (e: Exception) {
             Logger.logDebugMessage("media place mapMediaLocalModel error ${e.message} ${e.stackTrace}")
             // On parse failure the unformatted date string is kept
