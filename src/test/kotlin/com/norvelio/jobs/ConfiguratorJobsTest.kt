@@ -272,7 +272,8 @@ class ConfiguratorJobsTest {
 
     /**
      * Job 33: a spread's photo, tapped, opens its editor with the photo in the crop view: the black and white filter is
-     * kept on "Confirm" and the spread is drawn with it; "Replace" goes back to the phone's photos and the one chosen takes the spread.
+     * kept on "Confirm" and the spread is drawn with it; "Replace" goes back to the phone's photos and the one chosen
+     * takes the spread.
      */
     @Test
     fun job33_aSpreadsPhotoIsFilteredAndReplaced() {
