@@ -152,7 +152,9 @@ class ConfiguratorJobsTest {
         AppHost.scrollTo(sources, folder)
         AppHost.clickText(sources, folder)
         // "Select all" takes the photos shown: it waits for them
-        val picker = AppHost.follow(sources) { it is ImagePickerActivity && "Select all" in AppHost.visibleTexts(it) && AppHost.views<View>(it.window.decorView).any { v -> v.id == R.id.imv } }
+        val picker = AppHost.follow(sources) {
+            it is ImagePickerActivity && "Select all" in AppHost.visibleTexts(it) && AppHost.views<View>(it.window.decorView).any { v -> v.id == R.id.imv }
+        }
         AppHost.clickText(picker, "Select all")
         AppHost.follow(picker) { "$photos photos selected" in AppHost.visibleTexts(it) }
         AppHost.clickText(picker, "Proceed")
