@@ -29,7 +29,6 @@ import com.norvelio.domain.configurator.common.ProductConfiguratorState
 import com.norvelio.view.R
 import com.norvelio.view.configurator.common.editimage.EditImageActivity
 import com.norvelio.core.media.MediaFilterType
-import com.norvelio.presentation.configurator.common.WidgetPresentationModel
 import com.norvelio.view.common.crop.view.GestureCropImageView
 import com.norvelio.view.configurator.common.widgetlist.optionselection.deletewidget.DeleteWidgetConfirmationDialog
 import com.norvelio.view.configurator.common.imagepicker.ImagePickerActivity
