@@ -28,6 +28,7 @@ import com.norvelio.view.configurator.common.editimage.EditImageActivity
 import com.norvelio.core.media.MediaFilterType
 import com.norvelio.view.configurator.common.imagepicker.ImagePickerActivity
 import com.norvelio.view.configurator.common.widgetlist.WidgetListActivity
+import com.norvelio.local.configurator.localmodel.PhotoBookConfigurationLocalModel
 import io.paperdb.Paper
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -196,6 +197,72 @@ class ConfiguratorJobsTest {
     }
 
     /**
+     * The [nth] photo of the phone's camera added on the photo sources that [from] opened, where the picker offers
+     * [upTo] photos in all; [selected] are then chosen. Returns the picker, which "Proceed" closes.
+     */
+    private fun addACameraPhoto(from: Activity, upTo: Int, nth: Int, selected: Int): Activity {
+        val sources = AppHost.follow(from) { it is MediaProvidersActivity && "Camera" in AppHost.visibleTexts(it) }
+        AppHost.clickText(sources, "Camera")
+        val picker = AppHost.follow(sources) { it is ImagePickerActivity && "Up to $upTo photos" in AppHost.visibleTexts(it) }
+        AppHost.views<View>(picker.window.decorView).filter { it.id == R.id.imv }[nth].performClick()
+        AppHost.follow(picker) { "$selected photos selected" in AppHost.visibleTexts(it) }
+        AppHost.clickText(picker, "Proceed")
+        return picker
+    }
+
+    /**
+     * Job 30's pages: "Add picture" under the pages lays one more photo on the spreads it needs (24 pages become 32, at
+     * the 32-page price); a spread's edit button opens its page table, whose "Add photo" takes photos as far as the
+     * spread's layout has room; the book goes to the cart through its review, and PhotoBookConfigurationLocalService
+     * keeps its 32 pages.
+     */
+    @Test
+    fun job30_morePhotosAddPagesAndAPageTableTakesOne() {
+        val list = widgetList("Photobooks", "20x20 cm", "Hard cover", folder = "Family", photos = 13)
+        AppHost.scrollTo(list, "Add picture")
+        AppHost.clickText(list, "Add picture")
+        var book = AppHost.follow(addACameraPhoto(list, 43, 0, 14)) { it is WidgetListActivity && "32 pages" in AppHost.visibleTexts(it) }
+        assertTrue("€ 32,70" in AppHost.visibleTexts(book))
+        assertEquals(listOf("32", 17), listOf(ProductConfiguratorSharedState.queryFilterMap["numberOfPages"], ProductConfiguratorSharedState.widgets.size))
+
+        book.findViewById<View>(R.id.btnDisplayMode).performClick()
+        val edit = item(book, "Pages 2-3").findViewById<View>(R.id.btnEditWidget)
+        AppHost.follow(book) { edit.isShown }
+        edit.performClick()
+        val table = dialog(book, com.norvelio.view.configurator.photobook.widgetlist.widgetedit.PhotobookEditTableDialog::class.java)
+        AppHost.follow(book) { "Edit spread 2" in AppHost.visibleTexts(table) }
+        AppHost.clickText(table, "Add photo")
+        // the 14 photos placed and the 3 more that the spread's layout takes
+        book = AppHost.follow(addACameraPhoto(book, 17, 1, 15)) { it is WidgetListActivity && ProductConfiguratorSharedState.widgets[2].images.size == 2 }
+        AppHost.follow(book) { AppHost.visibleTexts(it).any { text -> "15 photos" in text } }
+
+        AppHost.clickText(book, "Add to cart")
+        Thread.sleep(800)
+        shadowOf(Looper.getMainLooper()).idleFor(1, java.util.concurrent.TimeUnit.SECONDS)
+        AppHost.clickText(dialog(book, DialogFragment::class.java), "Proceed")
+        val review = AppHost.follow(book) { "Review" in AppHost.visibleTexts(it) }
+        AppHost.clickText(review, "Add to cart")
+        AppHost.follow(review) { it is com.norvelio.view.checkout.cart.CartActivity }
+        assertEquals(32, Paper.book().read<List<PhotoBookConfigurationLocalModel>>("photoBookConfigurations")!!.single().currentNumberOfPages)
+    }
+
+    /**
+     * Job 30's check: the first page holds its one photo at the least its layout takes, so the photo's editor offers no
+     * "Delete" there (it does on a spread), and the book keeps its photos and pages.
+     */
+    @Test
+    fun job30_theFirstPageKeepsItsOnlyPhoto() {
+        val list = widgetList("Photobooks", "20x20 cm", "Hard cover", folder = "Family", photos = 13)
+        var edit = editor(list, "Page 1", x = 0.75f) // the first page is the spread's right half
+        assertEquals(View.GONE, edit.findViewById<View>(R.id.btnDelete).visibility)
+        edit.onBackPressed()
+        edit = editor(AppHost.follow(edit) { it is WidgetListActivity }, "Pages 2-3")
+        assertEquals(View.VISIBLE, edit.findViewById<View>(R.id.btnDelete).visibility)
+        assertEquals(13, ProductConfiguratorSharedState.widgets.sumOf { it.images.size })
+        assertEquals("24", ProductConfiguratorSharedState.queryFilterMap["numberOfPages"])
+    }
+
+    /**
      * Job 31: a wall calendar of 13 photos draws its cover and its 12 months, one photo each; "Move photo" lists the
      * months to swap their photos.
      */
@@ -213,10 +280,10 @@ class ConfiguratorJobsTest {
     }
 
     /** The editor of the photo on the photobook [list]'s [page], opened by a tap on it. */
-    private fun editor(list: Activity, page: String): Activity {
+    private fun editor(list: Activity, page: String, x: Float = 0.5f): Activity {
         val photo = item(list, page).findViewById<View>(R.id.imvPhoto)
         AppHost.follow(list) { photo.visibility == View.VISIBLE }
-        tap(photo)
+        tap(photo, x)
         return AppHost.follow(list) { it is EditImageActivity && it.findViewById<View>(R.id.btnConfirm).isEnabled }
     }
 

@@ -1,6 +1,7 @@
 package com.norvelio.view.configurator.photobook.widgetlist
 
 import android.graphics.PointF
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -330,7 +331,10 @@ class PhotoBookWidgetListPreviewRecyclerView(
             recyclerItemPresentationModel.itemId,
             btnEdit.clicks()
                 .subscribe(
-                    { displayModeClicked(true) },
+                    {
+                        displayModeClicked(true)
+                        showEditDialog(recyclerItemPresentationModel.widgetId)
+                    },
                     ::error
                 )
         )
@@ -890,6 +894,27 @@ class PhotoBookWidgetListPreviewRecyclerView(
                 btnText = rootView.context.getString(R.string.auth_reset_password_ok)
             )
         ).show(fragmentManager, "photobook_project_stored")
+    }
+
+    /**
+     * Opens the page table of [widgetId]. Its events go on to the presenter; its close button
+     * closes it and stops the rebinding in updateView.
+     */
+    private fun showEditDialog(widgetId: String) {
+        val dialog = PhotobookEditTableDialog().apply {
+            arguments = Bundle().apply { putString(ARG_EDIT_DIALOG_WIDGET_ID, widgetId) }
+            show(this@PhotoBookWidgetListPreviewRecyclerView.fragmentManager, "edit_table")
+        }
+        editDialog = dialog
+        bindEditDialog()
+        subscribeSuccess(dialog.eventsObservable) {
+            if (it is WidgetListEventModel.WidgetEditConfirmed) {
+                dialog.dismiss()
+                editDialog = null
+            } else {
+                publishEvent(it)
+            }
+        }
     }
 
     /**
