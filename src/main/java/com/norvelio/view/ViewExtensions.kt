@@ -93,12 +93,13 @@ public fun ImageView.loadImageUrlResized(imageUrl: String) {
 
 fun View.executeOnMeasureAvailable(action: () -> Unit) {
     if (measuredHeight == 0 && measuredHeight == 0) {
-        // Not measured yet: run the action once after the next layout pass
+        // Not measured yet: run the action once after the first layout pass that gives it a size
         addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
             override fun onLayoutChange(
                 v: View?, left: Int, top: Int, right: Int, bottom: Int,
                 oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int
             ) {
+                if (right == left || bottom == top) return
                 // Removing the listener before running makes the action fire only once; later
                 // layout passes would otherwise call it again.
                 removeOnLayoutChangeListener(this)

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.os.SystemClock
+import android.view.DragEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -38,6 +39,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.DragEventBuilder
+import org.robolectric.shadows.ShadowWindowManagerGlobal
 
 /**
  * Jobs 26, 27: the configurator's dynamic steps, from "create" through the lookup screens to the photo sources;
@@ -129,18 +132,18 @@ class ConfiguratorJobsTest {
         AppHost.follow(sources) { "Camera" in AppHost.visibleTexts(it) }
         AppHost.scrollTo(sources, folder)
         AppHost.clickText(sources, folder)
-        val picker = AppHost.follow(sources) { it is ImagePickerActivity && "Select all" in AppHost.visibleTexts(it) }
+        // "Select all" takes the photos shown, so it waits for them
+        val picker = AppHost.follow(sources) { it is ImagePickerActivity && "Select all" in AppHost.visibleTexts(it) && AppHost.views<View>(it.window.decorView).any { v -> v.id == R.id.imv } }
         AppHost.clickText(picker, "Select all")
         AppHost.follow(picker) { "$photos photos selected" in AppHost.visibleTexts(it) }
         AppHost.clickText(picker, "Proceed")
         return AppHost.follow(picker) { it is WidgetListActivity && AppHost.visibleTexts(it).any { text -> "$photos photos" in text } }
     }
 
-    /** The widget list's item named [name] (its page or month), scrolled into view. */
-    private fun item(list: Activity, name: String): View {
-        val recycler = list.findViewById<RecyclerView>(R.id.recycler)
+    /** The widget list's item named [name] (its page or month), scrolled into view; in [recycler] where a dialog lists them. */
+    private fun item(list: Activity, name: String, recycler: RecyclerView = list.findViewById(R.id.recycler)): View {
         repeat(40) {
-            AppHost.visibleTexts(list)
+            AppHost.visibleTexts(recycler.rootView)
             (0 until recycler.childCount).map { recycler.getChildAt(it) }
                 .firstOrNull { it.findViewById<TextView>(R.id.txtWidgetName)?.text == name }?.let { return it }
             recycler.scrollBy(0, 200)
@@ -182,6 +185,58 @@ class ConfiguratorJobsTest {
         tap(AppHost.views<View>(layouts).single { it.id == R.id.imvPhoto })
         AppHost.follow(list) { ProductConfiguratorSharedState.widgets[2].dataSheet.id == "PB-SPREAD-1B" }
         assertEquals(13, ProductConfiguratorSharedState.widgets.sumOf { it.images.size })
+    }
+
+    /**
+     * Job 30: "Move photo" on a page lists the book's pages; the first page's photo, held and dropped on the next
+     * spread's, swaps with it in the book.
+     */
+    @Test
+    fun job30_aPhotoDraggedToAnotherPageSwapsWithItsPhoto() {
+        val list = widgetList("Photobooks", "20x20 cm", "Hard cover", folder = "Family", photos = 13)
+        fun photo(page: Int) = ProductConfiguratorSharedState.widgets[page].images.single().mediaImage.id
+        val (first, spread) = photo(1) to photo(2)
+        AppHost.clickText(item(list, "Page 1"), "Move photo")
+        val pages = dialog(list, com.norvelio.view.configurator.photobook.widgetlist.widgetedit.PhotobookSwapItemsDialog::class.java)
+        AppHost.follow(list) { AppHost.visibleTexts(pages).containsAll(listOf("Move photos", "Page 1")) }
+        fun drawn(page: String) = item(list, page, AppHost.views<RecyclerView>(pages).single()).findViewById<View>(R.id.imvPhoto)
+            .also { view -> AppHost.follow(list) { AppHost.visibleTexts(pages); view.visibility == View.VISIBLE } }
+        val from = drawn("Page 1") // its photo fills the right-hand page
+        val time = SystemClock.uptimeMillis()
+        from.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, from.width * 0.75f, from.height / 2f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        AppHost.follow(list) { ShadowWindowManagerGlobal.getLastDragClipData() != null }
+        val to = drawn("Pages 2-3")
+        to.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DROP).setX(to.width / 2f).setY(to.height / 2f)
+            .setClipData(ShadowWindowManagerGlobal.getLastDragClipData()).build())
+        AppHost.follow(list) { photo(1) == spread }
+        assertEquals(first, photo(2))
+        AppHost.clickText(pages, "Save swap")
+        AppHost.follow(list) { !pages.isAttachedToWindow }
+    }
+
+    /**
+     * Job 30: "Text" on a spread with a text on each page lists them; the right page's text, typed and saved, is the
+     * spread's, and shows when it is edited again.
+     */
+    @Test
+    fun job30_aSpreadTakesATextOnItsRightPage() {
+        val list = widgetList("Photobooks", "20x20 cm", "Hard cover", folder = "Family", photos = 13)
+        fun button() = AppHost.views<TextView>(item(list, "Pages 2-3")).first { it.text == "Text" }
+        fun write(text: String?) {
+            AppHost.clickText(item(list, "Pages 2-3"), "Text")
+            val texts = dialog(list, com.norvelio.view.configurator.photobook.widgetlist.addtext.PersonalizeAddTextDialog::class.java)
+            AppHost.follow(list) { AppHost.visibleTexts(texts).containsAll(listOf("Add text", "Left page", "Right page")) }
+            AppHost.clickText(texts, "Right page")
+            val editor = dialog(list, com.norvelio.view.configurator.common.widgetlist.optionselection.textcustomization.WidgetTextCustomizeDialog::class.java)
+            text?.let { editor.findViewById<TextView>(R.id.edtWidgetText).text = it } ?: assertTrue("Summer by the sea" in AppHost.visibleTexts(editor))
+            editor.findViewById<View>(R.id.btnSaveText).performClick()
+        }
+        val shown = button()
+        write("Summer by the sea")
+        AppHost.follow(list) { ProductConfiguratorSharedState.widgets[2].texts.any { it.textId == "userText02" && it.content == "Summer by the sea" } }
+        AppHost.follow(list) { button() !== shown } // the list has bound the spread again
+        write(null)
     }
 
     /** Job 30's check: a page that holds all the photos it can takes no more; "Add photo" says so and adds none. */
