@@ -237,7 +237,8 @@ class ConfiguratorJobsTest {
             AppHost.follow(list) { AppHost.visibleTexts(texts).containsAll(listOf("Add text", "Left page", "Right page")) }
             AppHost.clickText(texts, "Right page")
             val editor = dialog(list, com.norvelio.view.configurator.common.widgetlist.optionselection.textcustomization.WidgetTextCustomizeDialog::class.java)
-            text?.let { editor.findViewById<TextView>(R.id.edtWidgetText).text = it } ?: assertTrue("Summer by the sea" in AppHost.visibleTexts(editor))
+            if (text == null) return assertTrue("Summer by the sea" in AppHost.visibleTexts(editor))
+            editor.findViewById<TextView>(R.id.edtWidgetText).text = text
             editor.findViewById<View>(R.id.btnSaveText).performClick()
         }
         val shown = button()
