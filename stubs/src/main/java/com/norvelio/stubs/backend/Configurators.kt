@@ -249,10 +249,8 @@ private fun registerPhotobookLayouts(r: Router, s: State) {
         val images = refs(body, "images")
         val result = when {
             body.has("imagesToAdd") -> images + refs(body, "imagesToAdd")
-            body.has("imageXmlIdsToRemove") -> {
-                val remove = body.get("imageXmlIdsToRemove").asJsonArray.map { it.asString }.toSet()
-                images.filterIndexed { i, _ -> "userImageArea%02d".format(i + 1) !in remove }
-            }
+            // the app sends the images that stay, without the removed areas' ones
+            body.has("imageXmlIdsToRemove") -> images
             else -> throw badRequest("MISSING_FIELD", "imagesToAdd or imageXmlIdsToRemove is required")
         }
         val (min, max) = capacity(current.layout!!.fileType)
