@@ -59,7 +59,6 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import org.robolectric.util.ReflectionHelpers
-import java.time.Duration
 
 /**
  * Jobs 26, 27: the configurator's dynamic steps, from "create" through the lookup screens to the photo sources;
@@ -312,7 +311,7 @@ class ConfiguratorJobsTest {
 
         AppHost.clickText(book, "Add to cart")
         Thread.sleep(800)
-        shadowOf(Looper.getMainLooper()).idleFor(1, java.util.concurrent.TimeUnit.SECONDS)
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
         AppHost.clickText(dialog(book, DialogFragment::class.java), "Proceed")
         val review = AppHost.follow(book) { "Review" in AppHost.visibleTexts(it) }
         AppHost.clickText(review, "Add to cart")
@@ -432,7 +431,7 @@ class ConfiguratorJobsTest {
         val time = SystemClock.uptimeMillis()
         for ((step, action) in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).withIndex())
             crop.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 50, action, crop.width / 2f + step * 20, crop.height / 2f + step * 20, 0))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
         edit.findViewById<View>(R.id.btnConfirm).performClick()
         AppHost.follow(edit) { it is WidgetListActivity }
         val kept = ProductConfiguratorSharedState.widgets.first { it.id == spread }.images.single().transformations.crop
