@@ -15,7 +15,6 @@ import com.norvelio.domain.configurator.common.ProductConfiguratorSharedState
 import com.norvelio.domain.configurator.common.WidgetDomainModelMapper
 import com.norvelio.model.media.MediaModel
 import com.norvelio.start.AppHost
-import com.norvelio.stubs.backend.StubBackend
 import com.norvelio.view.R
 import com.norvelio.view.common.routing.ActivityRoute
 import com.norvelio.view.common.routing.RouteProvider
@@ -77,12 +76,7 @@ import java.util.concurrent.TimeUnit
 class CheckoutJobsTest {
 
     @Before
-    fun setUp() {
-        StubBackend.ensureStarted().reset()
-        // the cart kept by the last test's sign-in is gone with the backend's fresh state
-        RepositoryProvider.authRepository.logout().get()
-        AppHost.logIn()
-    }
+    fun setUp() = AppHost.logInAfresh()
 
     @After
     fun closeScreens() = AppHost.closeAll()

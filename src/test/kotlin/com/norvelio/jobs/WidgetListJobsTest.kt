@@ -13,7 +13,6 @@ import com.norvelio.data.common.RepositoryProvider
 import com.norvelio.data.configurator.common.datamodel.ProductConfigurationDataModel
 import com.norvelio.domain.configurator.common.ProductConfiguratorSharedState
 import com.norvelio.start.AppHost
-import com.norvelio.stubs.backend.StubBackend
 import com.norvelio.view.R
 import com.norvelio.view.checkout.cart.CartActivity
 import com.norvelio.view.configurator.common.imagepicker.ImagePickerActivity
@@ -42,12 +41,7 @@ class WidgetListJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
-    fun signIn() {
-        StubBackend.ensureStarted().reset()
-        // the cart kept by the last test's sign-in is gone with the backend's fresh state
-        RepositoryProvider.authRepository.logout().blockingGet()
-        AppHost.logIn()
-    }
+    fun signIn() = AppHost.logInAfresh()
 
     @After
     fun closeScreens() {

@@ -162,6 +162,13 @@ object AppHost {
         check(RepositoryProvider.authRepository.authenticate(email, password).blockingGet())
     }
 
+    /** The stub backend back to its seed data and the seed user signed in anew: an earlier sign-in's cart goes with it. */
+    fun logInAfresh() {
+        StubBackend.ensureStarted().reset()
+        RepositoryProvider.authRepository.logout().blockingGet()
+        logIn()
+    }
+
     /**
      * Facebook's sign-in screen, which [screen] started for a result, answers with a token that may read the
      * user's photos (as job 14's sign-in gives it).
