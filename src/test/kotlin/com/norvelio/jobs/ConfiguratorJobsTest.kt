@@ -178,6 +178,17 @@ class ConfiguratorJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** A finger held on [from], at [x] of its width, until [list]'s drag starts; the drag is dropped on the middle of [to]. */
+    private fun drag(list: Activity, from: View, x: Float = 0.5f, to: () -> View) {
+        val time = SystemClock.uptimeMillis()
+        from.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, from.width * x, from.height / 2f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        AppHost.follow(list) { ShadowWindowManagerGlobal.getLastDragClipData() != null }
+        val target = to()
+        target.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DROP).setX(target.width / 2f).setY(target.height / 2f)
+            .setClipData(ShadowWindowManagerGlobal.getLastDragClipData()).build())
+    }
+
     /** The root view of the dialog that [activity] shows last, once it shows. */
     private fun dialog(activity: Activity, type: Class<out DialogFragment>): View {
         val fragments = (activity as AppCompatActivity).supportFragmentManager
@@ -219,14 +230,7 @@ class ConfiguratorJobsTest {
         AppHost.follow(list) { AppHost.visibleTexts(pages).containsAll(listOf("Move photos", "Page 1")) }
         fun drawn(page: String) = item(list, page, AppHost.views<RecyclerView>(pages).single()).findViewById<View>(R.id.imvPhoto)
             .also { view -> AppHost.follow(list) { AppHost.visibleTexts(pages); view.visibility == View.VISIBLE } }
-        val from = drawn("Page 1") // its photo fills the right-hand page
-        val time = SystemClock.uptimeMillis()
-        from.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, from.width * 0.75f, from.height / 2f, 0))
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
-        AppHost.follow(list) { ShadowWindowManagerGlobal.getLastDragClipData() != null }
-        val to = drawn("Pages 2-3")
-        to.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DROP).setX(to.width / 2f).setY(to.height / 2f)
-            .setClipData(ShadowWindowManagerGlobal.getLastDragClipData()).build())
+        drag(list, drawn("Page 1"), x = 0.75f) { drawn("Pages 2-3") } // Page 1's photo fills the right-hand page
         AppHost.follow(list) { photo(1) == spread }
         assertEquals(first, photo(2))
         AppHost.clickText(pages, "Save swap")
@@ -351,11 +355,7 @@ class ConfiguratorJobsTest {
         fun photo(month: Int) = ProductConfiguratorSharedState.widgets[month].images.single().mediaImage.id
         val (january, march) = photo(1) to photo(3)
         fun tile(month: String) = (AppHost.views<TextView>(months).first { it.text == month }.parent as View).findViewById<View>(R.id.imagePlaceholder)
-        val time = SystemClock.uptimeMillis()
-        tile("January").dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS) // held: the drag starts
-        tile("March").dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DROP)
-            .setClipData(ShadowWindowManagerGlobal.getLastDragClipData()).build())
+        drag(list, tile("January")) { tile("March") }
         AppHost.follow(list) { photo(1) == march && photo(3) == january }
         AppHost.clickText(months, "Save swap")
         recycler.scrollToPosition(4)
