@@ -192,6 +192,7 @@ class WidgetListJobsTest {
         AppHost.clickText(ask, "Leave without saving")
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
         assertTrue(!list.isFinishing && "2 photos selected" in AppHost.visibleTexts(list))
+        Thread.sleep(800) // as a person's second back comes: the list drops an event repeated within its 200 ms window
         list.onBackPressed()
         AppHost.clickText(dialog(list, "disclaimerChangesWillBeLost"), "Save and leave")
         AppHost.follow(list, 30) { it is ImagePickerActivity && "2 photos selected" in AppHost.visibleTexts(it) }

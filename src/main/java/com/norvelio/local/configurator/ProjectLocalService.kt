@@ -145,6 +145,7 @@ class ProjectLocalService(private val context: Context) : ProjectLocalServiceInt
     }
 
     // Keeps only the projects present in both the basic info and the full projects store
+    @Synchronized
     fun needCheckDBForUpdateVersion() {
         // A corrupt store is deleted and counts as empty, which then empties the other store
         // through the intersection below.
@@ -185,23 +186,28 @@ class ProjectLocalService(private val context: Context) : ProjectLocalServiceInt
     override fun deleteFullProject(projectId: String, projectContext: ProjectContext): Completable {
 
         return Completable.fromAction {
-            Logger.logDebugMessage("project delete full: $projectId")
-            val projects: ArrayList<ProjectModel>? = Paper.book().read(projectsKey)
-            // The full-projects key must already exist; if it is missing, the Completable fails
-            // with a NullPointerException.
-            projects!!.removeAll { it.id == projectId }
-            Paper.book().write(projectsKey,projects)
+            // One at a time with needCheckDBForUpdateVersion, whose write of the lists it read would undo the deletion
+            synchronized(this) {
+                Logger.logDebugMessage("project delete full: $projectId")
+                val projects: ArrayList<ProjectModel>? = Paper.book().read(projectsKey)
+                // The full-projects key must already exist; if it is missing, the Completable fails
+                // with a NullPointerException.
+                projects!!.removeAll { it.id == projectId }
+                Paper.book().write(projectsKey,projects)
+            }
         }.subscribeOn(Schedulers.io())
     }
 
     override fun deleteBasicProject(projectId: String, projectContext: ProjectContext): Completable {
 
         return Completable.fromAction {
-            Logger.logDebugMessage("project delete basic $projectId")
-            val projectBasicInfoList: ArrayList<ProjectBasicInfoModel>? = Paper.book().read(projectsBasicInfoKey)
-            // Same rule as deleteFullProject: a missing basic-info key fails the Completable.
-            projectBasicInfoList!!.removeAll{it.id == projectId}
-            Paper.book().write(projectsBasicInfoKey,projectBasicInfoList)
+            synchronized(this) {
+                Logger.logDebugMessage("project delete basic $projectId")
+                val projectBasicInfoList: ArrayList<ProjectBasicInfoModel>? = Paper.book().read(projectsBasicInfoKey)
+                // Same rule as deleteFullProject: a missing basic-info key fails the Completable.
+                projectBasicInfoList!!.removeAll{it.id == projectId}
+                Paper.book().write(projectsBasicInfoKey,projectBasicInfoList)
+            }
         }.subscribeOn(Schedulers.io())
     }
 
