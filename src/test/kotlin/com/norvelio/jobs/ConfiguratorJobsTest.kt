@@ -218,10 +218,10 @@ class ConfiguratorJobsTest {
 
     /**
      * Job 30: "Move photo" on a page lists the book's pages; the first page's photo, held and dropped on the next
-     * spread's, swaps with it in the book.
+     * spread's, swaps with it in the book. Under "Move pages", a spread dropped on the next one takes its place.
      */
     @Test
-    fun job30_aPhotoDraggedToAnotherPageSwapsWithItsPhoto() {
+    fun job30_aPhotoOrASpreadDraggedToAnotherSwapsWithIt() {
         val list = widgetList("Photobooks", "20x20 cm", "Hard cover", folder = "Family", photos = 13)
         fun photo(page: Int) = ProductConfiguratorSharedState.widgets[page].images.single().mediaImage.id
         val (first, spread) = photo(1) to photo(2)
@@ -233,6 +233,10 @@ class ConfiguratorJobsTest {
         drag(list, drawn("Page 1"), x = 0.75f) { drawn("Pages 2-3") } // Page 1's photo fills the right-hand page
         AppHost.follow(list) { photo(1) == spread }
         assertEquals(first, photo(2))
+        val order = ProductConfiguratorSharedState.widgets.map { it.id }
+        AppHost.clickText(pages, "Move pages")
+        drag(list, drawn("Pages 2-3")) { drawn("Pages 4-5") }
+        AppHost.follow(list) { ProductConfiguratorSharedState.widgets.map { it.id } == order.toMutableList().apply { add(3, removeAt(2)) } }
         AppHost.clickText(pages, "Save swap")
         AppHost.follow(list) { !pages.isAttachedToWindow }
     }
@@ -290,7 +294,7 @@ class ConfiguratorJobsTest {
     /**
      * Job 30's pages: "Add picture" under the pages lays one more photo on the spreads it needs (24 pages become 32, at
      * the 32-page price); a spread's edit button opens its page table, whose "Add photo" takes photos as far as the
-     * spread's layout has room; the book goes to the cart through its review, and PhotoBookConfigurationLocalService
+     * spread's layout has room (its "Move photo" opens the swap dialog too); the book goes to the cart through its review, and PhotoBookConfigurationLocalService
      * keeps its 32 pages.
      */
     @Test
@@ -308,6 +312,10 @@ class ConfiguratorJobsTest {
         edit.performClick()
         val table = dialog(book, com.norvelio.view.configurator.photobook.widgetlist.widgetedit.PhotobookEditTableDialog::class.java)
         AppHost.follow(book) { "Edit spread 2" in AppHost.visibleTexts(table) }
+        AppHost.clickText(table, "Move photo")
+        val pages = dialog(book, com.norvelio.view.configurator.photobook.widgetlist.widgetedit.PhotobookSwapItemsDialog::class.java)
+        AppHost.follow(book) { "Move photos" in AppHost.visibleTexts(pages) }
+        AppHost.clickText(pages, "Save swap")
         AppHost.clickText(table, "Add photo")
         // the 14 photos placed and the 3 more that the spread's layout takes
         book = AppHost.follow(addACameraPhoto(book, 17, 1, 15)) { it is WidgetListActivity && ProductConfiguratorSharedState.widgets[2].images.size == 2 }

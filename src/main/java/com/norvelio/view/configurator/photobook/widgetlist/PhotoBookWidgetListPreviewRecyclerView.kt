@@ -911,6 +911,9 @@ class PhotoBookWidgetListPreviewRecyclerView(
             if (it is WidgetListEventModel.WidgetEditConfirmed) {
                 dialog.dismiss()
                 editDialog = null
+            } else if (it is WidgetListEventModel.StartSwap) {
+                // The table's "Move photo" opens the swap dialog at its spread, as the list's does
+                publishEvent(WidgetListEventModel.ShowSwapItemsDialog(getPresentationModelItems().indexOfFirst { item -> item.widgetId == widgetId } - 1))
             } else {
                 publishEvent(it)
             }
