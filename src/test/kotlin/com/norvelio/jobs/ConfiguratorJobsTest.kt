@@ -178,6 +178,16 @@ class ConfiguratorJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** A finger swiping across [view], from [from] to [to] of its width. */
+    private fun swipe(view: View, from: Float, to: Float) {
+        val time = SystemClock.uptimeMillis()
+        fun touch(action: Int, at: Long, x: Float) = view.dispatchTouchEvent(MotionEvent.obtain(time, time + at, action, view.width * x, view.height / 2f, 0))
+        touch(MotionEvent.ACTION_DOWN, 0, from)
+        touch(MotionEvent.ACTION_MOVE, 50, (from + to) / 2)
+        touch(MotionEvent.ACTION_UP, 100, to)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** A finger held on [from], at [x] of its width, until [list]'s drag starts; the drag is dropped on the middle of [to]. */
     private fun drag(list: Activity, from: View, x: Float = 0.5f, to: () -> View) {
         val time = SystemClock.uptimeMillis()
@@ -293,9 +303,9 @@ class ConfiguratorJobsTest {
 
     /**
      * Job 30's pages: "Add picture" under the pages lays one more photo on the spreads it needs (24 pages become 32, at
-     * the 32-page price); a spread's edit button opens its page table, whose "Add photo" takes photos as far as the
-     * spread's layout has room (its "Move photo" opens the swap dialog too); the book goes to the cart through its review, and PhotoBookConfigurationLocalService
-     * keeps its 32 pages.
+     * the 32-page price); a spread's edit button opens its page table (zoomed in, a swipe turns to its other page; its
+     * "Move photo" opens the swap dialog), whose "Add photo" takes photos as far as the spread's layout has room; the
+     * book goes to the cart through its review, and PhotoBookConfigurationLocalService keeps its 32 pages.
      */
     @Test
     fun job30_morePhotosAddPagesAndAPageTableTakesOne() {
@@ -312,6 +322,14 @@ class ConfiguratorJobsTest {
         edit.performClick()
         val table = dialog(book, com.norvelio.view.configurator.photobook.widgetlist.widgetedit.PhotobookEditTableDialog::class.java)
         AppHost.follow(book) { "Edit spread 2" in AppHost.visibleTexts(table) }
+        // zoomed in, the spread shows its left page; a finger swiping to the left shows the right one
+        val zoom = table.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu
+        zoom.performIdentifierAction(R.id.zoom, 0)
+        val spread = table.findViewById<View>(R.id.tableContainer)
+        assertTrue(spread.translationX > 0)
+        swipe(table.findViewById(R.id.imvPhoto), from = 0.8f, to = 0.2f)
+        assertTrue(spread.translationX < 0)
+        zoom.performIdentifierAction(R.id.zoom, 0)
         AppHost.clickText(table, "Move photo")
         val pages = dialog(book, com.norvelio.view.configurator.photobook.widgetlist.widgetedit.PhotobookSwapItemsDialog::class.java)
         AppHost.follow(book) { "Move photos" in AppHost.visibleTexts(pages) }
@@ -427,15 +445,19 @@ class ConfiguratorJobsTest {
     }
 
     /**
-     * Job 33's crop: a finger's drag on the crop view moves a spread's photo down in its area (its width fills the
-     * area, so it can't move sideways); "Confirm" keeps the move in the photo's crop, and the spread is drawn with it.
+     * Job 33's crop: the clockwise button turns a spread's photo by 90°, and a finger's drag on the crop view moves it
+     * down in its area (its width fills the area, so it can't move sideways); "Confirm" keeps both in the photo's crop,
+     * and the spread is drawn with it.
      */
     @Test
-    fun job33_aSpreadsPhotoIsCroppedByADrag() {
+    fun job33_aSpreadsPhotoIsTurnedAndCroppedByADrag() {
         val list = widgetList("Photobooks", "20x20 cm", "Hard cover", folder = "Family", photos = 13)
         val spread = ProductConfiguratorSharedState.widgets[2].id
         val edit = editor(list, "Pages 2-3")
         val crop = AppHost.views<GestureCropImageView>(edit.window.decorView).single()
+        edit.findViewById<View>(R.id.containerRotateDx).performClick()
+        Thread.sleep(600) // the crop view fits the turned photo to the crop over half a second of the clock
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
         val time = SystemClock.uptimeMillis()
         for ((step, action) in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).withIndex())
             crop.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 50, action, crop.width / 2f + step * 20, crop.height / 2f + step * 20, 0))
@@ -444,6 +466,7 @@ class ConfiguratorJobsTest {
         AppHost.follow(edit) { it is WidgetListActivity }
         val kept = ProductConfiguratorSharedState.widgets.first { it.id == spread }.images.single().transformations.crop
         assertTrue(kept.translateY < -20f)
+        assertEquals(90f, kept.angle, 0.01f)
         assertEquals(0f, kept.translateX, 0.01f)
         AppHost.follow(list) { (item(list, "Pages 2-3").findViewById<View>(R.id.imvPhoto).tag as? WidgetPresentationModel)?.widgetImages?.single()?.crop == kept }
     }
