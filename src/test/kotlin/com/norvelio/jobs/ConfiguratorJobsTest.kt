@@ -170,6 +170,9 @@ class ConfiguratorJobsTest {
         throw AssertionError("no item \"$name\" in ${AppHost.visibleTexts(list)}")
     }
 
+    /** The images that the list item [this] was last drawn with (its photo view keeps the model it drew). */
+    private fun View.drawnImages() = (findViewById<View>(R.id.imvPhoto)?.tag as? WidgetPresentationModel)?.widgetImages
+
     /** A finger's tap on [view], at [x] of its width (the photo views take taps by their point). */
     private fun tap(view: View, x: Float = 0.5f) {
         val time = SystemClock.uptimeMillis()
@@ -385,7 +388,7 @@ class ConfiguratorJobsTest {
         AppHost.follow(list) { photo(1) == march && photo(3) == january }
         AppHost.clickText(months, "Save swap")
         recycler.scrollToPosition(4)
-        fun drawn() = (recycler.findViewHolderForAdapterPosition(4)?.itemView?.findViewById<View>(R.id.imvPhoto)?.tag as? WidgetPresentationModel)?.widgetImages?.single()?.imageUri
+        fun drawn() = recycler.findViewHolderForAdapterPosition(4)?.itemView?.drawnImages()?.single()?.imageUri
         AppHost.follow(list) { AppHost.visibleTexts(it); drawn() == january }
     }
 
@@ -428,8 +431,8 @@ class ConfiguratorJobsTest {
         AppHost.clickText(edit, "Black and white")
         edit.findViewById<View>(R.id.btnConfirm).performClick()
         AppHost.follow(edit) { it is WidgetListActivity && photo()!!.transformations.filter == MediaFilterType.BLACK_AND_WHITE }
-        AppHost.follow(list) { item(list, "Pages 2-3").findViewById<View>(R.id.imvPhoto).let { drawn -> drawn.visibility == View.VISIBLE &&
-            (drawn.tag as? WidgetPresentationModel)?.widgetImages?.single()?.filter == MediaFilterType.BLACK_AND_WHITE } }
+        AppHost.follow(list) { item(list, "Pages 2-3").let { page -> page.findViewById<View>(R.id.imvPhoto).visibility == View.VISIBLE &&
+            page.drawnImages()?.single()?.filter == MediaFilterType.BLACK_AND_WHITE } }
 
         val family = photo()!!.mediaImage.id
         edit = editor(list, "Pages 2-3")
@@ -468,7 +471,7 @@ class ConfiguratorJobsTest {
         assertTrue(kept.translateY < -20f)
         assertEquals(90f, kept.angle, 0.01f)
         assertEquals(0f, kept.translateX, 0.01f)
-        AppHost.follow(list) { (item(list, "Pages 2-3").findViewById<View>(R.id.imvPhoto).tag as? WidgetPresentationModel)?.widgetImages?.single()?.crop == kept }
+        AppHost.follow(list) { item(list, "Pages 2-3").drawnImages()?.single()?.crop == kept }
     }
 
     /**
@@ -485,7 +488,7 @@ class ConfiguratorJobsTest {
         AppHost.follow(edit) { it is WidgetListActivity && ProductConfiguratorSharedState.widgets.first { w -> w.id == spread }.images.isEmpty() }
         assertEquals("PB-SPREAD-0", ProductConfiguratorSharedState.widgets[2].dataSheet.id)
         assertEquals(12, ProductConfiguratorSharedState.widgets.sumOf { it.images.size })
-        AppHost.follow(list) { (item(list, "Pages 2-3").findViewById<View>(R.id.imvPhoto).tag as? WidgetPresentationModel)?.widgetImages?.isEmpty() == true }
+        AppHost.follow(list) { item(list, "Pages 2-3").drawnImages()?.isEmpty() == true }
     }
 
     /** The ML Kit detector client that [list]'s face centering makes when it first looks for faces; null until then. */
