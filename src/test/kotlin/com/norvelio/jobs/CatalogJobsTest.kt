@@ -250,7 +250,10 @@ class CatalogJobsTest {
         assertEquals("https://cdn.printshop.example/docs/en/privacy_policy.html", url)
     }
 
-    /** Job 21: a product card of the homepage opens its product page (carousel, prices, details); "create" starts the configurator's first step. */
+    /**
+     * Jobs 21 and 27: a product card of the homepage opens its product page (carousel, prices, details); "create" starts
+     * the configurator's first step; back from the second step returns to the first, with the store's step moved back.
+     */
     @Test
     fun job21_aProductCardOpensItsPageAndCreateStartsTheConfigurator() {
         val home = AppHost.launch(until = shows("Highlights"))
@@ -259,6 +262,13 @@ class CatalogJobsTest {
         val product = AppHost.follow(home, until = shows("Photobook", "from € 19,90", "Photobook 20x20 soft cover, 24 pages"))
         assertEquals(3, product.findViewById<PageIndicatorView>(R.id.indicator).count)
         AppHost.clickText(product, "Customize")
-        AppHost.follow(product) { it is LookupPickerActivity && shows("Choose the size", "20x20 cm", "30x30 cm")(it) }
+        val size = AppHost.follow(product) { it is LookupPickerActivity && shows("Choose the size", "20x20 cm", "30x30 cm")(it) }
+        val sizeStep = ProductConfiguratorSharedState.currentStep!!
+        AppHost.clickText(size, "20x20 cm")
+        val cover = AppHost.follow(size) { it !== size && shows("Hard cover")(it) }
+        cover.onBackPressed()
+        AppHost.follow(cover) { it === size && ProductConfiguratorSharedState.currentStep === sizeStep }
+        AppHost.clickText(size, "20x20 cm")
+        AppHost.follow(size) { it !== size && shows("Hard cover")(it) }
     }
 }

@@ -190,19 +190,26 @@ class MediaJobsTest {
         assertEquals("Proceed" to true, confirm.text.toString() to confirm.isEnabled)
     }
 
-    /** Job 39: signed in to Facebook from its tab, the user's albums list, an album's photos show and go on to the product. */
+    /**
+     * Job 39: signed in to Facebook from its tab, the user's albums list, an album's photos show; back from it, the
+     * albums count the photo chosen there, another album's photos show, and the chosen ones go on to the product.
+     */
     @Test
     fun job39_photosOfAFacebookAlbumGoToTheProduct() {
         val sources = phoneFolders("Camera")
         tab(sources, 1)
         AppHost.clickText(sources, "Connect Facebook")
         AppHost.signInToFacebook(sources)
-        val picker = open(AppHost.follow(sources, 30) { AppHost.visibleTexts(it).containsAll(listOf("Summer in Capri", "5", "Graduation")) },
-            "Summer in Capri", 5)
+        val albums = AppHost.follow(sources, 30) { AppHost.visibleTexts(it).containsAll(listOf("Summer in Capri", "5", "Graduation")) }
+        val graduation = open(albums, "Graduation", 1)
+        tapPhoto(graduation, 0, 1)
+        graduation.onBackPressed()
+        AppHost.follow(graduation, 20) { it === albums && AppHost.visibleTexts(it).containsAll(listOf("Summer in Capri", "1 photo selected")) }
+        val picker = open(albums, "Summer in Capri", 5)
         // a cloud album has no "Select all"
-        for (i in 0 until 5) tapPhoto(picker, i, i + 1)
+        for (i in 0 until 4) tapPhoto(picker, i, i + 2)
         val images = proceed(picker, 5)
-        assertEquals(listOf("20001", "20002", "20003", "20004", "20005"), images.map { it.id }.sorted())
+        assertEquals(listOf("20001", "20002", "20003", "20004", "20011"), images.map { it.id }.sorted())
         assertEquals(setOf(MediaProvider.FACEBOOK), images.map { it.mediaProvider }.toSet())
     }
 

@@ -217,12 +217,17 @@ class WidgetListJobsTest {
     }
 
     /**
-     * Job 32: a white mug from "create" with one photo is one widget drawn from the mug's SVG; its colour changes to
-     * black from the lookup dialog, and its background from the colour dialog.
+     * Job 32: a white mug from "create" with one photo is one widget drawn from the mug's SVG (back from the photo
+     * sources, not yet allowed to read the photos, the colour step shows and goes on to them again); its colour
+     * changes to black from the lookup dialog, and its background from the colour dialog.
      */
     @Test
     fun job32_aMugChangesItsColourAndItsBackground() {
         val colour = create("Mugs")
+        AppHost.clickText(colour, "White")
+        val refused = AppHost.follow(colour, 30) { it is MediaProvidersActivity }
+        refused.onBackPressed()
+        AppHost.follow(refused) { it === colour }
         AppHost.clickText(colour, "White")
         val list = pickPhotos(AppHost.follow(colour, 30) { it is MediaProvidersActivity }, 1)
         assertTrue(AppHost.visibleTexts(list).containsAll(listOf("Background", "WHITE", "Mug colour", "1 photo selected")))

@@ -130,6 +130,13 @@ abstract class BaseActivity<TPresentationModel, TEventModel : BaseEventModel,
         clearDisposable()
     }
 
+    /**
+     * Back is the presenter's: it steps its store back or leaves the screen through the router.
+     */
+    override fun onBackPressed() {
+        presenter.navigateBack()
+    }
+
     override fun onSupportNavigateUp(): Boolean {
         onBackPressed()
         return true

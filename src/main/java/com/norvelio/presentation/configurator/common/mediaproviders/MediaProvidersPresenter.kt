@@ -48,6 +48,7 @@ open class MediaProvidersPresenter(
     view, router, routeProvider, store, profileStore, checkoutStore, authStore, schedulerProvider) {
 
     private var loginStarted: Boolean = false
+    private var folderOpened: Boolean = false
 
     private fun onMediaStoreStateChange(state: MediaState) {
         // Loading is recomputed on every state, so any non-loading state hides the spinner.
@@ -67,6 +68,7 @@ open class MediaProvidersPresenter(
             }
             is MediaState.BackToFoldersCompleted -> store.rebuildWidgetList()
             is MediaState.UpdateCurrentPathCompleted -> {
+                folderOpened = true
                 val params = mapOf("mediaSelectionMode" to state.selectionType.name)
                 navigate("configurator/image-picker", params)
             }
@@ -283,8 +285,9 @@ open class MediaProvidersPresenter(
     }
 
     fun checkRefreshPostLogin() {
-        // Refetches only while loginStarted is true; otherwise this does nothing.
-        if (loginStarted)
+        // Refetches once a login was started or a folder opened (back from it, the list counts the
+        // photos chosen there); otherwise this does nothing.
+        if (loginStarted || folderOpened)
             mediaStore.fetchMediaList()
     }
 }

@@ -112,11 +112,6 @@ class WidgetListActivity : BaseActivityWithAutoRefresh<WidgetListPresentationMod
         }
     }
 
-    // Back goes through the presenter, which asks before the changes are lost
-    override fun onBackPressed() {
-        presenter.navigateBack()
-    }
-
     override fun createPresenter(): WidgetListPresenter {
         return PresenterProvider.getProductPreviewPresenter(view, router, RouteProvider)
     }
