@@ -188,8 +188,8 @@ class WidgetListJobsTest {
         val list = printsOf(2)
         list.onBackPressed()
         val ask = dialog(list, "disclaimerChangesWillBeLost")
-        assertEquals(listOf("Save the project?", "Save your project to finish it later.", "Leave without saving", "Save and leave"), AppHost.visibleTexts(ask))
-        AppHost.clickText(ask, "Leave without saving")
+        assertEquals(listOf("Save the project?", "Save your project to finish it later.", "Stay", "Save and leave"), AppHost.visibleTexts(ask))
+        AppHost.clickText(ask, "Stay")
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
         assertTrue(!list.isFinishing && "2 photos selected" in AppHost.visibleTexts(list))
         Thread.sleep(800) // as a person's second back comes: the list drops an event repeated within its 200 ms window
