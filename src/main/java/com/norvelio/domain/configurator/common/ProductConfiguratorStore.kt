@@ -2454,6 +2454,8 @@ class ProductConfiguratorStore(
                 Logger.logDebugMessage("configuration save project ResetProductConfiguratorState queryFilterMap ${ProductConfiguratorSharedState.queryFilterMap}")
 
                 MediaSharedState.resetState()
+                // An earlier configuration's offer would take this one's first back two steps.
+                CheckoutSharedState.sellingResult = null
                 ProductConfiguratorSharedState.productConfiguratorSteps =
                     CatalogSharedState.dynamicConfiguration!!.steps
                 ProductConfiguratorSharedState.setDynamicConfigurationId(
