@@ -16,6 +16,8 @@ import com.google.android.material.navigation.NavigationView
 import com.norvelio.core.configurator.ProductType
 import com.norvelio.data.common.RepositoryProvider
 import com.norvelio.data.configurator.common.ProductConfiguratorRepository
+import com.norvelio.domain.checkout.CheckoutSharedState
+import com.norvelio.model.checkout.SellMoreCopiesModel
 import com.norvelio.local.LocalServicesTest
 import com.norvelio.local.common.LocalServiceProvider
 import com.norvelio.model.configurator.ProjectModel
@@ -252,10 +254,12 @@ class CatalogJobsTest {
 
     /**
      * Jobs 21 and 27: a product card of the homepage opens its product page (carousel, prices, details); "create" starts
-     * the configurator's first step; back from the second step returns to the first, with the store's step moved back.
+     * the configurator's first step; back from the second step returns to the first, with the store's step moved back
+     * (one step: an earlier product's offer, still kept, takes none).
      */
     @Test
     fun job21_aProductCardOpensItsPageAndCreateStartsTheConfigurator() {
+        CheckoutSharedState.sellingResult = SellMoreCopiesModel("Print more", "", null, "Add 47", "No, thanks", "sell_more_copies", 50, 2f)
         val home = AppHost.launch(until = shows("Highlights"))
         AppHost.scrollTo(home, "Photobooks")
         AppHost.clickText(home, "Photobooks")
@@ -268,6 +272,7 @@ class CatalogJobsTest {
         val cover = AppHost.follow(size) { it !== size && shows("Hard cover")(it) }
         cover.onBackPressed()
         AppHost.follow(cover) { it === size && ProductConfiguratorSharedState.currentStep === sizeStep }
+        Thread.sleep(800) // as a person taps again: the screen drops an equal tap repeated within its 200 ms window
         AppHost.clickText(size, "20x20 cm")
         AppHost.follow(size) { it !== size && shows("Hard cover")(it) }
     }

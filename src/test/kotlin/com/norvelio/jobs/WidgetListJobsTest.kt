@@ -228,6 +228,7 @@ class WidgetListJobsTest {
         val refused = AppHost.follow(colour, 30) { it is MediaProvidersActivity }
         refused.onBackPressed()
         AppHost.follow(refused) { it === colour }
+        Thread.sleep(800) // as a person taps again: the screen drops an equal tap repeated within its 200 ms window
         AppHost.clickText(colour, "White")
         val list = pickPhotos(AppHost.follow(colour, 30) { it is MediaProvidersActivity }, 1)
         assertTrue(AppHost.visibleTexts(list).containsAll(listOf("Background", "WHITE", "Mug colour", "1 photo selected")))
