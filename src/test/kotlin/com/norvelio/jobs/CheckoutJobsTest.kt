@@ -178,6 +178,8 @@ class CheckoutJobsTest {
         val sheet = checkout.fragment<PaymentMethodsBottomSheet>().requireView()
         if (method == PaymentMethod.IN_SHOP) sheet.findViewById<View>(R.id.counterSignCard).performClick()
         else {
+            // a home delivery is paid online: the sheet offers no paying in a shop
+            assertEquals(View.GONE, sheet.findViewById<View>(R.id.counterSignCard).visibility)
             val cards = sheet.findViewById<ViewGroup>(R.id.addableLayout)
             // the backend lists card, Google Pay, PayPal, Satispay
             cards.getChildAt(listOf(PaymentMethod.CREDIT_CARD, PaymentMethod.NATIVE, PaymentMethod.PAYPAL, PaymentMethod.SATISPAY).indexOf(method)).performClick()

@@ -53,7 +53,8 @@ fun registerOrders(r: Router, s: State) {
     }
     r.on("GET", "$BASE/payment-methods") { call ->
         s.user(call)
-        Reply.json(s.paymentMethods.map { mapOf("code" to it.code, "integrationType" to it.integrationType, "method" to it.method) })
+        // the online methods: the app adds paying in the shop itself, for a shop that takes it
+        Reply.json(s.paymentMethods.filter { it.platform == "ONLINE" }.map { mapOf("code" to it.code, "integrationType" to it.integrationType, "method" to it.method) })
     }
     r.on("PATCH", "$BASE/headers/{guid}") { call ->
         val order = s.ownOrder(call)
