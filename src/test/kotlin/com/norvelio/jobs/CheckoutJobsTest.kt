@@ -52,6 +52,7 @@ import android.location.Geocoder
 import android.view.inputmethod.EditorInfo
 import com.google.android.material.textfield.TextInputLayout
 import com.norvelio.view.checkout.delivery.ChooseShopBottomSheet
+import com.norvelio.view.checkout.delivery.addresslist.AddressListDialog
 import com.norvelio.view.common.dialogs.OrderAddressChangeConfirmDialog
 import com.norvelio.view.home.HomepageActivity
 import com.norvelio.view.order.addresschange.ChangeOrderAddress
@@ -152,8 +153,8 @@ class CheckoutJobsTest {
         return (this as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<T>().last()
     }
 
-    /** The cart of [cartWithThreePrints] with its files uploaded, to ship to the seed user's address or to pick up at [shop]. */
-    private fun cartReadyToPay(shop: String? = null): String {
+    /** The cart of [cartWithThreePrints] with its files uploaded, to ship to the seed user's address. */
+    private fun cartReadyToPay(): String {
         val cartId = cartWithThreePrints()
         val checkout = RepositoryProvider.checkoutRepository
         val configurator = RepositoryProvider.productConfiguratorRepository
@@ -164,12 +165,45 @@ class CheckoutJobsTest {
                 configurator.updateProductFileAsUploaded(file, type).firstOrError().get()
             }
         }
-        checkout.updateCartHeader(cartId, if (shop == null) UpsertCartHeaderDataModel(billingAddressId = "5001", shippingAddressId = "5001",
-            shippingType = DeliveryType.HOME.value) else UpsertCartHeaderDataModel(billingAddressId = "5001", shippingType = DeliveryType.SHOP.value, shopCode = shop)).get()
+        checkout.updateCartHeader(cartId, UpsertCartHeaderDataModel(billingAddressId = "5001", shippingAddressId = "5001",
+            shippingType = DeliveryType.HOME.value)).get()
         return cartId
     }
 
     private fun checkout(): Activity = open("checkout/checkoutMain") { it.findViewById<View>(R.id.btnGoToPay)?.isEnabled == true && it.shows("Mario") }
+
+    /** Three photos of the phone's Camera folder (the device's media store stand-in writes them). */
+    private val cameraPhotos get() = listOf("IMG_20250614_101500.jpg", "IMG_20250903_090500.jpg", "IMG_20250904_120000.jpg")
+        .map { File(Environment.getExternalStorageDirectory(), "DCIM/Camera/$it") }
+
+    /**
+     * The checkout of a new cart of [cameraPhotos], its address chosen as a person does: the address list that opens at
+     * once is closed, the hint card in its place opens it again, and the seed user's address is picked.
+     */
+    private fun checkoutWithTheAddressChosen(): Activity {
+        cartWithThreePrints(cameraPhotos.map { it.path })
+        val checkout = open("checkout/checkoutMain") { runCatching { it.fragment<AddressListDialog>() }.isSuccess }
+        checkout.fragment<AddressListDialog>().requireDialog().onBackPressed()
+        AppHost.clickText(checkout, "Choose how to receive your order")
+        AppHost.follow(checkout) { runCatching { it.fragment<AddressListDialog>() }.isSuccess }
+        val list = checkout.fragment<AddressListDialog>().requireView()
+        AppHost.clickText(list, AppHost.visibleTexts(list).first { it.startsWith("Via Roma 12") })
+        return AppHost.follow(checkout) { it.shows("Mario") }
+    }
+
+    /** "Pick up in a shop" on [checkout]: the person keeps the location to themselves, looks for shops near Milano and chooses [shop]. */
+    private fun pickUpIn(checkout: Activity, shop: String) {
+        tap(checkout.all(R.id.deliveryTypeShop).single())
+        AppHost.follow(checkout) { runCatching { it.fragment<ChooseShopBottomSheet>() }.isSuccess }
+        val sheet = checkout.fragment<ChooseShopBottomSheet>().requireView()
+        // the sheet says the location is unavailable, and shops are looked for near a typed place
+        val request = shadowOf(checkout).lastRequestedPermission
+        checkout.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        AppHost.follow(checkout) { "Location unavailable" in AppHost.visibleTexts(sheet) }
+        sheet.findViewById<TextView>(R.id.editSearch).apply { text = "Milano" }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        AppHost.follow(checkout) { AppHost.visibleTexts(sheet).containsAll(listOf("Foto Duomo", "Stampa Navigli", "0.4 km from you")) }
+        AppHost.clickText(sheet, shop)
+    }
 
     /** Taps "pay" on the checkout and the card of [method] in the sheet of payment methods. */
     private fun choosePayment(checkout: Activity, method: PaymentMethod) {
@@ -201,8 +235,7 @@ class CheckoutJobsTest {
 
     @Test
     fun job45_checkoutShowsTheDeliveryTypesAndTheUsersAddress() {
-        cartReadyToPay()
-        val checkout = checkout()
+        val checkout = checkoutWithTheAddressChosen()
         val texts = texts(checkout)
         listOf("Home delivery", "€ 4,90", "Express delivery", "Pick up in a shop", "Mario Rossi")
             .forEach { assertTrue(it, texts.any { t -> t.contains(it) }) }
@@ -256,24 +289,14 @@ class CheckoutJobsTest {
     fun job46_pickUpInAShopFoundNearATypedPlace() {
         val cartId = cartReadyToPay()
         val checkout = checkout()
-        tap(checkout.all(R.id.deliveryTypeShop).single())
-        AppHost.follow(checkout) { runCatching { it.fragment<ChooseShopBottomSheet>() }.isSuccess }
-        val sheet = checkout.fragment<ChooseShopBottomSheet>().requireView()
-        // the person keeps the location to themselves: the sheet says so, and shops are looked for near a typed place
-        val request = shadowOf(checkout).lastRequestedPermission
-        checkout.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
-        AppHost.follow(checkout) { "Location unavailable" in AppHost.visibleTexts(sheet) }
-        sheet.findViewById<TextView>(R.id.editSearch).apply { text = "Milano" }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        AppHost.follow(checkout) { AppHost.visibleTexts(sheet).containsAll(listOf("Foto Duomo", "Stampa Navigli", "0.4 km from you")) }
-        AppHost.clickText(sheet, "Foto Duomo")
+        pickUpIn(checkout, "Foto Duomo")
         AppHost.follow(checkout) { it.shows("Foto Duomo") && it.shows("Via Torino 21") }
         assertEquals("SHOP-MI-01", RepositoryProvider.checkoutRepository.getCartHeader(cartId).get().shopCode)
     }
 
     @Test
     fun job48_thePrintFilesGoUpBeforePayingAndAFailedUploadIsRetried() {
-        val photos = listOf("IMG_20250614_101500.jpg", "IMG_20250903_090500.jpg", "IMG_20250904_120000.jpg")
-            .map { File(Environment.getExternalStorageDirectory(), "DCIM/Camera/$it") }
+        val photos = cameraPhotos
         val cartId = cartWithThreePrints(photos.map { it.path })
         RepositoryProvider.checkoutRepository.updateCartHeader(cartId, UpsertCartHeaderDataModel(billingAddressId = "5001", shippingAddressId = "5001",
             shippingType = DeliveryType.HOME.value)).get()
@@ -340,9 +363,11 @@ class CheckoutJobsTest {
     }
 
     @Test
+    @Config(shadows = [DeviceGeocoder::class])
     fun job53_54_payInTheShopThenTheThankYouPageShowsTheOrder() {
-        cartReadyToPay(shop = "SHOP-MI-01")
-        val checkout = open("checkout/checkoutMain") { it.findViewById<View>(R.id.btnGoToPay)?.isEnabled == true && it.shows("Foto Duomo") }
+        val checkout = checkoutWithTheAddressChosen()
+        pickUpIn(checkout, "Foto Duomo")
+        AppHost.follow(checkout) { it.shows("Foto Duomo") }
         choosePayment(checkout, PaymentMethod.IN_SHOP)
         val thanks = AppHost.follow(checkout) { it is ThankYouActivity && it.shows("Foto Duomo") }
         val order = RepositoryProvider.orderRepository.getLastOrderHeader(1001).get()
