@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.norvelio.core.configurator.ProductType
 import com.norvelio.core.media.MediaProvider
 import com.norvelio.data.common.RepositoryProvider
+import com.norvelio.domain.checkout.CheckoutSharedState
 import com.norvelio.domain.checkout.CheckoutState
 import com.norvelio.domain.common.StoreProvider
 import com.norvelio.domain.configurator.common.ProductConfiguratorSharedState
@@ -178,10 +179,12 @@ class CheckoutJobsTest {
 
     /**
      * The checkout of a new cart of [cameraPhotos], its address chosen as a person does: the address list that opens at
-     * once is closed, the hint card in its place opens it again, and the seed user's address is picked.
+     * once is closed, the hint card in its place opens it again, and the seed user's address is picked. A checkout of the
+     * cart opened before was closed while its files went up (the next launch closes it): no upload is left for this one to wait for.
      */
     private fun checkoutWithTheAddressChosen(): Activity {
         cartWithThreePrints(cameraPhotos.map { it.path })
+        open("checkout/checkoutMain") { CheckoutSharedState.progressManager != null }
         val checkout = open("checkout/checkoutMain") { runCatching { it.fragment<AddressListDialog>() }.isSuccess }
         checkout.fragment<AddressListDialog>().requireDialog().onBackPressed()
         AppHost.clickText(checkout, "Choose how to receive your order")

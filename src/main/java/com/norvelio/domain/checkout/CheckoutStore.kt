@@ -586,6 +586,8 @@ class CheckoutStore(
             .onErrorResumeNext { error: Throwable ->
                 if (isCurrentSession()) Observable.just(uploadErrorAction(error)) else Observable.empty()
             }
+            // an upload stopped with its screen (the store unsubscribed) ends its session too
+            .doOnDispose { if (isCurrentSession()) endUploadSession() }
     }
 
     private fun uploadErrorAction(error: Throwable): CheckoutAction {
