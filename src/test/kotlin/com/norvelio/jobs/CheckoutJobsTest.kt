@@ -180,11 +180,14 @@ class CheckoutJobsTest {
     /**
      * The checkout of a new cart of [cameraPhotos], its address chosen as a person does: the address list that opens at
      * once is closed, the hint card in its place opens it again, and the seed user's address is picked. A checkout of the
-     * cart opened before was closed while its files went up (the next launch closes it): no upload is left for this one to wait for.
+     * cart opened before was closed once its files began to go up (the next launch closes it): no upload is left for this one to wait for.
      */
     private fun checkoutWithTheAddressChosen(): Activity {
         cartWithThreePrints(cameraPhotos.map { it.path })
-        open("checkout/checkoutMain") { CheckoutSharedState.progressManager != null }
+        // the upload runs on its own threads and may end while the screen is busy: a watcher notes that it began
+        val uploadBegan = java.util.concurrent.CountDownLatch(1)
+        kotlin.concurrent.thread(isDaemon = true) { while (CheckoutSharedState.progressManager == null) Thread.sleep(1); uploadBegan.countDown() }
+        open("checkout/checkoutMain") { uploadBegan.count == 0L }
         val checkout = open("checkout/checkoutMain") { runCatching { it.fragment<AddressListDialog>() }.isSuccess }
         checkout.fragment<AddressListDialog>().requireDialog().onBackPressed()
         AppHost.clickText(checkout, "Choose how to receive your order")
