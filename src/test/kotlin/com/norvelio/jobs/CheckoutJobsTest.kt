@@ -193,6 +193,8 @@ class CheckoutJobsTest {
         AppHost.clickText(checkout, "Choose how to receive your order")
         AppHost.follow(checkout) { runCatching { it.fragment<AddressListDialog>() }.isSuccess }
         val list = checkout.fragment<AddressListDialog>().requireView()
+        // a person reads the list a while before choosing, as [tap] waits
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS)
         AppHost.clickText(list, AppHost.visibleTexts(list).first { it.startsWith("Via Roma 12") })
         return AppHost.follow(checkout) { it.shows("Mario") }
     }
