@@ -253,7 +253,7 @@ class CatalogJobsTest {
     }
 
     /**
-     * Jobs 21 and 27: a product card of the homepage opens its product page (carousel, prices, details); "create" starts
+     * Jobs 21 and 27: a product card of the homepage opens its product page (carousel, prices, details), which one back leaves; "create" starts
      * the configurator's first step; back from the second step returns to the first, with the store's step moved back
      * (one step: an earlier product's offer, still kept, takes none).
      */
@@ -263,8 +263,12 @@ class CatalogJobsTest {
         val home = AppHost.launch(until = shows("Highlights"))
         AppHost.scrollTo(home, "Photobooks")
         AppHost.clickText(home, "Photobooks")
-        val product = AppHost.follow(home, until = shows("Photobook", "from € 19,90", "Photobook 20x20 soft cover, 24 pages"))
-        assertEquals(3, product.findViewById<PageIndicatorView>(R.id.indicator).count)
+        val first = AppHost.follow(home, until = shows("Photobook", "from € 19,90", "Photobook 20x20 soft cover, 24 pages"))
+        assertEquals(3, first.findViewById<PageIndicatorView>(R.id.indicator).count)
+        first.onBackPressed()
+        AppHost.follow(first) { it === home }
+        AppHost.clickText(home, "Photobooks")
+        val product = AppHost.follow(home) { it !== home && shows("Customize")(it) }
         AppHost.clickText(product, "Customize")
         val size = AppHost.follow(product) { it is LookupPickerActivity && shows("Choose the size", "20x20 cm", "30x30 cm")(it) }
         val sizeStep = ProductConfiguratorSharedState.currentStep!!
