@@ -319,6 +319,9 @@ class CheckoutJobsTest {
         val error = checkout.fragment<UploadErrorDialog>().requireView()
         assertTrue(AppHost.visibleTexts(error).contains("Upload failed"))
         photos.first().writeBytes(photo)
+        // a person reads the message a while before retrying: the checkout's view drops an event equal to the one before it
+        // within its 200 ms window of real time (BaseView), and the retry's "pay" can come that soon after the first one
+        Thread.sleep(1000)
         tap(error.findViewById(R.id.btnRetry))
         AppHost.follow(checkout) { runCatching { it.fragment<UploadDialog>() }.isSuccess }
         AppHost.follow(checkout) { runCatching { it.fragment<PaymentMethodsBottomSheet>() }.isSuccess }
