@@ -176,9 +176,9 @@ object AmplitudeLogger : EventLoggerInterface, CustomPropertiesManagerInterface 
             is LogEvent.OnboardingViewPage -> {
                 // The page number fills the %d slot, so page 2 gives "onboarding_view_page_2".
                 // Each page becomes a separate event name, not a parameter. String.format uses the
-                // default locale, so in a locale with its own digits the number is written in
-                // those digits. A non-integer argument for %d throws.
-                amplitudeClient.logEvent(String.format(EventName.NEW_ONBOARDING_VIEW, event.pageNumber))
+                // root locale, so the number is always written in Latin digits, whatever the
+                // device locale. A non-integer argument for %d throws.
+                amplitudeClient.logEvent(String.format(Locale.ROOT, EventName.NEW_ONBOARDING_VIEW, event.pageNumber))
             }
             is LogEvent.OnboardingCompleted -> {
                 amplitudeClient.logEvent(EventName.ONBOARDING_COMPLETED)
