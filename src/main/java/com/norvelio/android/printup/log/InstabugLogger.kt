@@ -69,8 +69,8 @@ object InstabugLogger : LoggerInterface {
     }
 
     override fun logError(throwable: Throwable, tags: Map<String, String>?, extras: Map<String, String>?) {
-        InstabugLog.e("${throwable}.message $tags $extras")
-        CrashReporting.reportException(Throwable("${throwable}.message"))
+        InstabugLog.e("${throwable.message} $tags $extras")
+        CrashReporting.reportException(throwable)
     }
 
     override fun setUser(userId: String, userName: String?, email: String?) {
