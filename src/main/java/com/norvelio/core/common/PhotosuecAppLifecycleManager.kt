@@ -10,16 +10,17 @@ object PhotosuecAppLifecycleManager {
     private const val APP_IN_BACKGROUND = "app_in_background"
     private var resumed = 0
     private var stopped = 0
+    private val resumedActivities = mutableSetOf<Int>()
     private var previousState = AppBackgroundForegroundState.FOREGROUND
     private var currentState = AppBackgroundForegroundState.FOREGROUND
 
     fun onActivityResumed(activity: Activity) {
-        resumed++
+        if (resumedActivities.add(System.identityHashCode(activity))) resumed++
         checkAppStatus()
     }
 
     fun onActivityStopped(activity: Activity) {
-        stopped++
+        if (resumedActivities.remove(System.identityHashCode(activity))) stopped++
         checkAppStatus()
     }
 
