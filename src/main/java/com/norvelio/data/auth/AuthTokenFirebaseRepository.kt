@@ -47,15 +47,16 @@ class AuthTokenFirebaseRepository(private val schedulerProvider: SchedulerProvid
     }
 
     /**
-     * load is asynchronous, so a call that finds the token empty still returns it empty; later
+     * load is asynchronous, so each call returns the token held before its reload; later
      * calls see the loaded value.
      */
     fun get(): () -> String = {
-        token.ifEmpty { load() }
+        load()
         token
     }
 
     fun load() {
+        if (FirebaseAuth.getInstance().currentUser == null) token = ""
         this.getTokenAsync { token = it }
     }
 
@@ -64,7 +65,7 @@ class AuthTokenFirebaseRepository(private val schedulerProvider: SchedulerProvid
      */
     private fun getTokenAsync(callback: (String) -> Unit) {
         val user = FirebaseAuth.getInstance()!!.currentUser
-        user?.getIdToken(true)
+        user?.getIdToken(false)
             ?.addOnCompleteListener {
                 if (it.isSuccessful) {
                     callback(it.result?.token!!)
