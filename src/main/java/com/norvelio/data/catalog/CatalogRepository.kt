@@ -367,6 +367,9 @@ class CatalogRepository constructor(
 
                                         selectedHomepageId
 
+                                    }.onErrorReturn { e ->
+                                        Logger.logDebugMessage("segment getSegmentVariant error ${e.message}")
+                                        homepageId
                                     }
 
                                 }.onErrorReturn {
@@ -397,7 +400,7 @@ class CatalogRepository constructor(
                     }
                 }
 
-            }.subscribeOn(schedulerProvider.io()).onErrorReturn {
+            }.subscribeOn(schedulerProvider.io()).onErrorResumeNext {
 
             Logger.logDebugMessage("segment catalogRepo Firebase segment error ${it.message} ${it.stackTrace} ")
 
@@ -409,9 +412,9 @@ class CatalogRepository constructor(
 
                 Logger.logDebugMessage("segment catalogRepo Firebase segment error $errorBody")
 
-                throw UserUnauthorizedError
+                Single.error<Int>(UserUnauthorizedError)
             }else{
-                if(BuildConfig.FLAVOR.equals("dev")) 33 else 13
+                Single.just(if(BuildConfig.FLAVOR.equals("dev")) 33 else 13)
             }
 
         }
@@ -439,7 +442,7 @@ class CatalogRepository constructor(
                 DynamicSegmentHomepagesModel(it.segment,
                     homepages = DynamicHomepageModelMapper.mapDynamicHomepageItem(it.homepages),
                     expired = it.expired)
-        }.subscribeOn(schedulerProvider.io()).onErrorReturn {
+        }.subscribeOn(schedulerProvider.io()).onErrorResumeNext {
 
             Logger.logDebugMessage("Firebase segment repo error: $it ")
 
@@ -449,9 +452,9 @@ class CatalogRepository constructor(
 
                 Logger.logDebugMessage("Firebase segment exception error: $it $errorBody")
 
-                throw UserUnauthorizedError
+                Single.error<DynamicSegmentHomepagesModel>(UserUnauthorizedError)
             }else{
-                throw it
+                Single.error<DynamicSegmentHomepagesModel>(it)
             }
 
         }
