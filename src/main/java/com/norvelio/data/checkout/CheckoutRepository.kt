@@ -206,9 +206,9 @@ class CheckoutRepository(
                         }
                     }
                     // The HttpException is replaced by the CouponError parsed from its error body,
-                    // so callers see the coupon error rather than the HTTP status. Non-HTTP errors
-                    // pass through as they are.
-                    Single.error(couponError)
+                    // so callers see the coupon error rather than the HTTP status; with no error
+                    // body the HttpException passes through. Non-HTTP errors pass through as they are.
+                    Single.error(couponError ?: throwable)
                 } else {
                     Single.error(throwable)
                 }
