@@ -287,17 +287,16 @@ abstract class BaseProductConfiguratorRepository : ProductConfiguratorRemoteRepo
                         it.map { itemLookup ->
                             if(showPrices) {
                                 // Each item gets its own price request, so N lookup items mean N
-                                // calls. The observable must emit exactly one item, or this Single
-                                // fails and so does the whole zip.
-                                Single.fromObservable(
-                                    getPriceFromProduct(lookupName, itemLookup, lookupSegment, parameters,productType,currentGlobalLanguage)
-                                )
+                                // calls. An item whose price query finds no product keeps its
+                                // unpriced values.
+                                getPriceFromProduct(lookupName, itemLookup, lookupSegment, parameters,productType,currentGlobalLanguage)
+                                    .first(itemLookup)
                             } else {
                                 Single.just(itemLookup)
                             }
                         }
                     }
-                    .flatMap { itList -> Single.zip(itList) { it.map { it as ProductLookupModel } } }
+                    .flatMap { itList -> if (itList.isEmpty()) Single.just(emptyList<ProductLookupModel>()) else Single.zip(itList) { it.map { it as ProductLookupModel } } }
 
             }.toObservable()
     }
@@ -328,15 +327,14 @@ abstract class BaseProductConfiguratorRepository : ProductConfiguratorRemoteRepo
                 it.map { itemLookupModel ->
                     if (showPrices) {
                         Logger.logDebugMessage("configuration step show prices $showPrices")
-                        Single.fromObservable(
-                            getPriceFromProduct(lookupName, itemLookupModel, lookupSegment, parameters,productType,currentGlobalLanguage)
-                        )
+                        getPriceFromProduct(lookupName, itemLookupModel, lookupSegment, parameters,productType,currentGlobalLanguage)
+                            .first(itemLookupModel)
                     } else {
                         Single.just(itemLookupModel)
                     }
                 }
             }
-            .flatMap { itList -> Single.zip(itList) { it.map {node -> Logger.logDebugMessage("configuration step $node");node as ProductLookupModel } } }
+            .flatMap { itList -> if (itList.isEmpty()) Single.just(emptyList<ProductLookupModel>()) else Single.zip(itList) { it.map {node -> Logger.logDebugMessage("configuration step $node");node as ProductLookupModel } } }
             .toObservable()
     }
 
@@ -898,7 +896,7 @@ abstract class BaseProductConfiguratorRepository : ProductConfiguratorRemoteRepo
                             this.remove("pageRange")
                         },
                         productType = product.productType,
-                        currentGlobalLanguage = "it"
+                        currentGlobalLanguage = currentGlobalLanguage
                     ).switchMap { filteredProduct ->
                         resolveProductForPhotoBook(
                             product = filteredProduct.first(),
