@@ -139,7 +139,7 @@ object SVGParser {
                                             // looked up by its literal name "xlink:href", which
                                             // works because the factory is left at its default of
                                             // not being namespace-aware.
-                                            userImageEditMask = productUserImageEditMasks.firstOrNull { maskId.contains(it.id) }
+                                            userImageEditMask = productUserImageEditMasks.filter { maskId.contains(it.id) }.maxByOrNull { it.id.length }
                                         }
                                     }
                                 }
@@ -182,7 +182,7 @@ object SVGParser {
                         element.attributes.getNamedItem("id").nodeValue.toString(),
                         element.textContent ?: "",
                         element.attributes.getNamedItem("fill").nodeValue.toString(),
-                        element.attributes.getNamedItem("font-family")?.nodeValue.toString().replace("'", ""),
+                        element.attributes.getNamedItem("font-family")?.nodeValue?.replace("'", ""),
                         null,
                     )
                     productUserTextAreas.add(productUserTextArea)
@@ -213,7 +213,7 @@ object SVGParser {
                         element.attributes.getNamedItem("id").nodeValue.toString(),
                         element.textContent ?: "",
                         element.attributes.getNamedItem("fill").nodeValue.toString(),
-                        element.attributes.getNamedItem("font-family")?.nodeValue.toString().replace("'", ""),
+                        element.attributes.getNamedItem("font-family")?.nodeValue?.replace("'", ""),
                     )
                 }
             }
