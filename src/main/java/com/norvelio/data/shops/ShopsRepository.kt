@@ -20,7 +20,7 @@ class ShopsRepository(
                 .map(ConsumerAddressesDataModelMapper::mapShopAddressRemoteModel)
                 .onErrorResumeNext {
                     // A 404 means the shop has no address: fall back to the empty model
-                    if (it.message!!.startsWith("HTTP 404")) {
+                    if (it.message?.startsWith("HTTP 404") == true) {
                         // Only failures whose message starts with "HTTP 404" become the empty
                         // model; every other error is re-emitted unchanged.
                         Single.just(ShopAddressDataModel.Empty)
