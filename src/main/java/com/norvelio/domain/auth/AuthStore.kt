@@ -108,7 +108,7 @@ class AuthStore(
     internal fun logoutActionMapper(inputAction: AuthAction.Logout, currentState: AuthState): Observable<out AuthAction> {
         return repository.logout().toObservable().map<AuthAction> {
             AuthAction.CompleteLogout
-        }
+        }.onErrorReturn { AuthAction.RaiseError(it) }
     }
 
     internal fun checkUserLoggedActionMapper(inputAction: AuthAction.CheckUserIsLogged, currentState: AuthState): Observable<out AuthAction> {
@@ -120,7 +120,7 @@ class AuthStore(
             } else {
                 AuthAction.NotifyNotLoggedUser
             }
-        }
+        }.onErrorReturn { AuthAction.RaiseError(it) }
     }
 
     override fun reducer(state: AuthState, action: AuthAction): AuthState {
