@@ -22,7 +22,7 @@ class AddOrUpdateTransactionCartRowSideEffect(
     override fun invoke(actions: Observable<Any>, stateAccessor: () -> Any): Observable<Any> {
         return actions.ofType(AddOrUpdateTransactionCartRow::class.java)
             // Exchange action by an action with new data.
-            .flatMap(AddOrUpdateTransactionCartRowSideEffectMapper (stateAccessor() as StateInterface, store))
+            .flatMap { action -> AddOrUpdateTransactionCartRowSideEffectMapper (stateAccessor() as StateInterface, store).apply(action) }
             // Stop when the cancel action, if any, is dispatched.
             .let { sideEffectActions ->
                 cancelAction?.let { sideEffectActions.takeUntil(actions.ofType(it.java)) } ?: sideEffectActions
