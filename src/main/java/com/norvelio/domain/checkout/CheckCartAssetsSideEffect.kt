@@ -11,11 +11,11 @@ class CheckCartAssetsSideEffect(val cancelAction: KClass<*>?, val store: Checkou
         // The state is read once here, so every CheckCartAssets is mapped against this same value.
         val state = stateAccessor() as StateInterface
         // flatMap merges inner streams, so outputs of overlapping checks may interleave.
-        val observable = actions.ofType(CheckoutAction.CheckCartAssets::class.java)
+        var observable = actions.ofType(CheckoutAction.CheckCartAssets::class.java)
             .flatMap(CheckCartAssetsMapper(state, store))
         if (cancelAction != null) {
-            // The takeUntil result is not applied to the returned stream
-            observable.takeUntil(actions.ofType(cancelAction::class.java))
+            // The takeUntil result is applied to the returned stream
+            observable = observable.takeUntil(actions.ofType(cancelAction.java))
         }
         return observable
     }
