@@ -14,8 +14,8 @@ class FetchCartSideEffect(val cancelAction: KClass<*>?, val store: CheckoutStore
         val observable = actions.ofType(CheckoutAction.FetchCart::class.java)
             .flatMap(FetchCartMapper(state, store))
         if (cancelAction != null) {
-            // The takeUntil result is not applied to the returned stream
-            observable.takeUntil(actions.ofType(cancelAction::class.java))
+            // The takeUntil result is the returned stream
+            return observable.takeUntil(actions.filter { cancelAction.isInstance(it) })
         }
         return observable
     }
