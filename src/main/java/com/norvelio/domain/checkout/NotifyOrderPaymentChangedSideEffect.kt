@@ -15,8 +15,8 @@ class NotifyOrderPaymentChangedSideEffect(val cancelAction: KClass<*>?, val stor
         val observable = actions.ofType(CheckoutAction.NotifyOrderPaymentChanged::class.java)
             .flatMap(NotifyOrderPaymentChangedMapper(state, store))
         if (cancelAction != null) {
-            // The takeUntil result is not applied to the returned stream
-            observable.takeUntil(actions.ofType(cancelAction::class.java))
+            // Stop emitting once the cancel action is dispatched
+            return observable.takeUntil(actions.ofType(cancelAction.java))
         }
         return observable
     }
