@@ -15,8 +15,8 @@ class SavePendingCouponSideEffect(val cancelAction: KClass<*>?, val store: Check
         val observable = actions.ofType(CheckoutAction.SavePendingCoupon::class.java)
             .flatMap(SavePendingCouponMapper(state, store))
         if (cancelAction != null) {
-            // The takeUntil result is not applied to the returned stream
-            observable.takeUntil(actions.ofType(cancelAction::class.java))
+            // The takeUntil result is applied to the returned stream
+            return observable.takeUntil(actions.ofType(cancelAction.java))
         }
         return observable
     }
