@@ -11,11 +11,11 @@ class StartUploadSideEffect(val cancelAction: KClass<*>?, val store: CheckoutSto
         // The state is read once here, so every StartUpload is mapped against this same value.
         val state = stateAccessor() as StateInterface
         // flatMap merges inner streams, so outputs of overlapping actions may interleave.
-        val observable = actions.ofType(CheckoutAction.StartUpload::class.java)
+        var observable = actions.ofType(CheckoutAction.StartUpload::class.java)
             .flatMap(StartUploadMapper(state, store))
         if (cancelAction != null) {
-            // The takeUntil result is not applied to the returned stream
-            observable.takeUntil(actions.ofType(cancelAction::class.java))
+            // The returned stream completes when the cancel action is dispatched
+            observable = observable.takeUntil(actions.filter { cancelAction.isInstance(it) })
         }
         return observable
     }
