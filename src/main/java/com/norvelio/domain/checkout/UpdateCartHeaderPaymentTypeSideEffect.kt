@@ -15,8 +15,8 @@ class UpdateCartHeaderPaymentTypeSideEffect(val cancelAction: KClass<*>?, val st
         val observable = actions.ofType(CheckoutAction.UpdateCartHeaderPaymentType::class.java)
             .flatMap(UpdateCartHeaderPaymentTypeMapper(state, store))
         if (cancelAction != null) {
-            // The takeUntil result is not applied to the returned stream
-            observable.takeUntil(actions.ofType(cancelAction::class.java))
+            // The returned stream ends when the cancel action arrives
+            return observable.takeUntil(actions.ofType(cancelAction.java))
         }
         return observable
     }
