@@ -15,8 +15,8 @@ class UpdateCartHeaderShopCodeSideEffect(val cancelAction: KClass<*>?, val store
         val observable = actions.ofType(CheckoutAction.UpdateCartHeaderShopCode::class.java)
             .flatMap(UpdateCartHeaderShopCodeMapper(state, store))
         if (cancelAction != null) {
-            // The takeUntil result is not applied to the returned stream
-            observable.takeUntil(actions.ofType(cancelAction::class.java))
+            // The returned stream stops once the cancel action arrives
+            return observable.takeUntil(actions.ofType(cancelAction.java))
         }
         return observable
     }
