@@ -56,7 +56,7 @@ abstract class BaseStore<TState : StateInterface, TAction : ActionInterface> : S
 
             val sideEffectObservable = actions
                 .filterType<TInputAction>()
-                .flatMap { a -> mapper(a, currentState) }
+                .flatMap { a -> mapper(a, stateAccessor()) }
 
             // takeUntil ends the whole side effect at the first cancelAction, not just the
             // in-flight work.
