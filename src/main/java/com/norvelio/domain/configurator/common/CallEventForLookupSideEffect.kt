@@ -23,10 +23,12 @@ class CallEventForLookupSideEffect(
 			// flatMap keeps earlier results running, so outputs of overlapping actions may
 			// interleave.
 			CallEventForLookupSideEffectMapper(state, store).apply(it)
-		}.apply {
-			// the takeUntil result is not kept, so the returned stream is not cut short
+		}.let {
+			// when a cancel action is given, the returned stream ends once it is dispatched
 			if(cancelActionLocal != null) {
-				takeUntil(actions.ofType(cancelActionLocal::class.java))
+				it.takeUntil(actions.ofType(cancelActionLocal.java))
+			} else {
+				it
 			}
 		}
 	}
