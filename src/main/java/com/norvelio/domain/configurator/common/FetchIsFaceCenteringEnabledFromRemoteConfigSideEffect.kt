@@ -23,11 +23,11 @@ class FetchIsFaceCenteringEnabledFromRemoteConfigSideEffect(
 			// flatMap keeps earlier results running, so outputs of overlapping actions may
 			// interleave.
 			FetchIsFaceCenteringEnabledFromRemoteConfigSideEffectMapper(state, store).apply(it)
-		}.apply {
-			// the takeUntil result is not kept, so the returned stream is not cut short
+		}.run {
+			// the returned stream is cut short when the cancel action arrives
 			if(cancelActionLocal != null) {
-				takeUntil(actions.ofType(cancelActionLocal::class.java))
-			}
+				takeUntil(actions.ofType(cancelActionLocal.java))
+			} else this
 		}
 	}
 }
