@@ -7,7 +7,7 @@ import io.reactivex.functions.Function
 
 /**
  * Mapper class for [ProductConfiguratorAction.FetchWidgetList]
- * @param state State read when the side effect was set up
+ * @param state State read when the action arrived
  * @param store Instance of [ProductConfiguratorStore]
  */
 class FetchWidgetListMapper constructor(
@@ -16,8 +16,7 @@ class FetchWidgetListMapper constructor(
 ):Function<Any, ObservableSource<out ProductConfiguratorAction>> {
 
     /**
-     * Throws ClassCastException unless given FetchWidgetList and a ProductConfiguratorState. The
-     * state is the setup-time snapshot, not the latest.
+     * Throws ClassCastException unless given FetchWidgetList and a ProductConfiguratorState.
      */
     override fun apply(t: Any): ObservableSource<out ProductConfiguratorAction> =
             store.fetchWidgetListActionMapper(

@@ -17,10 +17,12 @@ class FetchWidgetListSideEffect(
 
     @SuppressWarnings("UnsafeCast")
     override fun invoke(actions: Observable<Any>, stateAccessor: () -> Any): Observable<ProductConfiguratorAction> {
-        // Captured once at invoke, so state changes after setup are not seen by later fetches.
-        val state = stateAccessor() as StateInterface
+        // Read for each fetch, so state changes after setup are seen by later fetches.
         val sideEffectActions = actions.ofType(ProductConfiguratorAction.FetchWidgetList::class.java)
-                .flatMap(FetchWidgetListMapper(state, store))
+                .flatMap { action ->
+                    val state = stateAccessor() as StateInterface
+                    Observable.just(action).flatMap(FetchWidgetListMapper(state, store))
+                }
         // flatMap keeps earlier fetches running alongside new ones. A cancel action completes the
         // stream and disposes them all.
         return cancelAction?.let { sideEffectActions.takeUntil(actions.ofType(it.java)) } ?: sideEffectActions
