@@ -23,10 +23,12 @@ class NotifyWidgetListForProjectSideEffect(
 			// flatMap keeps earlier results running, so outputs of overlapping actions may
 			// interleave.
 			NotifyWidgetListForProjectSideEffectMapper(state, store).apply(it)
-		}.apply {
-			// the takeUntil result is not kept, so the returned stream is not cut short
+		}.let {
+			// the returned stream ends once the cancel action arrives
 			if(cancelActionLocal != null) {
-				takeUntil(actions.ofType(cancelActionLocal::class.java))
+				it.takeUntil(actions.ofType(cancelActionLocal.java))
+			} else {
+				it
 			}
 		}
 	}
