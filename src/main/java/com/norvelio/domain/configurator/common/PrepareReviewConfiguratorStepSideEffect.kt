@@ -23,10 +23,12 @@ class PrepareReviewConfiguratorStepSideEffect(
 			// flatMap keeps earlier results running, so outputs of overlapping actions may
 			// interleave.
 			PrepareReviewConfiguratorStepSideEffectMapper(state, store).apply(it)
-		}.apply {
-			// the takeUntil result is not kept, so the returned stream is not cut short
+		}.let { stream ->
+			// the returned stream is cut short once the cancel action arrives
 			if(cancelActionLocal != null) {
-				takeUntil(actions.ofType(cancelActionLocal::class.java))
+				stream.takeUntil(actions.ofType(cancelActionLocal.java))
+			} else {
+				stream
 			}
 		}
 	}
