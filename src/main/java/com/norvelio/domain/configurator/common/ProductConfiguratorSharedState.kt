@@ -166,7 +166,7 @@ object ProductConfiguratorSharedState {
     }
 
     fun setProductTypeForProject(projectProductType: ProductType? = null) {
-        this.projectProductType = this.productType
+        this.projectProductType = projectProductType ?: this.productType
     }
 
     /**
