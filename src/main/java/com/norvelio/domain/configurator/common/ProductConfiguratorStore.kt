@@ -2058,8 +2058,8 @@ class ProductConfiguratorStore(
             is ProductConfiguratorAction.UpdateWidgetOption -> {
                 val widgetDomainModel =
                     ProductConfiguratorSharedState.widgets.first { it.id == action.widgetId }.also {
-                        // Every option of the widget gets the same value.
-                        it.options.forEach {
+                        // Only the options matching the element id and option type get the value.
+                        it.options.filter { option -> option.elementId == action.widgetElementId && option.optionType == action.optionType }.forEach {
                             it.optionValue = action.optionValue
                         }
                     }
@@ -2520,7 +2520,7 @@ class ProductConfiguratorStore(
                     quantity = ProductConfiguratorSharedState.photoBookConfiguratorQuantity,
                     numberOfPages = ProductConfiguratorSharedState.photoBookCurrentNumberOfPages!!,
                     numberOfPhotos = ProductConfiguratorSharedState.photoBookCurrentNumberOfPhotos,
-                    productDescription = cover.product.description!!,
+                    productDescription = cover.product.description ?: "",
                     publicUnitPrice = cover.product.publicUnitPrice!!,
                     paperType = ProductConfiguratorSharedState.paperType,
                     isEditMode = ProductConfiguratorSharedState.isEditFlow
