@@ -5,8 +5,8 @@ import io.reactivex.Observable
 import kotlin.reflect.KClass
 
 /**
- * Each RebuildWidgetList is mapped against the state captured once at invoke, not the latest
- * state. With a null cancelAction, the stream lasts as long as actions does.
+ * Each RebuildWidgetList is mapped against the latest state at the time it arrives.
+ * With a null cancelAction, the stream lasts as long as actions does.
  */
 class RebuildWidgetListSideEffect(private val cancelAction: KClass<*>?,
                           private val receiver: ProductConfiguratorStore) :
@@ -15,6 +15,6 @@ class RebuildWidgetListSideEffect(private val cancelAction: KClass<*>?,
     override fun invoke(actions: Observable<Any>,
                         stateAccessor: () -> StateInterface): Observable<Any> =
             actions.ofType(ProductConfiguratorAction.RebuildWidgetList::class.java)
-                    .flatMap(RebuildWidgetListFlatMapper(state = stateAccessor.invoke(), receiver = receiver))
+                    .flatMap { action -> Observable.just(action).flatMap(RebuildWidgetListFlatMapper(state = stateAccessor.invoke(), receiver = receiver)) }
                     .let { sideEffectActions -> cancelAction?.let { sideEffectActions.takeUntil(actions.ofType(it.java)) } ?: sideEffectActions }
 }
