@@ -25,7 +25,7 @@ import java.util.UUID
 class SavedProjectsMapperFacade(private val productConfiguratorRepository: ProductConfiguratorRepositoryInterface) {
     internal fun mapNotifyWidgetListForProjectAction(action: ProductConfiguratorAction.NotifyWidgetListForProject): Single<ProductConfiguratorAction.NotifyWidgetListFromProjectChanged> =
         productConfiguratorRepository.getProjectsDetails()
-            .map { list -> list.firstOrNull { it.id == action.project.id } }
+            .map { list -> list.firstOrNull { it.id == action.project.id } ?: listOf<ProjectModel>() }
             .flatMap { project ->
                 if(project !is ProjectModel){
                     return@flatMap Single.just(ProductConfiguratorAction.NotifyWidgetListFromProjectChanged(ProductType.NONE))
@@ -52,6 +52,7 @@ class SavedProjectsMapperFacade(private val productConfiguratorRepository: Produ
                             project.widgetList.map { it.also { widget -> widget.product = resolvedProduct } }
                         updateSharedStatedata(productType, project, widgets)
                     }.singleOrError()
+                    .onErrorReturn { ProductConfiguratorAction.NotifyWidgetListFromProjectChanged(productType) }
                 }else{
                     val widgetList = project.widgetList
                     Single.just(updateSharedStatedata(productType, project, widgetList))
@@ -166,9 +167,8 @@ class SavedProjectsMapperFacade(private val productConfiguratorRepository: Produ
             val personalizeIndex =
                 ProductConfiguratorSharedState.steps.indexOf(PersonalizeProductConfiguratorStepModel)
             val projectId = UUID.randomUUID().toString()
-            // The id is stored right away, so later saves take the update branch. This branch runs
-            // when saveProject is called, not on subscription.
-            ProductConfiguratorSharedState.projectId = projectId
+            // The id is stored once the project is built, so later saves take the update branch; a failed
+            // write clears it again. This branch runs when saveProject is called, not on subscription.
             EventLogger.logEvent(
                 LogEvent.ProjectCreated(
                     ProductConfiguratorSharedState.productViewId.toString(),
@@ -206,10 +206,11 @@ class SavedProjectsMapperFacade(private val productConfiguratorRepository: Produ
                 addDatePlaceTextSelected = ProductConfiguratorSharedState.widgetListAddDatePlaceText,
                 productViewID = CatalogSharedState.getProductViewId().toString()
             )
+            ProductConfiguratorSharedState.projectId = projectId
             Single.just(project)
         } else {
             productConfiguratorRepository.getProjectsDetails()
-                .map { list -> list.firstOrNull { it.id == id } }
+                .map { list -> list.first { it.id == id } }
                 .map {
                     Logger.logDebugMessage("save project queryFilterMap copy ${it.queryFilterMap}")
                     // copy keeps id, name, startedAt, steps and dynamicConfigurationId, so the
@@ -231,7 +232,7 @@ class SavedProjectsMapperFacade(private val productConfiguratorRepository: Produ
             Logger.logDebugMessage("configuration step skipped save project queryFilterMap ${it.nextLookupStepIdToSkip} ${it.queryFilterMap} ")
             productConfiguratorRepository.addOrUpdateProject(
                 it
-            )
+            ).doOnError { _ -> if (id == null && ProductConfiguratorSharedState.projectId == it.id) ProductConfiguratorSharedState.projectId = null }
         }
     }
 }
