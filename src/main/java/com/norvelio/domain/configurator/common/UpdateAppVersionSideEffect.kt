@@ -13,20 +13,21 @@ class UpdateAppVersionSideEffect(
         Function2<Observable<Any>, () -> Any, Observable<Any>> {
 
 	override fun invoke(actions: Observable<Any>, stateAccessor: () -> Any): Observable<Any> {
-		// Read once per invoke call, so every later action is mapped against this same state
-		// object.
-		val state = stateAccessor() as StateInterface
 		val cancelActionLocal = cancelAction
 		return actions.ofType(
 				ProductConfiguratorAction.UpdateAppVersion::class.java
 		).flatMap {
 			// flatMap keeps earlier results running, so outputs of overlapping actions may
 			// interleave.
+			// Read per action, so each action is mapped against the current state object.
+			val state = stateAccessor() as StateInterface
 			UpdateAppVersionSideEffectMapper(state, store).apply(it)
-		}.apply {
-			// the takeUntil result is not kept, so the returned stream is not cut short
+		}.let {
+			// the stream is cut short when the cancel action arrives
 			if(cancelActionLocal != null) {
-				takeUntil(actions.ofType(cancelActionLocal::class.java))
+				it.takeUntil(actions.ofType(cancelActionLocal.java))
+			} else {
+				it
 			}
 		}
 	}
