@@ -7,7 +7,7 @@ import io.reactivex.functions.Function
 
 /**
  * Mapper class for [ProductConfiguratorAction.UpdateWidgetLayout]
- * @param state State read when the side effect was set up
+ * @param state State read when the action arrived
  * @param store Instance of [ProductConfiguratorStore]
  */
 class UpdateWidgetLayoutMapper constructor(
@@ -17,7 +17,7 @@ class UpdateWidgetLayoutMapper constructor(
 
     /**
      * Throws ClassCastException if the action is not UpdateWidgetLayout or the state is not a
-     * ProductConfiguratorState. The state passed on is the setup snapshot.
+     * ProductConfiguratorState.
      */
     override fun apply(t: Any): ObservableSource<out ProductConfiguratorAction> =
             store.updateWidgetLayout(

@@ -17,11 +17,12 @@ class UpdateWidgetLayoutSideEffect(
 
     @SuppressWarnings("UnsafeCast")
     override fun invoke(actions: Observable<Any>, stateAccessor: () -> Any): Observable<ProductConfiguratorAction> {
-        // Read only once, so later layout updates still receive this state rather than the current
-        // one.
-        val state = stateAccessor() as StateInterface
+        // Read for each layout update, so every update receives the current state.
         val sideEffectActions = actions.ofType(ProductConfiguratorAction.UpdateWidgetLayout::class.java)
-                .flatMap(UpdateWidgetLayoutMapper(state, store))
+                .flatMap { action ->
+                    val state = stateAccessor() as StateInterface
+                    Observable.just(action).flatMap(UpdateWidgetLayoutMapper(state, store))
+                }
         // flatMap lets updates overlap. A cancel action ends the whole stream for good, so later
         // updates are ignored.
         return cancelAction?.let { sideEffectActions.takeUntil(actions.ofType(it.java)) } ?: sideEffectActions
