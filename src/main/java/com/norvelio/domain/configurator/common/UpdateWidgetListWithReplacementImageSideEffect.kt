@@ -13,20 +13,22 @@ class UpdateWidgetListWithReplacementImageSideEffect(
         Function2<Observable<Any>, () -> Any, Observable<Any>> {
 
 	override fun invoke(actions: Observable<Any>, stateAccessor: () -> Any): Observable<Any> {
-		// Read once per invoke call, so every later action is mapped against this same state
+		// State is read for each action, so every action is mapped against the current state
 		// object.
-		val state = stateAccessor() as StateInterface
 		val cancelActionLocal = cancelAction
 		return actions.ofType(
 				ProductConfiguratorAction.UpdateWidgetListWithReplacementImage::class.java
 		).flatMap {
 			// flatMap keeps earlier results running, so outputs of overlapping actions may
 			// interleave.
+			val state = stateAccessor() as StateInterface
 			UpdateWidgetListWithReplacementImageSideEffectMapper(state, store).apply(it)
-		}.apply {
-			// the takeUntil result is not kept, so the returned stream is not cut short
+		}.let {
+			// the takeUntil result is returned, so the stream ends on the cancel action
 			if(cancelActionLocal != null) {
-				takeUntil(actions.ofType(cancelActionLocal::class.java))
+				it.takeUntil(actions.ofType(cancelActionLocal.java))
+			} else {
+				it
 			}
 		}
 	}
