@@ -5,7 +5,7 @@ import io.reactivex.Observable
 import kotlin.reflect.KClass
 
 /**
- * Handles UpdateWidgetLookupId actions against the state snapshot taken when invoke runs. Results
+ * Handles UpdateWidgetLookupId actions against the state current when each action arrives. Results
  * of successive updates may interleave, because flatMap does not wait for earlier ones.
  */
 class UpdateWidgetLookupIdSideEffect(private val cancelAction: KClass<*>?,
@@ -15,6 +15,6 @@ class UpdateWidgetLookupIdSideEffect(private val cancelAction: KClass<*>?,
     override fun invoke(actions: Observable<Any>,
                         stateAccessor: () -> StateInterface): Observable<Any> =
             actions.ofType(ProductConfiguratorAction.UpdateWidgetLookupId::class.java)
-                    .flatMap(UpdateWidgetLookupIdFlatMapper(state = stateAccessor.invoke(), receiver = receiver))
+                    .flatMap { action -> Observable.just(action).flatMap(UpdateWidgetLookupIdFlatMapper(state = stateAccessor.invoke(), receiver = receiver)) }
                     .let { sideEffectActions -> cancelAction?.let { sideEffectActions.takeUntil(actions.ofType(it.java)) } ?: sideEffectActions }
 }
