@@ -100,7 +100,7 @@ class CustomerServiceStore(
                         ordersRepository.getLastOrderHeader(user.id)
                             .map { order ->
                                 // crea una coppia di dati <chiave, valore>
-                                inputAction.attributes?.map {
+                                inputAction.attributes.orEmpty().map {
                                     // Each requested attribute becomes a pair of its value and the
                                     // matching user or order field. Types not listed give null
                                     // entries, which are dropped below.
