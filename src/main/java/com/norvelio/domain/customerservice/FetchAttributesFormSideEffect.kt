@@ -28,9 +28,9 @@ class FetchAttributesFormSideEffect(
         val fetchFiscalInfoAction = actions.ofType(CustomerServiceAction.FetchCustomerServiceAttributesForm::class.java)
         val loaded = fetchFiscalInfoAction.flatMap(FetchAttributesFormMapper(state, store))
 
-        // the result of takeUntil is not used, so the returned stream is never cut
+        // the returned stream ends once the cancel action is dispatched
         if (cancelAction != null) {
-            loaded.takeUntil(actions.ofType(cancelAction::class.java))
+            return loaded.takeUntil(actions.ofType(cancelAction.java))
         }
         return loaded
     }
