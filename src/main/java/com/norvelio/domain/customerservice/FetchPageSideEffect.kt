@@ -28,9 +28,9 @@ class FetchPageSideEffect(
         val fetchFiscalInfoAction = actions.ofType(CustomerServiceAction.FetchCustomerServicePage::class.java)
         val loaded = fetchFiscalInfoAction.flatMap(FetchPageMapper(state, store))
 
-        // the result of takeUntil is not used, so the returned stream is never cut
+        // when a cancel action is given, the returned stream stops at its first occurrence
         if (cancelAction != null) {
-            loaded.takeUntil(actions.ofType(cancelAction::class.java))
+            return loaded.takeUntil(actions.ofType(cancelAction.java))
         }
         return loaded
     }
