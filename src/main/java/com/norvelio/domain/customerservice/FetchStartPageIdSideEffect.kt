@@ -28,9 +28,9 @@ class FetchStartPageIdSideEffect(
         val fetchFiscalInfoAction = actions.ofType(CustomerServiceAction.FetchStartCustomerServicePageId::class.java)
         val loaded = fetchFiscalInfoAction.flatMap(FetchStartPageIdMapper(state, store))
 
-        // the result of takeUntil is not used, so the returned stream is never cut
+        // the returned stream is cut once a cancel action arrives
         if (cancelAction != null) {
-            loaded.takeUntil(actions.ofType(cancelAction::class.java))
+            return loaded.takeUntil(actions.ofType(cancelAction.java))
         }
         return loaded
     }
