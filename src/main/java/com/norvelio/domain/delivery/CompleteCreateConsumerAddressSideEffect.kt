@@ -17,9 +17,9 @@ internal class CompleteCreateConsumerAddressSideEffect(private val cancelAction:
         val mappedActions = actions
                 .ofType<DeliveryAction.CompleteCreateConsumerAddress>(DeliveryAction.CompleteCreateConsumerAddress::class.java)
                 .flatMap(CompleteCreateConsumerAddressSideEffectMapper(state as StateInterface, receiver))
-        // the cancelling observable is built but not applied to the returned stream
+        // the returned stream ends when an action of the cancel type arrives
         if (null != cancelAction)
-            mappedActions.takeUntil(actions.ofType(cancelAction::class.java))
+            return mappedActions.takeUntil(actions.ofType(cancelAction.java))
         return mappedActions
     }
 }
