@@ -18,10 +18,9 @@ class DeleteShippingAddressSideEffect(private val cancelAction: KClass<*>?, priv
         // interleave.
         val deleteShippingAddressObservable = actions.ofType(DeliveryAction.DeleteShippingAddress::class.java)
             .flatMap(DeleteShippingAddressMapper(state, store))
-        // The stream limited by takeUntil is not the one returned
-        cancelAction?.let {
-            deleteShippingAddressObservable.takeUntil(actions.ofType(it::class.java))
-        }
-        return deleteShippingAddressObservable
+        // The stream is limited by takeUntil when a cancel action is given
+        return cancelAction?.let {
+            deleteShippingAddressObservable.takeUntil(actions.ofType(it.java))
+        } ?: deleteShippingAddressObservable
     }
 }
