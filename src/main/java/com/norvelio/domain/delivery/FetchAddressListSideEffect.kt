@@ -17,9 +17,9 @@ internal class FetchAddressListSideEffect(private val cancelAction: KClass<*>?, 
         val mappedActions = actions
                 .ofType<DeliveryAction.FetchAddressList>(DeliveryAction.FetchAddressList::class.java)
                 .flatMap(FetchAddressListSideEffectMapper(state as StateInterface, receiver))
-        // the cancelling observable is built but not applied to the returned stream
+        // the cancelling observable is applied to the returned stream
         if (null != cancelAction)
-            mappedActions.takeUntil(actions.ofType(cancelAction::class.java))
+            return mappedActions.takeUntil(actions.ofType(cancelAction.java))
         return mappedActions
     }
 }
