@@ -17,9 +17,9 @@ internal class FetchConsumerAddressSideEffect(private val cancelAction: KClass<*
         val mappedActions = actions
                 .ofType<DeliveryAction.FetchConsumerAddress>(DeliveryAction.FetchConsumerAddress::class.java)
                 .flatMap(FetchConsumerAddressSideEffectMapper(state as StateInterface, receiver))
-        // the cancelling observable is built but not applied to the returned stream
+        // the cancelling observable ends the returned stream when the cancel action arrives
         if (null != cancelAction)
-            mappedActions.takeUntil(actions.ofType(cancelAction::class.java))
+            return mappedActions.takeUntil(actions.ofType(cancelAction.java))
         return mappedActions
     }
 }
