@@ -17,9 +17,9 @@ internal class FetchDeliveryTypesSideEffect(private val cancelAction: KClass<*>?
         val mappedActions = actions
                 .ofType<DeliveryAction.FetchDeliveryTypes>(DeliveryAction.FetchDeliveryTypes::class.java)
                 .flatMap(FetchDeliveryTypesSideEffectMapper(state as StateInterface, receiver))
-        // the cancelling observable is built but not applied to the returned stream
+        // the cancelling observable is applied to the returned stream
         if (null != cancelAction)
-            mappedActions.takeUntil(actions.ofType(cancelAction::class.java))
+            return mappedActions.takeUntil(actions.ofType(cancelAction.java))
         return mappedActions
     }
 }
