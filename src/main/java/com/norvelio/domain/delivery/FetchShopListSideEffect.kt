@@ -16,9 +16,9 @@ internal class FetchShopListSideEffect(private val cancelAction: KClass<*>?, pri
         val mappedActions = actions
                 .ofType<DeliveryAction.FetchShopList>(DeliveryAction.FetchShopList::class.java)
                 .flatMap(FetchShopListSideEffectMapper(state as StateInterface, receiver))
-        // the cancelling observable is built but not applied to the returned stream
+        // the cancelling observable ends the returned stream when a cancel action arrives
         if (null != cancelAction)
-            mappedActions.takeUntil(actions.ofType(cancelAction::class.java))
+            return mappedActions.takeUntil(actions.ofType(cancelAction.java))
         return mappedActions
     }
 }
