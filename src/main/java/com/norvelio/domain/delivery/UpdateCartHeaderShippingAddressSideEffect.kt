@@ -17,9 +17,9 @@ internal class UpdateCartHeaderShippingAddressSideEffect(private val cancelActio
         val mappedActions = actions
                 .ofType<DeliveryAction.UpdateCartHeaderShippingAddress>(DeliveryAction.UpdateCartHeaderShippingAddress::class.java)
                 .flatMap(UpdateCartHeaderShippingAddressSideEffectMapper(state as StateInterface, receiver))
-        // the cancelling observable is built but not applied to the returned stream
+        // the cancelling observable ends the returned stream when a cancel action arrives
         if (null != cancelAction)
-            mappedActions.takeUntil(actions.ofType(cancelAction::class.java))
+            return mappedActions.takeUntil(actions.ofType(cancelAction.java))
         return mappedActions
     }
 }
