@@ -14,10 +14,9 @@ class UpdateDefaultAddressSideEffect(private val cancelAction: KClass<*>?, priva
         // flatMap runs overlapping updates concurrently, and their emissions can interleave.
         val updateDefaultAddressObservable = actions.ofType(DeliveryAction.UpdateDefaultAddress::class.java)
             .flatMap(UpdateDefaultAddressMapper(state, store))
-        // The stream limited by takeUntil is not the one returned
-        cancelAction?.let {
-            updateDefaultAddressObservable.takeUntil(actions.ofType(cancelAction::class.java))
-        }
-        return updateDefaultAddressObservable
+        // The returned stream is limited by takeUntil when a cancel action is given
+        return cancelAction?.let {
+            updateDefaultAddressObservable.takeUntil(actions.ofType(it.java))
+        } ?: updateDefaultAddressObservable
     }
 }
