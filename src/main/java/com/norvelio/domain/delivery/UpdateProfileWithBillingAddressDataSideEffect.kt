@@ -17,9 +17,9 @@ internal class UpdateProfileWithBillingAddressDataSideEffect(private val cancelA
         val mappedActions = actions
                 .ofType<DeliveryAction.UpdateProfileWithBillingAddressData>(DeliveryAction.UpdateProfileWithBillingAddressData::class.java)
                 .flatMap(UpdateProfileWithBillingAddressDataSideEffectMapper(state as StateInterface, receiver))
-        // the cancelling observable is built but not applied to the returned stream
+        // the cancelling observable, when given, ends the returned stream
         if (null != cancelAction)
-            mappedActions.takeUntil(actions.ofType(cancelAction::class.java))
+            return mappedActions.takeUntil(actions.ofType(cancelAction.java))
         return mappedActions
     }
 }
