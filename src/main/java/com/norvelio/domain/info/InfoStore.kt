@@ -172,7 +172,8 @@ class InfoStore(
     ): Observable<out InfoAction> =
         infoRepository.getPrivacyBaseUrl()
             .toObservable()
-            .map { PrivacyBaseUrlLoaded(it, inputAction.model) }
+            .map { PrivacyBaseUrlLoaded(it, inputAction.model) as InfoAction }
+            .onErrorReturn { FetchError(it) }
 
     private fun getConditionsBaseUrlMapper(
         inputAction: GetConditionsBaseUrl,
@@ -238,7 +239,7 @@ class InfoStore(
             }
         }.map {
             // The reducer turns this result into FetchDeveloperOptionCompleted carrying the model.
-            FetchDeveloperOptionDataCompleted(it)
-        }.toObservable()
+            FetchDeveloperOptionDataCompleted(it) as InfoAction
+        }.onErrorReturn { FetchError(it) }.toObservable()
     }
 }
