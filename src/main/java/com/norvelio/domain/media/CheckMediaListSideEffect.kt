@@ -19,8 +19,8 @@ class CheckMediaListSideEffect(
         val state = stateAccessor() as StateInterface
         return actions.ofType(MediaAction.CheckMediaList::class.java)
                 .flatMap(CheckMediaListMapper(state, store))
-                .apply {
-                    cancelAction?.let { this.takeUntil(actions.ofType(it::class.java)) }
+                .let { stream ->
+                    cancelAction?.let { stream.takeUntil(actions.ofType(it.java)) } ?: stream
                 }
     }
 }
