@@ -18,7 +18,7 @@ class FetchSocialCompleteListSideEffect(
     override fun invoke(actions: Observable<out Action>, stateAccessor: () -> StateInterface?): Observable<out Action> =
             actions.ofType(MediaAction.FetchSocialCompleteList::class.java)
                     .flatMap(FetchSocialCompleteListMapper(stateAccessor() as StateInterface,  store))
-                    .apply {
-                        cancelAction?.let { this.takeUntil(actions.ofType(it::class.java)) }
+                    .let { fetches ->
+                        cancelAction?.let { fetches.takeUntil(actions.ofType(it.java)) } ?: fetches
                     }
 }
