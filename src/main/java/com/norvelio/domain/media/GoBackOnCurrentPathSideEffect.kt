@@ -15,7 +15,7 @@ class GoBackOnCurrentPathSideEffect(private val cancelAction: KClass<out Action>
     override fun invoke(actions: Observable<out Action>, stateAccessor: () -> StateInterface?): Observable<out Action> =
             actions.ofType(MediaAction.GoBackOnCurrentPath::class.java)
                     .flatMap(GoBackOnCurrentPathMapper(stateAccessor() as StateInterface, store))
-                    .apply {
-                        cancelAction?.let { this.takeUntil(actions.ofType(it::class.java)) }
+                    .run {
+                        cancelAction?.let { this.takeUntil(actions.ofType(it.java)) } ?: this
                     }
 }
