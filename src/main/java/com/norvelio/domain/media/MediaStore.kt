@@ -100,9 +100,9 @@ class MediaStore(
                         MediaSharedState.mediaFiles =
                             MediaSharedState.mediaFiles!!.toMutableList()
                                 .union(action.mediaFiles!!).toList()
-                    } else {
-                        // Folders are appended only when the new page carries no files, with
-                        // addAll and no duplicate check.
+                    }
+                    run {
+                        // Folders of the new page are appended with addAll and no duplicate check.
                         action.folders?.let { listFolders ->
                             if (listFolders.isNotEmpty()) {
                                 val folderlists =
@@ -479,6 +479,9 @@ class MediaStore(
                 it.printStackTrace()
                 val localProvider =
                     MediaDomainModelMapper.mapProviderFromMediaProvidersModel(repository.getLocalProvider())
+                if (MediaSharedState.mediaProvider == null) {
+                    MediaSharedState.mediaProvider = MediaProvider.LOCAL
+                }
                 (MediaAction.ChangeMediaProviderList(arrayListOf(localProvider)))
             }.also {
                 Logger.logDebugMessage("picker dynamic FetchMediaProviderList")
@@ -749,6 +752,8 @@ class MediaStore(
         MediaSharedState.currentPath =
             "${MediaSharedState.currentPath}/${inputAction.folderId}"
         MediaSharedState.currentFolderName = inputAction.folderName
+        MediaSharedState.clearIsInPaginationMode()
+        MediaSharedState.clearGphotoFilePage()
         // The lists are emptied so the previous folder's content is not shown under the new path.
         MediaSharedState.resetFoldersList()
         MediaSharedState.resetMediaFiles()
