@@ -17,7 +17,7 @@ class RequestAccessTokenForSocialLoginSideEffect(
     override fun invoke(actions: Observable<out Action>, stateAccessor: () -> StateInterface?): Observable<out Action> =
             actions.ofType(MediaAction.RequestAccessTokenForSocialLogin::class.java)
                     .flatMap(RequestAccessTokenForSocialLoginMapper(stateAccessor() as StateInterface,  store))
-                    .apply {
-                        cancelAction?.let { this.takeUntil(actions.ofType(it::class.java)) }
+                    .run {
+                        cancelAction?.let { this.takeUntil(actions.ofType(it.java)) } ?: this
                     }
 }
