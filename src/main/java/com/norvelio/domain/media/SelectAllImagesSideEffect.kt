@@ -17,7 +17,7 @@ class SelectAllImagesSideEffect(
     override fun invoke(actions: Observable<out Action>, stateAccessor: () -> StateInterface?): Observable<out Action> =
             actions.ofType(MediaAction.SelectAllImages::class.java)
                     .flatMap(SelectAllImagesMapper(stateAccessor() as StateInterface,  store))
-                    .apply {
-                        cancelAction?.let { this.takeUntil(actions.ofType(it::class.java)) }
+                    .let { mapped ->
+                        cancelAction?.let { mapped.takeUntil(actions.ofType(it.java)) } ?: mapped
                     }
 }
