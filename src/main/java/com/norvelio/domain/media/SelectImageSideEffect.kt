@@ -15,7 +15,7 @@ class SelectImageSideEffect(private val cancelAction: KClass<out Action>?, priva
     override fun invoke(actions: Observable<out Action>, stateAccessor: () -> StateInterface?): Observable<out Action> =
             actions.ofType(MediaAction.SelectImage::class.java)
                     .flatMap(SelectImageMapper(stateAccessor() as StateInterface, store))
-                    .apply {
-                        cancelAction?.let { this.takeUntil(actions.ofType(it::class.java)) }
+                    .let { stream ->
+                        cancelAction?.let { stream.takeUntil(actions.ofType(it.java)) } ?: stream
                     }
 }
