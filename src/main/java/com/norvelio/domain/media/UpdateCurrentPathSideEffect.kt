@@ -15,7 +15,7 @@ class UpdateCurrentPathSideEffect(private val cancelAction: KClass<out Action>?,
     override fun invoke(actions: Observable<out Action>, stateAccessor: () -> StateInterface?): Observable<out Action> =
             actions.ofType(MediaAction.UpdateCurrentPath::class.java)
                     .flatMap(UpdateCurrentPathMapper(stateAccessor() as StateInterface, store))
-                    .apply {
-                        cancelAction?.let { this.takeUntil(actions.ofType(it::class.java)) }
+                    .let { observable ->
+                        cancelAction?.let { observable.takeUntil(actions.ofType(it.java)) } ?: observable
                     }
 }
