@@ -332,7 +332,7 @@ class DeliveryStore(
                         )
                     }
                     .onErrorReturn(DeliveryAction::RaiseError)
-            }
+            }.onErrorReturn(DeliveryAction::RaiseError)
     }
 
     internal fun deleteShippingAddress(

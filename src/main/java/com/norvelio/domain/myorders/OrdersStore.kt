@@ -123,7 +123,7 @@ internal class OrdersStore constructor(
                     // re-sorted.
                     OrderAction.ChangeOrderHeadersDetails(remappedList.sortedByDescending { orderHeader -> orderHeader.header.creationDate })
                 }.onErrorReturn { OrderAction.RaiseError(it) }
-        }
+        }.onErrorReturn { OrderAction.RaiseError(it) }
     }
 
     /**
@@ -177,9 +177,10 @@ internal class OrdersStore constructor(
         currentState: OrderState): Observable<out OrderAction> {
         return repository.updateOrderAddress(inputAction.address.toData(), inputAction.guid)
             .toObservable()
-            .map {
+            .map<OrderAction> {
                 return@map OrderAction.OrderAddressUpdated(it)
             }
+            .onErrorReturn { OrderAction.RaiseError(it) }
     }
 
     private fun loadOrderHeaderListFirstPageActionMapper(
@@ -212,7 +213,7 @@ internal class OrdersStore constructor(
                     return@map OrderAction.ChangeOrderDetail(parseOrderPrefix(it, countries))
                 }
                 .onErrorReturn { OrderAction.RaiseError(it) }
-        }
+        }.onErrorReturn { OrderAction.RaiseError(it) }
     }
 
     private fun loadOrderDetailCustomerServiceActionMapper(
