@@ -147,7 +147,7 @@ class ProfileStore(
                 ProfileState.RegistrationProfileChanged(ProfileSharedState.registrationProfile)
             }
             is ProfileAction.ChangeRegistrationAuthorizedProfiling -> {
-                ProfileSharedState.registrationProfile.authorizeBehaviorProfiling = true
+                ProfileSharedState.registrationProfile.authorizeBehaviorProfiling = action.profilingEnabled
                 ProfileState.RegistrationProfileChanged(ProfileSharedState.registrationProfile)
             }
             is ProfileAction.CompleteUpdateProfileInfo -> {
@@ -446,6 +446,7 @@ class ProfileStore(
             }.map {
                 ProfileAction.FetchMyPreference(it) as ProfileAction
             }
+            .onErrorReturn { ProfileAction.RaiseError(it) }
     }
 
     internal fun updatePreferencesActionMapper(
