@@ -24,8 +24,8 @@ class ProfileStoreFetchPreferencesSideEffect(
             .ofType(ProfileAction.FetchPreferences::class.java)
             .flatMap<Any>(ProfileStoreFetchPreferencesMapper(opeState, receiverInlined));
         if (opeCancelAction != null) {
-            // the result is not used, so the cancel action does not stop the side effect
-            sideEffectActions.takeUntil(actions.ofType(opeCancelAction.java));
+            // the cancel action stops the side effect
+            sideEffectActions = sideEffectActions.takeUntil(actions.ofType(opeCancelAction.java));
         }
         return sideEffectActions;
     }
