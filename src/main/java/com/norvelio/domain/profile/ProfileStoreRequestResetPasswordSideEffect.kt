@@ -24,8 +24,8 @@ class ProfileStoreRequestResetPasswordSideEffect(
             .ofType(ProfileAction.RequestResetPassword::class.java)
             .flatMap<Any>(ProfileStoreRequestResetPasswordMapper(opeState, receiverInlined));
         if (opeCancelAction != null) {
-            // the result is not used, so the cancel action does not stop the side effect
-            sideEffectActions.takeUntil(actions.ofType(opeCancelAction.java));
+            // the cancel action stops the side effect
+            sideEffectActions = sideEffectActions.takeUntil(actions.ofType(opeCancelAction.java));
         }
         return sideEffectActions;
     }
