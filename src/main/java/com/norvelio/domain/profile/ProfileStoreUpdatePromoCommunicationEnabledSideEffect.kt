@@ -23,8 +23,8 @@ class ProfileStoreUpdatePromoCommunicationEnabledSideEffect(
             .ofType(ProfileAction.UpdatePromoCommunicationEnabled::class.java)
             .flatMap<Any>(ProfileStoreUpdatePromoCommunicationEnabledMapper(opeState, receiverInlined));
         if (opeCancelAction != null) {
-            // the result is not used, so the cancel action does not stop the side effect
-            sideEffectActions.takeUntil(actions.ofType(opeCancelAction.java));
+            // the cancel action stops the side effect
+            sideEffectActions = sideEffectActions.takeUntil(actions.ofType(opeCancelAction.java));
         }
         return sideEffectActions;
     }
