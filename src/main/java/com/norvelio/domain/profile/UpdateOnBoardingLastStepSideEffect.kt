@@ -21,9 +21,9 @@ fun ProfileStore.UpdateOnBoardingLastStepSideEffect(cancelAction: KClass<*>? = n
             // flatMap merges the mapper outputs, so a later action does not stop the stream of an
             // earlier one.
             this@UpdateOnBoardingLastStepSideEffect.updateOnBoardingLastStepActionMapper(it, currentState)
-        }.also { sideEffectActions ->
+        }.let { sideEffectActions ->
             cancelAction?.let {
-                sideEffectActions.takeUntil(actions.ofType(cancelAction::class.java))
-            }
+                sideEffectActions.takeUntil(actions.ofType(cancelAction.java))
+            } ?: sideEffectActions
         }
     }
