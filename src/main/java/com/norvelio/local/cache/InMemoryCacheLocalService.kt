@@ -19,7 +19,7 @@ internal object InMemoryCacheLocalService : CacheLocalServiceInterface {
         }
     }
 
-    override fun getRawData(url: String) = cachedRawData[url]
+    override fun getRawData(url: String) = synchronized(cachedRawData) { cachedRawData[url] }
     /**
      * A later call replaces the earlier id.
      */
