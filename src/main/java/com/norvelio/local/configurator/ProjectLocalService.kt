@@ -76,12 +76,14 @@ class ProjectLocalService(private val context: Context) : ProjectLocalServiceInt
        Logger.logDebugMessage("Full Project ${project.id} ${project.widgetList?.size}")
 
         return Completable.fromAction {
-            val projects: ArrayList<ProjectModel> = Paper.book().read(projectsKey) ?: arrayListOf()
-            // Remove then add replaces any entry with the same id, keeps one entry per id and
-            // moves the project to the end.
-            projects.removeAll { it.id == project.id }
-            projects.add(project)
-            Paper.book().write(projectsKey, projects)
+            synchronized(this) {
+                val projects: ArrayList<ProjectModel> = Paper.book().read(projectsKey) ?: arrayListOf()
+                // Remove then add replaces any entry with the same id, keeps one entry per id and
+                // moves the project to the end.
+                projects.removeAll { it.id == project.id }
+                projects.add(project)
+                Paper.book().write(projectsKey, projects)
+            }
         }.subscribeOn(Schedulers.io())
     }
 
@@ -90,14 +92,16 @@ class ProjectLocalService(private val context: Context) : ProjectLocalServiceInt
         Logger.logDebugMessage("Basic Info Project ${project.id} ${project.widgetList?.size}")
 
         return Completable.fromAction {
-            // Skip projects with an empty widget list
-            if(project.widgetList.isNotEmpty()){
-                val projectBasicInfo = ProjectBasicInfoModel(project)
-                val projectBasicInfoList: ArrayList<ProjectBasicInfoModel> =
-                        Paper.book().read(projectsBasicInfoKey) ?: arrayListOf()
-                projectBasicInfoList.removeAll { it.id == project.id }
-                projectBasicInfoList.add(projectBasicInfo)
-                Paper.book().write(projectsBasicInfoKey, projectBasicInfoList)}
+            synchronized(this) {
+                // Skip projects with an empty widget list
+                if(project.widgetList.isNotEmpty()){
+                    val projectBasicInfo = ProjectBasicInfoModel(project)
+                    val projectBasicInfoList: ArrayList<ProjectBasicInfoModel> =
+                            Paper.book().read(projectsBasicInfoKey) ?: arrayListOf()
+                    projectBasicInfoList.removeAll { it.id == project.id }
+                    projectBasicInfoList.add(projectBasicInfo)
+                    Paper.book().write(projectsBasicInfoKey, projectBasicInfoList)}
+            }
         }.subscribeOn(Schedulers.io())
     }
 
