@@ -47,9 +47,9 @@ class WidgetSnapShotLocalService(private val context: Context) : WidgetSnapshotL
         val lastRevisionKey = if (storedSnapShot == null) 0 else storedSnapShot.keys.maxOrNull()!!
         val snapShot = storedSnapShot ?: mutableMapOf()
 
-        // Example: currentRevision 2 and last key 6 removes revisions 3, 4 and 5.
+        // Example: currentRevision 2 and last key 6 removes revisions 3, 4, 5 and 6.
         if (currentRevision + 1 < lastRevisionKey) {
-            for (revision in (currentRevision + 1 until lastRevisionKey)) {
+            for (revision in (currentRevision + 1..lastRevisionKey)) {
                 snapShot.remove(revision)
             }
         }
@@ -67,7 +67,8 @@ class WidgetSnapShotLocalService(private val context: Context) : WidgetSnapshotL
             // migration of the requested revision only
             val snapShotToMigrate: Map<Int, List<SnapshotModel.ComposeItem>> = Paper.book().read<Map<Int, List<SnapshotModel.ComposeItem>>>(key)
             val migrated = mutableMapOf(Pair(snapShotRevision, SnapshotModel(widgetList = snapShotToMigrate[snapShotRevision]?.map { it.widget } ?: emptyList(), numberOfPages = null, numberOfAddableImages = null)))
-            storeWidgetListSnapShot(migrated[snapShotRevision]!!, snapShotRevision)
+            val lastRevision = snapShotToMigrate.keys.maxOrNull() ?: snapShotRevision
+            storeWidgetListSnapShot(SnapshotModel(widgetList = snapShotToMigrate[lastRevision]?.map { it.widget } ?: emptyList(), numberOfPages = null, numberOfAddableImages = null), lastRevision - 1)
             migrated
         }
 
