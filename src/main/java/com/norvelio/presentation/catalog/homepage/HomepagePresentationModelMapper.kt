@@ -149,14 +149,14 @@ object HomepagePresentationModelMapper {
         hasPromo = model.hasPromo,
         shippingInfoHtml = when {
             // Delivery text needs both the flag and a date. The {deliveryDate} placeholder is
-            // replaced by the date in bold, in the device locale's short format. A null
-            // deliveryDateText gives null.
+            // replaced by the date in bold, in the device locale's short format, or by nothing when
+            // the date cannot be parsed. A null deliveryDateText gives null.
             !model.showDeliveryDate || model.deliveryDate == null -> null
             else -> model.deliveryDateText?.replace(
                 oldValue = "{deliveryDate}",
-                newValue = "<b>${model.deliveryDate?.let { DateExtensions.dateFromString(it) }?.let {
-                    DateFormat.getDateInstance(DateFormat.SHORT, Locale.getDefault()).format(it)
-                }}</b>",
+                newValue = model.deliveryDate?.let { DateExtensions.dateFromString(it) }?.let {
+                    "<b>${DateFormat.getDateInstance(DateFormat.SHORT, Locale.getDefault()).format(it)}</b>"
+                }.orEmpty(),
             )
         },
         otherInfo = model.otherInfo,
