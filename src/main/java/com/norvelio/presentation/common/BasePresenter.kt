@@ -101,13 +101,13 @@ abstract class BasePresenter<TPresentationModel, TEventModel : BaseEventModel, T
     protected fun <T> Observable<T>.emitWhenPresenterIsActive(): Observable<T> = emitWhenPresenterIsActive(this)
 
     /**
-     * Each `true` subscribes to the source again. flatMap keeps earlier subscriptions, so a later
-     * deactivate does not stop them.
+     * Each activation subscribes to the source again. switchMap drops the previous subscription,
+     * so a deactivate stops it until the next activate.
      */
     protected fun <T> filterActivePresenter(observable: Observable<T>): Observable<T> {
-        return isActiveChanges.filter { it }
-                .flatMap {
-                    observable
+        return isActiveChanges.distinctUntilChanged()
+                .switchMap { isActive ->
+                    if (isActive) observable else Observable.empty<T>()
                 }
     }
 
