@@ -2,6 +2,7 @@ package com.norvelio.presentation.common
 
 import android.content.Context
 import android.content.Intent
+import android.content.res.Resources
 import com.norvelio.core.common.SegmentInfo
 import com.norvelio.core.log.Logger
 import com.norvelio.core.routing.ActionData
@@ -132,7 +133,6 @@ object ManageActionUtils {
                         checkoutStore.savePendingCoupon(entry.value.toString())
                     } else {
                         Logger.logDebugMessage("DLR ${entry.value.toString()}")
-                        checkoutStore.savePendingCoupon(entry.value.toString())
                     }
                 }
             }
@@ -209,7 +209,7 @@ object ManageActionUtils {
         // A numeric title is treated as a string resource id; otherwise the content is used
         val title = titleRes?.let {
             if (it.toIntOrNull() != null)
-                context.getString(it.toInt())
+                try { context.getString(it.toInt()) } catch (e: Resources.NotFoundException) { content }
             else
                 content
         } ?: content
