@@ -113,6 +113,7 @@ sealed class ProductConfiguratorState : StateInterface {
     data class WidgetImageInEditResetCompleted(
         val widget: WidgetDomainModel,
         val widgetImage: WidgetImageDomainModel,
+        val canRemoveImageFromProduct: Boolean,
     ) : ProductConfiguratorState()
     object SelectedImagesFromWidgetListChanged : ProductConfiguratorState()
     object SelectedImageFromWidgetImageInEditFlowChanged : ProductConfiguratorState()

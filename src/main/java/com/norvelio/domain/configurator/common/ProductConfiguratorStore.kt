@@ -1840,7 +1840,8 @@ class ProductConfiguratorStore(
                 initializeWidgetImageToEdit(action.widgetImageId, action.widgetImageEditMode)
                 return ProductConfiguratorState.WidgetImageInEditResetCompleted(
                     widget = ProductConfiguratorSharedState.widgetInEditMode!!,
-                    widgetImage = ProductConfiguratorSharedState.widgetImageInEditMode!!
+                    widgetImage = ProductConfiguratorSharedState.widgetImageInEditMode!!,
+                    canRemoveImageFromProduct = ProductConfiguratorSharedState.productCanDeleteImages
                 )
             }
 

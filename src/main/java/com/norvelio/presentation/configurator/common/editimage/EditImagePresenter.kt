@@ -68,7 +68,7 @@ class EditImagePresenter(
                     state.widget.id,
                     state.widgetImage,
                     state.widget.widgetMustBeRotated,
-                    state.widget.getCanRemoveImagesFromPhotobook(),
+                    state.widget.getCanRemoveImagesFromPhotobook() && state.canRemoveImageFromProduct,
                     state.widget.product.productType
                 ))
             }
