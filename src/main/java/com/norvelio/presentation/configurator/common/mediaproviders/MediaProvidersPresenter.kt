@@ -219,6 +219,7 @@ open class MediaProvidersPresenter(
                         eventModel.extraData.uid)
             )}
             is MediaProvidersEventModel.StartLogin -> {
+                loginStarted = true
                 navigate("auth/providers")
             }
             is MediaProvidersEventModel.GoogleLoginCompleted -> {
