@@ -32,6 +32,7 @@ import com.norvelio.presentation.checkout.deliverytypebox.DeliveryTypePresentati
 import com.norvelio.presentation.myorders.orderdetail.RoundBadgePresentationModel
 
 import java.util.Date
+import java.util.Locale
 
 /**
  * Stateless mapper. Apart from building badges through the Context, each function depends only on
@@ -123,11 +124,11 @@ object CheckoutPresentationModelMapper {
 
     /**
      * The display name is uppercased before matching, so "Stampe Vintage 10x15" yields
-     * "VINTAGE_PRINT". toUpperCase follows the default locale. A null display name throws.
+     * "VINTAGE_PRINT", whatever the device locale. A null display name throws.
      */
     fun getProductCodeByModel(item: TransactionCartRowDomainModel): String {
         val productDisplayName =
-            item.getProductDisplayName()!!.toUpperCase()
+            item.getProductDisplayName()!!.uppercase(Locale.ROOT)
 
         return if (productDisplayName.contains("VINTAGE")) {
             "VINTAGE_PRINT"

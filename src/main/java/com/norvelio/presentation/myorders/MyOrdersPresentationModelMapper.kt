@@ -393,11 +393,11 @@ object MyOrdersPresentationModelMapper {
         // Display name wins over code: any name containing "VINTAGE" yields "VINTAGE_PRINT", even
         // when productCode says otherwise. With no display name and both productCode and
         // productType null, the !! throws.
-        val code = if (!(item.productDisplayName.isNullOrEmpty())&& ( item.productDisplayName!!.uppercase(Locale.getDefault()).contains("VINTAGE")   )) {
+        val code = if (!(item.productDisplayName.isNullOrEmpty())&& ( item.productDisplayName!!.uppercase(Locale.ROOT).contains("VINTAGE")   )) {
             "VINTAGE_PRINT"
         } else
             item.productCode ?: item.productType!!
-        var newCode= code.uppercase(Locale.getDefault())
+        var newCode= code.uppercase(Locale.ROOT)
 
         // First match wins, so order matters. VINTAGE comes before PRINT so "VINTAGE_PRINT" keeps
         // its value, and PRINT comes before CALENDAR, so "CALENDAR_PRINT" maps to "PRINT". Several

@@ -51,11 +51,10 @@ data class RoundBadgePresentationModel(
         // The background is matched on the upper-cased code, the icon on the code as given.
         fun create(context: Context, productCategoryCode: String?, count: Int): RoundBadgePresentationModel {
             // A null code skips upper-casing and falls to the default background, and the icon
-            // lookup below gives the generic icon. Upper-casing uses the device locale, so under a
-            // Turkish locale "info" becomes "İNFO" and misses the "INFO" branch. Dotted codes
+            // lookup below gives the generic icon. Dotted codes
             // match only as a whole string: "CUSCINI.CUORE" has its own entry, while any other
             // "CUSCINI." suffix gets the default.
-            val background = when (productCategoryCode?.uppercase(Locale.getDefault())) {
+            val background = when (productCategoryCode?.uppercase(Locale.ROOT)) {
                 "PENDINGPROMO" -> loadDrawable(context, R.drawable.bg_round_pendingpromo)
                 "COUPON" -> loadDrawable(context, R.drawable.bg_round_coupon)
                 "COUPON_2" -> loadDrawable(context, R.drawable.bg_round_pendingpromo)
@@ -133,7 +132,7 @@ data class RoundBadgePresentationModel(
         fun createByCode(context: Context, productCode: String, count: Int): RoundBadgePresentationModel {
             // Matched on the code upper-cased in the device locale, while the icon below is
             // matched on the code as given. So "mug" gets the mug background but not the mug icon.
-            val background = when (productCode.uppercase(Locale.getDefault())) {
+            val background = when (productCode.uppercase(Locale.ROOT)) {
                 "MUG" -> loadDrawable(context, R.drawable.bg_round_mug)
                 "GADGET" -> loadDrawable(context, R.drawable.bg_round_puzzle)
                 "PHOTOBOOK" -> loadDrawable(context, R.drawable.bg_round_photobook)
@@ -188,7 +187,7 @@ data class RoundBadgePresentationModel(
             // Same split as the other factories: the background is matched on the upper-cased
             // code, the icon on the exact code. "SCAN" and "DISCLAIMERFACES" have entries only
             // here, not in create or createByCode.
-            val background = when (typeCode.uppercase(Locale.getDefault())) {
+            val background = when (typeCode.uppercase(Locale.ROOT)) {
                 "SHIPPINGADDRESS" -> loadDrawable(context, R.drawable.bg_round_co_shipping_address)
                 "ADDRESS" -> loadDrawable(context, R.drawable.bg_round_co_address)
                 "SHIPPINGTYPE" -> loadDrawable(context, R.drawable.bg_round_co_shipping_type)
