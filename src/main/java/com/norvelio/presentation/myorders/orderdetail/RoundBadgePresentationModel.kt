@@ -169,7 +169,7 @@ data class RoundBadgePresentationModel(
                 "PROMO" -> loadDrawable(context, R.drawable.ic_round_promo)
                 "SHIP" -> loadDrawable(context, R.drawable.ic_icon_shipping)
                 "INFO" -> loadDrawable(context, R.drawable.ic_icon_info)
-                else -> loadDrawable(context, R.drawable.bg_round_default)
+                else -> loadDrawable(context, R.drawable.ic_generic_icon)
             }
 
 
@@ -208,7 +208,7 @@ data class RoundBadgePresentationModel(
                 "SCAN" -> loadDrawable(context, R.drawable.ic_scan_icon)
                 "WARNINGCOUPON" -> loadDrawable(context, R.drawable.ic_warning_24_px)
                 "PENDINGPROMO" -> loadDrawable(context, R.drawable.ic_promo_code_icon)
-                else -> loadDrawable(context, R.drawable.bg_round_default)
+                else -> loadDrawable(context, R.drawable.ic_generic_icon)
             }
 
 
