@@ -10,14 +10,15 @@ data class LocalizedRemoteModel<T> (
     val it: T,
     val nl: T,
 ) {
-    fun getModelForCurrentLanguage() {
+    fun getModelForCurrentLanguage(): T {
         // Matches on the language code of the JVM default Locale.
-        when(Locale.getDefault().language) {
+        return when(Locale.getDefault().language) {
             "de" -> de
             "es" -> es
             "fr" -> fr
             "it" -> it
             "nl" -> nl
+            else -> en
         }
     }
 }
