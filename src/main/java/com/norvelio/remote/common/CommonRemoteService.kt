@@ -12,13 +12,13 @@ class CommonRemoteService : CommonRemoteServiceInterface {
         // Anything that is not an http(s) address is already the raw content
         if (!url.startsWith("http")) return Single.just(url)
 
-        // Single.just evaluates its argument at once, so the request blocks the calling thread and
-        // any I/O failure throws instead of becoming an error emission.
-        return Single.just(
+        // Single.fromCallable defers the request until subscription, so it runs on the subscribing
+        // scheduler and any I/O failure becomes an error emission.
+        return Single.fromCallable {
             InputStreamReader(
                 (FirebasePerfUrlConnection.instrument(URLConnectionHandler.openConnection(URL(url))) as URLConnection).getInputStream(),
                 Charsets.UTF_8
-            ).buffered().readText()
-        )
+            ).buffered().use { it.readText() }
+        }
     }
 }
