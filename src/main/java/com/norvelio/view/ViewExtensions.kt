@@ -92,7 +92,7 @@ public fun ImageView.loadImageUrlResized(imageUrl: String) {
 }
 
 fun View.executeOnMeasureAvailable(action: () -> Unit) {
-    if (measuredHeight == 0 && measuredHeight == 0) {
+    if (measuredWidth == 0 || measuredHeight == 0) {
         // Not measured yet: run the action once after the first layout pass that gives it a size
         addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
             override fun onLayoutChange(
