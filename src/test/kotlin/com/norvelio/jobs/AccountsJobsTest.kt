@@ -135,6 +135,18 @@ class AccountsJobsTest {
     }
 
     @Test
+    fun aSignInRefusedOnTheTokenServersPageLeavesTheUserSignedOut() {
+        val hub = hub()
+        hub.findViewById<View>(R.id.btnFacebook).performClick()
+        AppHost.signInToFacebook(hub)
+        val webView = hub.findViewById<WebView>(R.id.loginWebView)
+        // the person refuses, so the redirect carries an error and no code
+        val refused = Uri.parse(redirectOf(shadowOf(webView).lastLoadedUrl)).buildUpon().clearQuery().appendQueryParameter("error", "access_denied")
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, refused.toString())
+        assertEquals("", token())
+    }
+
+    @Test
     fun registerANewUserSignsInAutomatically() {
         val hub = hub()
         hub.findViewById<View>(R.id.btnNewAccount).performClick()

@@ -227,7 +227,7 @@ class ProvidersView(rootView: View, private val fragmentManger: FragmentManager)
         // case.
         if (uriManager.getRedirectUri().scheme == uri.scheme) {
             if (uriManager.getRedirectUri().authority!!.equals(uri.authority, ignoreCase = true)) {
-                onSocialLoginSuccess(uri.getQueryParameter("code")!!)
+                uri.getQueryParameter("code")?.let { onSocialLoginSuccess(it) }
                 return false
             }
         }
