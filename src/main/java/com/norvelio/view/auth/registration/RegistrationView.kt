@@ -162,7 +162,7 @@ class RegistrationView(view: View) : BaseView<BasicLoginPresentationModel, Login
 
     private fun requestRegistration() {
         val email = editEmail.text.toString().trim()
-        val password = editPassword.text.toString().trim()
+        val password = editPassword.text.toString()
         val scheme = rootView.context.getString(R.string.printup_scheme) + "://login"
         publishEvent(
             LoginProvidersEventModel.RegistrationAttempt(
