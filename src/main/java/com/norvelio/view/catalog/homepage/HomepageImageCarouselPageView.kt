@@ -31,6 +31,7 @@ class HomepageImageCarouselPageView(
         // No listener is set when the model has no click action. Otherwise a tap sends the action
         // to one of the three callbacks given by the owning carousel, which decides how each is
         // shown.
+        rootView.setOnClickListener(null)
         presentationModel.onClickAction?.let { onClickAction ->
             rootView.setOnClickListener {
                 when (onClickAction) {
