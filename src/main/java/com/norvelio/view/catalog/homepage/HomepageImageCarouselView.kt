@@ -176,9 +176,9 @@ class HomepageImageCarouselView(
                 isTouching = true
                 cancelTimer()
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 isTouching = false
-                val pos: Int = viewPager2.currentItem % presentationModel.size
+                val pos: Int = if (presentationModel.isEmpty()) 0 else viewPager2.currentItem % presentationModel.size
                 createTimer()
             }
         }
