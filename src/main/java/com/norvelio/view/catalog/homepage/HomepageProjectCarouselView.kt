@@ -96,11 +96,14 @@ class HomepageProjectCarouselView(
 
         // Re-renders the widget on every layout change of the frame so the image follows its
         // current size; the subscription is tracked with the view's other disposables.
+        (imageFrame.getTag(R.id.imageFrame) as? Disposable)?.dispose()
+        val layoutChangesDisposable = imageFrame.layoutChanges().subscribe({
+            renderWidget(widget, imvPhoto, imageFrame, imageLoader)
+        }, { error(it) })
+        imageFrame.setTag(R.id.imageFrame, layoutChangesDisposable)
         addToItemsDisposable(
             pagePresentationModel.id,
-            imageFrame.layoutChanges().subscribe({
-                renderWidget(widget, imvPhoto, imageFrame, imageLoader)
-            }, { error(it) })
+            layoutChangesDisposable
         )
 
         val txtStartedAt = pageRootView.findViewById<TextView>(R.id.txtStartedAt)
@@ -110,8 +113,8 @@ class HomepageProjectCarouselView(
         pageRootView.findViewById<TextView>(R.id.txtDescription).text = getDescriptionProject(pagePresentationModel)
         Logger.logDebugMessage("myproject " + pagePresentationModel.description)
 
-        // With no start date the text is left as it is, so a reused page can still show an older
-        // value.
+        // With no start date the text is cleared.
+        txtStartedAt.text = null
         pagePresentationModel.startedAt?.let {
             txtStartedAt.text =
                 String.format(getString(R.string.projects_started_on), DateExtensions.formatDayMonth(it))
