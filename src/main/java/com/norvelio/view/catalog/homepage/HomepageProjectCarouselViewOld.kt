@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.jakewharton.rxbinding3.view.clicks
-import com.jakewharton.rxbinding3.view.layoutChanges
+import com.jakewharton.rxbinding3.view.layoutChangeEvents
 import com.norvelio.core.configurator.ProductType
 import com.norvelio.core.log.Logger
 import com.norvelio.presentation.catalog.homepage.HomepageCarouselCardProjectPresentationModel
@@ -97,9 +97,10 @@ class HomepageProjectCarouselViewOld(rootView: View, private val fragmentManager
             )
         }
 
-        // Re-renders on every layout change of the frame, so the image follows the frame's new
-        // size after the first render.
-        layoutChangesDisposable = pageRootView.findViewById<ConstraintLayout>(R.id.imageFrame).layoutChanges()
+        // Re-renders when a layout change alters the frame's size, so the image follows the
+        // frame's new size after the first render.
+        layoutChangesDisposable = pageRootView.findViewById<ConstraintLayout>(R.id.imageFrame).layoutChangeEvents()
+            .filter { it.right - it.left != it.oldRight - it.oldLeft || it.bottom - it.top != it.oldBottom - it.oldTop }
             .subscribe({
                 renderWidget(widget, imvPhoto, imageFrame, imageLoader)
             }, this::error)
