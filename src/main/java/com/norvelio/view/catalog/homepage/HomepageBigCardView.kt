@@ -55,11 +55,13 @@ class HomepageBigCardView(rootView: View) :
                 // the strike-through.
                 originalPriceView.text =
                     Utility.Text.getStrikedSpanned(Utility.Text.fromHtml(it).toString())
+                originalPriceView.show()
             } ?: rootView.findViewById<TextView>(R.id.txtOriginalPrice).hide()
 
             presentationModel.discountPercent?.let {
                 val discountPercentageView = rootView.findViewById<TextView>(R.id.txtDiscountPercentage)
                 discountPercentageView.text = Utility.Text.fromHtml(it)
+                discountPercentageView.show()
             } ?: rootView.findViewById<TextView>(R.id.txtDiscountPercentage).hide()
             rootView.findViewById<TextView>(R.id.txtDiscountedFinalPrice)
                 .setTextHandlingVisibility(presentationModel.finalPriceHtml)

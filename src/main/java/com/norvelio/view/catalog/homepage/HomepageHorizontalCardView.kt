@@ -51,11 +51,13 @@ class HomepageHorizontalCardView(rootView: View) :
                 // strike-through span.
                 originalPriceView.text =
                     Utility.Text.getStrikedSpanned(Utility.Text.fromHtml(it).toString())
+                originalPriceView.show()
             } ?: rootView.findViewById<TextView>(R.id.txtOriginalPrice).hide()
 
             presentationModel.discountPercent?.let {
                 val discountPercentageView = rootView.findViewById<TextView>(R.id.txtDiscountPercentage)
                 discountPercentageView.text = Utility.Text.fromHtml(it)
+                discountPercentageView.show()
             } ?: rootView.findViewById<TextView>(R.id.txtDiscountPercentage).hide()
             // In promo mode the final price appears inside the discount box, not in txtFinalPrice.
             rootView.findViewById<TextView>(R.id.txtDiscountedFinalPrice)

@@ -50,6 +50,7 @@ class HomepageSmallCardView(rootView: View) : BaseView<HomepageDepartmentCardPre
             // Returning it stops the elvis from hiding the view when a price exists.
             presentationModel.originalPriceHtml?.let {
                 rootView.findViewById<TextView>(R.id.txtOriginalPrice).text = Utility.Text.getStrikedSpanned(Utility.Text.fromHtml(it).toString())
+                rootView.findViewById<TextView>(R.id.txtOriginalPrice).show()
                 it
             } ?: rootView.findViewById<TextView>(R.id.txtOriginalPrice).hide()
             rootView.findViewById<TextView>(R.id.txtDiscountPercentage).hide()
