@@ -110,7 +110,7 @@ class CatalogProductCarouselPagerView(rootView: View, val lifecycleOwner: Lifecy
     override fun onPageSelected(position: Int) {
         super.onPageSelected(position)
         if (!activityDestroyed) {
-            if (presentationModel[position].mediaItem is MediaGalleryItem.Video) {
+            if (presentationModel[position % presentationModel.size].mediaItem is MediaGalleryItem.Video) {
                 cancelTimer()
             } else if (lifecycleOwner.lifecycle.currentState == Lifecycle.State.RESUMED) {
                 createTimer()
@@ -127,7 +127,7 @@ class CatalogProductCarouselPagerView(rootView: View, val lifecycleOwner: Lifecy
                 cancelTimer()
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 isTouching = false
                 // On release, a video page waits for its own end unless that end came during the
                 // touch; any other page restarts the timer.
@@ -197,6 +197,7 @@ class CatalogProductCarouselPagerView(rootView: View, val lifecycleOwner: Lifecy
                 timer?.cancel()
                 timer?.purge()
                 val newTimer = Timer()
+                timer = newTimer
 
                 newTimer.schedule(object : TimerTask() {
                     override fun run() {
@@ -206,8 +207,6 @@ class CatalogProductCarouselPagerView(rootView: View, val lifecycleOwner: Lifecy
                         if (nextPageRunnable?.let { handler.post(it) } == null) nextPageRunnable = runnableNext
                     }
                 }, timerDelay, timerDelay)
-
-                timer = newTimer
 
             } catch (e: Exception) {
                 e.printStackTrace()
