@@ -17,6 +17,7 @@ import com.norvelio.view.common.BaseView
 import com.norvelio.view.hide
 import com.norvelio.view.setTextAndShow
 import com.norvelio.view.show
+import io.reactivex.disposables.Disposable
 
 class CatalogProductDescriptionView(rootView: View) : BaseView<CatalogProductItemPresentationModel.Description, CatalogProductEventModel>(rootView) {
 
@@ -32,6 +33,7 @@ class CatalogProductDescriptionView(rootView: View) : BaseView<CatalogProductIte
     private val txtOriginalPrice: TextView = rootView.findViewById(R.id.txtStartingPriceOriginal)
     private val txtPromotionPrice: TextView = rootView.findViewById(R.id.txtStartingPriceDiscounted)
     private val txtDiscountPercentage: TextView = rootView.findViewById(R.id.txtDiscountPercentage)
+    private var priceDetailClicks: Disposable? = null
 
     override fun updateView(presentationModel: CatalogProductItemPresentationModel.Description) {
         txtTitle.text = presentationModel.title
@@ -40,13 +42,15 @@ class CatalogProductDescriptionView(rootView: View) : BaseView<CatalogProductIte
         // and the final price replace it.
         if (presentationModel.fullPriceHtml.isNullOrEmpty()) {
             discountPriceBox.hide()
+            txtStartingPrice.show()
             val starting = presentationModel.finalPriceHtml
             this.txtStartingPrice.text = starting?.let { Utility.Text.fromHtml(it) }
         } else {
             txtStartingPrice.hide()
+            discountPriceBox.show()
 
             txtOriginalPrice.text = Utility.Text.getStrikedSpanned(presentationModel.fullPriceHtml)
-            txtPromotionPrice.text = presentationModel.finalPriceHtml
+            txtPromotionPrice.text = presentationModel.finalPriceHtml?.let { Utility.Text.fromHtml(it) }
 
             // The discount badge is shown only when an amount exists. Otherwise its visibility is
             // left as the layout set it.
@@ -59,8 +63,9 @@ class CatalogProductDescriptionView(rootView: View) : BaseView<CatalogProductIte
 
         }
 
-        // Each entry inflates one row and appends it to infoList. Nothing here removes rows added
-        // by earlier calls.
+        // Each entry inflates one row and appends it to infoList. Rows added by earlier calls are
+        // removed first.
+        infoList.removeAllViews()
         presentationModel.moreInfos?.forEach {
             val vi = LayoutInflater.from(rootView.context).inflate(CatalogProductMoreInfoItemView.getLayout(), null, false)
             infoList.addView(CatalogProductMoreInfoItemView(vi).also { view -> view.bind(it) }.view)
@@ -76,11 +81,12 @@ class CatalogProductDescriptionView(rootView: View) : BaseView<CatalogProductIte
             }
         } ?: btnPriceDetail.hide()
 
-        // Each call subscribes again; addToDisposable ties the subscription to the view's
-        // disposal. The event carries the lowercased product type.
-        btnPriceDetail.clicks().subscribe({
+        // Each call replaces the previous subscription; addToDisposable ties the subscription to
+        // the view's disposal. The event carries the lowercased product type.
+        priceDetailClicks?.dispose()
+        priceDetailClicks = btnPriceDetail.clicks().subscribe({
             EventLogger.logEvent(LogEvent.ProductviewQuantityButtonClick(presentationModel.type.toString().toLowerCase()))
             publishEvent(CatalogProductEventModel.ShowPricesDetails)
-        }, { error(it) }).run(::addToDisposable)
+        }, { error(it) }).also { addToDisposable(it) }
     }
 }
