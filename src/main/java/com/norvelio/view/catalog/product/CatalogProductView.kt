@@ -58,6 +58,8 @@ class CatalogProductView(
         layoutResource = CatalogProductReviewView.layout
     }
 
+    private var viewReviewInflated: View? = null
+
 
     /**
      * Unlike the review stub, this stub is inflated eagerly at construction, so the view always
@@ -184,7 +186,7 @@ class CatalogProductView(
 
     private fun initReviews(reviewBox: CatalogProductItemPresentationModel.ReviewBox) {
         // The review layout is inflated only when the model has a review box.
-        val viewReview = viewStubReview.inflate()
+        val viewReview = viewReviewInflated ?: viewStubReview.inflate().also { viewReviewInflated = it }
         CatalogProductReviewView(viewReview).bind(reviewBox)
     }
 
