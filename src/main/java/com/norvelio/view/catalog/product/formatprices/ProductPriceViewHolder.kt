@@ -22,9 +22,11 @@ class ProductPriceViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) 
         adapter = PromotionPriceListAdapter(details.ranges)
         recycler.adapter = adapter
         recycler.layoutManager = LinearLayoutManager(itemView.context)
-        // addItemDecoration appends to the recycler's decorations on every bind of this holder.
-        val itemDecoration = SpacingItemDecoration()
-        recycler.addItemDecoration(itemDecoration)
+        // The spacing decoration is added only once, on the first bind of this holder.
+        if (recycler.itemDecorationCount == 0) {
+            val itemDecoration = SpacingItemDecoration()
+            recycler.addItemDecoration(itemDecoration)
+        }
     }
 
 
