@@ -55,6 +55,7 @@ class ProductPricesView(rootView: View
         var url = presentationModel.imageUrl
         // An empty imageUrl hides the image instead of starting a load.
         if (url.isNotEmpty()) {
+            imvPrimary.visibility = View.VISIBLE
             Glide.with(context).load(url).into(imvPrimary)
         } else {
             imvPrimary.hide()
