@@ -21,12 +21,15 @@ class ProductPromotionPricesViewHolder(itemView: View) : RecyclerView.ViewHolder
 
     private var adapter: ProductPromotionPricesPagerAdapter? = null
 
+    private var mediator: TabLayoutMediator? = null
+
     fun bind(details: CatalogProductItemPresentationModel.ProductPromotion.ProductPriceDetails) {
         txtHeading.text = details.title
 
 
         // An empty image URL hides the image view instead of loading anything.
         if (details.imageUrl.isNotEmpty()) {
+            imvPrimary.visibility = View.VISIBLE
             Glide.with(itemView.context).load(details.imageUrl).into(imvPrimary)
         } else imvPrimary.hide()
 
@@ -41,14 +44,15 @@ class ProductPromotionPricesViewHolder(itemView: View) : RecyclerView.ViewHolder
 
         // The pager adapter must be set before attach(), since the mediator takes its tab count
         // from it. Each tab's label is its DiscountItem's format.
-        TabLayoutMediator(
+        mediator?.detach()
+        mediator = TabLayoutMediator(
             tabLayout,
             viewPager
         ) { tab, position ->
             val priorItem = details.data[position]
             tab.text =
                 (priorItem as CatalogProductItemPresentationModel.ProductPromotion.ProductPriceDetails.DiscountItem).format
-        }.attach()
+        }.also { it.attach() }
 
     }
 }
