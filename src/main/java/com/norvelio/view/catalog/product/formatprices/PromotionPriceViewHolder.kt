@@ -15,11 +15,13 @@ class PromotionPriceViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
     fun bind(price: CatalogProductItemPresentationModel.ProductPromotion.ProductPriceDetails.PriceForRange) {
         txtDescription.text = price.text
 
-        // The discount is shown only when a formatted percent exists. A null value leaves
-        // txtDiscount's visibility and text untouched.
+        // The discount is shown only when a formatted percent exists. A null value hides
+        // txtDiscount.
         price.formattedDiscountPercent?.let {
             txtDiscount.visibility = View.VISIBLE
             txtDiscount.text = it
+        } ?: run {
+            txtDiscount.visibility = View.GONE
         }
 
         txtPrice.text = price.formattedPrice
