@@ -237,6 +237,7 @@ class CheckoutJobsTest {
         tap(cart.all(R.id.btnBin).first())
         cart.fragment<ConfirmDeleteItemDialog>().requireView().findViewById<View>(R.id.btnConfirm).performClick()
         AppHost.follow(cart) { it.view<View>(R.id.emptyCartRlt).visibility == View.VISIBLE }
+        assertEquals(View.GONE, cart.view<View>(R.id.bottomBar).visibility)
         assertTrue(RepositoryProvider.checkoutRepository.getTransactionCartRows(
             RepositoryProvider.applicationVariablesRepository.getCartId().get()).get().isEmpty())
     }

@@ -92,8 +92,8 @@ class CartView(rootView: View, val viewMode: CartViewType, private val fragmentM
         presentationModel.items
 
     /**
-     * This method only ever turns the empty state and bottom bar VISIBLE and the shipping block
-     * GONE. It never reverts them, so their other state comes from the layout.
+     * This method shows or hides the empty state and bottom bar, but only ever turns the shipping
+     * block GONE. It never reverts shipping, so its other state comes from the layout.
      */
     override fun bind(presentationModel: CartPresentationModel) {
         super.bind(presentationModel)
@@ -101,8 +101,12 @@ class CartView(rootView: View, val viewMode: CartViewType, private val fragmentM
         // edit mode is on.
         if (this.presentationModel.items.isEmpty()) {
             emptyCartRlt.visibility = View.VISIBLE
-        } else if (modeEdit) {
-            bottomBar.visibility = View.VISIBLE
+            bottomBar.visibility = View.GONE
+        } else {
+            emptyCartRlt.visibility = View.GONE
+            if (modeEdit) {
+                bottomBar.visibility = View.VISIBLE
+            }
         }
         if (this.presentationModel.shipping == null) {
             shipping.visibility = View.GONE
@@ -244,6 +248,7 @@ class CartView(rootView: View, val viewMode: CartViewType, private val fragmentM
         }
 
         if (recyclerItemPresentationModel.product.isQuantitySelectable) {
+            txtCounter.visibility = View.VISIBLE
             btnPlus.visibility = View.VISIBLE
             btnMinus.visibility = View.VISIBLE
             llContainer.visibility = View.VISIBLE
@@ -258,8 +263,8 @@ class CartView(rootView: View, val viewMode: CartViewType, private val fragmentM
         }
         Logger.logDebugMessage("Checkout mode edit $modeEdit")
         // Outside edit mode these controls switch to GONE so they take no space, and the whole
-        // commands container is hidden. This overrides whatever the quantity check above made
-        // visible.
+        // commands container is hidden. This overrides the buttons the quantity check above made
+        // visible; the counter stays shown.
         if (!modeEdit) {
             Logger.logDebugMessage("Checkout mode edit, set visibility")
             btnPlus.visibility = View.GONE
@@ -278,6 +283,8 @@ class CartView(rootView: View, val viewMode: CartViewType, private val fragmentM
         productView.bind(recyclerItemPresentationModel.product)
 
         txtCounter.text = recyclerItemPresentationModel.counter.toString()
+
+        giftFrame.removeAllViews()
 
         if (recyclerItemPresentationModel.gift != null) {
             val giftRoot: View =
