@@ -130,6 +130,11 @@ class AddressFormViewImpl: BaseView<AddressFormPresentationModel, AddressFormEve
         tilStreet.setCounterMaxLength(64)
         tilZipCode.setCounterMaxLength(9)
 
+        // A View keeps only one focus listener and one click listener. The focus listeners set
+        // below call these ones too, and the click listeners on txtCountry and txtArea are
+        // replaced again in updateView.
+        setClearErrorListeners()
+
         setOnFocusChangeListener(editName, tilName)
         setOnFocusChangeListener(editSurname, tilSurname)
         setOnFocusChangeListener(editStreet, tilStreet)
@@ -151,11 +156,6 @@ class AddressFormViewImpl: BaseView<AddressFormPresentationModel, AddressFormEve
         searchAgain.setOnClickListener {
             startAutocomplete()
         }
-
-        // A View keeps only one focus listener and one click listener. These calls replace the
-        // focus listeners set above for the same edit fields, and the click listeners on
-        // txtCountry and txtArea are replaced again in updateView.
-        setClearErrorListeners()
 
         btnSave = rootView.findViewById<MaterialButton>(R.id.btnSave)
     }
@@ -198,7 +198,9 @@ class AddressFormViewImpl: BaseView<AddressFormPresentationModel, AddressFormEve
     private var mLastClickTime: Long = 0
 
     private fun setOnFocusChangeListener(textView: TextView, til: TextInputLayout) {
-        textView.setOnFocusChangeListener { _, hasFocus ->
+        val previous = textView.onFocusChangeListener
+        textView.setOnFocusChangeListener { v, hasFocus ->
+            previous?.onFocusChange(v, hasFocus)
             til.isCounterEnabled = hasFocus
             // INVISIBLE rather than GONE keeps the suffix space, so the field does not shift when
             // focus changes.
@@ -211,7 +213,9 @@ class AddressFormViewImpl: BaseView<AddressFormPresentationModel, AddressFormEve
     }
 
     private  fun setOnFocusChangeListenerPhone(textView: TextView) {
-        textView.setOnFocusChangeListener { _, hasFocus ->
+        val previous = textView.onFocusChangeListener
+        textView.setOnFocusChangeListener { v, hasFocus ->
+            previous?.onFocusChange(v, hasFocus)
             initPhone()
             tilPhone.isCounterEnabled = hasFocus
             tilPhonePrefix.isCounterEnabled = hasFocus
