@@ -10,6 +10,7 @@ import com.norvelio.presentation.checkout.delivery.AreaCountrySelectorPresentati
 import com.norvelio.presentation.checkout.delivery.InsertAddressEventModel
 import com.norvelio.view.R
 import com.norvelio.view.common.recycler.BaseRecyclerView
+import io.reactivex.disposables.Disposable
 import java.util.Locale
 
 /**
@@ -28,6 +29,8 @@ class AreaCountrySelectorView(view: View): BaseRecyclerView<
     }
 
     private val editSearch = rootView.findViewById<EditText>(R.id.editSearch)
+
+    private var textChangeDisposable: Disposable? = null
 
     /**
      * The back arrow and the close menu item both publish CloseSelector. Returning true marks
@@ -53,7 +56,9 @@ class AreaCountrySelectorView(view: View): BaseRecyclerView<
 
         rootView.findViewById<Toolbar>(R.id.toolbar).setTitle(getTitle(presentationModel.selectorArgument))
 
+        if (this.textChangeDisposable?.isDisposed != false) {
         val textChangeDisposable = editSearch.textChanges()
+            .skipInitialValue()
             .subscribe(
                 { text ->
                     if (isPresentationModelInitialized()) {
@@ -73,7 +78,9 @@ class AreaCountrySelectorView(view: View): BaseRecyclerView<
                 },
                 ::error)
 
+        this.textChangeDisposable = textChangeDisposable
         addToDisposable(textChangeDisposable)
+        }
 
         // The hint follows selectorArgument. PREFIX has no search-specific hint, so it reuses the
         // title string.
