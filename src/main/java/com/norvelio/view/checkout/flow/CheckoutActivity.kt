@@ -149,6 +149,8 @@ class CheckoutActivity : BaseActivityWithAutoRefresh<CheckoutFlowPresentationMod
                     presenter.loadShopsOnLocationUnavailable()
 
                 }
+            } else {
+                presenter.loadShopsOnLocationUnavailable()
             }
         }
 
