@@ -65,7 +65,7 @@ class CheckoutDialogsManager(
         ?.takeIf { (it.second.isVisible && it.first == addressType) }
         ?.second
         ?.apply { bind(model) }
-        ?.apply { newAddressId?.let { selectAddressEvent(AddressType.SHIPPING, it) } }
+        ?.apply { newAddressId?.let { onEvent(selectAddressEvent(addressType, it)) } }
         ?.apply { newAddressId?.let { dismiss() } }
         ?: AddressListDialog(addressType)
             .also { it.show(fragmentManager, "address-list") }
