@@ -60,6 +60,7 @@ class ChoosePaymentView(rootView: View): BaseView<List<PaymentMethodModel>, Chec
 
     private fun createOnlinePaymentsCard(paymentMethods: List<PaymentMethodModel>){
         val layout = rootView.findViewById<LinearLayout>(R.id.addableLayout)
+        layout.removeAllViews()
 
         paymentMethods.forEach {
             layout.addView(getCard(it))
