@@ -84,8 +84,8 @@ class GooglePayPaymentView(rootView: View, private val activity: Activity) : Bas
     {
         paymentsClient.isReadyToPay(createIsReadyToPayRequest()).addOnCompleteListener { task ->
             try {
-                // The button's enabled state follows whether the readiness task succeeded.
-                rootView.findViewById<MaterialButton>(R.id.btnPay).isEnabled = task.isSuccessful
+                // The button's enabled state follows whether the readiness task succeeded and reported ready.
+                rootView.findViewById<MaterialButton>(R.id.btnPay).isEnabled = task.isSuccessful && task.result == true
             } catch (exception: ApiException) {
             }
         }
