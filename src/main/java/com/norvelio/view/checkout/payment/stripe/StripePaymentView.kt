@@ -188,7 +188,7 @@ class StripePaymentView(rootView: View, private val activity: Activity): BaseVie
                     // Only API errors are logged. Every error is still reported as a failed
                     // payment.
                     if(e is APIException){
-                        Logger.logError(Throwable(e.message!!))
+                        Logger.logError(Throwable(e.message))
                     }
                     publishEvent(CheckoutEventModel.StripePaymentFailed(e.message?:""))
                     publishEvent(CheckoutEventModel.CloseBottomSheet)
