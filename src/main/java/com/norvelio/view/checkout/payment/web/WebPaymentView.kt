@@ -34,6 +34,7 @@ class WebPaymentView(rootView: View) : BaseView<String, WebPaymentEventModel>(ro
                     return checkUrl(request.url.toString())
                 } else {
                     webView.loadUrl(request.url.toString())
+                    return true
                 }
             }
             return false
