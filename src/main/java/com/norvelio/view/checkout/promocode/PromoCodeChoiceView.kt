@@ -42,6 +42,7 @@ class PromoCodeChoiceView(rootView: View) :
         presentationModel.couponCode?.let {
             txvTitlePendingCoupon.text = it
         }
+        txvDescriptionErrorPendingCoupon.visibility = View.GONE
         presentationModel.couponError?.let {
             txvDescriptionErrorPendingCoupon.text = it
             txvDescriptionErrorPendingCoupon.visibility = View.VISIBLE
