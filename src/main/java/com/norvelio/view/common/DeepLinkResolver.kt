@@ -27,10 +27,10 @@ object DeepLinkResolver {
                 .addOnSuccessListener { pendingDynamicLinkData ->
                     if (pendingDynamicLinkData != null) {
                         Logger.logDebugMessage("DLR getDynamicLink:onSuccess: with data ${pendingDynamicLinkData.link}")
-                        // A dynamic link object with a null link emits nothing here.
-                        pendingDynamicLinkData.link?.let {
-                            emitter.onSuccess(parseDynamicLink(it))
-                        }
+                        // A dynamic link object with a null link falls back to the url or the home route.
+                        val link = pendingDynamicLinkData.link
+                            ?: if (url.isNullOrEmpty()) null else Uri.parse(url)
+                        emitter.onSuccess(link?.let { parseDynamicLink(it) } ?: getDefaultRouteData())
                     } else {
                         Logger.logDebugMessage("DLR getDynamicLink:onSuccess: no data")
                         if (url.isNullOrEmpty()) {
