@@ -10,6 +10,6 @@ val Int.dpAsPx: Int
     get() = (this * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
 
 val Float.dpAsPx: Float
-    get() = this * Resources.getSystem().displayMetrics.density + 0.5f
+    get() = this * Resources.getSystem().displayMetrics.density
 
 fun priceFormat(price: String?): String = SellingPresentationModelMapper.priceFormat(price)
