@@ -20,15 +20,19 @@ object GlideFaceDetector {
     }
 
     fun getFaceDetector(): FaceDetector? {
-        initDetector()
-        return faceDetector
+        synchronized(GlideFaceDetector::class.java) {
+            initDetector()
+            return faceDetector
+        }
     }
 
     /**
      * After release, the next getFaceDetector builds a new client.
      */
     fun releaseDetector() {
-        faceDetector?.close()
-        faceDetector = null
+        synchronized(GlideFaceDetector::class.java) {
+            faceDetector?.close()
+            faceDetector = null
+        }
     }
 }
