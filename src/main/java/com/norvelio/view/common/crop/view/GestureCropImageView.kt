@@ -34,6 +34,7 @@ class GestureCropImageView @JvmOverloads constructor(
 
     val mCropRect = RectF()
     private var mTargetAspectRatio = 0f
+    private var mImageAspectRatio = false
     private var mWrapAnimator: ValueAnimator? = null
     private var mRotateEnabled = true
     private var mScaleEnabled = true
@@ -69,6 +70,7 @@ class GestureCropImageView @JvmOverloads constructor(
     /** width / height of the crop rect; 0 takes the image's own ratio once it is laid out. */
     fun setTargetAspectRatio(targetAspectRatio: Float) {
         mTargetAspectRatio = targetAspectRatio
+        mImageAspectRatio = false
         if (targetAspectRatio > 0f) cropBoundsChangeListener?.invoke(targetAspectRatio)
     }
 
@@ -80,8 +82,9 @@ class GestureCropImageView @JvmOverloads constructor(
     override fun onImageLaidOut() {
         cancelAllAnimations()
         val drawable = drawable
-        if (mTargetAspectRatio == 0f && drawable != null && drawable.intrinsicHeight > 0) {
+        if ((mTargetAspectRatio == 0f || mImageAspectRatio) && drawable != null && drawable.intrinsicHeight > 0) {
             setTargetAspectRatio(drawable.intrinsicWidth.toFloat() / drawable.intrinsicHeight)
+            mImageAspectRatio = true
         }
         super.onImageLaidOut()
     }
