@@ -40,6 +40,8 @@ class OtherCustomVideoView @JvmOverloads constructor(
 
     private var mediaSource: MediaSource? = null
 
+    private var loop: Boolean = false
+
     /**
      * ON_CREATE, ON_START and ON_RESUME all resume the view, so it is resumed by whichever event
      * arrives first.
@@ -85,6 +87,7 @@ class OtherCustomVideoView @JvmOverloads constructor(
 
     fun init(videoUrl: String, autoPlay: Boolean = false, loop: Boolean = false, lifecycleOwner: LifecycleOwner) {
         this.lifecycleOwner = lifecycleOwner
+        this.loop = loop
         lifecycleOwner.lifecycle.addObserver(this)
         // Releases any player from an earlier init before building a new one.
         resetPlayer()
@@ -96,6 +99,7 @@ class OtherCustomVideoView @JvmOverloads constructor(
         // Repeat is off because restarting is handled in onPlayerStateChanged; prepare() buffers
         // but does not start playback.
         player?.repeatMode = Player.REPEAT_MODE_OFF
+        player?.playWhenReady = autoPlay
         player?.prepare()
     }
 
@@ -127,10 +131,10 @@ class OtherCustomVideoView @JvmOverloads constructor(
     }
 
     /**
-     * Reaching STATE_ENDED seeks to 0 and plays again, so playback always loops.
+     * When looping is enabled, reaching STATE_ENDED seeks to 0 and plays again.
      */
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
-        if (playbackState == Player.STATE_ENDED) {
+        if (loop && playbackState == Player.STATE_ENDED) {
             otherVideoView.player?.seekTo(0);
             otherVideoView.player?.play()
         }
