@@ -20,6 +20,7 @@ import com.norvelio.view.R
 import com.norvelio.view.common.BaseView
 
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 
 /**
  * Hosts an inner view inflated into a ViewStub. Its events are forwarded through
@@ -29,6 +30,7 @@ abstract class BaseBottomSheetDialog<TEventModel: BaseEventModel, TPresentationM
                 TBaseView: BaseView<TPresentationModel, TEventModel>>: BottomSheetDialogFragment(), WithDisposableEvents by WithDisposableEventBehaviour() {
 
     private val eventsRelay: PublishRelay<TEventModel> = PublishRelay.create()
+    private var innerEventsDisposable: Disposable? = null
     protected val viewCreatedRelay: BehaviorRelay<Boolean> = BehaviorRelay.create()
 
     open fun getCloseEvent(): TEventModel? = null
@@ -84,22 +86,22 @@ abstract class BaseBottomSheetDialog<TEventModel: BaseEventModel, TPresentationM
         super.onStart()
         Logger.logDebugMessage("onStart ${javaClass.simpleName}")
         innerViewInstance.registerObservers()
-        addToDisposable(innerViewInstance.eventsObservable.subscribe( { event ->
+        innerEventsDisposable = innerViewInstance.eventsObservable.subscribe( { event ->
             //If event close pop up was registered and event for closing is captured
             if (getCloseEvent() != null && event::class == getCloseEvent()!!::class) {
                 dismiss()
             } else {
                 eventsRelay.accept(event)
             }
-        }, { error(it) }))
+        }, { error(it) })
     }
 
     override fun onStop() {
         super.onStop()
         Logger.logDebugMessage("onStop ${javaClass.simpleName}")
         innerViewInstance.unregisterObservers()
-        // The default dismisses on stop. Overrides must still clear disposables, or each onStart
-        // adds another subscription.
+        innerEventsDisposable?.dispose()
+        // The default dismisses on stop.
         clearStateOnStop()
     }
 

@@ -23,6 +23,8 @@ import io.reactivex.disposables.Disposable
 abstract class BaseDialog<TEventModel : BaseEventModel, TPresentationModel : Any, TBaseView : BaseView<TPresentationModel, TEventModel>> : AppCompatDialogFragment(), WithDisposableEvents {
     private val delegate = WithDisposableEventBehaviour()
 
+    private var innerEventsDisposable: Disposable? = null
+
     /**
      * A BehaviorRelay replays its last value, so work queued through bind or executeViewAction
      * before onViewCreated runs once the view exists, and work queued after runs at once.
@@ -62,18 +64,20 @@ abstract class BaseDialog<TEventModel : BaseEventModel, TPresentationModel : Any
             } else {
                 eventsRelay.accept(event)
             }
-        }, { error(it) }).let { addToDisposable(it) }
+        }, { error(it) }).let { innerEventsDisposable = it }
     }
 
     override fun onStop() {
         super.onStop()
         innerView.unregisterObservers()
+        innerEventsDisposable?.dispose()
+        innerEventsDisposable = null
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        // Disposables are cleared only here, so subscriptions made by bind, executeViewAction and
-        // onStart stay active across onStop.
+        // Disposables are cleared only here, so subscriptions made by bind and executeViewAction
+        // stay active across onStop.
         clearDisposable()
     }
 
