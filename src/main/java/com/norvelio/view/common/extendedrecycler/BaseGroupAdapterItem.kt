@@ -39,8 +39,8 @@ abstract class BaseGroupAdapterItem<TPresentationModel : Any, TEventModel: BaseE
 
     override fun bind(groupAdapterItemViewHolder: CommonGroupAdapterItemViewHolder<TPresentationModel, TEventModel>, position: Int) {
         // Groupie can reuse a holder created by another item, leaving this item's view
-        // uninitialized; it is built from the holder's itemView and set on the holder.
-        if (!this::view.isInitialized) {
+        // uninitialized or tied to another holder; it is built from the holder's itemView and set on the holder.
+        if (!this::view.isInitialized || view !== groupAdapterItemViewHolder.view) {
             view = createView(groupAdapterItemViewHolder.itemView)
             groupAdapterItemViewHolder.view = view
         }
