@@ -13,7 +13,7 @@ open class BaseEndlessPagerAdapter<TPagePresentationModel : Any, TEventModel: Ba
 ) : RecyclerView.Adapter<TPageHolder>() {
 
     /**
-     * Holds each created holder from creation until it is detached from the window.
+     * Holds each created holder from creation until the adapter is detached from its RecyclerView.
      */
     private val mutableHolders = mutableListOf<TPageHolder>()
     val holders: List<TPageHolder> get() = mutableHolders
@@ -31,13 +31,20 @@ open class BaseEndlessPagerAdapter<TPagePresentationModel : Any, TEventModel: Ba
         holder.bind(values[position % values.size])
 
     /**
+     * Holders stay in the list while pages scroll off screen, since they may be reattached or rebound.
+     */
+    override fun onViewDetachedFromWindow(holder: TPageHolder) {
+        super.onViewDetachedFromWindow(holder)
+    }
+
+    /**
      * Removal and onPageHolderDestroy happen together here, so a holder leaves the list only when
      * the callback runs.
      */
-    override fun onViewDetachedFromWindow(holder: TPageHolder) {
-        mutableHolders.remove(holder)
-        onPageHolderDestroy(holder)
-        super.onViewDetachedFromWindow(holder)
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        mutableHolders.forEach { onPageHolderDestroy(it) }
+        mutableHolders.clear()
+        super.onDetachedFromRecyclerView(recyclerView)
     }
 
     private fun TPageHolder.addToHolders(): TPageHolder = apply { mutableHolders.add(this) }
