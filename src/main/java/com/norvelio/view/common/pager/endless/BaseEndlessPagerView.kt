@@ -146,6 +146,7 @@ abstract class BaseEndlessPagerView<TPagerPresentationModel, TPagePresentationMo
         pagePxWidth: Int = getScrollNextWidthPx()
     ) {
         Log.d("test", "scroll nextPAge...")
+        stopAnimations()
         animator = ValueAnimator.ofInt(0, pagePxWidth)
         var previousValue = 0
         animator?.addUpdateListener {
