@@ -38,14 +38,14 @@ open class ActivityRouter : RouterInterface {
 
     /**
      * Intents start in list order, so the last route ends up on top. Assigning flags replaces any
-     * set by resolveIntent: "home/home" gets CLEAR_TASK alone, every other route gets NEW_TASK. An
+     * set by resolveIntent: "home/home" gets NEW_TASK and CLEAR_TASK, every other route gets NEW_TASK. An
      * unknown routeKey throws from getRoute before anything starts.
      */
     override fun navigateToRoutesAndClearStack(routes: List<RouteData>) {
         val intents = routes.map {
             resolveIntent(routeProvider.getRoute(it.routeKey), it.routeParams).apply {
                 flags = if(it.routeKey == "home/home")
-                Intent.FLAG_ACTIVITY_CLEAR_TASK
+                Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                         else
                 Intent.FLAG_ACTIVITY_NEW_TASK
             }

@@ -139,7 +139,7 @@ class ActivityRouterTest {
         val product = started()
         val home = started()
         assertEquals(HomepageActivity::class.java.name, home.component!!.className)
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, home.flags)
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, home.flags)
         assertEquals(CatalogProductActivity::class.java.name, product.component!!.className)
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, product.flags)
         assertEquals(4, product.getIntExtra("productViewId", 0))
