@@ -116,11 +116,14 @@ class CalendarSwapItemsView(rootView: View) :
         pageRootView.findViewById<TextView>(R.id.monthName).text = monthName
 
         //Init drag and drop
-        pageRootView.findViewById<CustomImageView>(R.id.imagePlaceholder)
-            .setOnLongClickListener(null)
+        pageRootView.findViewById<CustomImageView>(R.id.imagePlaceholder).apply {
+            setOnLongClickListener(null)
+            setOnDragListener(null)
+        }
+        recyclerItemPresentationModel.widgetImages.firstOrNull()?.let { firstImage ->
         DragAndDropManager.initImageDragAndDrop(
             pageRootView.findViewById<CustomImageView>(R.id.imagePlaceholder),
-            recyclerItemPresentationModel.widgetImages.first(),
+            firstImage,
             { point ->
                 recycler.handleScrollOnDragOnItem(point, pageRootView)
             },
@@ -134,6 +137,7 @@ class CalendarSwapItemsView(rootView: View) :
                     )
                 )
             })
+        }
 
     }
 
