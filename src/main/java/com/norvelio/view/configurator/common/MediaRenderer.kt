@@ -166,7 +166,7 @@ class MediaRenderer(private val context: Context) : MediaRendererInterface{
             var localRenderImageWidth = renderImageWidth
             var localRenderImageHeight = renderImageHeight
 
-            if (transformationsModel.fullAreaWidth != 0f || transformationsModel.fullAreaWidth != transformationsModel.cropAreaWidth) {
+            if (transformationsModel.fullAreaWidth != 0f && transformationsModel.fullAreaWidth != transformationsModel.cropAreaWidth) {
                 localRenderImageWidth = (transformationsModel.fullAreaWidth / widthDifference).roundToInt()
                 val delta = abs(localRenderImageWidth - renderImageWidth)
                 if (!transformationsModel.isDefaultTransformation()) {
@@ -178,7 +178,7 @@ class MediaRenderer(private val context: Context) : MediaRendererInterface{
                     localRenderImageWidth = renderImageWidth
                 }
             }
-            if (transformationsModel.fullAreaHeight != 0f || transformationsModel.fullAreaHeight != transformationsModel.cropAreaHeight) {
+            if (transformationsModel.fullAreaHeight != 0f && transformationsModel.fullAreaHeight != transformationsModel.cropAreaHeight) {
                 localRenderImageHeight = (transformationsModel.fullAreaHeight / heightDifference).roundToInt()
                 val delta = abs(localRenderImageHeight - renderImageHeight)
                 if (!transformationsModel.isDefaultTransformation()) {
