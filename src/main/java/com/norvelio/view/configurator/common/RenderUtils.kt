@@ -277,7 +277,10 @@ object RenderUtils {
                                 // Redraws the container so the new mask takes effect.
                                 imageViewContainer.invalidate()
                             }
-                        }, { errorFunction(it) })
+                        }, {
+                            imageView.tag = null
+                            errorFunction(it)
+                        })
                 )
             }
         }
