@@ -216,7 +216,7 @@ class WidgetRenderer(
                                     textContent
 
 
-                            var textSequence = child.children[0] as SVG.TextSequence
+                            var textSequence = child.children.getOrNull(0) as? SVG.TextSequence
                         }
                     }
                 }
@@ -535,7 +535,9 @@ class WidgetRenderer(
                             widgetViewboxOriginY
                         )
                     ) {
-                        return WidgetInteractionResultItem.Text(child.id, box = it)
+                        if (child.id != null) {
+                            return WidgetInteractionResultItem.Text(child.id, box = it)
+                        }
                     }
                 }
 
@@ -780,9 +782,9 @@ class WidgetRenderer(
             var newBitmap: Bitmap = widgetImageBitmap
             val bitmapIsPortrait = (newBitmap.width < newBitmap.height)
 
-            // Unlike the preview path, squares are not excluded here. A square bitmap counts as
-            // not portrait, so it is turned whenever the area is portrait.
-            if (widgetImage.isProductUserImageAreaPortrait() != bitmapIsPortrait) {
+            // As in the preview path, nothing is turned when either the area or the bitmap is
+            // square.
+            if (!widgetImage.isProductUserImageAreaSquare() && newBitmap.width != newBitmap.height && widgetImage.isProductUserImageAreaPortrait() != bitmapIsPortrait) {
                 val mat = Matrix()
                 mat.postRotate(90f)
                 newBitmap = Bitmap.createBitmap(
