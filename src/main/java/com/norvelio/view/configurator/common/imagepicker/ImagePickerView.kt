@@ -55,6 +55,7 @@ class ImagePickerView(
         rootView.findViewById<TextView>(R.id.txvSelectedImagesNumber)
     private val txtMaxImages = rootView.findViewById<TextView>(R.id.txvMaxSelectableImages)
     private var touchListener: DragSelectTouchListener? = null
+    private var scrollListener: RecyclerView.OnScrollListener? = null
     private var isBtnConfirmPressed = false
     private var selectedIdList: List<String> = emptyList()
 
@@ -164,7 +165,7 @@ class ImagePickerView(
         with(presentationModel) {
             // Requests the next page only when the list cannot scroll further down and scrolling
             // has settled.
-            recycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            if (scrollListener == null) scrollListener = object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
 
@@ -173,7 +174,7 @@ class ImagePickerView(
                         publishEvent(ImagePickerEventModel.FecthImagesForPagination)
                     }
                 }
-            })
+            }.also { recycler.addOnScrollListener(it) }
 
             // The drag listener is created and attached once, no matter how often updateView runs.
             if (touchListener == null) {
