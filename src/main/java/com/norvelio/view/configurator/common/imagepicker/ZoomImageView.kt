@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.google.android.material.button.MaterialButton
 import com.jakewharton.rxbinding3.view.clicks
+import io.reactivex.disposables.Disposable
 import com.norvelio.presentation.configurator.common.imagepicker.ImagePickerEventModel
 import com.norvelio.presentation.configurator.common.imagepicker.ZoomImageViewInterface
 import com.norvelio.presentation.configurator.common.mediaproviders.MediaFilePresentationModel
@@ -20,6 +21,8 @@ class ZoomImageView(
 ) :
     BaseView<MediaImageZoomPresentationModel, ImagePickerEventModel>(rootView),
     ZoomImageViewInterface {
+    private var clickDisposable: Disposable? = null
+
     companion object {
         val layout: Int
             get() = R.layout.media_item_image_picker_zoom
@@ -46,10 +49,12 @@ class ZoomImageView(
         txtSelected.text = String.format(getString(R.string.image_picker_zoom_selected_image_number), presentationModel.selectedImages)
 
         // A click publishes the select or deselect event first, then CloseZoom.
-        addToDisposable(btnSelection.clicks().subscribe({
-            selectImage()
-            publishEvent(ImagePickerEventModel.CloseZoom)
-        }, { error(it) }))
+        if (clickDisposable?.isDisposed != false) {
+            clickDisposable = btnSelection.clicks().subscribe({
+                selectImage()
+                publishEvent(ImagePickerEventModel.CloseZoom)
+            }, { error(it) }).also { addToDisposable(it) }
+        }
         Glide.with(context).load(presentationModel.contentUri).into(imvImage)
     }
 
