@@ -29,6 +29,8 @@ class LookupPickerPagerView(lookupName: String, rootView: View, private val frag
         ::onPageScrolled)
     val tabLayout: TabLayout = rootView.findViewById(R.id.tabLayout)
     private val pageIndicator: PageIndicatorView = rootView.findViewById(R.id.pageIndicator)
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
+    private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
 
     override fun getSkeletonLayoutId(): Int? {
         return R.layout.skeleton_lookup_template_paged
@@ -88,6 +90,9 @@ class LookupPickerPagerView(lookupName: String, rootView: View, private val frag
     private fun showTabLayout() {
 
         tabLayout.show()
+        pageChangeCallback?.let { viewPager2.unregisterOnPageChangeCallback(it) }
+        tabSelectedListener?.let { tabLayout.removeOnTabSelectedListener(it) }
+        tabLayout.removeAllTabs()
         val lookupsList = presentationModel.productLookupItemList
         // i starts at -1 so the first item gets index 0. The numeric fallback label is 1-based.
         var i = -1
@@ -99,16 +104,18 @@ class LookupPickerPagerView(lookupName: String, rootView: View, private val frag
                 tabLayout.addTab(it)
             }
         }
-        viewPager2.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        val pageCallback = object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 // This maps the endless position to its tab. Selecting the tab runs onTabSelected,
                 // which computes the page already shown, so the two listeners do not keep moving
                 // each other.
                 tabLayout.selectTab(tabsList[position.rem(tabsList.size)])
             }
-        })
+        }
+        pageChangeCallback = pageCallback
+        viewPager2.registerOnPageChangeCallback(pageCallback)
 
-        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        val tabListener = object : TabLayout.OnTabSelectedListener {
             override fun onTabReselected(tab: TabLayout.Tab?) {
 
             }
@@ -135,7 +142,9 @@ class LookupPickerPagerView(lookupName: String, rootView: View, private val frag
                 }
             }
 
-        })
+        }
+        tabSelectedListener = tabListener
+        tabLayout.addOnTabSelectedListener(tabListener)
     }
 
     private fun onItemSelected(itemId: String) {
