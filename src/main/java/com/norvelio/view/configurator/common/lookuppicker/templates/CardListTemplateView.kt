@@ -6,6 +6,7 @@ import android.widget.TextView
 
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 
 import com.jakewharton.rxbinding3.view.clicks
 import com.norvelio.model.configurator.ProductLookupModel
@@ -59,10 +60,13 @@ class CardListTemplateView(
         pageRootView: View,
         recyclerItemPresentationModel: ProductLookupModel
     ) {
-        // The preview is loaded only when a URL is present. With a null URL the image view is not
-        // touched.
-        recyclerItemPresentationModel.previewUrl?.let {
-            pageRootView.findViewById<ImageView>(R.id.imvCard).loadImageUrl(it)
+        // The preview is loaded only when a URL is present. With a null URL the image view is
+        // cleared.
+        val previewUrl = recyclerItemPresentationModel.previewUrl
+        if (previewUrl != null) {
+            pageRootView.findViewById<ImageView>(R.id.imvCard).loadImageUrl(previewUrl)
+        } else {
+            Glide.with(pageRootView).clear(pageRootView.findViewById<ImageView>(R.id.imvCard))
         }
         pageRootView.findViewById<TextView>(R.id.txvTitle).text = recyclerItemPresentationModel.name
         pageRootView.findViewById<TextView>(R.id.txvInfo).text = recyclerItemPresentationModel.alternativeName
