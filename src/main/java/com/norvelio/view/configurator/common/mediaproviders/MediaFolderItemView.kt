@@ -49,6 +49,9 @@ class MediaFolderItemView(
                 .load(data)
                 .apply(requestOptions)
                 .into(imvThumbnail)
+        } else {
+            Glide.with(rootView.context).clear(imvThumbnail)
+            imvThumbnail.setImageDrawable(null)
         }
 
         registerObservers()
