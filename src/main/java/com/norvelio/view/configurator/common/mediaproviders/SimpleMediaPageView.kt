@@ -23,13 +23,17 @@ class SimpleMediaPageView(
     override fun bindRecyclerItemView(pageRootView: View, recyclerItemPresentationModel: MediaFolderPresentationModel) {
         val subView = MediaFolderItemView(pageRootView)
         subView.bind(recyclerItemPresentationModel)
-        addToDisposable(subView.eventsObservable
+        val subscription = subView.eventsObservable
             .subscribe ({ event ->
                 publishEvent(event)
             }) { error ->
                 error(error)
-            })
+            }
+        itemSubscriptions.put(pageRootView, { subscription.dispose() })?.invoke()
+        addToDisposable(subscription)
     }
+
+    private val itemSubscriptions = HashMap<View, () -> Unit>()
 
     override fun getRecyclerItemLayoutId(recyclerItemPresentationModel: MediaFolderPresentationModel): Int {
         return MediaFolderItemView.getLayout()
