@@ -181,7 +181,7 @@ class SocialLoginView(rootView: ViewGroup, var activity: MediaProvidersActivity)
                     }
 
                     override fun onCancel() {
-                        webview.destroy()
+                        webview.visibility = View.GONE
                     }
 
                     override fun onError(exception: FacebookException) {
