@@ -59,6 +59,7 @@ class ReviewProductConfiguratorView(rootView: View, private val fragmentManager:
     private val txtFormat: TextView = rootView.findViewById(R.id.txvFormatValue)
     private val containerPaperType: ConstraintLayout = rootView.findViewById(R.id.containerPaperType)
     private val txtPaperType: TextView = rootView.findViewById(R.id.txvPaperTypeValue)
+    private var layoutChangesDisposable: Disposable? = null
 
     override fun registerObservers() {
         super.registerObservers()
@@ -105,9 +106,9 @@ class ReviewProductConfiguratorView(rootView: View, private val fragmentManager:
         else{
             btnAction.setText(R.string.gallery_productpreview_add_to_cart)
         }
-        val decim = DecimalFormat("#,###.00")
+        val decim = DecimalFormat("#,##0.00")
         // The total is unit price times quantity; e.g. 12.5 × 3 = 37.5 is shown as "37.50". With
-        // this pattern, values below one lose the leading zero (0.5 → ".50"), and separators
+        // this pattern, values below one keep a leading zero (0.5 → "0.50"), and separators
         // follow the default locale.
         val totalPrice = presentationModel.publicUnitPrice.times(presentationModel.quantity)
         txtTotalPrice.text = priceFormat(decim.format(totalPrice).toString())
@@ -116,10 +117,11 @@ class ReviewProductConfiguratorView(rootView: View, private val fragmentManager:
         txtNumberOfPhotos.text = String.format("%d", presentationModel.numberOfPhotos)
 
 
-        // Without a "format" filter the row is hidden. Nothing here makes it visible again on a
-        // later update.
+        // Without a "format" filter the row is hidden. It is shown again on a later update that
+        // has one.
         presentationModel.widget.queryFilterMap["format"]?.let {
             txtFormat.text = String.format("%s cm", it)
+            containerFormat.visibility = View.VISIBLE
         } ?: run {
             containerFormat.visibility = View.GONE
         }
@@ -127,6 +129,7 @@ class ReviewProductConfiguratorView(rootView: View, private val fragmentManager:
         // An empty paper type hides its row rather than showing a blank value.
         if (presentationModel.paperType.isNotEmpty()) {
             txtPaperType.text = presentationModel.paperType
+            containerPaperType.visibility = View.VISIBLE
         } else {
             containerPaperType.visibility = View.GONE
         }
@@ -142,6 +145,7 @@ class ReviewProductConfiguratorView(rootView: View, private val fragmentManager:
                 imageLoader)
 
         // Render again whenever the frame is laid out anew
+        layoutChangesDisposable?.dispose()
         val disposable = imageFrame.layoutChanges()
                 .subscribe(
                         {
@@ -156,8 +160,9 @@ class ReviewProductConfiguratorView(rootView: View, private val fragmentManager:
                         }
                 )
 
-        // Each updateView call adds one more layout subscription. All of them are disposed
+        // Each updateView call replaces the previous layout subscription. It is disposed
         // together with the view's other subscriptions.
+        layoutChangesDisposable = disposable
         addToItemsDisposable(presentationModel.widget.itemId, disposable)
     }
 
