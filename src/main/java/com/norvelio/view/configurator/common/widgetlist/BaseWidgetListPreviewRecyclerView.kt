@@ -49,6 +49,7 @@ import com.norvelio.view.configurator.common.widgetlist.tutorial.TutorialBottomS
 import com.norvelio.view.configurator.common.widgetlist.upselling.SellingDialog
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import java.text.DecimalFormat
 import java.util.concurrent.TimeUnit
@@ -71,6 +72,8 @@ abstract class BaseWidgetListPreviewRecyclerView(
      * saved-project and disclaimer dialogs do not use it and are not closed by it.
      */
     private var dialogCloseAction: (() -> Unit)? = null
+    private var helpMenuDisposable: Disposable? = null
+    private var scrollListener: RecyclerView.OnScrollListener? = null
     var swapDialog: ProductSwapItemsDialogInterface? = null
 
     /**
@@ -117,22 +120,25 @@ abstract class BaseWidgetListPreviewRecyclerView(
         // and switches to the main thread before touching the toolbar. findItem may return null
         // when the menu lacks the item.
         presentationModel.tutorial?.let {
-            addToDisposable(
-                onMenuCreated
+            if (helpMenuDisposable?.isDisposed != false) {
+                val disposable = onMenuCreated
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         toolbar.menu.findItem(R.id.action_help)?.isVisible = true
                     }, {
                         it.printStackTrace()
                     })
-            )
+                helpMenuDisposable = disposable
+                addToDisposable(disposable)
+            }
         }
         if (presentationModel.isInEditMode)
             btnAddToCart.setText(R.string.personalize_back_to_cart_cta)
         else
             btnAddToCart.setText(R.string.gallery_productpreview_add_to_cart)
 
-        recycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        scrollListener?.let { recycler.removeOnScrollListener(it) }
+        scrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
 
@@ -145,7 +151,8 @@ abstract class BaseWidgetListPreviewRecyclerView(
                     publishEvent(WidgetListEventModel.AllWidgetChecked)
                 }
             }
-        })
+        }
+        recycler.addOnScrollListener(scrollListener!!)
     }
 
     /**
