@@ -47,7 +47,7 @@ class DynamicButtonsView : LinearLayout {
     private fun createView(viewSize: DynamicButtonsViewSize) {
         // Without this, each setValues call would append a second set of buttons.
         removeAllViews()
-        // The same params object is passed to every button added in this pass.
+        // The same params object is passed to every non-quantity button added in this pass.
         val layoutParams = LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
         layoutParams.weight = 1.0f
         orientation = HORIZONTAL
@@ -55,7 +55,7 @@ class DynamicButtonsView : LinearLayout {
         // Quantity gets a wider weight. Shuffle uses a plain click listener. Every other code goes
         // through setSafeOnClickListener.
         buttons.forEachIndexed { index, button -> when (button.code) {
-            QUANTITY_CODE -> { layoutParams.weight = 1.8f; setQuantityView(button, index, layoutParams)}
+            QUANTITY_CODE -> setQuantityView(button, index, LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1.8f))
             SHUFFLE_CODE-> setDefaultViewNoDelay(button, index, viewSize, layoutParams)
             else -> setDefaultView(button, index, viewSize, layoutParams)
         }}
