@@ -77,7 +77,7 @@ class WidgetListActivity : BaseActivityWithAutoRefresh<WidgetListPresentationMod
     override fun getInternalLayoutId(): Int {
         // Only photo books have their own layout; calendars use the default layout with their own
         // view class.
-        return if (productType == ProductType.PHOTO_BOOKS) PhotoBookWidgetListPreviewRecyclerView.layout else WidgetListPreviewRecyclerView.layout
+        return if (::productType.isInitialized && productType == ProductType.PHOTO_BOOKS) PhotoBookWidgetListPreviewRecyclerView.layout else WidgetListPreviewRecyclerView.layout
     }
 
     @StringRes
@@ -86,9 +86,9 @@ class WidgetListActivity : BaseActivityWithAutoRefresh<WidgetListPresentationMod
     }
 
     override fun createView(rootView: View): WidgetListViewInterface {
-        return if (productType == ProductType.PHOTO_BOOKS) {
+        return if (::productType.isInitialized && productType == ProductType.PHOTO_BOOKS) {
             PhotoBookWidgetListPreviewRecyclerView(rootView, supportFragmentManager, toolbar, onMenuCreated)
-        } else if (productType == ProductType.CALENDARS) {
+        } else if (::productType.isInitialized && productType == ProductType.CALENDARS) {
             CalendarWidgetListPreviewRecyclerView(rootView, supportFragmentManager, toolbar, onMenuCreated)
         } else {
             WidgetListPreviewRecyclerView(rootView, supportFragmentManager, toolbar, onMenuCreated)
