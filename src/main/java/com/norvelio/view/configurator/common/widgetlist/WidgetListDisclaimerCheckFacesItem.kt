@@ -1,5 +1,7 @@
 package com.norvelio.view.configurator.common.widgetlist
 
+import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 
@@ -18,6 +20,8 @@ class WidgetListDisclaimerCheckFacesItem(private val show: Boolean) : Item<Group
     }
 
     override fun bind(viewHolder: GroupieViewHolder, position: Int) {
+        viewHolder.itemView.visibility = if (show) View.VISIBLE else View.GONE
+        viewHolder.itemView.layoutParams.height = if (show) ViewGroup.LayoutParams.WRAP_CONTENT else 0
         viewHolder.itemView.findViewById<TextView>(R.id.txtInfoDescription).text = viewHolder.itemView.context.getString(R.string.personalize_check_faces_banner)
 
         // The badge is built again on every bind because recycled rows may hold another row's
