@@ -116,6 +116,8 @@ open class WidgetListPreviewRecyclerView(rootView: View, fragmentManager: Fragme
                 addToItemsDisposable(recyclerItemPresentationModel.itemId, btnReplace.clicks().subscribe({
                     replaceAction(recyclerItemPresentationModel.widgetId, recyclerItemPresentationModel.widgetImages.first().widgetImageId)
                 }, { error(it) }))
+            } else {
+                btnReplace.hide()
             }
         }else{
             btnReplace.hide()
@@ -295,10 +297,11 @@ open class WidgetListPreviewRecyclerView(rootView: View, fragmentManager: Fragme
         if (presentationModel.widgets.any { it.imageDragEnabled }) {
             DragAndDropManager.setScrollDuringDrag(recycler)
         }
-        // first() throws if there are no widgets. Despite the name, the value is simply true when
+        // With no widgets the rest is skipped. Despite the name, the value is simply true when
         // the first widget is not a classic print. isBox is only logged.
-        val isClassicAndNotBox = !ConfiguratorUtils.isClassicPrint(presentationModel.widgets.first().queryFilterMap)
-        val isBox = ConfiguratorUtils.isBox(presentationModel.widgets.first().queryFilterMap)
+        val firstWidget = presentationModel.widgets.firstOrNull() ?: return
+        val isClassicAndNotBox = !ConfiguratorUtils.isClassicPrint(firstWidget.queryFilterMap)
+        val isBox = ConfiguratorUtils.isBox(firstWidget.queryFilterMap)
         Logger.logDebugMessage("media place ${presentationModel.productType} $isClassicAndNotBox ${presentationModel.addDatePlaceTextSelected} $isBox")
         if (presentationModel.productType == ProductType.PRINTS && isClassicAndNotBox) {
              // This reads the flag passed in, not the copy given to updateModel above, so forcing
