@@ -100,21 +100,16 @@ class WidgetBackgroundColorSelectionView(rootView: View) :
 
         // A click rebuilds every model, so only the entries whose hex equals this one are
         // selected. Two entries with the same hex would both show as selected.
-        val disposable = colorComponent.clicks().subscribe(
-            { _ ->
-                presentationModel = presentationModel.map { colorPresentationModel ->
-                    colorPresentationModel.copy(
-                        selected = colorPresentationModel.hexValue == recyclerItemPresentationModel.hexValue
-                    )
-                }
+        colorComponent.setOnClickListener {
+            presentationModel = presentationModel.map { colorPresentationModel ->
+                colorPresentationModel.copy(
+                    selected = colorPresentationModel.hexValue == recyclerItemPresentationModel.hexValue
+                )
+            }
 
-                updateRecyclerViewElements()
-
-            },
-            { error(it) }
-        )
-        // Each bind adds a new click subscription to the shared disposables.
-        addToDisposable(disposable)
+            updateRecyclerViewElements()
+        }
+        // Each bind replaces the item view's previous click listener.
     }
 
 }
