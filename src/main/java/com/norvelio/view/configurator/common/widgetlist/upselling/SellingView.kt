@@ -36,11 +36,13 @@ class SellingView(rootView: View) :
                 findViewById<VideoView>(R.id.videoUpselling).hide()
 
                 val imageView = findViewById<ImageView>(R.id.imgUpselling)
+                imageView.show()
                 imageView.loadImageUrl(image.url)
             } else if (image is MediaGalleryItem.Video) {
                 findViewById<ImageView>(R.id.imgUpselling).hide()
                 // Alpha 0 rather than hide() keeps the VideoView laid out while it prepares, with
                 // the loader shown until then.
+                findViewById<VideoView>(R.id.videoUpselling).show()
                 findViewById<VideoView>(R.id.videoUpselling).alpha = 0f
 
                 val loaderImageView = findViewById<FrameLayout>(R.id.imageLoader)
