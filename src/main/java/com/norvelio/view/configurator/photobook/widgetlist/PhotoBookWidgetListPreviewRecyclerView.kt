@@ -226,8 +226,8 @@ class PhotoBookWidgetListPreviewRecyclerView(
         // applied to the same layout params.
         if (recyclerItemPresentationModel.isSvgProduction) {
             val lp = imageFrame.layoutParams as ConstraintLayout.LayoutParams
-            lp.leftMargin = context.resources.getDimension(R.dimen.size_xss).toInt().dpAsPx
-            lp.rightMargin = context.resources.getDimension(R.dimen.size_xss).toInt().dpAsPx
+            lp.leftMargin = context.resources.getDimensionPixelSize(R.dimen.size_xss)
+            lp.rightMargin = context.resources.getDimensionPixelSize(R.dimen.size_xss)
             imageFrame.layoutParams = lp
         }
 
@@ -759,8 +759,6 @@ class PhotoBookWidgetListPreviewRecyclerView(
         )
 
         val photoBookFooter = PhotobookWidgetListFooterItem {
-            publishEvent(WidgetListEventModel.StartAddImagesFlow)
-            publishEvent(WidgetListEventModel.StartAddImagesFlow)
             publishEvent(WidgetListEventModel.StartAddImagesFlow)
         }
 
