@@ -85,7 +85,7 @@ object DragAndDropManager {
                 scaleValue
             }
         // Rendering runs on the io scheduler and the drag starts on the main thread. If rendering
-        // fails, the error is rethrown and no drag starts.
+        // fails, the error is ignored and no drag starts.
         Single.fromCallable {
             mediaRenderer.renderWidgetImageAsBitmap(
                 imageModel.imageUri,
@@ -110,7 +110,7 @@ object DragAndDropManager {
                     ),
                     null, 0
                 )
-            }, { throw IllegalStateException(it.toString()) })
+            }, { /* Rendering failed, so no drag starts */ })
     }
 
     fun initImageDragAndDrop(
