@@ -142,7 +142,7 @@ class HomepageActivity : AppCompatActivity(), LifecycleOwner {
 
 
             val newIntent = Intent(this, SplashActivity::class.java)
-                .also { it.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK }
+                .also { it.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK }
 
             // Any deep link is handed to the splash screen as a "url" extra so it survives the
             // restart.
@@ -207,6 +207,8 @@ class HomepageActivity : AppCompatActivity(), LifecycleOwner {
 
     override fun onDestroy() {
         super.onDestroy()
+        updateDialog?.dismiss()
+        updateDialog = null
         homepagePresenter.unregisterObservers()
         menuPresenter.unregisterObservers()
     }
