@@ -120,7 +120,7 @@ class DeveloperOptionsView(val activity: DeveloperOptionsActivity, rootView: Vie
             val uri: Uri = data!!.data!!
             val inputStream = activity.contentResolver.openInputStream(uri)!!
             // The whole file is read into memory and passed on as one string.
-            val svg = inputStream.bufferedReader().readText()
+            val svg = inputStream.bufferedReader().use { it.readText() }
             // Any request code other than the two above publishes nothing.
             if(requestCode == FILE_SELECT_PREVIEW_CODE){
                 publishEvent(DeveloperOptionsEventModel.SetSvgLocalFileForPreview(svg))
