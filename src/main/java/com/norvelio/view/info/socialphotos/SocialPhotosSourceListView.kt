@@ -99,10 +99,12 @@ class SocialPhotosSourceListView(rootView: View) : BaseRecyclerView<
 
                                                         txtTitle.text = recyclerItemPresentationModel.title
                                                         txtAdditionalInfo.text = recyclerItemPresentationModel.additionalInfo
-                                                        // This only hides the field. setButtonText shows it
+                                                        // This hides an empty field and shows a filled one. setButtonText shows it
                                                         // again for a Facebook account that has user_photos.
                                                         if (txtAdditionalInfo.text.isNullOrEmpty())
                                                             txtAdditionalInfo.visibility = View.GONE
+                                                        else
+                                                            txtAdditionalInfo.visibility = View.VISIBLE
                                                         setButtonText(txtActionLabel, txtAdditionalInfo, recyclerItemPresentationModel.socialType.name)
 
                                                         Logger.logDebugMessage("social " + recyclerItemPresentationModel.socialType)
