@@ -96,7 +96,9 @@ class OnboardingActivity : AppCompatActivity() {
         // Share coupon links are opened with a delay
         val delay = if (deepLink?.contains("sharecoupon") == true) 1100L else 0L
         // Runs after the paging or navigation above. A null or blank link opens nothing.
-        Timer().schedule(delay) {
+        val timer = Timer()
+        timer.schedule(delay) {
+            timer.cancel()
             if (!deepLink.isNullOrBlank()) {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(deepLink))
                 // With no matching handler the link is logged instead of started, so startActivity
