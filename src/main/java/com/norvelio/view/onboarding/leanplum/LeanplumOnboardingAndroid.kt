@@ -40,10 +40,11 @@ class LeanplumOnboardingAndroid : MessageTemplate {
         val templates = mutableListOf<OnboardingTemplate>()
         val allPages = context.args.get(Pages) as Map<String, *>
         // Pages are keyed "Page 1", "Page 2", ... in order
-        for (index in 0..(allPages.keys.size - 1)) {
-            // Count comes from the keys, lookup from the names: 3 keys reads "Page 1" to "Page 3".
-            // A gap such as "Page 4" with no "Page 3" yields null and the cast throws.
-            val actualArgs = allPages["Page ${index + 1}"] as Map<String, *>
+        val pageNumbers = allPages.keys.mapNotNull { it.removePrefix("Page ").toIntOrNull() }.sorted()
+        for (index in pageNumbers.indices) {
+            // Page numbers are read from the keys and visited in ascending order, so gaps such as
+            // "Page 4" with no "Page 3" are skipped over.
+            val actualArgs = allPages["Page ${pageNumbers[index]}"] as Map<String, *>
             // Each page map must hold a "Template name" string, which is passed to parse with the
             // page's arguments.
             val templateName:String = actualArgs[TemplateName] as String
