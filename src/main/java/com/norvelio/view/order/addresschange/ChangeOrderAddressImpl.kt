@@ -112,6 +112,7 @@ class ChangeOrderAddressImpl(rootView: View, private val fragmentManager: Fragme
         tilStreet.counterMaxLength = 64
         tilZipCode.counterMaxLength = 9
 
+        setClearErrorListeners()
         setOnFocusChangeListener(editName, tilName)
         setOnFocusChangeListener(editSurname, tilSurname)
         setOnFocusChangeListener(editStreet, tilStreet)
@@ -123,7 +124,6 @@ class ChangeOrderAddressImpl(rootView: View, private val fragmentManager: Fragme
         setOnFocusChangeListenerPhone(editPhonePrefix)
         setOnTextChangeListener(editPhone, tilPhone, 0)
         setOnTextChangeListener(editPhonePrefix, tilPhonePrefix, 0)
-        setClearErrorListeners()
     }
 
     private var areaSelectorPendingOpening = false
@@ -139,7 +139,9 @@ class ChangeOrderAddressImpl(rootView: View, private val fragmentManager: Fragme
     }
 
     private fun setOnFocusChangeListener(textView: TextView, til: TextInputLayout) {
+        val previous = textView.onFocusChangeListener
         textView.setOnFocusChangeListener { view, focus ->
+            previous?.onFocusChange(view, focus)
             til.isCounterEnabled = focus
             if (focus) {
                 til.suffixTextView.visibility = View.VISIBLE
@@ -156,7 +158,9 @@ class ChangeOrderAddressImpl(rootView: View, private val fragmentManager: Fragme
      * Phone and prefix toggle their counters together, so focusing either one shows both budgets.
      */
     private fun setOnFocusChangeListenerPhone(textView: TextView) {
+        val previous = textView.onFocusChangeListener
         textView.setOnFocusChangeListener { view, focus ->
+            previous?.onFocusChange(view, focus)
             initPhone()
             tilPhone.isCounterEnabled = focus
             tilPhonePrefix.isCounterEnabled = focus
@@ -249,9 +253,9 @@ class ChangeOrderAddressImpl(rootView: View, private val fragmentManager: Fragme
             }
 
             val userCountry = presentationModel.userCountry
-            if (userCountry != null) {
+            if (userCountry != null && address.phonePrefix.isNullOrEmpty()) {
                 // This runs after the address's own prefix was written, so the user's country
-                // prefix wins whenever it is present.
+                // prefix is used only when the address has no prefix.
                 editPhonePrefix.setText(userCountry.phonePrefix)
             }
         }
