@@ -282,6 +282,7 @@ class MyOrdersView(rootView: View, val fragmentManager: FragmentManager) : BaseR
         }
 
         //insert shopper's tracking items
+        linearLayoutTrackingItems.removeAllViews()
         if (recyclerItemPresentationModel.shippingType == DeliveryType.SHOP.value) {
             recyclerItemPresentationModel.shippingTrakings?.let {
                 it.forEach { trackingItem ->
@@ -294,19 +295,17 @@ class MyOrdersView(rootView: View, val fragmentManager: FragmentManager) : BaseR
             }
         }
 
-        val clickBtnDetailsDisposable = btnDetails.clicks().subscribe({
+        btnDetails.setOnClickListener {
             EventLogger.logEvent(LogEvent.MyOrderDetailsClick)
             publishEvent(MyOrdersEventModel.ItemSelected(recyclerItemPresentationModel))
-        }, ::error)
-        addToDisposable(clickBtnDetailsDisposable)
+        }
 
-        val clickBtnAskHelpDisposable = btnAskHelp.clicks().subscribe({
+        btnAskHelp.setOnClickListener {
             EventLogger.logEvent(LogEvent.MyOrderHelpClick)
             publishEvent(
                 MyOrdersEventModel.FetchOrderAndCustomerServiceDatas(recyclerItemPresentationModel.orderGuid)
             )
-        }, ::error)
-        addToDisposable(clickBtnAskHelpDisposable)
+        }
     }
 
     override fun showAddressUpdateConfirmation() {
