@@ -106,8 +106,8 @@ class MyProfileInfoEditView(rootView: View) :
             error(it)
         }))
 
-        // A null result means validation failed; error() throws IllegalStateException with the
-        // localized message, which reaches the error handler below instead of publishing.
+        // A null result means validation failed; error() shows the localized message as a toast
+        // and the blank result is not published.
         addToDisposable(btnSave.clicks().map {
             getValidatedValue(presentationModel.type).let {
                 if (it == null) {
@@ -134,12 +134,12 @@ class MyProfileInfoEditView(rootView: View) :
     }
 
     /**
-     * Returns the value to save, or null when the text is blank or fails the rule for its type.
+     * Returns the value to save, or null when the text is blank (except for GENDER) or fails the rule for its type.
      * NAME, SURNAME, EMAIL and PHONE return the raw text, PASSWORD returns a hash, and other types
      * return the text unchecked.
      */
     private fun getValidatedValue(type: ProfileInfoType) = editValue.text.toString().let {
-        if (it.isBlank()) {
+        if (it.isBlank() && type != ProfileInfoType.GENDER) {
             null
         } else {
             when (type) {
