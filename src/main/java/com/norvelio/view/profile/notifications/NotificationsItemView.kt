@@ -31,7 +31,7 @@ class NotificationsItemView(rootView: View) :
 
     override fun updateView(presentationModel: NotificationsItemPresentationModel) {
 
-        txtTitle.text = presentationModel.id
+        txtTitle.text = presentationModel.title
         txtDescription.text = presentationModel.description
         // This loads from the bound presentationModel property, not from the parameter.
         Glide.with(view).load(this.presentationModel.url).into(imgNotification)
