@@ -85,6 +85,13 @@ class AccountsJobsTest {
     private fun redirectOf(url: String): String =
         (URL(url).openConnection() as HttpURLConnection).run { instanceFollowRedirects = false; getHeaderField("Location") }
 
+    /** The hub's Facebook sign-in, whose own screen answers with a token for the app: the login web view it opens. */
+    private fun facebookLoginWebView(hub: Activity): WebView {
+        hub.findViewById<View>(R.id.btnFacebook).performClick()
+        AppHost.signInToFacebook(hub)
+        return hub.findViewById(R.id.loginWebView)
+    }
+
     /** The signed-in homepage's drawer: [item] and the screens it opens, until one shows [until]. */
     private fun fromSignedInDrawer(item: Int, until: (Activity) -> Boolean): Activity {
         AppHost.logIn()
@@ -124,11 +131,8 @@ class AccountsJobsTest {
     @Test
     fun signInWithFacebookCompletesInTheLoginWebView() {
         val hub = hub()
-        hub.findViewById<View>(R.id.btnFacebook).performClick()
-        // Facebook's own sign-in screen answers with a token for the app
-        AppHost.signInToFacebook(hub)
         // the login web view loads the token server's page; its redirect is caught by the web view's client
-        val webView = hub.findViewById<WebView>(R.id.loginWebView)
+        val webView = facebookLoginWebView(hub)
         val redirect = redirectOf(shadowOf(webView).lastLoadedUrl)
         shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, redirect)
         AppHost.follow(hub) { signedInHome(it) }
@@ -137,9 +141,7 @@ class AccountsJobsTest {
     @Test
     fun aSignInRefusedOnTheTokenServersPageLeavesTheUserSignedOut() {
         val hub = hub()
-        hub.findViewById<View>(R.id.btnFacebook).performClick()
-        AppHost.signInToFacebook(hub)
-        val webView = hub.findViewById<WebView>(R.id.loginWebView)
+        val webView = facebookLoginWebView(hub)
         // the person refuses, so the redirect carries an error and no code
         val refused = Uri.parse(redirectOf(shadowOf(webView).lastLoadedUrl)).buildUpon().clearQuery().appendQueryParameter("error", "access_denied")
         shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, refused.toString())
