@@ -35,6 +35,7 @@ class NotificationsView(rootView: View) :
 
     override fun updateView(presentationModel: List<NotificationsItemPresentationModel>) {
         notificationsItemsList.clear()
+        listLayout.removeAllViews()
         presentationModel.forEach{
             // Inflated with no parent, so the layout params are set explicitly when the view is
             // added below.
