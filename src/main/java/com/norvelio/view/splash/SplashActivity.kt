@@ -104,6 +104,12 @@ class SplashActivity : AppCompatActivity() {
 		finish()
 	}
 
+	override fun onDestroy() {
+		updateDialog?.dismiss()
+		updateDialog = null
+		super.onDestroy()
+	}
+
 	private fun setDebugInfo() {
 		findViewById<TextView>(R.id.debugVersion).text = "prod-11.4.1"
 	}
