@@ -279,7 +279,7 @@ class CatalogRemoteService(
                     }
                 }
                 .addOnFailureListener {
-                    emitter.onError(it)
+                    emitter.tryOnError(it)
                 }
         }
     }
@@ -322,7 +322,7 @@ class CatalogRemoteService(
                 }
                 .addOnFailureListener {
                     Logger.logDebugMessage("coupon call firestore error listener")
-                    emitter.onError(it)
+                    emitter.tryOnError(it)
                 }
         }
     }
@@ -400,7 +400,7 @@ class CatalogRemoteService(
                     }
                 }
                 .addOnFailureListener {
-                    emitter.onError(it)
+                    emitter.tryOnError(it)
                 }
         }
     }
@@ -426,7 +426,7 @@ class CatalogRemoteService(
                     }
                 }
                 .addOnFailureListener {
-                    emitter.onError(it)
+                    emitter.tryOnError(it)
                 }
         }
     }
@@ -458,7 +458,7 @@ class CatalogRemoteService(
                     }
                 }
                 .addOnFailureListener {
-                    emitter.onError(it)
+                    emitter.tryOnError(it)
                 }
         }
     }
@@ -490,7 +490,7 @@ class CatalogRemoteService(
                     }
                 }
                 .addOnFailureListener {
-                    emitter.onError(it)
+                    emitter.tryOnError(it)
                 }
             }
         }

@@ -46,9 +46,10 @@ class ForceUpdateChecker(
                 if (task.isSuccessful) {
                     // Values fetched here are only read by check() after activate() makes them
                     // active.
-                    remoteConfig.activate()
-                    Logger.logDebugMessage("updateChecker activate ok")
-                    result.value = check(remoteConfig)
+                    remoteConfig.activate().addOnCompleteListener {
+                        Logger.logDebugMessage("updateChecker activate ok")
+                        result.value = check(remoteConfig)
+                    }
                 }else{
                     Logger.logDebugMessage("updateChecker check error result: ${result}")
                     // An unsuccessful fetch reports no update, with the last flag set to true.
@@ -82,9 +83,10 @@ class ForceUpdateChecker(
                 remoteConfig.fetch(cacheInterval)
                     .addOnCompleteListener { task ->
                         if (task.isSuccessful) {
-                            remoteConfig.activate()
-                            Logger.logDebugMessage("updateChecker activate ok")
-                            emitter.onSuccess(check(remoteConfig))
+                            remoteConfig.activate().addOnCompleteListener {
+                                Logger.logDebugMessage("updateChecker activate ok")
+                                emitter.onSuccess(check(remoteConfig))
+                            }
                         } else {
                             // An unsuccessful fetch is emitted as a no-update model rather than as
                             // an error.
@@ -92,7 +94,7 @@ class ForceUpdateChecker(
                         }
                     }.addOnFailureListener {
                         Logger.logError(it)
-                        emitter.onError(it);
+                        emitter.tryOnError(it);
                     }
             }
 
