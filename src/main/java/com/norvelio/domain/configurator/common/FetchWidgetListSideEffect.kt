@@ -21,7 +21,7 @@ class FetchWidgetListSideEffect(
         val sideEffectActions = actions.ofType(ProductConfiguratorAction.FetchWidgetList::class.java)
                 .flatMap { action ->
                     val state = stateAccessor() as StateInterface
-                    Observable.just(action).flatMap(FetchWidgetListMapper(state, store))
+                    FetchWidgetListMapper(state, store).apply(action)
                 }
         // flatMap keeps earlier fetches running alongside new ones. A cancel action completes the
         // stream and disposes them all.

@@ -15,6 +15,6 @@ class RebuildWidgetListSideEffect(private val cancelAction: KClass<*>?,
     override fun invoke(actions: Observable<Any>,
                         stateAccessor: () -> StateInterface): Observable<Any> =
             actions.ofType(ProductConfiguratorAction.RebuildWidgetList::class.java)
-                    .flatMap { action -> Observable.just(action).flatMap(RebuildWidgetListFlatMapper(state = stateAccessor.invoke(), receiver = receiver)) }
+                    .flatMap { action -> RebuildWidgetListFlatMapper(state = stateAccessor.invoke(), receiver = receiver).apply(action) }
                     .let { sideEffectActions -> cancelAction?.let { sideEffectActions.takeUntil(actions.ofType(it.java)) } ?: sideEffectActions }
 }

@@ -21,7 +21,7 @@ class UpdateWidgetLayoutSideEffect(
         val sideEffectActions = actions.ofType(ProductConfiguratorAction.UpdateWidgetLayout::class.java)
                 .flatMap { action ->
                     val state = stateAccessor() as StateInterface
-                    Observable.just(action).flatMap(UpdateWidgetLayoutMapper(state, store))
+                    UpdateWidgetLayoutMapper(state, store).apply(action)
                 }
         // flatMap lets updates overlap. A cancel action ends the whole stream for good, so later
         // updates are ignored.

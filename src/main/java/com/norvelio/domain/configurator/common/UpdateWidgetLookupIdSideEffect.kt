@@ -15,6 +15,6 @@ class UpdateWidgetLookupIdSideEffect(private val cancelAction: KClass<*>?,
     override fun invoke(actions: Observable<Any>,
                         stateAccessor: () -> StateInterface): Observable<Any> =
             actions.ofType(ProductConfiguratorAction.UpdateWidgetLookupId::class.java)
-                    .flatMap { action -> Observable.just(action).flatMap(UpdateWidgetLookupIdFlatMapper(state = stateAccessor.invoke(), receiver = receiver)) }
+                    .flatMap { action -> UpdateWidgetLookupIdFlatMapper(state = stateAccessor.invoke(), receiver = receiver).apply(action) }
                     .let { sideEffectActions -> cancelAction?.let { sideEffectActions.takeUntil(actions.ofType(it.java)) } ?: sideEffectActions }
 }
