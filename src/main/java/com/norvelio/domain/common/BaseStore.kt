@@ -52,8 +52,6 @@ abstract class BaseStore<TState : StateInterface, TAction : ActionInterface> : S
     ): (Observable<TAction>, () -> TState) -> Observable<out TAction> {
         // flatMap runs the mapped observables concurrently, so their results may interleave.
         return { actions, stateAccessor ->
-            val currentState = stateAccessor()
-
             val sideEffectObservable = actions
                 .filterType<TInputAction>()
                 .flatMap { a -> mapper(a, stateAccessor()) }
