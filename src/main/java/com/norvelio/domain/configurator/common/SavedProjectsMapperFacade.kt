@@ -25,8 +25,8 @@ import java.util.UUID
 class SavedProjectsMapperFacade(private val productConfiguratorRepository: ProductConfiguratorRepositoryInterface) {
     internal fun mapNotifyWidgetListForProjectAction(action: ProductConfiguratorAction.NotifyWidgetListForProject): Single<ProductConfiguratorAction.NotifyWidgetListFromProjectChanged> =
         productConfiguratorRepository.getProjectsDetails()
-            .map { list -> list.firstOrNull { it.id == action.project.id } ?: listOf<ProjectModel>() }
-            .flatMap { project ->
+            .flatMap { list ->
+                val project = list.firstOrNull { it.id == action.project.id }
                 if(project !is ProjectModel){
                     return@flatMap Single.just(ProductConfiguratorAction.NotifyWidgetListFromProjectChanged(ProductType.NONE))
                 }
