@@ -11,6 +11,7 @@ import com.norvelio.presentation.configurator.common.mediaproviders.MediaFolderP
 import com.norvelio.presentation.configurator.common.mediaproviders.MediaProvidersEventModel
 import com.norvelio.view.R
 import com.norvelio.view.common.recycler.BaseRecyclerView
+import io.reactivex.disposables.Disposable
 
 class SimpleMediaPageView(
     rootView: View
@@ -29,11 +30,11 @@ class SimpleMediaPageView(
             }) { error ->
                 error(error)
             }
-        itemSubscriptions.put(pageRootView, { subscription.dispose() })?.invoke()
+        itemSubscriptions.put(pageRootView, subscription)?.dispose()
         addToDisposable(subscription)
     }
 
-    private val itemSubscriptions = HashMap<View, () -> Unit>()
+    private val itemSubscriptions = HashMap<View, Disposable>()
 
     override fun getRecyclerItemLayoutId(recyclerItemPresentationModel: MediaFolderPresentationModel): Int {
         return MediaFolderItemView.getLayout()
