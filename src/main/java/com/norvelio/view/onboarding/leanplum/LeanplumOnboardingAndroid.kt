@@ -41,10 +41,10 @@ class LeanplumOnboardingAndroid : MessageTemplate {
         val allPages = context.args.get(Pages) as Map<String, *>
         // Pages are keyed "Page 1", "Page 2", ... in order
         val pageNumbers = allPages.keys.mapNotNull { it.removePrefix("Page ").toIntOrNull() }.sorted()
-        for (index in pageNumbers.indices) {
+        for (pageNumber in pageNumbers) {
             // Page numbers are read from the keys and visited in ascending order, so gaps such as
             // "Page 4" with no "Page 3" are skipped over.
-            val actualArgs = allPages["Page ${pageNumbers[index]}"] as Map<String, *>
+            val actualArgs = allPages["Page $pageNumber"] as Map<String, *>
             // Each page map must hold a "Template name" string, which is passed to parse with the
             // page's arguments.
             val templateName:String = actualArgs[TemplateName] as String
