@@ -43,7 +43,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Jobs 11-17, 58-60: the sign-in hub opened from the homepage's drawer and what is done from it; the profile screens of the drawer. */
+/** The sign-in hub opened from the homepage's drawer and what is done from it; the profile screens of the drawer. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AccountsJobsTest {

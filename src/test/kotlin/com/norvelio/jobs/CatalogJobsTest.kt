@@ -107,9 +107,9 @@ class CatalogJobsTest {
         return project
     }
 
-    /** Job 18: a project saved by the configurator shows among the homepage's unfinished projects, and opening it resumes it. */
+    /** A project saved by the configurator shows among the homepage's unfinished projects, and opening it resumes it. */
     @Test
-    fun job18_aSavedProjectShowsOnTheHomepageAndResumes() {
+    fun aSavedProjectShowsOnTheHomepageAndResumes() {
         StubBackend.ensureStarted()
         saveProject("Summer prints")
         val home = AppHost.launch(until = shows("Continue where you left off", "Summer prints", "10x15 | 1 photos"))
@@ -118,9 +118,9 @@ class CatalogJobsTest {
         assertEquals("p-Summer prints", ProductConfiguratorSharedState.projectId)
     }
 
-    /** Job 18: a saved project of a product no longer sold doesn't open: a dialog says so, and the project leaves Paper. */
+    /** A saved project of a product no longer sold doesn't open: a dialog says so, and the project leaves Paper. */
     @Test
-    fun job18_aProjectOfAProductNoLongerSoldIsDropped() {
+    fun aProjectOfAProductNoLongerSoldIsDropped() {
         StubBackend.ensureStarted()
         saveProject("Old prints") { it.first().product = it.first().product.copy(queryFilterMap = mapOf("format" to "9x9")) }
         val home = AppHost.launch(until = shows("Continue where you left off", "Old prints"))
@@ -130,9 +130,9 @@ class CatalogJobsTest {
         assertTrue(home is HomepageActivity)
     }
 
-    /** Job 25: the saved projects' list (from the homepage's "View all"): a project deleted after its confirmation leaves the list and Paper; another resumes. */
+    /** The saved projects' list (from the homepage's "View all"): a project deleted after its confirmation leaves the list and Paper; another resumes. */
     @Test
-    fun job25_savedProjectsAreDeletedOrResumedFromTheirList() {
+    fun savedProjectsAreDeletedOrResumedFromTheirList() {
         StubBackend.ensureStarted()
         saveProject("Summer prints")
         saveProject("Winter prints")
@@ -167,9 +167,9 @@ class CatalogJobsTest {
 
     private val pendingCoupon get() = LocalServiceProvider.applicationVariablesLocalService.getPendingCouponCode().get()
 
-    /** Job 23: the homepage carousel's web card opens the app's web page on its URL, which the stub backend serves. */
+    /** The homepage carousel's web card opens the app's web page on its URL, which the stub backend serves. */
     @Test
-    fun job23_theCarouselsWebCardOpensItsPage() {
+    fun theCarouselsWebCardOpensItsPage() {
         val home = AppHost.launch(until = shows("Highlights"))
         home.tapCarouselCard(2)
         val web = AppHost.follow(home) { it is WebPageOnlyActivity && AppHost.views<WebView>(it.window.decorView).isNotEmpty() }
@@ -179,9 +179,9 @@ class CatalogJobsTest {
         assertTrue(URL(url).readText().contains("Need a hand?"))
     }
 
-    /** Job 22: a product's promotion, applied from its dialog, is confirmed and kept for the cart (Room). */
+    /** A product's promotion, applied from its dialog, is confirmed and kept for the cart (Room). */
     @Test
-    fun job22_aProductsPromotionKeepsItsCouponForTheCart() {
+    fun aProductsPromotionKeepsItsCouponForTheCart() {
         val home = AppHost.launch(until = shows("Highlights"))
         AppHost.scrollTo(home, "Photobooks")
         AppHost.clickText(home, "Photobooks")
@@ -192,9 +192,9 @@ class CatalogJobsTest {
         assertEquals("PROMO10", pendingCoupon)
     }
 
-    /** Job 22: the homepage carousel's coupon card opens its overlay, whose button keeps the coupon for the cart and confirms it. */
+    /** The homepage carousel's coupon card opens its overlay, whose button keeps the coupon for the cart and confirms it. */
     @Test
-    fun job22_theCarouselsCouponOverlayKeepsItsCoupon() {
+    fun theCarouselsCouponOverlayKeepsItsCoupon() {
         val home = AppHost.launch(until = shows("Highlights"))
         home.tapCarouselCard(3)
         AppHost.clickText(dialogShowing(home, "10% off your next order"), "Get the coupon")
@@ -202,9 +202,9 @@ class CatalogJobsTest {
         assertEquals("PROMO10", pendingCoupon)
     }
 
-    /** Job 24: a link naming a segment keeps it (Room), and the homepage shown is that segment's page for the variant that Remote Config gives (its default). */
+    /** A link naming a segment keeps it (Room), and the homepage shown is that segment's page for the variant that Remote Config gives (its default). */
     @Test
-    fun job24_aSegmentsLinkShowsItsHomepage() {
+    fun aSegmentsLinkShowsItsHomepage() {
         val home = AppHost.launch(Intent(Intent.ACTION_VIEW, Uri.parse("printup://launch?page=home&segmentName=winter-sale"))) {
             it is HomepageActivity && shows("Made for you")(it)
         }
@@ -212,17 +212,17 @@ class CatalogJobsTest {
         assertTrue("Highlights" !in AppHost.visibleTexts(home))
     }
 
-    /** Job 24: a segment that the backend doesn't know has no homepage of its own: the default homepage shows. */
+    /** A segment that the backend doesn't know has no homepage of its own: the default homepage shows. */
     @Test
-    fun job24_anUnknownSegmentShowsTheDefaultHomepage() {
+    fun anUnknownSegmentShowsTheDefaultHomepage() {
         AppHost.launch(Intent(Intent.ACTION_VIEW, Uri.parse("printup://launch?page=home&segmentName=nobody"))) {
             it is HomepageActivity && shows("Highlights")(it)
         }
     }
 
-    /** Job 19: a signed-in user's side menu offers the order history. */
+    /** A signed-in user's side menu offers the order history. */
     @Test
-    fun job19_theSideMenuOfASignedInUserAndTheCartBadge() {
+    fun theSideMenuOfASignedInUserAndTheCartBadge() {
         AppHost.logIn()
         val home = AppHost.launch(until = shows("Highlights"))
         val menu = home.findViewById<NavigationView>(R.id.navigationView).menu
@@ -230,9 +230,9 @@ class CatalogJobsTest {
         assertEquals(app.getString(R.string.drawer_order_history), menu.findItem(R.id.orderHistory).title)
     }
 
-    /** Job 20: a department card of the homepage opens its subpage, titled with the page's title. */
+    /** A department card of the homepage opens its subpage, titled with the page's title. */
     @Test
-    fun job20_aDepartmentCardOpensItsSubpage() {
+    fun aDepartmentCardOpensItsSubpage() {
         val home = AppHost.launch(until = shows("Highlights"))
         AppHost.scrollTo(home, "All gifts")
         AppHost.clickText(home, "All gifts")
@@ -241,9 +241,9 @@ class CatalogJobsTest {
         assertEquals("Gifts", (subpage as AppCompatActivity).supportActionBar?.title)
     }
 
-    /** Job 61: the privacy policy opens from the info list, from the base URL that Remote Config (or its default) gives. */
+    /** The privacy policy opens from the info list, from the base URL that Remote Config (or its default) gives. */
     @Test
-    fun job61_thePrivacyPolicyOpensFromTheInfoList() {
+    fun thePrivacyPolicyOpensFromTheInfoList() {
         val privacy = app.getString(R.string.info_privacy)
         val info = AppHost.launch(Intent(app, InfoListActivity::class.java), until = shows(privacy))
         AppHost.clickText(info, privacy)
@@ -253,12 +253,12 @@ class CatalogJobsTest {
     }
 
     /**
-     * Jobs 21 and 27: a product card of the homepage opens its product page (carousel, prices, details), which one back leaves; "create" starts
+     * A product card of the homepage opens its product page (carousel, prices, details), which one back leaves; "create" starts
      * the configurator's first step; back from the second step returns to the first, with the store's step moved back
      * (one step: an earlier product's offer, still kept, takes none).
      */
     @Test
-    fun job21_aProductCardOpensItsPageAndCreateStartsTheConfigurator() {
+    fun aProductCardOpensItsPageAndCreateStartsTheConfigurator() {
         CheckoutSharedState.sellingResult = SellMoreCopiesModel("Print more", "", null, "Add 47", "No, thanks", "sell_more_copies", 50, 2f)
         val home = AppHost.launch(until = shows("Highlights"))
         AppHost.scrollTo(home, "Photobooks")

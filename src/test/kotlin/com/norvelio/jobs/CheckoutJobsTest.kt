@@ -71,7 +71,7 @@ import com.norvelio.view.common.dialogs.NotificationDialog
 import com.stripe.android.view.CardInputWidget
 import java.util.concurrent.TimeUnit
 
-/** Jobs 44-57: cart, checkout, payment and orders, each from its screen down to the stub backend. */
+/** Cart, checkout, payment and orders, each from its screen down to the stub backend. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -229,7 +229,7 @@ class CheckoutJobsTest {
     }
 
     @Test
-    fun job44_cartShowsItsRowsChangesQuantityAndDeletes() {
+    fun cartShowsItsRowsChangesQuantityAndDeletes() {
         cartWithThreePrints()
         val cart = open("checkout/cart") { it.shows("3 Print 10x15 glossy") }
         tap(cart.all(R.id.btnPlus).first())
@@ -243,7 +243,7 @@ class CheckoutJobsTest {
     }
 
     @Test
-    fun job45_checkoutShowsTheDeliveryTypesAndTheUsersAddress() {
+    fun checkoutShowsTheDeliveryTypesAndTheUsersAddress() {
         val checkout = checkoutWithTheAddressChosen()
         val texts = texts(checkout)
         listOf("Home delivery", "€ 4,90", "Express delivery", "Pick up in a shop", "Mario Rossi")
@@ -252,7 +252,7 @@ class CheckoutJobsTest {
     }
 
     @Test
-    fun job47_aPromoCodeTypedOnTheCheckoutIsApplied() {
+    fun aPromoCodeTypedOnTheCheckoutIsApplied() {
         val cartId = cartReadyToPay()
         val checkout = checkout()
         checkout.view<ViewGroup>(R.id.toAddCards).getChildAt(2).performClick()
@@ -264,7 +264,7 @@ class CheckoutJobsTest {
     }
 
     @Test
-    fun job49_52_payOnTheWebFromTheMethodsSheetReachesTheThankYouPage() {
+    fun payOnTheWebFromTheMethodsSheetReachesTheThankYouPage() {
         cartReadyToPay()
         val checkout = checkout()
         choosePayment(checkout, PaymentMethod.PAYPAL)
@@ -282,7 +282,7 @@ class CheckoutJobsTest {
     }
 
     @Test
-    fun job55_56_orderHistoryListsTheOrdersAndOpensOneInDetail() {
+    fun orderHistoryListsTheOrdersAndOpensOneInDetail() {
         val orders = open("order/history") { it.shows("240001") }
         assertTrue(orders.shows("Delivered on 08 Nov 2025"))
         // the total shown is what the backend charges for the seed user's order
@@ -295,7 +295,7 @@ class CheckoutJobsTest {
 
     @Test
     @Config(shadows = [DeviceGeocoder::class])
-    fun job46_pickUpInAShopFoundNearATypedPlace() {
+    fun pickUpInAShopFoundNearATypedPlace() {
         val cartId = cartReadyToPay()
         val checkout = checkout()
         pickUpIn(checkout, "Foto Duomo")
@@ -304,7 +304,7 @@ class CheckoutJobsTest {
     }
 
     @Test
-    fun job48_thePrintFilesGoUpBeforePayingAndAFailedUploadIsRetried() {
+    fun thePrintFilesGoUpBeforePayingAndAFailedUploadIsRetried() {
         val photos = cameraPhotos
         val cartId = cartWithThreePrints(photos.map { it.path })
         RepositoryProvider.checkoutRepository.updateCartHeader(cartId, UpsertCartHeaderDataModel(billingAddressId = "5001", shippingAddressId = "5001",
@@ -342,7 +342,7 @@ class CheckoutJobsTest {
     }
 
     @Test
-    fun job50_aCardIsPaidOnlyWithTheTermsAcceptedAndStripeDoesNotChargeIt() {
+    fun aCardIsPaidOnlyWithTheTermsAcceptedAndStripeDoesNotChargeIt() {
         val cartId = cartReadyToPay()
         val checkout = checkout()
         choosePayment(checkout, PaymentMethod.CREDIT_CARD)
@@ -364,7 +364,7 @@ class CheckoutJobsTest {
     }
 
     @Test
-    fun job51_googlePayIsOfferedButNeverReadyAndEndsInThePaymentFailedMessage() {
+    fun googlePayIsOfferedButNeverReadyAndEndsInThePaymentFailedMessage() {
         val cartId = cartReadyToPay()
         val checkout = checkout()
         choosePayment(checkout, PaymentMethod.NATIVE)
@@ -376,7 +376,7 @@ class CheckoutJobsTest {
 
     @Test
     @Config(shadows = [DeviceGeocoder::class])
-    fun job53_54_payInTheShopThenTheThankYouPageShowsTheOrder() {
+    fun payInTheShopThenTheThankYouPageShowsTheOrder() {
         val checkout = checkoutWithTheAddressChosen()
         pickUpIn(checkout, "Foto Duomo")
         AppHost.follow(checkout) { it.shows("Foto Duomo") }
@@ -391,7 +391,7 @@ class CheckoutJobsTest {
     }
 
     @Test
-    fun job57_anOrdersShippingAddressIsChangedFromItsDetail() {
+    fun anOrdersShippingAddressIsChangedFromItsDetail() {
         // an order paid on the web page, on its way to the seed user's address
         val orders = RepositoryProvider.orderRepository
         val order = orders.createHeader(cartReadyToPay()).get()

@@ -61,8 +61,8 @@ import kotlin.math.abs
 import org.robolectric.util.ReflectionHelpers
 
 /**
- * Jobs 26, 27: the configurator's dynamic steps, from "create" through the lookup screens to the photo sources;
- * jobs 30, 31, 33, 35: a photobook's and a calendar's widget list, from the homepage's card with the phone's photos.
+ * The configurator's dynamic steps, from "create" through the lookup screens to the photo sources;
+ * a photobook's and a calendar's widget list, from the homepage's card with the phone's photos.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -210,11 +210,11 @@ class ConfiguratorJobsTest {
     }
 
     /**
-     * Job 30: a photobook of 13 photos lays them on its cover and pages (24 of them) as the creativity endpoints place
+     * A photobook of 13 photos lays them on its cover and pages (24 of them) as the creativity endpoints place
      * them; "Layout" on a spread lists the other layout for its photo, and the chosen one replaces the spread's.
      */
     @Test
-    fun job30_aPhotobookShowsItsPagesAndTakesAnotherLayout() {
+    fun aPhotobookShowsItsPagesAndTakesAnotherLayout() {
         val list = widgetList("Photobooks", "20x20 cm", "Hard cover", folder = "Family", photos = 13)
         AppHost.follow(list) { AppHost.visibleTexts(it).containsAll(listOf("Your photobook", "Cover", "24 pages", "€ 27,90")) }
         val page = item(list, "Page 1").findViewById<View>(R.id.imvPhoto)
@@ -230,11 +230,11 @@ class ConfiguratorJobsTest {
     }
 
     /**
-     * Job 30: "Move photo" on a page lists the book's pages; the first page's photo, held and dropped on the next
+     * "Move photo" on a page lists the book's pages; the first page's photo, held and dropped on the next
      * spread's, swaps with it in the book. Under "Move pages", a spread dropped on the next one takes its place.
      */
     @Test
-    fun job30_aPhotoOrASpreadDraggedToAnotherSwapsWithIt() {
+    fun aPhotoOrASpreadDraggedToAnotherSwapsWithIt() {
         val list = widgetList("Photobooks", "20x20 cm", "Hard cover", folder = "Family", photos = 13)
         fun photo(page: Int) = ProductConfiguratorSharedState.widgets[page].images.single().mediaImage.id
         val (first, spread) = photo(1) to photo(2)
@@ -255,11 +255,11 @@ class ConfiguratorJobsTest {
     }
 
     /**
-     * Job 30: "Text" on a spread with a text on each page lists them; the right page's text, typed and saved, is the
+     * "Text" on a spread with a text on each page lists them; the right page's text, typed and saved, is the
      * spread's, and shows when it is edited again.
      */
     @Test
-    fun job30_aSpreadTakesATextOnItsRightPage() {
+    fun aSpreadTakesATextOnItsRightPage() {
         val list = widgetList("Photobooks", "20x20 cm", "Hard cover", folder = "Family", photos = 13)
         fun button() = AppHost.views<TextView>(item(list, "Pages 2-3")).first { it.text == "Text" }
         fun write(text: String?) {
@@ -279,9 +279,9 @@ class ConfiguratorJobsTest {
         write(null)
     }
 
-    /** Job 30's check: a page that holds all the photos it can takes no more; "Add photo" says so and adds none. */
+    /** A page that holds all the photos it can takes no more; "Add photo" says so and adds none. */
     @Test
-    fun job30_aFullPageTakesNoMorePhotos() {
+    fun aFullPageTakesNoMorePhotos() {
         val list = widgetList("Photobooks", "20x20 cm", "Hard cover", folder = "Family", photos = 13)
         AppHost.clickText(item(list, "Page 1"), "Add photo")
         val message = dialog(list, DialogFragment::class.java)
@@ -305,13 +305,13 @@ class ConfiguratorJobsTest {
     }
 
     /**
-     * Job 30's pages: "Add picture" under the pages lays one more photo on the spreads it needs (24 pages become 32, at
+     * "Add picture" under the pages lays one more photo on the spreads it needs (24 pages become 32, at
      * the 32-page price); a spread's edit button opens its page table (zoomed in, a swipe turns to its other page; its
      * "Move photo" opens the swap dialog), whose "Add photo" takes photos as far as the spread's layout has room; the
      * book goes to the cart through its review, and PhotoBookConfigurationLocalService keeps its 32 pages.
      */
     @Test
-    fun job30_morePhotosAddPagesAndAPageTableTakesOne() {
+    fun morePhotosAddPagesAndAPageTableTakesOne() {
         val list = widgetList("Photobooks", "20x20 cm", "Hard cover", folder = "Family", photos = 13)
         AppHost.scrollTo(list, "Add picture")
         AppHost.clickText(list, "Add picture")
@@ -353,11 +353,11 @@ class ConfiguratorJobsTest {
     }
 
     /**
-     * Job 30's check: the first page holds its one photo at the least its layout takes, so the photo's editor offers no
+     * The first page holds its one photo at the least its layout takes, so the photo's editor offers no
      * "Delete" there (it does on a spread), and the book keeps its photos and pages.
      */
     @Test
-    fun job30_theFirstPageKeepsItsOnlyPhoto() {
+    fun theFirstPageKeepsItsOnlyPhoto() {
         val list = widgetList("Photobooks", "20x20 cm", "Hard cover", folder = "Family", photos = 13)
         var edit = editor(list, "Page 1", x = 0.75f) // the first page is the spread's right half
         assertEquals(View.GONE, edit.findViewById<View>(R.id.btnDelete).visibility)
@@ -369,11 +369,11 @@ class ConfiguratorJobsTest {
     }
 
     /**
-     * Job 31: a wall calendar of 12 photos draws its cover and its 12 months, one photo each; "Move photo" lists the
+     * A wall calendar of 12 photos draws its cover and its 12 months, one photo each; "Move photo" lists the
      * months, and January's photo, held and dropped on March, trades places with March's in the store and in the list.
      */
     @Test
-    fun job31_aCalendarShowsItsMonthsAndListsThemToSwap() {
+    fun aCalendarShowsItsMonthsAndListsThemToSwap() {
         val list = widgetList("Calendars", "Wall calendar A4", folder = "Family", photos = 12)
         assertEquals(listOf(0) + List(12) { 1 }, ProductConfiguratorSharedState.widgets.map { it.images.size })
         val recycler = list.findViewById<RecyclerView>(R.id.recycler).apply { scrollToPosition(2) } // below the header and the cover
@@ -393,13 +393,13 @@ class ConfiguratorJobsTest {
     }
 
     /**
-     * Job 31's place caption, which the code offers to prints other than classic ones: retro prints of the phone's
+     * The place caption, which the code offers to prints other than classic ones: retro prints of the phone's
      * Camera photos, with "Add" on the offered text, put the place that the phone's geocoder gives for the one photo
      * taken with a location in its caption beside the date; a photo without one has only its date.
      */
     @Test
     @Config(shadows = [RomeGeocoder::class])
-    fun job31_aPhotoWithALocationGetsItsPlaceInTheCaption() {
+    fun aPhotoWithALocationGetsItsPlaceInTheCaption() {
         val list = widgetList("Retro prints", "Glossy", folder = "Camera", photos = 6)
         AppHost.clickText(dialog(list, AddDataPlaceTextWidgetDialog::class.java), "Add")
         fun caption(photo: String) = ProductConfiguratorSharedState.widgets.single { it.images.single().mediaImage.id.endsWith(photo) }
@@ -417,12 +417,12 @@ class ConfiguratorJobsTest {
     }
 
     /**
-     * Job 33: a spread's photo, tapped, opens its editor with the photo in the crop view: the black and white filter is
+     * A spread's photo, tapped, opens its editor with the photo in the crop view: the black and white filter is
      * kept on "Confirm" and the spread is drawn with it; "Replace" goes back to the phone's photos and the one chosen
      * takes the spread.
      */
     @Test
-    fun job33_aSpreadsPhotoIsFilteredAndReplaced() {
+    fun aSpreadsPhotoIsFilteredAndReplaced() {
         val list = widgetList("Photobooks", "20x20 cm", "Hard cover", folder = "Family", photos = 13)
         val spread = ProductConfiguratorSharedState.widgets[2].id
         fun photo() = ProductConfiguratorSharedState.widgets.first { it.id == spread }.images.singleOrNull()
@@ -448,12 +448,12 @@ class ConfiguratorJobsTest {
     }
 
     /**
-     * Job 33's crop: the clockwise button turns a spread's photo by 90°, and a finger's drag on the crop view moves it
+     * The clockwise button turns a spread's photo by 90°, and a finger's drag on the crop view moves it
      * down in its area (its width fills the area, so it can't move sideways); "Confirm" keeps both in the photo's crop,
      * and the spread is drawn with it.
      */
     @Test
-    fun job33_aSpreadsPhotoIsTurnedAndCroppedByADrag() {
+    fun aSpreadsPhotoIsTurnedAndCroppedByADrag() {
         val list = widgetList("Photobooks", "20x20 cm", "Hard cover", folder = "Family", photos = 13)
         val spread = ProductConfiguratorSharedState.widgets[2].id
         val edit = editor(list, "Pages 2-3")
@@ -475,11 +475,11 @@ class ConfiguratorJobsTest {
     }
 
     /**
-     * Job 33's delete: "Delete" in a spread's editor, confirmed, takes the photo off the spread, which gets the layout
+     * "Delete" in a spread's editor, confirmed, takes the photo off the spread, which gets the layout
      * for no photo; the book keeps 12 photos.
      */
     @Test
-    fun job33_aSpreadsPhotoIsDeleted() {
+    fun aSpreadsPhotoIsDeleted() {
         val list = widgetList("Photobooks", "20x20 cm", "Hard cover", folder = "Family", photos = 13)
         val spread = ProductConfiguratorSharedState.widgets[2].id
         val edit = editor(list, "Pages 2-3")
@@ -498,13 +498,13 @@ class ConfiguratorJobsTest {
     }
 
     /**
-     * Job 35: with Remote Config's face centering switch off (its default), a calendar's photos are drawn without a look
+     * With Remote Config's face centering switch off (its default), a calendar's photos are drawn without a look
      * for faces; switched on (the answer the splash screen keeps), FaceCentering places each photo by the faces that ML
      * Kit's detector finds: none in the phone's photos, so each keeps the centre.
      */
     @Test
     @Config(shadows = [DevicePlayServices::class])
-    fun job35_photosArePlacedByTheirFacesOnlyWithTheSwitchOn() {
+    fun photosArePlacedByTheirFacesOnlyWithTheSwitchOn() {
         fun calendar(on: Boolean): Activity {
             // the switch's answer as the store keeps it; unset, the splash screen asks Remote Config, whose default is off
             ProductConfiguratorSharedState.isFaceCenteringEnabled = true.takeIf { on }

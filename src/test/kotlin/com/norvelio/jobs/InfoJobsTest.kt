@@ -44,7 +44,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** Jobs 62-66: the need-help hub, customer service, where is my order, shipping costs and contacts, developer options. */
+/** The need-help hub, customer service, where is my order, shipping costs and contacts, developer options. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class InfoJobsTest {
@@ -79,9 +79,9 @@ class InfoJobsTest {
         return AppHost.follow(home, until = until)
     }
 
-    /** Job 62: the side menu's help opens the need-help hub; its FAQ entry opens the FAQ page. */
+    /** The side menu's help opens the need-help hub; its FAQ entry opens the FAQ page. */
     @Test
-    fun job62_theNeedHelpHubOpensTheFaq() {
+    fun theNeedHelpHubOpensTheFaq() {
         val help = fromDrawer(R.id.help) { it is NeedHelpActivity && shows("Where is my order?", "FAQ", "Contacts")(it) }
         AppHost.clickText(help, "FAQ")
         val faq = AppHost.follow(help) { it is WebPageOnlyActivity && AppHost.views<WebView>(it.window.decorView).isNotEmpty() }
@@ -89,12 +89,12 @@ class InfoJobsTest {
     }
 
     /**
-     * Job 63: the customer pages of the Firestore documents list their entries, an entry opens its page and back
+     * The customer pages of the Firestore documents list their entries, an entry opens its page and back
      * returns to the start page; a form entry hands its tags and the signed-in user's attributes to Instabug's bug
      * report, and the screen goes on answering.
      */
     @Test
-    fun job63_customerServicePagesLeadToTheBugReportForm() {
+    fun customerServicePagesLeadToTheBugReportForm() {
         AppHost.logIn()
         val pages = overHome(CustomerServiceActivity::class.java, shows("My order", "The app", "Write to us"))
         AppHost.clickText(pages, "My order")
@@ -111,9 +111,9 @@ class InfoJobsTest {
         assertFalse(pages.isFinishing)
     }
 
-    /** Job 64: a guest's "My orders" leads to the sign-in hub, as the where-is-my-order screen decides. */
+    /** A guest's "My orders" leads to the sign-in hub, as the where-is-my-order screen decides. */
     @Test
-    fun job64_aGuestIsSentToSignInForTheOrders() {
+    fun aGuestIsSentToSignInForTheOrders() {
         val help = fromDrawer(R.id.help) { it is NeedHelpActivity && shows("Where is my order?")(it) }
         AppHost.clickText(help, "Where is my order?")
         val orders = AppHost.follow(help) { it is MyOrdersHelpActivity && shows("Order tracking", "My orders")(it) }
@@ -121,9 +121,9 @@ class InfoJobsTest {
         AppHost.follow(orders) { it is ProvidersActivity }
     }
 
-    /** Job 64: a signed-in user's "My orders" goes on to the order history. */
+    /** A signed-in user's "My orders" goes on to the order history. */
     @Test
-    fun job64_aSignedInUserGoesOnToTheOrderHistory() {
+    fun aSignedInUserGoesOnToTheOrderHistory() {
         AppHost.logIn()
         val help = fromDrawer(R.id.help) { it is NeedHelpActivity && shows("Where is my order?")(it) }
         AppHost.clickText(help, "Where is my order?")
@@ -132,9 +132,9 @@ class InfoJobsTest {
         AppHost.follow(orders) { it is MyOrdersActivity }
     }
 
-    /** Job 65: the shipping costs' country selector lists the backend's countries; the chosen one is shown. */
+    /** The shipping costs' country selector lists the backend's countries; the chosen one is shown. */
     @Test
-    fun job65_theShippingCostsCountrySelector() {
+    fun theShippingCostsCountrySelector() {
         val costs = overHome(ShippingCostsActivity::class.java, shows("Italia", "Home delivery", "Pick up in a shop"))
         AppHost.clickText(costs, "Italia")
         AppHost.follow(costs, until = shows("Belgium", "France", "Germany", "Italy", "Spain"))
@@ -143,9 +143,9 @@ class InfoJobsTest {
         assertTrue(shown.contains("France") && !shown.contains("Spain"))
     }
 
-    /** Job 65: a search that matches no country of the selector says so and lists none. */
+    /** A search that matches no country of the selector says so and lists none. */
     @Test
-    fun job65_aCountrySearchMatchingNothingIsTold() {
+    fun aCountrySearchMatchingNothingIsTold() {
         val costs = overHome(ShippingCostsActivity::class.java, shows("Italia"))
         AppHost.clickText(costs, "Italia")
         AppHost.follow(costs, until = shows("Spain"))
@@ -154,21 +154,21 @@ class InfoJobsTest {
         assertEquals(app.getString(R.string.checkout_insert_new_address_empty_selector_search_message), ShadowToast.getTextOfLatestToast())
     }
 
-    /** Job 65: the contacts list shows its cards; reporting a problem opens the customer pages. */
+    /** The contacts list shows its cards; reporting a problem opens the customer pages. */
     @Test
-    fun job65_theContactsListLeadsToCustomerService() {
+    fun theContactsListLeadsToCustomerService() {
         val contacts = overHome(ContactListActivity::class.java, shows("Report a problem", "Suggest an improvement", "FAQ"))
         AppHost.clickText(contacts, "Report a problem")
         AppHost.follow(contacts) { it is CustomerServiceActivity && shows("My order", "Write to us")(it) }
     }
 
     /**
-     * Job 66: developer options fill from Room and the segment; a product type and a preview SVG file handed back
+     * Developer options fill from Room and the segment; a product type and a preview SVG file handed back
      * by the file chooser are kept in Room and used by the configurator in place of the backend's SVG; "remove all"
      * clears them.
      */
     @Test
-    fun job66_developerOptionsOverrideTheConfiguratorsSvg() {
+    fun developerOptionsOverrideTheConfiguratorsSvg() {
         val options = fromDrawer(R.id.developer) { it is DeveloperOptionsActivity && it.findViewById<TextView>(R.id.homepageId_textView).text.isNotEmpty() }
         assertEquals(RepositoryProvider.catalogRepository.getSegmentInfo().read().name, options.findViewById<TextView>(R.id.segment_textView).text)
         options.findViewById<RadioButton>(R.id.radioPrint).run { isPressed = true; performClick() }

@@ -53,7 +53,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Jobs 38-43: the photo sources, reached from a product's "create" through its lookup steps. */
+/** The photo sources, reached from a product's "create" through its lookup steps. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class MediaJobsTest {
@@ -161,11 +161,11 @@ class MediaJobsTest {
     }
 
     /**
-     * Job 38: the phone's folders list by name and count, a folder shows its photos, a double tap zooms one (its EXIF
+     * The phone's folders list by name and count, a folder shows its photos, a double tap zooms one (its EXIF
      * read: the location), and a selection within the product's 5 to 91 photos confirms to the widget list.
      */
     @Test
-    fun job38_photosOfAPhoneFolderGoToTheProduct() {
+    fun photosOfAPhoneFolderGoToTheProduct() {
         val picker = open(phoneFolders("Camera", "6", "Holidays", "2"), "Camera", 6)
         assertTrue(AppHost.visibleTexts(picker).containsAll(listOf("Camera", "Up to 91 photos", "0 photos selected")))
         // the oldest photo, taken with a location, double tapped
@@ -179,9 +179,9 @@ class MediaJobsTest {
         assertEquals(41.8902, images.first { it.id.endsWith("IMG_20250614_101500.jpg") }.latitude!!, 1e-4)
     }
 
-    /** Job 38's check: one photo fewer than the product needs leaves confirm off; the fifth turns it on. */
+    /** One photo fewer than the product needs leaves confirm off; the fifth turns it on. */
     @Test
-    fun job38_fewerPhotosThanTheProductNeedsCannotBeConfirmed() {
+    fun fewerPhotosThanTheProductNeedsCannotBeConfirmed() {
         val picker = open(phoneFolders("Camera"), "Camera", 6)
         for (i in 0 until 4) tapPhoto(picker, i, i + 1)
         val confirm = picker.findViewById<TextView>(R.id.btnPick)
@@ -191,11 +191,11 @@ class MediaJobsTest {
     }
 
     /**
-     * Job 39: signed in to Facebook from its tab, the user's albums list, an album's photos show; back from it, the
+     * Signed in to Facebook from its tab, the user's albums list, an album's photos show; back from it, the
      * albums count the photo chosen there, another album's photos show, and the chosen ones go on to the product.
      */
     @Test
-    fun job39_photosOfAFacebookAlbumGoToTheProduct() {
+    fun photosOfAFacebookAlbumGoToTheProduct() {
         val sources = phoneFolders("Camera")
         tab(sources, 1)
         AppHost.clickText(sources, "Connect Facebook")
@@ -213,9 +213,9 @@ class MediaJobsTest {
         assertEquals(setOf(MediaProvider.FACEBOOK), images.map { it.mediaProvider }.toSet())
     }
 
-    /** Job 40: signed in to Google from its tab, the Google Photos albums list, an album's photos show and go on to the product. */
+    /** Signed in to Google from its tab, the Google Photos albums list, an album's photos show and go on to the product. */
     @Test
-    fun job40_photosOfAGooglePhotosAlbumGoToTheProduct() {
+    fun photosOfAGooglePhotosAlbumGoToTheProduct() {
         val sources = phoneFolders("Camera")
         tab(sources, 2)
         AppHost.clickText(sources, "Connect Google Photos")
@@ -230,13 +230,13 @@ class MediaJobsTest {
     }
 
     /**
-     * Job 41, as far as the code offers it: no screen lists the other cloud sources (the photo sources' tabs are the
+     * As far as the code offers it: no screen lists the other cloud sources (the photo sources' tabs are the
      * phone's, Facebook and Google Photos, and listing another source is refused); a photo of one in a project is read
      * again through social-data/root/{source}{folder}/{id} when the project's photos refresh, and a photo of a source
      * the account has not connected is left out.
      */
     @Test
-    fun job41_aCloudSourcesPhotoIsReadAgainWhenAProjectsPhotosRefresh() {
+    fun aCloudSourcesPhotoIsReadAgainWhenAProjectsPhotosRefresh() {
         StoreTestGraph.start()
         StoreTestGraph.login()
         RemoteServiceProvider.accountRemoteService.connectCurrentConsumerUserToSocial(
@@ -263,7 +263,7 @@ class MediaJobsTest {
         AppHost.views<TextView>(sources.window.decorView).first { it.text == title }.parent.let { it as View }
             .findViewById(R.id.txtActionLabel)
 
-    /** Facebook connected from the social photos screen (job 42), as a person taps its row and signs in. */
+    /** Facebook connected from the social photos screen, as a person taps its row and signs in. */
     private fun connectFacebook(sources: Activity) {
         AppHost.clickText(sources, "facebook")
         // the sign-in starts once the app has found Facebook not signed in
@@ -277,11 +277,11 @@ class MediaJobsTest {
     }
 
     /**
-     * Job 42: the social photos screen shows each source's state; a tap on Facebook's row signs in to Facebook and
+     * The social photos screen shows each source's state; a tap on Facebook's row signs in to Facebook and
      * connects it to the account (social-auth), and its "Disconnect" signs out of it again.
      */
     @Test
-    fun job42_facebookIsConnectedAndDisconnectedFromTheSocialPhotos() {
+    fun facebookIsConnectedAndDisconnectedFromTheSocialPhotos() {
         val sources = socialPhotos()
         assertEquals(listOf(false, false), listOf("gphoto", "facebook").map { disconnect(sources, it).isEnabled })
         connectFacebook(sources)
@@ -295,11 +295,11 @@ class MediaJobsTest {
     }
 
     /**
-     * Job 43: the social-view route opens the photo sources (on the phone's, as each time they open); the Facebook
+     * The social-view route opens the photo sources (on the phone's, as each time they open); the Facebook
      * connected from the social photos lists its albums with no sign-in asked.
      */
     @Test
-    fun job43_theConnectedSourceListsItsAlbums() {
+    fun theConnectedSourceListsItsAlbums() {
         val sources = socialPhotos()
         connectFacebook(sources)
         RouterProvider.activityRouter.apply { currentActivity = sources as AppCompatActivity }.navigate("info/social-view")

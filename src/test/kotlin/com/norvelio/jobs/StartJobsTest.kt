@@ -43,7 +43,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 1-10 (start and onboarding), 67-68 (links) and 69 (analytics), each from the app's start. */
+/** Start and onboarding, links and analytics, each from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StartJobsTest {
@@ -77,7 +77,7 @@ class StartJobsTest {
     private fun link(uri: String) = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
 
     @Test
-    fun job1_theLauncherRoutesThroughTheSplashToTheHomepage() {
+    fun theLauncherRoutesThroughTheSplashToTheHomepage() {
         val home = AppHost.launch { it is HomepageActivity }
         // the first open is counted once, the geo-IP country is kept in Room
         assertEquals(false, room.isFirstTimeOpen().readOn(home, false))
@@ -85,7 +85,7 @@ class StartJobsTest {
     }
 
     @Test
-    fun job2_aTooOldVersionGetsADialogThatOnlyLeadsToTheStore() {
+    fun aTooOldVersionGetsADialogThatOnlyLeadsToTheStore() {
         // offline, Remote Config can't be fetched: the start goes on without the dialog
         AppHost.launch { it is HomepageActivity }
         assertEquals(null, ShadowDialog.getLatestDialog())
@@ -102,7 +102,7 @@ class StartJobsTest {
     }
 
     @Test
-    fun job3_theHomepageRestoredAfterProcessDeathStartsOverFromTheSplash() {
+    fun theHomepageRestoredAfterProcessDeathStartsOverFromTheSplash() {
         SplashActivity.restoredFromKilledProcess = true
         val restored = Intent(app, HomepageActivity::class.java).setData(Uri.parse("printup://launch?page=login"))
         // the link it was opened with is handed on to the splash
@@ -111,7 +111,7 @@ class StartJobsTest {
     }
 
     @Test
-    fun job4_aLeanplumOnboardingMessageShowsItsPagesThenTheHomepage() {
+    fun aLeanplumOnboardingMessageShowsItsPagesThenTheHomepage() {
         val home = AppHost.launch { it is HomepageActivity }
         val page = mapOf("Template name" to "single button", "Title" to "Welcome", "Title color" to "#000000",
             "Background image" to "", "Button title" to "Start", "Button text color" to "#FFFFFF", "Button action" to "next")
@@ -124,7 +124,7 @@ class StartJobsTest {
     }
 
     @Test
-    fun job5_gdprConsentIsStoredAndLeadsToTheFreePrints() {
+    fun gdprConsentIsStoredAndLeadsToTheFreePrints() {
         val gdpr = openRoute("on-boarding/gdpr") { it is GdprActivity }
         gdpr.findViewById<SwitchCompat>(R.id.switchComunications).isChecked = true
         gdpr.click(R.id.btnNext)
@@ -135,7 +135,7 @@ class StartJobsTest {
     }
 
     @Test
-    fun job6_acceptingTheFreePrintsLeadsToTheCongrats() {
+    fun acceptingTheFreePrintsLeadsToTheCongrats() {
         val freePrints = openRoute("on-boarding/free-prints") { it is FreePrintsActivity }
         freePrints.click(R.id.btnAccept)
         val congrats = AppHost.follow(freePrints) { it is CongratsActivity }
@@ -143,14 +143,14 @@ class StartJobsTest {
     }
 
     @Test
-    fun job7_theCongratsLeadToThePushOptIn() {
+    fun theCongratsLeadToThePushOptIn() {
         val congrats = openRoute("on-boarding/congrats") { it is CongratsActivity }
         congrats.click(R.id.btnProceed)
         AppHost.follow(congrats) { it is PushNotificationsActivity }
     }
 
     @Test
-    fun job8_acceptingPushNotificationsEndsTheOnboardingAtHome() {
+    fun acceptingPushNotificationsEndsTheOnboardingAtHome() {
         // signed in, as after the login gift (a guest's home signs out, which turns push off)
         AppHost.logIn()
         val push = openRoute("on-boarding/push-notifications") { it is PushNotificationsActivity }
@@ -161,32 +161,32 @@ class StartJobsTest {
     }
 
     @Test
-    fun job9_eitherNotificationAnswerAfterRegistrationGoesHome() {
+    fun eitherNotificationAnswerAfterRegistrationGoesHome() {
         val screen = openRoute("profile/notification-on-registration") { it is EnableNotificationsActivity }
         screen.click(R.id.btnRejectNotification)
         AppHost.follow(screen) { it is HomepageActivity }
     }
 
     @Test
-    fun job10_theLoginGiftSendsAGuestToSignIn() {
+    fun theLoginGiftSendsAGuestToSignIn() {
         val gift = openRoute("on-boarding/login-gift") { it is LoginGiftActivity }
         gift.click(R.id.btnLogin)
         AppHost.follow(gift) { it is ProvidersActivity }
     }
 
     @Test
-    fun job67_aLoginLinkOpensTheSignInThroughTheSplash() {
+    fun aLoginLinkOpensTheSignInThroughTheSplash() {
         AppHost.launch(link("printup://launch?page=login")) { it is ProvidersActivity }
     }
 
     @Test
-    fun job67_aCouponLinkKeepsTheCouponForTheCart() {
+    fun aCouponLinkKeepsTheCouponForTheCart() {
         val home = AppHost.launch(link("printup://action?type=applycoupon&couponcode=WELCOME10")) { it is HomepageActivity }
         assertEquals("WELCOME10", room.getPendingCouponCode().readOn(home, "WELCOME10"))
     }
 
     @Test
-    fun job67_preferenceAndSegmentLinksAreKeptOnTheDevice() {
+    fun preferenceAndSegmentLinksAreKeptOnTheDevice() {
         val home = AppHost.launch(link("printup://action?type=enablepersonalizedexperience_enableretargeting&segmentName=kids")) { it is HomepageActivity }
         assertEquals(true, room.getPersonalizedExperienceEnabled().readOn(home, true))
         assertEquals(true, room.getRetargetingEnabled().readOn(home, true))
@@ -194,7 +194,7 @@ class StartJobsTest {
     }
 
     @Test
-    fun job68_aShareCouponLinkOpensTheShareChooser() {
+    fun aShareCouponLinkOpensTheShareChooser() {
         AppHost.launch(link("printup://action?type=sharecoupon&content=\"Prints for you\"&couponCode=\"FRIEND5\"&subject=Gift")) {
             AppHost.outside.isNotEmpty()
         }
@@ -207,7 +207,7 @@ class StartJobsTest {
     }
 
     @Test
-    fun job69_theStartsEventsReachTheAnalytics() {
+    fun theStartsEventsReachTheAnalytics() {
         AppHost.launch { it is HomepageActivity }
         // Amplitude keeps its events in its own database until it uploads them
         val amplitude = AmplitudeClient::class.java.getDeclaredField("dbHelper").apply { isAccessible = true }

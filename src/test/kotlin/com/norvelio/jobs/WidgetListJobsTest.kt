@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.util.concurrent.TimeUnit
 
-/** Jobs 28, 29, 32, 36, 37: a product's photos in its widget list, to the cart, with its upsell. */
+/** A product's photos in its widget list, to the cart, with its upsell. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -119,12 +119,12 @@ class WidgetListJobsTest {
     }
 
     /**
-     * Job 36: classic prints from "create" through the paper and 3 phone photos go to the cart as one row of 3
+     * Classic prints from "create" through the paper and 3 phone photos go to the cart as one row of 3
      * prints with their saved configuration; the row's "Edit" brings them back to the configurator, and a fourth
      * copy of a print goes back to the same row.
      */
     @Test
-    fun job36_configuredPrintsGoToTheCartAndComeBackToBeEdited() {
+    fun configuredPrintsGoToTheCartAndComeBackToBeEdited() {
         val list = printsOf(3)
         addToCart(list)
         AppHost.clickText(dialog(list, "upselling"), "No, thanks")
@@ -147,9 +147,9 @@ class WidgetListJobsTest {
         assertEquals(row.transactionId to 4, edited.transactionId to edited.quantity)
     }
 
-    /** Job 37: the offer of more copies for 3 prints, accepted, puts 50 prints in the cart at the offer's price. */
+    /** The offer of more copies for 3 prints, accepted, puts 50 prints in the cart at the offer's price. */
     @Test
-    fun job37_anAcceptedOfferOfMoreCopiesForcesItsPriceOnTheCartRow() {
+    fun anAcceptedOfferOfMoreCopiesForcesItsPriceOnTheCartRow() {
         val list = printsOf(3)
         addToCart(list)
         val offer = dialog(list, "upselling")
@@ -168,9 +168,9 @@ class WidgetListJobsTest {
         return pickPhotos(AppHost.follow(paper, 30) { it is MediaProvidersActivity }, count)
     }
 
-    /** Job 28: each photo is a print's widget, drawn from its SVG; a widget's bin, confirmed, deletes it with its photo. */
+    /** Each photo is a print's widget, drawn from its SVG; a widget's bin, confirmed, deletes it with its photo. */
     @Test
-    fun job28_eachPhotoIsAWidgetAndTheBinDeletesOne() {
+    fun eachPhotoIsAWidgetAndTheBinDeletesOne() {
         val list = printsOf(3)
         assertEquals(3, ProductConfiguratorSharedState.widgets.size)
         assertTrue("3 photos selected" in AppHost.visibleTexts(list))
@@ -182,9 +182,9 @@ class WidgetListJobsTest {
         assertEquals(2, ProductConfiguratorSharedState.widgets.size)
     }
 
-    /** Job 28's check: leaving the prints asks first; declining stays on them, "Save and leave" goes back to the photos, still chosen. */
+    /** Leaving the prints asks first; declining stays on them, "Save and leave" goes back to the photos, still chosen. */
     @Test
-    fun job28_leavingTheWidgetListAsksBeforeTheChangesAreLost() {
+    fun leavingTheWidgetListAsksBeforeTheChangesAreLost() {
         val list = printsOf(2)
         list.onBackPressed()
         val ask = dialog(list, "disclaimerChangesWillBeLost")
@@ -199,11 +199,11 @@ class WidgetListJobsTest {
     }
 
     /**
-     * Job 29: magnets, mapped like prints, go straight from "create" to the photos: each of 4 photos is a magnet's
+     * Magnets, mapped like prints, go straight from "create" to the photos: each of 4 photos is a magnet's
      * widget with its own copies, and the cart gets them as one row of all the copies.
      */
     @Test
-    fun job29_magnetsAreOneWidgetEachWithTheirCopies() {
+    fun magnetsAreOneWidgetEachWithTheirCopies() {
         val sources = create("Magnets")
         val list = pickPhotos(sources, 4)
         assertEquals(List(4) { 1 }, ProductConfiguratorSharedState.widgets.map { it.quantity })
@@ -217,12 +217,12 @@ class WidgetListJobsTest {
     }
 
     /**
-     * Job 32: a white mug from "create" with one photo is one widget drawn from the mug's SVG (back from the photo
+     * A white mug from "create" with one photo is one widget drawn from the mug's SVG (back from the photo
      * sources, not yet allowed to read the photos, the colour step shows and goes on to them again); its colour
      * changes to black from the lookup dialog, and its background from the colour dialog.
      */
     @Test
-    fun job32_aMugChangesItsColourAndItsBackground() {
+    fun aMugChangesItsColourAndItsBackground() {
         val colour = create("Mugs")
         AppHost.clickText(colour, "White")
         val refused = AppHost.follow(colour, 30) { it is MediaProvidersActivity }
@@ -248,9 +248,9 @@ class WidgetListJobsTest {
         AppHost.follow(list, 20) { ProductConfiguratorSharedState.widgets.single().options.single { o -> o.elementId == "userBkColor01" }.optionValue == "#3D64CD" }
     }
 
-    /** Job 28: a widget's "Replace" opens the phone's photos, and the photo chosen there takes the old one's place. */
+    /** A widget's "Replace" opens the phone's photos, and the photo chosen there takes the old one's place. */
     @Test
-    fun job28_aWidgetsPhotoIsReplacedFromThePhonesPhotos() {
+    fun aWidgetsPhotoIsReplacedFromThePhonesPhotos() {
         val colour = create("Mugs")
         AppHost.clickText(colour, "White")
         val list = pickPhotos(AppHost.follow(colour, 30) { it is MediaProvidersActivity }, 1)

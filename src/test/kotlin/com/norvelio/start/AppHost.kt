@@ -171,7 +171,7 @@ object AppHost {
 
     /**
      * Facebook's sign-in screen, which [screen] started for a result, answers with a token that may read the
-     * user's photos (as job 14's sign-in gives it).
+     * user's photos.
      */
     fun signInToFacebook(screen: Activity) {
         generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.toList()

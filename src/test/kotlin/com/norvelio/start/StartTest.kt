@@ -7,7 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 1 and 18: the launcher goes through the splash screen to the homepage of the catalog documents. */
+/** The launcher goes through the splash screen to the homepage of the catalog documents. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StartTest {

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The link forms a deep link can take (job 67): launch?page=..., action?type=..., segmentName, the
+ * The link forms a deep link can take: launch?page=..., action?type=..., segmentName, the
  * escaped forms of dynamic links, and the fall-back to home on anything it cannot read.
  */
 @RunWith(RobolectricTestRunner::class)

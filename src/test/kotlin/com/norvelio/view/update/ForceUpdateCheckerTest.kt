@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import java.util.Locale
 
 /**
- * The forced-update rule (job 2): with the Remote Config flag on, an installed version older than
+ * The forced-update rule: with the Remote Config flag on, an installed version older than
  * the required one (major, minor, patch; a "-suffix" ignored) asks for the update, with the store
  * URL and the message of the device language.
  */
