@@ -407,7 +407,7 @@ class CatalogRepository constructor(
             // Any HTTP error, whatever its status, is logged with its body and surfaces as
             // UserUnauthorizedError; other errors resolve to a fixed id chosen by build flavor.
             if(it is HttpException){
-                val httpException = (it as HttpException)
+                val httpException = it
                 val errorBody = httpException.response()!!.errorBody()!!.string()
 
                 Logger.logDebugMessage("segment catalogRepo Firebase segment error $errorBody")
@@ -447,7 +447,7 @@ class CatalogRepository constructor(
             Logger.logDebugMessage("Firebase segment repo error: $it ")
 
             if(it is HttpException){
-                val httpException = (it as HttpException)
+                val httpException = it
                 val errorBody = httpException.response()!!.errorBody()!!.string()
 
                 Logger.logDebugMessage("Firebase segment exception error: $it $errorBody")
