@@ -50,13 +50,13 @@ class CatalogRepository constructor(
     }
 
     override fun getProductInfo(productViewId: Int, language: String): Single<CatalogProductInfoModel> {
-        return  applicationVariablesService.getSegmentInfo().subscribeOn(schedulerProvider.io()).flatMap { s ->
+        return  applicationVariablesService.getSegmentInfo().subscribeOn(schedulerProvider.io()).flatMap { storedSegmentInfo ->
             var segmentInfo: SegmentInfo? =
-                GsonSerializer.fromJson(s, SegmentInfo::class.java)
+                GsonSerializer.fromJson(storedSegmentInfo, SegmentInfo::class.java)
 
             // Older versions stored the segment as a plain string: wrap it and persist it
             val segmentInfoSingle = if (segmentInfo == null) {
-                segmentInfo = SegmentInfo(s, null)
+                segmentInfo = SegmentInfo(storedSegmentInfo, null)
                 saveSegmentInfo(segmentInfo).map {
                     segmentInfo
                 }
@@ -257,14 +257,14 @@ class CatalogRepository constructor(
     }
 
     override fun getSegmentInfo(): Single<SegmentInfo> {
-        return applicationVariablesService.getSegmentInfo().flatMap { s ->
+        return applicationVariablesService.getSegmentInfo().flatMap { storedSegmentInfo ->
             var segmentInfo: SegmentInfo? =
-                GsonSerializer.fromJson(s, SegmentInfo::class.java)
+                GsonSerializer.fromJson(storedSegmentInfo, SegmentInfo::class.java)
 
             if (segmentInfo == null) {
                 // A value that does not parse as SegmentInfo is treated as a bare segment name
                 // with no expiring date and rewritten as JSON, so later reads parse directly.
-                segmentInfo = SegmentInfo(s, null)
+                segmentInfo = SegmentInfo(storedSegmentInfo, null)
                 saveSegmentInfo(segmentInfo).map {
                     segmentInfo
                 }
