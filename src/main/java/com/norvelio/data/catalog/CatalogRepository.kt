@@ -71,12 +71,12 @@ class CatalogRepository constructor(
                 remoteService.getProductInfo(productViewId, language).subscribeOn(
                     schedulerProvider.io()
                 )
-                    .flatMap { rm ->
+                    .flatMap { productInfo ->
                         applicationVariablesService.getIso2Country().subscribeOn(
                             schedulerProvider.io()
                         )
                             .map {
-                                CatalogModelMapper.mapCatalogProductInfoRemoteModel(rm, it, segmentName)
+                                CatalogModelMapper.mapCatalogProductInfoRemoteModel(productInfo, it, segmentName)
                             }
                     }
             }
