@@ -123,7 +123,7 @@ class CatalogRepository constructor(
 
                             // sortedBy is stable, so after grouping photo books first, each group
                             // keeps the most-recent-first order from the previous sort.
-                            var p = if (orderedProjects.isNotEmpty()) {
+                            var shownProjects = if (orderedProjects.isNotEmpty()) {
 
                                 Logger.logDebugMessage("homepage project projects ${orderedProjects.size}")
 
@@ -140,7 +140,7 @@ class CatalogRepository constructor(
                             // The segment passed to the mapper is always "DEFAULT" here, whatever
                             // segment is stored.
                             HomePageModelMapper.mapHomePageRemoteModel(
-                                homepagemodel, p, it, "DEFAULT"
+                                homepagemodel, shownProjects, it, "DEFAULT"
                             )
 
                         } else
