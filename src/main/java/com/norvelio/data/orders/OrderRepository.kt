@@ -181,8 +181,8 @@ class OrderRepository(
         return Single.zip(
             getHeader(orderGuid, includeDeliveryTimes),
             getOrderRows(orderGuid).onErrorReturn { emptyList() }
-        ) { h, rowsList ->
-            OrderDetail(rowsList, h)
+        ) { header, rowsList ->
+            OrderDetail(rowsList, header)
         }
     }
 
@@ -193,8 +193,8 @@ class OrderRepository(
         return Single.zip(
             getHeader(orderGuid, includeDeliveryTimes),
             getOrderRows(orderGuid).onErrorReturn { emptyList() }
-        ) { h, rowsList ->
-            OrderDetail(rowsList, h)
+        ) { header, rowsList ->
+            OrderDetail(rowsList, header)
         }.flatMap { orderDetail ->
             val shopCode = orderDetail.header.shopCode
             // A shop pickup with a non-empty shop code takes its email from the shop's address.
