@@ -94,17 +94,17 @@ class OrderRepository(
             )
             .subscribeOn(schedulerProvider.io())
             .flatMap { list ->
-                val ret: List<Single<OrderDetail>> = list.map { header ->
+                val orderDetailSingles: List<Single<OrderDetail>> = list.map { header ->
                     getOrderHeaderDetail(header.guid, true)
                 }
                 // Single.zip cannot emit from an empty list of sources, so an empty page is
                 // answered directly with an empty list instead of being zipped.
-                if (ret.isNotEmpty()) {
+                if (orderDetailSingles.isNotEmpty()) {
                     // Results come back in the same order as the headers on the page. If any
                     // header lookup fails, the whole page fails. A failed row lookup only leaves
                     // that order's rows empty.
-                    Single.zip(ret) { rowsListArray ->
-                        rowsListArray.toList().map { itemArr ->
+                    Single.zip(orderDetailSingles) { orderDetailArray ->
+                        orderDetailArray.toList().map { itemArr ->
                             val item = itemArr as OrderDetail
                             println("")
                             item
