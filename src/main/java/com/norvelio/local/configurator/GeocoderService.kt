@@ -28,8 +28,8 @@ class GeocoderService(
         val list = geocoder?.let { geo ->
             Logger.logDebugMessage("media place addPlaceToImagesWidget geocoder found")
             widgetList.map {
-                val r = it.images.map { addPlaceToImage(geo, it) }
-                it.copy(images = r)
+                val imagesWithPlace = it.images.map { addPlaceToImage(geo, it) }
+                it.copy(images = imagesWithPlace)
             }
         }
         // The lambda is invoked right away, so the "not found" log runs only when no geocoder was
