@@ -178,8 +178,7 @@ class DeviceMediaLocalService(private val context: Context) : MediaLocalServiceI
             cursor = context.contentResolver.query(uri!!, projection, selection, selectionArgs, null)
             if (cursor != null && cursor.moveToFirst()) {
                 val column_index = cursor.getColumnIndexOrThrow(column)
-                val data = cursor.getString(column_index)
-                return data
+                return cursor.getString(column_index)
             }
         } finally {
             cursor?.close()
