@@ -116,8 +116,8 @@ object MediaDataModelMapper {
                     gphotoTransform = "w"
                     // Landscape: the width is capped at 2500 and the height scaled with integer
                     // division, e.g. 5000x3000 gives "w2500-h1500".
-                    gphotoTransform += if (mediaMetadataModel.width.toInt() > 2500) {
-                        "${maxSize}-h" + (mediaMetadataModel.height.toInt() * 2500) / mediaMetadataModel.width.toInt()
+                    gphotoTransform += if (mediaMetadataModel.width.toInt() > maxSize) {
+                        "${maxSize}-h" + (mediaMetadataModel.height.toInt() * maxSize) / mediaMetadataModel.width.toInt()
                     } else {
                         mediaMetadataModel.width + "-h" + mediaMetadataModel.height
                     }
@@ -125,15 +125,15 @@ object MediaDataModelMapper {
                 mediaMetadataModel.width.toInt() < mediaMetadataModel.height.toInt() -> {
                     // Portrait: the height is capped at 2500 and the width scaled, e.g. 3000x6000
                     // gives "w1250-h2500".
-                    gphotoTransform = if (mediaMetadataModel.height.toInt() > 2500) {
-                        "w" + (mediaMetadataModel.width.toInt() * 2500) / mediaMetadataModel.height.toInt() + "-h${maxSize}"
+                    gphotoTransform = if (mediaMetadataModel.height.toInt() > maxSize) {
+                        "w" + (mediaMetadataModel.width.toInt() * maxSize) / mediaMetadataModel.height.toInt() + "-h${maxSize}"
                     } else {
                         "w" + mediaMetadataModel.width + "-h" + mediaMetadataModel.height
                     }
                 }
                 mediaMetadataModel.width == mediaMetadataModel.height -> {
                     // Square images keep their ratio, so both sides are capped at 2500 together.
-                    gphotoTransform = if (mediaMetadataModel.width.toInt() > 2500 || mediaMetadataModel.height.toInt() > 2500) {
+                    gphotoTransform = if (mediaMetadataModel.width.toInt() > maxSize || mediaMetadataModel.height.toInt() > maxSize) {
                         "w${maxSize}-h${maxSize}"
                     } else {
                         "w" + mediaMetadataModel.width + "-h" + mediaMetadataModel.height
