@@ -1118,12 +1118,12 @@ abstract class BaseProductConfiguratorRepository : ProductConfiguratorRemoteRepo
     ): ProductDataSheetModel {
         // A new list is built and assigned rather than appending in place. A null dataSheetList
         // throws here, so callers must set it first.
-        val tmp = ArrayList<ProductDataSheetModel>().let { list ->
+        val updatedDataSheetList = ArrayList<ProductDataSheetModel>().let { list ->
             list.addAll(product.dataSheetList!!)
             list.add(resolvedDataSheet)
             list
         }
-        product.dataSheetList = tmp
+        product.dataSheetList = updatedDataSheetList
         return resolvedDataSheet
     }
 
