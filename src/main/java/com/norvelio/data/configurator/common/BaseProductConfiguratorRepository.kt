@@ -1139,8 +1139,8 @@ abstract class BaseProductConfiguratorRepository : ProductConfiguratorRemoteRepo
         // completes, and one failed upload fails the whole merge.
         return Observable.merge(notUploadedObservableList, maxConcurrency).toList().toObservable()
             .map { toUploadFiles ->
-                val tmp = ArrayList<ProductUploadDataModel>()
-                tmp.addAll(toUploadFiles)
+                val uploadFiles = ArrayList<ProductUploadDataModel>()
+                uploadFiles.addAll(toUploadFiles)
 
                 // Files already marked uploaded are added after the fresh upload results. They
                 // carry no image areas and uploaded = true, so they are not uploaded again.
@@ -1155,9 +1155,9 @@ abstract class BaseProductConfiguratorRepository : ProductConfiguratorRemoteRepo
                             uploaded = true,
                         )
                     }
-                    .let { tmp.addAll(it) }
+                    .let { uploadFiles.addAll(it) }
 
-                tmp
+                uploadFiles
             }
     }
 
