@@ -68,11 +68,11 @@ class AccountsRepository(private val remoteService: AccountsRemoteServiceInterfa
     override fun connectUserToSocial(data: ConnectToSocialModel): Completable {
         // The two middle fields get the literal text "null". Moshi writes it as a quoted string,
         // not as JSON null.
-        val temp = ConnectoUserToSocialExtraDataRemoteModel(data.extraData.access_token, "null", "null", data.extraData.id)
+        val extraData = ConnectoUserToSocialExtraDataRemoteModel(data.extraData.access_token, "null", "null", data.extraData.id)
         // The extra data is turned into JSON text with a fresh Moshi instance. That text is sent
         // as a string field inside the outer body, so the server receives nested JSON as a string,
         // not as an object.
-        val jsonString = Moshi.Builder().build().adapter(ConnectoUserToSocialExtraDataRemoteModel::class.java).toJson(temp)!!
+        val jsonString = Moshi.Builder().build().adapter(ConnectoUserToSocialExtraDataRemoteModel::class.java).toJson(extraData)!!
         val model = ConnectoUserToSocialRemoteModel(jsonString, data.provider, data.uid)
         return this.remoteService
                 .connectCurrentConsumerUserToSocial(model)
