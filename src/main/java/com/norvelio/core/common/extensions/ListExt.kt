@@ -10,7 +10,7 @@ fun <T> List<T>.add(index: Int, item: T): List<T> {
     // Throws IllegalArgumentException past size; index == size appends.
     require(index <= this.size)
     return if (index == this.size) this + item
-    else (this as List<T?>).foldIndexed(emptyList<T?>()) { i, newList, currentItem ->
+    else this.foldIndexed(emptyList<T?>()) { i, newList, currentItem ->
         if (i != index) {
             newList + currentItem
         } else {
