@@ -145,14 +145,14 @@ class DeviceMediaLocalService(private val context: Context) : MediaLocalServiceI
                 cursor.close()
 
                 // One entry per bucket, with the number of images found in it
-                val counter = output.groupBy { it.id }
-                counter.forEach { (index, v) ->
+                val itemsByBucketId = output.groupBy { it.id }
+                itemsByBucketId.forEach { (bucketId, bucketItems) ->
                     output.first { item ->
-                        item.id == index
+                        item.id == bucketId
                     }.let {
-                        Logger.logDebugMessage("count " + it.name + " " + v.count().toString())
+                        Logger.logDebugMessage("count " + it.name + " " + bucketItems.count().toString())
                         data.add(
-                            it.copy(itemCount = v.count())
+                            it.copy(itemCount = bucketItems.count())
                         )
                     }
                 }
