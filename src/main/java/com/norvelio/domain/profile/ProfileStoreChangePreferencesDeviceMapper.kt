@@ -7,11 +7,11 @@ import io.reactivex.functions.Function
 
 class ProfileStoreChangePreferencesDeviceMapper(
     @field:JvmField final val state: StateInterface,
-    final val receiverInlined: ProfileStore) : Function<Any, ObservableSource<*>> {
+    final val store: ProfileStore) : Function<Any, ObservableSource<*>> {
 
     override final fun apply(t: Any): ObservableSource<*> {
         // Expects only ChangePreferencesDevice actions; any other action or a non-ProfileState
         // state throws ClassCastException.
-        return receiverInlined.updatePreferencesDeviceActionMapper(t as ProfileAction.ChangePreferencesDevice, state as ProfileState);
+        return store.updatePreferencesDeviceActionMapper(t as ProfileAction.ChangePreferencesDevice, state as ProfileState);
     }
 }

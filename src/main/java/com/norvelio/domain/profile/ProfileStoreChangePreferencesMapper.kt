@@ -7,11 +7,11 @@ import io.reactivex.functions.Function
 
 class ProfileStoreChangePreferencesMapper(
     @field:JvmField final val state: StateInterface,
-    final val receiverInlined: ProfileStore) : Function<Any, ObservableSource<*>> {
+    final val store: ProfileStore) : Function<Any, ObservableSource<*>> {
 
     override final fun apply(t: Any): ObservableSource<*> {
         // Dispatches ChangePreferences to updatePreferencesActionMapper; the state cast throws
         // unless it is ProfileState.
-        return receiverInlined.updatePreferencesActionMapper(t as ProfileAction.ChangePreferences, state as ProfileState);
+        return store.updatePreferencesActionMapper(t as ProfileAction.ChangePreferences, state as ProfileState);
     }
 }

@@ -11,7 +11,7 @@ import kotlin.reflect.KClass
 
 class ProfileStoreChangePreferencesSideEffect(
     @field:JvmField final val cancelAction: KClass<out Any>?,
-    final val receiverInlined: ProfileStore) : Lambda<Observable<Any>>(2), Function2<Observable<Any>, Function0<Any>, Observable<Any>> {
+    final val store: ProfileStore) : Lambda<Observable<Any>>(2), Function2<Observable<Any>, Function0<Any>, Observable<Any>> {
 
     override final fun invoke(actions: Observable<Any>, stateAccessor: Function0<Any>): Observable<Any> {
         var opeCancelAction: KClass<out Any>? = cancelAction;
@@ -22,7 +22,7 @@ class ProfileStoreChangePreferencesSideEffect(
         // can interleave.
         var sideEffectActions: Observable<Any> = actions
             .ofType(ProfileAction.ChangePreferences::class.java)
-            .flatMap<Any>(ProfileStoreChangePreferencesMapper(opeState, receiverInlined));
+            .flatMap<Any>(ProfileStoreChangePreferencesMapper(opeState, store));
         if (opeCancelAction != null) {
             // the cancel action stops the side effect
             sideEffectActions = sideEffectActions.takeUntil(actions.ofType(opeCancelAction.java));

@@ -7,11 +7,11 @@ import io.reactivex.functions.Function
 
 class ProfileStoreConnectUserToSocialMapper(
     @field:JvmField final val state: StateInterface,
-    final val receiverInlined: ProfileStore) : Function<Any, ObservableSource<*>> {
+    final val store: ProfileStore) : Function<Any, ObservableSource<*>> {
 
     override final fun apply(t: Any): ObservableSource<*> {
         // Relies on ofType having filtered the action; any state other than ProfileState makes
         // this throw.
-        return receiverInlined.connectUserToSocial(t as ProfileAction.ConnectUserToSocial, state as ProfileState);
+        return store.connectUserToSocial(t as ProfileAction.ConnectUserToSocial, state as ProfileState);
     }
 }

@@ -7,11 +7,11 @@ import io.reactivex.functions.Function
 
 class ProfileStoreFetchCurrentUserMapper(
     @field:JvmField final val state: StateInterface,
-    final val receiverInlined: ProfileStore) : Function<Any, ObservableSource<*>> {
+    final val store: ProfileStore) : Function<Any, ObservableSource<*>> {
 
     override final fun apply(t: Any): ObservableSource<*> {
         // Casts hold because ofType filters actions first; a state that is not ProfileState throws
         // ClassCastException.
-        return receiverInlined.fetchCurrentUserActionMapper(t as ProfileAction.FetchCurrentUser, state as ProfileState);
+        return store.fetchCurrentUserActionMapper(t as ProfileAction.FetchCurrentUser, state as ProfileState);
     }
 }

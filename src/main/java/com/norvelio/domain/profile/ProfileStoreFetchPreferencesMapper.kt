@@ -7,11 +7,11 @@ import io.reactivex.functions.Function
 
 class ProfileStoreFetchPreferencesMapper(
     @field:JvmField final val state: StateInterface,
-    final val receiverInlined: ProfileStore) : Function<Any, ObservableSource<*>> {
+    final val store: ProfileStore) : Function<Any, ObservableSource<*>> {
 
     override final fun apply(t: Any): ObservableSource<*> {
         // ofType upstream guarantees the action type; the state must be a ProfileState or this
         // throws.
-        return receiverInlined.fetchPreferencesActionMapper(t as ProfileAction.FetchPreferences, state as ProfileState);
+        return store.fetchPreferencesActionMapper(t as ProfileAction.FetchPreferences, state as ProfileState);
     }
 }

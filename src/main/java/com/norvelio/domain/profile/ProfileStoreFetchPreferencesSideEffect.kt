@@ -11,7 +11,7 @@ import kotlin.reflect.KClass
 
 class ProfileStoreFetchPreferencesSideEffect(
     @field:JvmField final val cancelAction: KClass<out Any>?,
-    final val receiverInlined: ProfileStore) : Lambda<Observable<Any>>(2), Function2<Observable<Any>, Function0<Any>, Observable<Any>> {
+    final val store: ProfileStore) : Lambda<Observable<Any>>(2), Function2<Observable<Any>, Function0<Any>, Observable<Any>> {
 
     override final fun invoke(actions: Observable<Any>, stateAccessor: Function0<Any>): Observable<Any> {
         var opeCancelAction: KClass<out Any>? = cancelAction;
@@ -22,7 +22,7 @@ class ProfileStoreFetchPreferencesSideEffect(
         // earlier ones.
         var sideEffectActions: Observable<Any> = actions
             .ofType(ProfileAction.FetchPreferences::class.java)
-            .flatMap<Any>(ProfileStoreFetchPreferencesMapper(opeState, receiverInlined));
+            .flatMap<Any>(ProfileStoreFetchPreferencesMapper(opeState, store));
         if (opeCancelAction != null) {
             // the cancel action stops the side effect
             sideEffectActions = sideEffectActions.takeUntil(actions.ofType(opeCancelAction.java));

@@ -7,11 +7,11 @@ import io.reactivex.functions.Function
 
 class ProfileStoreUpdatePromoCommunicationEnabledMapper(
     @field:JvmField final val state: StateInterface,
-    final val receiverInlined: ProfileStore) : Function<Any, ObservableSource<*>> {
+    final val store: ProfileStore) : Function<Any, ObservableSource<*>> {
 
     override final fun apply(t: Any): ObservableSource<*> {
         // Only UpdatePromoCommunicationEnabled actions reach here via ofType; a state that is not
         // ProfileState raises ClassCastException.
-        return receiverInlined.updatePromoCommunicationEnabledActionMapper(t as ProfileAction.UpdatePromoCommunicationEnabled, state as ProfileState);
+        return store.updatePromoCommunicationEnabledActionMapper(t as ProfileAction.UpdatePromoCommunicationEnabled, state as ProfileState);
     }
 }

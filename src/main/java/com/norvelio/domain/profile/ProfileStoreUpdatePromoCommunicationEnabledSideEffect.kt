@@ -11,7 +11,7 @@ import kotlin.reflect.KClass
 
 class ProfileStoreUpdatePromoCommunicationEnabledSideEffect(
     @field:JvmField final val cancelAction: KClass<out Any>?,
-    final val receiverInlined: ProfileStore) : Lambda<Observable<Any>>(2), Function2<Observable<Any>, Function0<Any>, Observable<Any>> {
+    final val store: ProfileStore) : Lambda<Observable<Any>>(2), Function2<Observable<Any>, Function0<Any>, Observable<Any>> {
 
     override final fun invoke(actions: Observable<Any>, stateAccessor: Function0<Any>): Observable<Any> {
         var opeCancelAction: KClass<out Any>? = cancelAction;
@@ -21,7 +21,7 @@ class ProfileStoreUpdatePromoCommunicationEnabledSideEffect(
         // flatMap runs both toggles concurrently, so their results may arrive in either order.
         var sideEffectActions: Observable<Any> = actions
             .ofType(ProfileAction.UpdatePromoCommunicationEnabled::class.java)
-            .flatMap<Any>(ProfileStoreUpdatePromoCommunicationEnabledMapper(opeState, receiverInlined));
+            .flatMap<Any>(ProfileStoreUpdatePromoCommunicationEnabledMapper(opeState, store));
         if (opeCancelAction != null) {
             // the cancel action stops the side effect
             sideEffectActions = sideEffectActions.takeUntil(actions.ofType(opeCancelAction.java));
