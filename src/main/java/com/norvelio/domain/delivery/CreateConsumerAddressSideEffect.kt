@@ -6,7 +6,7 @@ import io.reactivex.Observable
 
 import kotlin.reflect.KClass
 
-internal class CreateConsumerAddressSideEffect(private val cancelAction: KClass<*>?, private val receiver: DeliveryStore) : Function2<Observable<Any>, () -> Any, Observable<Any>> {
+internal class CreateConsumerAddressSideEffect(private val cancelAction: KClass<*>?, private val store: DeliveryStore) : Function2<Observable<Any>, () -> Any, Observable<Any>> {
 
     override fun invoke(actions: Observable<Any>, stateAccessor: () -> Any): Observable<Any> {
         // Read once per invoke call, so each CreateConsumerAddress action sees this snapshot
@@ -16,7 +16,7 @@ internal class CreateConsumerAddressSideEffect(private val cancelAction: KClass<
         // order.
         val mappedActions = actions
                 .ofType<DeliveryAction.CreateConsumerAddress>(DeliveryAction.CreateConsumerAddress::class.java)
-                .flatMap(CreateConsumerAddressSideEffectMapper(state as StateInterface, receiver))
+                .flatMap(CreateConsumerAddressSideEffectMapper(state as StateInterface, store))
         // the cancelling observable is applied to the returned stream
         if (null != cancelAction)
             return mappedActions.takeUntil(actions.ofType(cancelAction.java))

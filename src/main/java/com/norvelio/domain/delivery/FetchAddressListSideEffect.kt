@@ -6,7 +6,7 @@ import io.reactivex.Observable
 
 import kotlin.reflect.KClass
 
-internal class FetchAddressListSideEffect(private val cancelAction: KClass<*>?, private val receiver: DeliveryStore) : Function2<Observable<Any>, () -> Any, Observable<Any>> {
+internal class FetchAddressListSideEffect(private val cancelAction: KClass<*>?, private val store: DeliveryStore) : Function2<Observable<Any>, () -> Any, Observable<Any>> {
 
     override fun invoke(actions: Observable<Any>, stateAccessor: () -> Any): Observable<Any> {
         // The state is read a single time here; all later FetchAddressList actions are mapped
@@ -16,7 +16,7 @@ internal class FetchAddressListSideEffect(private val cancelAction: KClass<*>?, 
         // arrive out of order.
         val mappedActions = actions
                 .ofType<DeliveryAction.FetchAddressList>(DeliveryAction.FetchAddressList::class.java)
-                .flatMap(FetchAddressListSideEffectMapper(state as StateInterface, receiver))
+                .flatMap(FetchAddressListSideEffectMapper(state as StateInterface, store))
         // the cancelling observable is applied to the returned stream
         if (null != cancelAction)
             return mappedActions.takeUntil(actions.ofType(cancelAction.java))

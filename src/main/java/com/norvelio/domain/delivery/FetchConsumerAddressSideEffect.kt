@@ -6,7 +6,7 @@ import io.reactivex.Observable
 
 import kotlin.reflect.KClass
 
-internal class FetchConsumerAddressSideEffect(private val cancelAction: KClass<*>?, private val receiver: DeliveryStore) : Function2<Observable<Any>, () -> Any, Observable<Any>> {
+internal class FetchConsumerAddressSideEffect(private val cancelAction: KClass<*>?, private val store: DeliveryStore) : Function2<Observable<Any>, () -> Any, Observable<Any>> {
 
     override fun invoke(actions: Observable<Any>, stateAccessor: () -> Any): Observable<Any> {
         // This snapshot is taken once and shared by every FetchConsumerAddress action that
@@ -16,7 +16,7 @@ internal class FetchConsumerAddressSideEffect(private val cancelAction: KClass<*
         // order.
         val mappedActions = actions
                 .ofType<DeliveryAction.FetchConsumerAddress>(DeliveryAction.FetchConsumerAddress::class.java)
-                .flatMap(FetchConsumerAddressSideEffectMapper(state as StateInterface, receiver))
+                .flatMap(FetchConsumerAddressSideEffectMapper(state as StateInterface, store))
         // the cancelling observable ends the returned stream when the cancel action arrives
         if (null != cancelAction)
             return mappedActions.takeUntil(actions.ofType(cancelAction.java))

@@ -6,7 +6,7 @@ import io.reactivex.Observable
 
 import kotlin.reflect.KClass
 
-internal class FetchDeliveryTypesSideEffect(private val cancelAction: KClass<*>?, private val receiver: DeliveryStore) : Function2<Observable<Any>, () -> Any, Observable<Any>> {
+internal class FetchDeliveryTypesSideEffect(private val cancelAction: KClass<*>?, private val store: DeliveryStore) : Function2<Observable<Any>, () -> Any, Observable<Any>> {
 
     override fun invoke(actions: Observable<Any>, stateAccessor: () -> Any): Observable<Any> {
         // Evaluated once when invoke runs; every FetchDeliveryTypes action then uses this same
@@ -16,7 +16,7 @@ internal class FetchDeliveryTypesSideEffect(private val cancelAction: KClass<*>?
         // of order.
         val mappedActions = actions
                 .ofType<DeliveryAction.FetchDeliveryTypes>(DeliveryAction.FetchDeliveryTypes::class.java)
-                .flatMap(FetchDeliveryTypesSideEffectMapper(state as StateInterface, receiver))
+                .flatMap(FetchDeliveryTypesSideEffectMapper(state as StateInterface, store))
         // the cancelling observable is applied to the returned stream
         if (null != cancelAction)
             return mappedActions.takeUntil(actions.ofType(cancelAction.java))

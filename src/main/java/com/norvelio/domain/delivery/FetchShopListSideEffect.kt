@@ -6,7 +6,7 @@ import io.reactivex.Observable
 
 import kotlin.reflect.KClass
 
-internal class FetchShopListSideEffect(private val cancelAction: KClass<*>?, private val receiver: DeliveryStore) : Function2<Observable<Any>, () -> Any, Observable<Any>> {
+internal class FetchShopListSideEffect(private val cancelAction: KClass<*>?, private val store: DeliveryStore) : Function2<Observable<Any>, () -> Any, Observable<Any>> {
 
     override fun invoke(actions: Observable<Any>, stateAccessor: () -> Any): Observable<Any> {
         // State is read once, when invoke runs; every later FetchShopList action is mapped against
@@ -15,7 +15,7 @@ internal class FetchShopListSideEffect(private val cancelAction: KClass<*>?, pri
         // flatMap runs requests concurrently, so results can arrive out of action order.
         val mappedActions = actions
                 .ofType<DeliveryAction.FetchShopList>(DeliveryAction.FetchShopList::class.java)
-                .flatMap(FetchShopListSideEffectMapper(state as StateInterface, receiver))
+                .flatMap(FetchShopListSideEffectMapper(state as StateInterface, store))
         // the cancelling observable ends the returned stream when a cancel action arrives
         if (null != cancelAction)
             return mappedActions.takeUntil(actions.ofType(cancelAction.java))

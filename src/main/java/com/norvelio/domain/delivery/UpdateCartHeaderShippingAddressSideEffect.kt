@@ -6,7 +6,7 @@ import io.reactivex.Observable
 
 import kotlin.reflect.KClass
 
-internal class UpdateCartHeaderShippingAddressSideEffect(private val cancelAction: KClass<*>?, private val receiver: DeliveryStore) : Function2<Observable<Any>, () -> Any, Observable<Any>> {
+internal class UpdateCartHeaderShippingAddressSideEffect(private val cancelAction: KClass<*>?, private val store: DeliveryStore) : Function2<Observable<Any>, () -> Any, Observable<Any>> {
 
     override fun invoke(actions: Observable<Any>, stateAccessor: () -> Any): Observable<Any> {
         // The state is captured here, once, and reused for every UpdateCartHeaderShippingAddress
@@ -16,7 +16,7 @@ internal class UpdateCartHeaderShippingAddressSideEffect(private val cancelActio
         // whatever order they complete.
         val mappedActions = actions
                 .ofType<DeliveryAction.UpdateCartHeaderShippingAddress>(DeliveryAction.UpdateCartHeaderShippingAddress::class.java)
-                .flatMap(UpdateCartHeaderShippingAddressSideEffectMapper(state as StateInterface, receiver))
+                .flatMap(UpdateCartHeaderShippingAddressSideEffectMapper(state as StateInterface, store))
         // the cancelling observable ends the returned stream when a cancel action arrives
         if (null != cancelAction)
             return mappedActions.takeUntil(actions.ofType(cancelAction.java))

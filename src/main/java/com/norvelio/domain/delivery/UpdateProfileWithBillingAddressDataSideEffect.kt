@@ -6,7 +6,7 @@ import io.reactivex.Observable
 
 import kotlin.reflect.KClass
 
-internal class UpdateProfileWithBillingAddressDataSideEffect(private val cancelAction: KClass<*>?, private val receiver: DeliveryStore) : Function2<Observable<Any>, () -> Any, Observable<Any>> {
+internal class UpdateProfileWithBillingAddressDataSideEffect(private val cancelAction: KClass<*>?, private val store: DeliveryStore) : Function2<Observable<Any>, () -> Any, Observable<Any>> {
 
     override fun invoke(actions: Observable<Any>, stateAccessor: () -> Any): Observable<Any> {
         // The state is taken once here and shared by every UpdateProfileWithBillingAddressData
@@ -16,7 +16,7 @@ internal class UpdateProfileWithBillingAddressDataSideEffect(private val cancelA
         // results may complete out of order.
         val mappedActions = actions
                 .ofType<DeliveryAction.UpdateProfileWithBillingAddressData>(DeliveryAction.UpdateProfileWithBillingAddressData::class.java)
-                .flatMap(UpdateProfileWithBillingAddressDataSideEffectMapper(state as StateInterface, receiver))
+                .flatMap(UpdateProfileWithBillingAddressDataSideEffectMapper(state as StateInterface, store))
         // the cancelling observable, when given, ends the returned stream
         if (null != cancelAction)
             return mappedActions.takeUntil(actions.ofType(cancelAction.java))

@@ -7,7 +7,7 @@ import io.reactivex.functions.Function
 
 class MediaStoreCheckReloadCurrentPickerMapper(
     private val stateInterface: StateInterface,
-    private val receiver: MediaStore
+    private val store: MediaStore
 ) : Function<Any, ObservableSource<*>> {
 
     /**
@@ -15,7 +15,7 @@ class MediaStoreCheckReloadCurrentPickerMapper(
      * errors the stream.
      */
     override fun apply(action: Any): ObservableSource<*> {
-        return receiver.reloadCurrentPicker(
+        return store.reloadCurrentPicker(
             action as MediaAction.CheckReloadCurrentPicker,
             stateInterface as MediaState
         )

@@ -10,7 +10,7 @@ import kotlin.reflect.KClass
 
 class MediaStoreFacebookSigninAccessTokenSideEffect(
     private val cancelAction: KClass<*>?,
-    private val receiver: MediaStore
+    private val store: MediaStore
 ) : Function2<Observable<@JvmSuppressWildcards Any>, Function0<@JvmSuppressWildcards Any>, Observable<*>> {
     override fun invoke(
         actions: Observable<@JvmSuppressWildcards Any>,
@@ -21,7 +21,7 @@ class MediaStoreFacebookSigninAccessTokenSideEffect(
         val state = stateAccessor.invoke() as StateInterface
         val fbAccessToken = actions
             .ofType(MediaAction.FacebookSigninAccessToken::class.java)
-            .flatMap(MediaStoreFacebookSigninAccessTokenMapper(state, receiver))
+            .flatMap(MediaStoreFacebookSigninAccessTokenMapper(state, store))
         // The first cancel action completes the whole stream, dropping results of any token
         // requests still running.
         return if (cancelAction == null) {

@@ -7,14 +7,14 @@ import io.reactivex.functions.Function
 
 class MediaStoreFetchMediaListMapper(
     private val stateInterface: StateInterface,
-    private val receiver: MediaStore
+    private val store: MediaStore
 ) : Function<Any, ObservableSource<*>> {
     /**
      * The upstream ofType guarantees the action cast; a state that is not MediaState throws and
      * errors the stream.
      */
     override fun apply(action: Any): ObservableSource<*> {
-        return receiver.fetchMediaListActionMapper(
+        return store.fetchMediaListActionMapper(
             action as MediaAction.FetchMediaList,
             stateInterface as MediaState
         )

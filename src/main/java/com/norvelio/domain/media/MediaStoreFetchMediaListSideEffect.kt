@@ -8,7 +8,7 @@ import kotlin.reflect.KClass
 
 class MediaStoreFetchMediaListSideEffect(
     private val cancelAction: KClass<*>?,
-    private val receiver: MediaStore) : (Observable<Any>, () -> Any) -> Observable<*> {
+    private val store: MediaStore) : (Observable<Any>, () -> Any) -> Observable<*> {
     override fun invoke(
         actions: Observable<Any>,
         stateAccessor: () -> Any
@@ -19,7 +19,7 @@ class MediaStoreFetchMediaListSideEffect(
 
         val whenMediaCardClick = actions
             .ofType(MediaAction.FetchMediaList::class.java)
-            .flatMap(MediaStoreFetchMediaListMapper(state, receiver))
+            .flatMap(MediaStoreFetchMediaListMapper(state, store))
 
         // A null cancel class keeps the stream open until actions completes; otherwise the first
         // cancel action ends it.

@@ -7,7 +7,7 @@ import io.reactivex.functions.Function
 
 class MediaStoreFetchMediaProviderListMapper(
     private val stateInterface: StateInterface,
-    private val recevier: MediaStore
+    private val store: MediaStore
 ) : Function<Any, ObservableSource<*>> {
 
     /**
@@ -15,7 +15,7 @@ class MediaStoreFetchMediaProviderListMapper(
      * errors the stream.
      */
     override fun apply(action: Any): ObservableSource<*> {
-        return recevier.fetchMediaProviderListActionMapper(
+        return store.fetchMediaProviderListActionMapper(
             action as MediaAction.FetchMediaProviderList,
             stateInterface as MediaState
         )

@@ -10,7 +10,7 @@ import kotlin.reflect.KClass
 
 class MediaStoreFetchMediaProviderListSideEffect(
     private val mCancelAction: KClass<*>?,
-    private val receiver: MediaStore
+    private val store: MediaStore
 ) : Function2<Observable<@JvmSuppressWildcards Any>, Function0<@JvmSuppressWildcards Any>, Observable<*>> {
     /**
      * State is read once per invoke, so every mapped action sees this snapshot, not the state
@@ -21,7 +21,7 @@ class MediaStoreFetchMediaProviderListSideEffect(
         val state = stateAccessor.invoke() as StateInterface
         val observable = actions
             .ofType<MediaAction.FetchMediaProviderList>(MediaAction.FetchMediaProviderList::class.java)
-            .flatMap(MediaStoreFetchMediaProviderListMapper(state, receiver))
+            .flatMap(MediaStoreFetchMediaProviderListMapper(state, store))
         // The first action of the cancel class completes the stream, and later fetch actions are
         // then ignored.
         return if (cancelAction == null) observable else observable.takeUntil(

@@ -7,7 +7,7 @@ import io.reactivex.functions.Function
 
 class MediaStoreLogoutFromFBMapper (
     private val stateInterface: StateInterface,
-    private val receiver: MediaStore
+    private val store: MediaStore
 ) : Function<Any, ObservableSource<*>> {
 
     /**
@@ -15,7 +15,7 @@ class MediaStoreLogoutFromFBMapper (
      * errors the stream.
      */
     override fun apply(action: Any): ObservableSource<*> {
-        return receiver.logoutfromFBActionMapper(
+        return store.logoutfromFBActionMapper(
             action as MediaAction.LogoutFromFB,
             stateInterface as MediaState
         )

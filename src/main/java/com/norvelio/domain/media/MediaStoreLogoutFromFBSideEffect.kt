@@ -10,7 +10,7 @@ import kotlin.reflect.KClass
 
 class MediaStoreLogoutFromFBSideEffect(
     private val cancelAction: KClass<*>?,
-    private val receiver: MediaStore
+    private val store: MediaStore
 ) : Function2<Observable<@JvmSuppressWildcards Any>, Function0<@JvmSuppressWildcards Any>, Observable<*>>{
     override fun invoke(
         actions: Observable<@JvmSuppressWildcards Any>,
@@ -21,7 +21,7 @@ class MediaStoreLogoutFromFBSideEffect(
         val state = stateAccessor.invoke() as StateInterface
         val logoffFromFB = actions
             .ofType(MediaAction.LogoutFromFB::class.java)
-            .flatMap(MediaStoreLogoutFromFBMapper(state, receiver))
+            .flatMap(MediaStoreLogoutFromFBMapper(state, store))
         // The first cancel action completes the stream, so later logout actions are then ignored.
         return if (cancelAction == null){
             logoffFromFB

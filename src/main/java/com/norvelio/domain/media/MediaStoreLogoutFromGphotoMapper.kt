@@ -7,7 +7,7 @@ import io.reactivex.functions.Function
 
 class MediaStoreLogoutFromGphotoMapper (
     private val stateInterface: StateInterface,
-    private val receiver: MediaStore
+    private val store: MediaStore
 ) : Function<Any, ObservableSource<*>> {
 
     /**
@@ -15,7 +15,7 @@ class MediaStoreLogoutFromGphotoMapper (
      * errors the stream.
      */
     override fun apply(action: Any): ObservableSource<*> {
-        return receiver.logoutfromGphotoActionMapper(
+        return store.logoutfromGphotoActionMapper(
             action as MediaAction.LogoutFromGphoto,
             stateInterface as MediaState
         )

@@ -10,7 +10,7 @@ import kotlin.reflect.KClass
 
 class MediaStoreLogoutFromGphotoSideEffect (
     private val cancelAction: KClass<*>?,
-    private val receiver: MediaStore
+    private val store: MediaStore
 ) : Function2<Observable<@JvmSuppressWildcards Any>, Function0<@JvmSuppressWildcards Any>, Observable<*>>{
     override fun invoke(
         actions: Observable<@JvmSuppressWildcards Any>,
@@ -21,7 +21,7 @@ class MediaStoreLogoutFromGphotoSideEffect (
         val state = stateAccessor.invoke() as StateInterface
         val logoffFromGphoto = actions
             .ofType(MediaAction.LogoutFromGphoto::class.java)
-            .flatMap(MediaStoreLogoutFromGphotoMapper(state, receiver))
+            .flatMap(MediaStoreLogoutFromGphotoMapper(state, store))
         // The first cancel action completes the whole stream, and any later logout actions are
         // then ignored.
         return if (cancelAction == null){

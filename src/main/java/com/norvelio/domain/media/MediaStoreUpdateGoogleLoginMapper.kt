@@ -7,14 +7,14 @@ import io.reactivex.functions.Function
 
 class MediaStoreUpdateGoogleLoginMapper(
     private val stateInterface: StateInterface,
-    private val receiver: MediaStore
+    private val store: MediaStore
 ) : Function<Any, ObservableSource<*>> {
     /**
      * The upstream ofType guarantees the action cast; a state that is not MediaState throws and
      * errors the stream.
      */
     override fun apply(action: Any): ObservableSource<*> {
-        return receiver.fetchUpdateGoogleLoginActionMapper(
+        return store.fetchUpdateGoogleLoginActionMapper(
             action as MediaAction.UpdateGoogleLogin,
             stateInterface as MediaState
         )

@@ -8,7 +8,7 @@ import kotlin.reflect.KClass
 
 class MediaStoreUpdateGoogleLoginSideEffect(
     private val cancelAction: KClass<*>?,
-    private val receiver: MediaStore
+    private val store: MediaStore
 ) : (Observable<Any>, () -> Any) -> Observable<*> {
     override fun invoke(
         actions: Observable<Any>,
@@ -19,7 +19,7 @@ class MediaStoreUpdateGoogleLoginSideEffect(
         val state = stateAccessor.invoke() as StateInterface
         val updateGoogleLogin = actions
             .ofType(MediaAction.UpdateGoogleLogin::class.java)
-            .flatMap(MediaStoreUpdateGoogleLoginMapper(state, receiver))
+            .flatMap(MediaStoreUpdateGoogleLoginMapper(state, store))
         // With a cancel class, the first such action ends the stream, and later updates are
         // ignored.
         return if (cancelAction == null) {

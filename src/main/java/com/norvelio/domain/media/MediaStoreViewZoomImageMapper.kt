@@ -7,7 +7,7 @@ import io.reactivex.functions.Function
 
 class MediaStoreViewZoomImageMapper(
     private val stateInterface: StateInterface,
-    private val recevier: MediaStore
+    private val store: MediaStore
 ) : Function<Any, ObservableSource<*>> {
 
     /**
@@ -15,7 +15,7 @@ class MediaStoreViewZoomImageMapper(
      * errors the stream.
      */
     override fun apply(action: Any): ObservableSource<*> {
-        return recevier.zoomImageActionMapper(
+        return store.zoomImageActionMapper(
             action as MediaAction.ViewZoomImage,
             stateInterface as MediaState
         )

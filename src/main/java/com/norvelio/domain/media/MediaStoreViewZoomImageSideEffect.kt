@@ -10,7 +10,7 @@ import kotlin.reflect.KClass
 
 class MediaStoreViewZoomImageSideEffect(
     private val mCancelAction: KClass<*>?,
-    private val receiver: MediaStore
+    private val store: MediaStore
 ) : Function2<Observable<@JvmSuppressWildcards Any>, Function0<@JvmSuppressWildcards Any>, Observable<*>> {
     override fun invoke(
         actions: Observable<@JvmSuppressWildcards Any>,
@@ -22,7 +22,7 @@ class MediaStoreViewZoomImageSideEffect(
         val state = stateAccessor.invoke() as StateInterface
         val observable = actions
             .ofType<MediaAction.ViewZoomImage>(MediaAction.ViewZoomImage::class.java)
-            .flatMap(MediaStoreViewZoomImageMapper(state, receiver))
+            .flatMap(MediaStoreViewZoomImageMapper(state, store))
         // flatMap lets overlapping requests run together, and a cancel action completes
         // everything, including requests still in flight.
         return if (cancelAction == null) observable else observable.takeUntil(

@@ -8,8 +8,8 @@ import io.reactivex.functions.Function
  * Delegates to the store. The cast fails for any other state type, erroring the whole stream.
  */
 class DeleteWidgetImageFlatMapper(private val state: StateInterface,
-                                  private val receiver: ProductConfiguratorStore) :
+                                  private val store: ProductConfiguratorStore) :
         Function<ProductConfiguratorAction.DeleteWidgetImage, ObservableSource<out Any>> {
     override fun apply(image: ProductConfiguratorAction.DeleteWidgetImage): ObservableSource<out Any> =
-            receiver.deleteWidgetImageActionMapper(image, currentState = state as ProductConfiguratorState)
+            store.deleteWidgetImageActionMapper(image, currentState = state as ProductConfiguratorState)
 }

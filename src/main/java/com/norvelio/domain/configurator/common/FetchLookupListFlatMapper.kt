@@ -9,8 +9,8 @@ import io.reactivex.functions.Function
  * an error on the whole stream.
  */
 class FetchLookupListFlatMapper(private val state: StateInterface,
-                                  private val receiver: ProductConfiguratorStore) :
+                                  private val store: ProductConfiguratorStore) :
         Function<ProductConfiguratorAction.FetchLookupList, ObservableSource<out Any>> {
     override fun apply(productLookupList: ProductConfiguratorAction.FetchLookupList): ObservableSource<out Any> =
-            receiver.fetchLookupListActionMapper(productLookupList, currentState = state as ProductConfiguratorState)
+            store.fetchLookupListActionMapper(productLookupList, currentState = state as ProductConfiguratorState)
 }

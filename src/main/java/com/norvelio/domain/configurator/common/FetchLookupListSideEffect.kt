@@ -10,12 +10,12 @@ import kotlin.reflect.KClass
  * requests still in flight.
  */
 class FetchLookupListSideEffect(private val cancelAction: KClass<*>?,
-                          private val receiver: ProductConfiguratorStore) :
+                          private val store: ProductConfiguratorStore) :
         (Observable<Any>, () -> StateInterface) -> Observable<Any> {
     // Ends the side effect once an action of the cancel type arrives.
     override fun invoke(actions: Observable<Any>,
                         stateAccessor: () -> StateInterface): Observable<Any> =
             actions.ofType(ProductConfiguratorAction.FetchLookupList::class.java)
-                    .flatMap(FetchLookupListFlatMapper(state = stateAccessor.invoke(), receiver = receiver))
+                    .flatMap(FetchLookupListFlatMapper(state = stateAccessor.invoke(), store = store))
                     .let { sideEffectActions -> cancelAction?.let { sideEffectActions.takeUntil(actions.ofType(it.java)) } ?: sideEffectActions }
 }

@@ -9,8 +9,8 @@ import io.reactivex.functions.Function
  * flatMap and the side effect terminates with an error.
  */
 class FetchMediaSelectionConstrainsFlatMapper(private val state: StateInterface,
-                                      private val receiver: ProductConfiguratorStore) :
+                                      private val store: ProductConfiguratorStore) :
         Function<ProductConfiguratorAction.FetchMediaSelectionConstrains, ObservableSource<out Any>> {
     override fun apply(constrains: ProductConfiguratorAction.FetchMediaSelectionConstrains): ObservableSource<out Any> =
-            receiver.fetchMediaSelectionConstrainsActionMapper(constrains, currentState = state as ProductConfiguratorState)
+            store.fetchMediaSelectionConstrainsActionMapper(constrains, currentState = state as ProductConfiguratorState)
 }

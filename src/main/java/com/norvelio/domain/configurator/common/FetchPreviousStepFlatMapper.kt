@@ -9,8 +9,8 @@ import io.reactivex.functions.Function
  * ProductConfiguratorState throws and errors the stream.
  */
 class FetchPreviousStepFlatMapper(private val state: StateInterface,
-                                  private val receiver: ProductConfiguratorStore) :
+                                  private val store: ProductConfiguratorStore) :
         Function<ProductConfiguratorAction.FetchPreviousProductConfiguratorStep, ObservableSource<out Any>> {
     override fun apply(productConfiguratorStep: ProductConfiguratorAction.FetchPreviousProductConfiguratorStep): ObservableSource<out Any> =
-            receiver.fetchPreviousProductConfiguratorStepActionMapper(productConfiguratorStep, currentState = state as ProductConfiguratorState)
+            store.fetchPreviousProductConfiguratorStepActionMapper(productConfiguratorStep, currentState = state as ProductConfiguratorState)
 }

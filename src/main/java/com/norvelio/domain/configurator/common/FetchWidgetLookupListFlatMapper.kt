@@ -9,8 +9,8 @@ import io.reactivex.functions.Function
  * the stream with an error.
  */
 class FetchWidgetLookupListFlatMapper(private val state: StateInterface,
-                                    private val receiver: ProductConfiguratorStore) :
+                                    private val store: ProductConfiguratorStore) :
         Function<ProductConfiguratorAction.FetchWidgetLookupList, ObservableSource<out Any>> {
     override fun apply(productLookupList: ProductConfiguratorAction.FetchWidgetLookupList): ObservableSource<out Any> =
-            receiver.fetchWidgetLookupListActionMapper(productLookupList, currentState = state as ProductConfiguratorState)
+            store.fetchWidgetLookupListActionMapper(productLookupList, currentState = state as ProductConfiguratorState)
 }

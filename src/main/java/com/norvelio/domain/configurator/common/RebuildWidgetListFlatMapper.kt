@@ -9,8 +9,8 @@ import io.reactivex.functions.Function
  * effect with an error.
  */
 class RebuildWidgetListFlatMapper(private val state: StateInterface,
-                                  private val receiver: ProductConfiguratorStore) :
+                                  private val store: ProductConfiguratorStore) :
         Function<ProductConfiguratorAction.RebuildWidgetList, ObservableSource<out Any>> {
     override fun apply(widgetList: ProductConfiguratorAction.RebuildWidgetList): ObservableSource<out Any> =
-            receiver.rebuildWidgetListActionMapper(widgetList, currentState = state as ProductConfiguratorState)
+            store.rebuildWidgetListActionMapper(widgetList, currentState = state as ProductConfiguratorState)
 }

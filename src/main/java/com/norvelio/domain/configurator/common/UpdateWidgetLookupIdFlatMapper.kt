@@ -9,8 +9,8 @@ import io.reactivex.functions.Function
  * errors the stream.
  */
 class UpdateWidgetLookupIdFlatMapper(private val state: StateInterface,
-                                     private val receiver: ProductConfiguratorStore) :
+                                     private val store: ProductConfiguratorStore) :
         Function<ProductConfiguratorAction.UpdateWidgetLookupId, ObservableSource<out Any>> {
     override fun apply(id: ProductConfiguratorAction.UpdateWidgetLookupId): ObservableSource<out Any> =
-            receiver.updateWidgetLookupId(id, currentState = state as ProductConfiguratorState)
+            store.updateWidgetLookupId(id, currentState = state as ProductConfiguratorState)
 }
