@@ -14,7 +14,6 @@ class ProfileStoreChangePreferencesSideEffect(
     final val store: ProfileStore) : Lambda<Observable<Any>>(2), Function2<Observable<Any>, Function0<Any>, Observable<Any>> {
 
     override final fun invoke(actions: Observable<Any>, stateAccessor: Function0<Any>): Observable<Any> {
-        var opeCancelAction: KClass<out Any>? = cancelAction;
         // Read once at invoke, so each ChangePreferences action is mapped against the state from
         // subscription time.
         var opeState: StateInterface = stateAccessor.invoke() as StateInterface;
@@ -23,9 +22,9 @@ class ProfileStoreChangePreferencesSideEffect(
         var sideEffectActions: Observable<Any> = actions
             .ofType(ProfileAction.ChangePreferences::class.java)
             .flatMap<Any>(ProfileStoreChangePreferencesMapper(opeState, store));
-        if (opeCancelAction != null) {
+        if (cancelAction != null) {
             // the cancel action stops the side effect
-            sideEffectActions = sideEffectActions.takeUntil(actions.ofType(opeCancelAction.java));
+            sideEffectActions = sideEffectActions.takeUntil(actions.ofType(cancelAction.java));
         }
         return sideEffectActions;
     }

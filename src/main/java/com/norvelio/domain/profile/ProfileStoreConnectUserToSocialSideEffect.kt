@@ -14,7 +14,6 @@ class ProfileStoreConnectUserToSocialSideEffect(
     final val store: ProfileStore) : Lambda<Observable<Any>>(2), Function2<Observable<Any>, Function0<Any>, Observable<Any>> {
 
     override final fun invoke(actions: Observable<Any>, stateAccessor: Function0<Any>): Observable<Any> {
-        var opeCancelAction: KClass<out Any>? = cancelAction;
         // One state snapshot per subscription: later state changes never reach the mapper.
         var opeState: StateInterface = stateAccessor.invoke() as StateInterface;
         // Only ConnectUserToSocial actions pass; flatMap keeps each mapped stream running
@@ -22,9 +21,9 @@ class ProfileStoreConnectUserToSocialSideEffect(
         var sideEffectActions: Observable<Any> = actions
             .ofType(ProfileAction.ConnectUserToSocial::class.java)
             .flatMap<Any>(ProfileStoreConnectUserToSocialMapper(opeState, store));
-        if (opeCancelAction != null) {
+        if (cancelAction != null) {
             // the cancel action stops the side effect
-            sideEffectActions = sideEffectActions.takeUntil(actions.ofType(opeCancelAction.java));
+            sideEffectActions = sideEffectActions.takeUntil(actions.ofType(cancelAction.java));
         }
         return sideEffectActions;
     }

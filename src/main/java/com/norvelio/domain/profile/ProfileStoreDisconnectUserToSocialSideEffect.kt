@@ -14,7 +14,6 @@ class ProfileStoreDisconnectUserToSocialSideEffect(
     final val store: ProfileStore) : Lambda<Observable<Any>>(2), Function2<Observable<Any>, Function0<Any>, Observable<Any>> {
 
     override final fun invoke(actions: Observable<Any>, stateAccessor: Function0<Any>): Observable<Any> {
-        var opeCancelAction: KClass<out Any>? = cancelAction;
         // Evaluated once when invoke runs, so every DisconnectUserToSocial action is mapped with
         // this same state.
         var opeState: StateInterface = stateAccessor.invoke() as StateInterface;
@@ -23,9 +22,9 @@ class ProfileStoreDisconnectUserToSocialSideEffect(
         var sideEffectActions: Observable<Any> = actions
             .ofType(ProfileAction.DisconnectUserToSocial::class.java)
             .flatMap<Any>(ProfileStoreDisconnectUserToSocialMapper(opeState, store));
-        if (opeCancelAction != null) {
+        if (cancelAction != null) {
             // the cancel action stops the side effect
-            sideEffectActions = sideEffectActions.takeUntil(actions.ofType(opeCancelAction.java));
+            sideEffectActions = sideEffectActions.takeUntil(actions.ofType(cancelAction.java));
         }
         return sideEffectActions;
     }

@@ -14,7 +14,6 @@ class ProfileStoreFetchPreferencesSideEffect(
     final val store: ProfileStore) : Lambda<Observable<Any>>(2), Function2<Observable<Any>, Function0<Any>, Observable<Any>> {
 
     override final fun invoke(actions: Observable<Any>, stateAccessor: Function0<Any>): Observable<Any> {
-        var opeCancelAction: KClass<out Any>? = cancelAction;
         // The accessor is invoked once, not per action, so the mapper always receives this initial
         // state.
         var opeState: StateInterface = stateAccessor.invoke() as StateInterface;
@@ -23,9 +22,9 @@ class ProfileStoreFetchPreferencesSideEffect(
         var sideEffectActions: Observable<Any> = actions
             .ofType(ProfileAction.FetchPreferences::class.java)
             .flatMap<Any>(ProfileStoreFetchPreferencesMapper(opeState, store));
-        if (opeCancelAction != null) {
+        if (cancelAction != null) {
             // the cancel action stops the side effect
-            sideEffectActions = sideEffectActions.takeUntil(actions.ofType(opeCancelAction.java));
+            sideEffectActions = sideEffectActions.takeUntil(actions.ofType(cancelAction.java));
         }
         return sideEffectActions;
     }

@@ -14,7 +14,6 @@ class ProfileStoreRequestResetPasswordSideEffect(
     final val store: ProfileStore) : Lambda<Observable<Any>>(2), Function2<Observable<Any>, Function0<Any>, Observable<Any>> {
 
     override final fun invoke(actions: Observable<Any>, stateAccessor: Function0<Any>): Observable<Any> {
-        var opeCancelAction: KClass<out Any>? = cancelAction;
         // stateAccessor is called only once here, so mappers see the state as it was at
         // subscription.
         var opeState: StateInterface = stateAccessor.invoke() as StateInterface;
@@ -23,9 +22,9 @@ class ProfileStoreRequestResetPasswordSideEffect(
         var sideEffectActions: Observable<Any> = actions
             .ofType(ProfileAction.RequestResetPassword::class.java)
             .flatMap<Any>(ProfileStoreRequestResetPasswordMapper(opeState, store));
-        if (opeCancelAction != null) {
+        if (cancelAction != null) {
             // the cancel action stops the side effect
-            sideEffectActions = sideEffectActions.takeUntil(actions.ofType(opeCancelAction.java));
+            sideEffectActions = sideEffectActions.takeUntil(actions.ofType(cancelAction.java));
         }
         return sideEffectActions;
     }

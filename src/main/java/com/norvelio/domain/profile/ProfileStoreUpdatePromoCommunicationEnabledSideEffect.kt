@@ -14,7 +14,6 @@ class ProfileStoreUpdatePromoCommunicationEnabledSideEffect(
     final val store: ProfileStore) : Lambda<Observable<Any>>(2), Function2<Observable<Any>, Function0<Any>, Observable<Any>> {
 
     override final fun invoke(actions: Observable<Any>, stateAccessor: Function0<Any>): Observable<Any> {
-        var opeCancelAction: KClass<out Any>? = cancelAction;
         // Captured once per invoke, so toggling the flag twice maps both actions against this same
         // snapshot.
         var opeState: StateInterface = stateAccessor.invoke() as StateInterface;
@@ -22,9 +21,9 @@ class ProfileStoreUpdatePromoCommunicationEnabledSideEffect(
         var sideEffectActions: Observable<Any> = actions
             .ofType(ProfileAction.UpdatePromoCommunicationEnabled::class.java)
             .flatMap<Any>(ProfileStoreUpdatePromoCommunicationEnabledMapper(opeState, store));
-        if (opeCancelAction != null) {
+        if (cancelAction != null) {
             // the cancel action stops the side effect
-            sideEffectActions = sideEffectActions.takeUntil(actions.ofType(opeCancelAction.java));
+            sideEffectActions = sideEffectActions.takeUntil(actions.ofType(cancelAction.java));
         }
         return sideEffectActions;
     }
