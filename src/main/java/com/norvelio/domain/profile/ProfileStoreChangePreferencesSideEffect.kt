@@ -16,12 +16,12 @@ class ProfileStoreChangePreferencesSideEffect(
     override final fun invoke(actions: Observable<Any>, stateAccessor: Function0<Any>): Observable<Any> {
         // Read once at invoke, so each ChangePreferences action is mapped against the state from
         // subscription time.
-        var opeState: StateInterface = stateAccessor.invoke() as StateInterface;
+        var state: StateInterface = stateAccessor.invoke() as StateInterface;
         // flatMap lets overlapping preference changes run together, and their resulting actions
         // can interleave.
         var sideEffectActions: Observable<Any> = actions
             .ofType(ProfileAction.ChangePreferences::class.java)
-            .flatMap<Any>(ProfileStoreChangePreferencesMapper(opeState, store));
+            .flatMap<Any>(ProfileStoreChangePreferencesMapper(state, store));
         if (cancelAction != null) {
             // the cancel action stops the side effect
             sideEffectActions = sideEffectActions.takeUntil(actions.ofType(cancelAction.java));

@@ -15,12 +15,12 @@ class ProfileStoreConnectUserToSocialSideEffect(
 
     override final fun invoke(actions: Observable<Any>, stateAccessor: Function0<Any>): Observable<Any> {
         // One state snapshot per subscription: later state changes never reach the mapper.
-        var opeState: StateInterface = stateAccessor.invoke() as StateInterface;
+        var state: StateInterface = stateAccessor.invoke() as StateInterface;
         // Only ConnectUserToSocial actions pass; flatMap keeps each mapped stream running
         // alongside the next.
         var sideEffectActions: Observable<Any> = actions
             .ofType(ProfileAction.ConnectUserToSocial::class.java)
-            .flatMap<Any>(ProfileStoreConnectUserToSocialMapper(opeState, store));
+            .flatMap<Any>(ProfileStoreConnectUserToSocialMapper(state, store));
         if (cancelAction != null) {
             // the cancel action stops the side effect
             sideEffectActions = sideEffectActions.takeUntil(actions.ofType(cancelAction.java));

@@ -16,12 +16,12 @@ class ProfileStoreDisconnectUserToSocialSideEffect(
     override final fun invoke(actions: Observable<Any>, stateAccessor: Function0<Any>): Observable<Any> {
         // Evaluated once when invoke runs, so every DisconnectUserToSocial action is mapped with
         // this same state.
-        var opeState: StateInterface = stateAccessor.invoke() as StateInterface;
+        var state: StateInterface = stateAccessor.invoke() as StateInterface;
         // flatMap subscribes to each mapped stream at once, so overlapping requests all proceed
         // and emit as they arrive.
         var sideEffectActions: Observable<Any> = actions
             .ofType(ProfileAction.DisconnectUserToSocial::class.java)
-            .flatMap<Any>(ProfileStoreDisconnectUserToSocialMapper(opeState, store));
+            .flatMap<Any>(ProfileStoreDisconnectUserToSocialMapper(state, store));
         if (cancelAction != null) {
             // the cancel action stops the side effect
             sideEffectActions = sideEffectActions.takeUntil(actions.ofType(cancelAction.java));

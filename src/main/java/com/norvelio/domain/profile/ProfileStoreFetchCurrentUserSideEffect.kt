@@ -16,12 +16,12 @@ class ProfileStoreFetchCurrentUserSideEffect(
     override final fun invoke(actions: Observable<Any>, stateAccessor: Function0<Any>): Observable<Any> {
         // The state is read once per subscription, so every mapped action sees this snapshot, not
         // later state.
-        var opeState: StateInterface = stateAccessor.invoke() as StateInterface;
+        var state: StateInterface = stateAccessor.invoke() as StateInterface;
         // flatMap runs requests concurrently without dropping earlier ones, so their results can
         // interleave.
         var sideEffectActions: Observable<Any> = actions
             .ofType(ProfileAction.FetchCurrentUser::class.java)
-            .flatMap<Any>(ProfileStoreFetchCurrentUserMapper(opeState, store));
+            .flatMap<Any>(ProfileStoreFetchCurrentUserMapper(state, store));
         if (cancelAction != null) {
             // the cancel action stops the side effect
             sideEffectActions = sideEffectActions.takeUntil(actions.ofType(cancelAction.java));

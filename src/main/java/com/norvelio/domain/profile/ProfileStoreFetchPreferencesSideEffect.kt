@@ -16,12 +16,12 @@ class ProfileStoreFetchPreferencesSideEffect(
     override final fun invoke(actions: Observable<Any>, stateAccessor: Function0<Any>): Observable<Any> {
         // The accessor is invoked once, not per action, so the mapper always receives this initial
         // state.
-        var opeState: StateInterface = stateAccessor.invoke() as StateInterface;
+        var state: StateInterface = stateAccessor.invoke() as StateInterface;
         // Repeated FetchPreferences actions each start a request; flatMap does not drop the
         // earlier ones.
         var sideEffectActions: Observable<Any> = actions
             .ofType(ProfileAction.FetchPreferences::class.java)
-            .flatMap<Any>(ProfileStoreFetchPreferencesMapper(opeState, store));
+            .flatMap<Any>(ProfileStoreFetchPreferencesMapper(state, store));
         if (cancelAction != null) {
             // the cancel action stops the side effect
             sideEffectActions = sideEffectActions.takeUntil(actions.ofType(cancelAction.java));

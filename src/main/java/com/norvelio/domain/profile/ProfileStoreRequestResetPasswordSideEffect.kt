@@ -16,12 +16,12 @@ class ProfileStoreRequestResetPasswordSideEffect(
     override final fun invoke(actions: Observable<Any>, stateAccessor: Function0<Any>): Observable<Any> {
         // stateAccessor is called only once here, so mappers see the state as it was at
         // subscription.
-        var opeState: StateInterface = stateAccessor.invoke() as StateInterface;
+        var state: StateInterface = stateAccessor.invoke() as StateInterface;
         // With flatMap, two reset requests in quick succession both run, and their results can
         // interleave.
         var sideEffectActions: Observable<Any> = actions
             .ofType(ProfileAction.RequestResetPassword::class.java)
-            .flatMap<Any>(ProfileStoreRequestResetPasswordMapper(opeState, store));
+            .flatMap<Any>(ProfileStoreRequestResetPasswordMapper(state, store));
         if (cancelAction != null) {
             // the cancel action stops the side effect
             sideEffectActions = sideEffectActions.takeUntil(actions.ofType(cancelAction.java));

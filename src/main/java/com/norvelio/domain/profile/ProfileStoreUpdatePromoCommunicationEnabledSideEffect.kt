@@ -16,11 +16,11 @@ class ProfileStoreUpdatePromoCommunicationEnabledSideEffect(
     override final fun invoke(actions: Observable<Any>, stateAccessor: Function0<Any>): Observable<Any> {
         // Captured once per invoke, so toggling the flag twice maps both actions against this same
         // snapshot.
-        var opeState: StateInterface = stateAccessor.invoke() as StateInterface;
+        var state: StateInterface = stateAccessor.invoke() as StateInterface;
         // flatMap runs both toggles concurrently, so their results may arrive in either order.
         var sideEffectActions: Observable<Any> = actions
             .ofType(ProfileAction.UpdatePromoCommunicationEnabled::class.java)
-            .flatMap<Any>(ProfileStoreUpdatePromoCommunicationEnabledMapper(opeState, store));
+            .flatMap<Any>(ProfileStoreUpdatePromoCommunicationEnabledMapper(state, store));
         if (cancelAction != null) {
             // the cancel action stops the side effect
             sideEffectActions = sideEffectActions.takeUntil(actions.ofType(cancelAction.java));
