@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2
 import kotlin.reflect.KClass
 
 class MediaStoreFetchMediaProviderListSideEffect(
-    private val mCancelAction: KClass<*>?,
+    private val cancelAction: KClass<*>?,
     private val store: MediaStore
 ) : Function2<Observable<@JvmSuppressWildcards Any>, Function0<@JvmSuppressWildcards Any>, Observable<*>> {
     /**
@@ -17,7 +17,6 @@ class MediaStoreFetchMediaProviderListSideEffect(
      * current when it arrives.
      */
     override fun invoke(actions: Observable<@JvmSuppressWildcards Any>, stateAccessor: Function0<@JvmSuppressWildcards Any>): Observable<*> {
-        val cancelAction = mCancelAction
         val state = stateAccessor.invoke() as StateInterface
         val observable = actions
             .ofType<MediaAction.FetchMediaProviderList>(MediaAction.FetchMediaProviderList::class.java)

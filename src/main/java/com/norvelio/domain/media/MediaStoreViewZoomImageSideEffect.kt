@@ -9,14 +9,13 @@ import kotlin.jvm.functions.Function2
 import kotlin.reflect.KClass
 
 class MediaStoreViewZoomImageSideEffect(
-    private val mCancelAction: KClass<*>?,
+    private val cancelAction: KClass<*>?,
     private val store: MediaStore
 ) : Function2<Observable<@JvmSuppressWildcards Any>, Function0<@JvmSuppressWildcards Any>, Observable<*>> {
     override fun invoke(
         actions: Observable<@JvmSuppressWildcards Any>,
         stateAccessor: Function0<@JvmSuppressWildcards Any>
     ): Observable<*> {
-        val cancelAction = mCancelAction
         // The state is read once per invoke, so every zoom action is mapped against this snapshot,
         // not a fresher state.
         val state = stateAccessor.invoke() as StateInterface
