@@ -6,8 +6,6 @@ import kotlin.reflect.KClass
 
 class SavePendingCouponSideEffect(val cancelAction: KClass<*>?, val store: CheckoutStore) : Function2<Observable<Any>, Function0<Any>, Observable<Any>> {
     override fun invoke(actions: Observable<Any>, stateAccessor: Function0<Any>): Observable<Any> {
-        val cancelAction = cancelAction
-        val store = store
         // The state is read once here, so every SavePendingCoupon is mapped against this same
         // value.
         val state = stateAccessor() as StateInterface
