@@ -16,7 +16,6 @@ class AddPlacesToWidgetListSideEffect(
 		// Read once per invoke call, so every later action is mapped against this same state
 		// object.
 		val state = stateAccessor() as StateInterface
-		val cancelActionLocal = cancelAction
 		return actions.ofType(
 				ProductConfiguratorAction.AddPlacesToWidgetList::class.java
 		).flatMap {
@@ -25,8 +24,8 @@ class AddPlacesToWidgetListSideEffect(
 			AddPlacesToWidgetListSideEffectMapper(state, store).apply(it)
 		}.let {
 			// the returned stream is cut short once the cancel action arrives
-			if(cancelActionLocal != null) {
-				it.takeUntil(actions.ofType(cancelActionLocal.java))
+			if(cancelAction != null) {
+				it.takeUntil(actions.ofType(cancelAction.java))
 			} else {
 				it
 			}

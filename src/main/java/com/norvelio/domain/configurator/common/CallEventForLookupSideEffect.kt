@@ -16,7 +16,6 @@ class CallEventForLookupSideEffect(
 		// Read once per invoke call, so every later action is mapped against this same state
 		// object.
 		val state = stateAccessor() as StateInterface
-		val cancelActionLocal = cancelAction
 		return actions.ofType(
 				ProductConfiguratorAction.CallEventForLookup::class.java
 		).flatMap {
@@ -25,8 +24,8 @@ class CallEventForLookupSideEffect(
 			CallEventForLookupSideEffectMapper(state, store).apply(it)
 		}.let {
 			// when a cancel action is given, the returned stream ends once it is dispatched
-			if(cancelActionLocal != null) {
-				it.takeUntil(actions.ofType(cancelActionLocal.java))
+			if(cancelAction != null) {
+				it.takeUntil(actions.ofType(cancelAction.java))
 			} else {
 				it
 			}

@@ -16,7 +16,6 @@ class FetchIsFaceCenteringEnabledFromRemoteConfigSideEffect(
 		// Read once per invoke call, so every later action is mapped against this same state
 		// object.
 		val state = stateAccessor() as StateInterface
-		val cancelActionLocal = cancelAction
 		return actions.ofType(
 				ProductConfiguratorAction.FetchIsFaceCenteringEnabledFromRemoteConfig::class.java
 		).flatMap {
@@ -25,8 +24,8 @@ class FetchIsFaceCenteringEnabledFromRemoteConfigSideEffect(
 			FetchIsFaceCenteringEnabledFromRemoteConfigSideEffectMapper(state, store).apply(it)
 		}.run {
 			// the returned stream is cut short when the cancel action arrives
-			if(cancelActionLocal != null) {
-				takeUntil(actions.ofType(cancelActionLocal.java))
+			if(cancelAction != null) {
+				takeUntil(actions.ofType(cancelAction.java))
 			} else this
 		}
 	}

@@ -16,7 +16,6 @@ class NotifyWidgetListForProjectSideEffect(
 		// Read once per invoke call, so every later action is mapped against this same state
 		// object.
 		val state = stateAccessor() as StateInterface
-		val cancelActionLocal = cancelAction
 		return actions.ofType(
 				ProductConfiguratorAction.NotifyWidgetListForProject::class.java
 		).flatMap {
@@ -25,8 +24,8 @@ class NotifyWidgetListForProjectSideEffect(
 			NotifyWidgetListForProjectSideEffectMapper(state, store).apply(it)
 		}.let {
 			// the returned stream ends once the cancel action arrives
-			if(cancelActionLocal != null) {
-				it.takeUntil(actions.ofType(cancelActionLocal.java))
+			if(cancelAction != null) {
+				it.takeUntil(actions.ofType(cancelAction.java))
 			} else {
 				it
 			}

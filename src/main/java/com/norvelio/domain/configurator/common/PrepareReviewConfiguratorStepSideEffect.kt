@@ -16,7 +16,6 @@ class PrepareReviewConfiguratorStepSideEffect(
 		// Read once per invoke call, so every later action is mapped against this same state
 		// object.
 		val state = stateAccessor() as StateInterface
-		val cancelActionLocal = cancelAction
 		return actions.ofType(
 				ProductConfiguratorAction.PrepareReviewConfiguratorStep::class.java
 		).flatMap {
@@ -25,8 +24,8 @@ class PrepareReviewConfiguratorStepSideEffect(
 			PrepareReviewConfiguratorStepSideEffectMapper(state, store).apply(it)
 		}.let { stream ->
 			// the returned stream is cut short once the cancel action arrives
-			if(cancelActionLocal != null) {
-				stream.takeUntil(actions.ofType(cancelActionLocal.java))
+			if(cancelAction != null) {
+				stream.takeUntil(actions.ofType(cancelAction.java))
 			} else {
 				stream
 			}

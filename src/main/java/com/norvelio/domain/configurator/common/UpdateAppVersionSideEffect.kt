@@ -13,7 +13,6 @@ class UpdateAppVersionSideEffect(
         Function2<Observable<Any>, () -> Any, Observable<Any>> {
 
 	override fun invoke(actions: Observable<Any>, stateAccessor: () -> Any): Observable<Any> {
-		val cancelActionLocal = cancelAction
 		return actions.ofType(
 				ProductConfiguratorAction.UpdateAppVersion::class.java
 		).flatMap {
@@ -24,8 +23,8 @@ class UpdateAppVersionSideEffect(
 			UpdateAppVersionSideEffectMapper(state, store).apply(it)
 		}.let {
 			// the stream is cut short when the cancel action arrives
-			if(cancelActionLocal != null) {
-				it.takeUntil(actions.ofType(cancelActionLocal.java))
+			if(cancelAction != null) {
+				it.takeUntil(actions.ofType(cancelAction.java))
 			} else {
 				it
 			}

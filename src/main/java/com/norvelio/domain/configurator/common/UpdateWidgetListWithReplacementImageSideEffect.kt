@@ -15,7 +15,6 @@ class UpdateWidgetListWithReplacementImageSideEffect(
 	override fun invoke(actions: Observable<Any>, stateAccessor: () -> Any): Observable<Any> {
 		// State is read for each action, so every action is mapped against the current state
 		// object.
-		val cancelActionLocal = cancelAction
 		return actions.ofType(
 				ProductConfiguratorAction.UpdateWidgetListWithReplacementImage::class.java
 		).flatMap {
@@ -25,8 +24,8 @@ class UpdateWidgetListWithReplacementImageSideEffect(
 			UpdateWidgetListWithReplacementImageSideEffectMapper(state, store).apply(it)
 		}.let {
 			// the takeUntil result is returned, so the stream ends on the cancel action
-			if(cancelActionLocal != null) {
-				it.takeUntil(actions.ofType(cancelActionLocal.java))
+			if(cancelAction != null) {
+				it.takeUntil(actions.ofType(cancelAction.java))
 			} else {
 				it
 			}
