@@ -5,11 +5,11 @@ import com.norvelio.domain.common.StateInterface
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
 
-internal class CreateConsumerAddressSideEffectMapper(private val stateInterface: StateInterface, private val store: DeliveryStore) : Function<DeliveryAction.CreateConsumerAddress, ObservableSource<Any>> {
+internal class CreateConsumerAddressSideEffectMapper(private val state: StateInterface, private val store: DeliveryStore) : Function<DeliveryAction.CreateConsumerAddress, ObservableSource<Any>> {
 
     override fun apply(address: DeliveryAction.CreateConsumerAddress): ObservableSource<Any> {
         // Precondition: the captured state is a DeliveryState, or this cast throws
         // ClassCastException for each action.
-        return store.requestCreateConsumerAddressActionMapper(address, stateInterface as DeliveryState) as ObservableSource<Any>
+        return store.requestCreateConsumerAddressActionMapper(address, state as DeliveryState) as ObservableSource<Any>
     }
 }

@@ -5,11 +5,11 @@ import com.norvelio.domain.common.StateInterface
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
 
-internal class FetchAddressListSideEffectMapper(private val stateInterface: StateInterface, private val store: DeliveryStore) : Function<DeliveryAction.FetchAddressList, ObservableSource<Any>> {
+internal class FetchAddressListSideEffectMapper(private val state: StateInterface, private val store: DeliveryStore) : Function<DeliveryAction.FetchAddressList, ObservableSource<Any>> {
 
     override fun apply(list: DeliveryAction.FetchAddressList): ObservableSource<Any> {
         // Precondition: the captured state is a DeliveryState; otherwise the cast throws
         // ClassCastException for every action.
-        return store.requestFetchAddressListActionMapper(list, stateInterface as DeliveryState) as ObservableSource<Any>
+        return store.requestFetchAddressListActionMapper(list, state as DeliveryState) as ObservableSource<Any>
     }
 }

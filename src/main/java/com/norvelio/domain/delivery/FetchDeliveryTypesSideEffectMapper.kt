@@ -5,11 +5,11 @@ import com.norvelio.domain.common.StateInterface
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
 
-internal class FetchDeliveryTypesSideEffectMapper(private val stateInterface: StateInterface, private val store: DeliveryStore) : Function<DeliveryAction.FetchDeliveryTypes, ObservableSource<Any>> {
+internal class FetchDeliveryTypesSideEffectMapper(private val state: StateInterface, private val store: DeliveryStore) : Function<DeliveryAction.FetchDeliveryTypes, ObservableSource<Any>> {
 
     override fun apply(api: DeliveryAction.FetchDeliveryTypes): ObservableSource<Any> {
         // The captured state must be a DeliveryState, or this cast throws ClassCastException when
         // mapping each action.
-        return store.requestFetchDeliveryTypesActionMapper(api, stateInterface as DeliveryState) as ObservableSource<Any>
+        return store.requestFetchDeliveryTypesActionMapper(api, state as DeliveryState) as ObservableSource<Any>
     }
 }

@@ -5,11 +5,11 @@ import com.norvelio.domain.common.StateInterface
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
 
-internal class FetchShopListSideEffectMapper(private val stateInterface: StateInterface, private val store: DeliveryStore) : Function<DeliveryAction.FetchShopList, ObservableSource<Any>> {
+internal class FetchShopListSideEffectMapper(private val state: StateInterface, private val store: DeliveryStore) : Function<DeliveryAction.FetchShopList, ObservableSource<Any>> {
 
     override fun apply(list: DeliveryAction.FetchShopList): ObservableSource<Any> {
         // The state must be a DeliveryState; otherwise this cast throws ClassCastException once an
         // action arrives.
-        return store.requestFetchShopListActionMapper(list, stateInterface as DeliveryState) as ObservableSource<Any>
+        return store.requestFetchShopListActionMapper(list, state as DeliveryState) as ObservableSource<Any>
     }
 }

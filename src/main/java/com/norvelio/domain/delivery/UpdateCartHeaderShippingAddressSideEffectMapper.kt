@@ -5,11 +5,11 @@ import com.norvelio.domain.common.StateInterface
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
 
-internal class UpdateCartHeaderShippingAddressSideEffectMapper(private val stateInterface: StateInterface, private val store: DeliveryStore) : Function<DeliveryAction.UpdateCartHeaderShippingAddress, ObservableSource<Any>> {
+internal class UpdateCartHeaderShippingAddressSideEffectMapper(private val state: StateInterface, private val store: DeliveryStore) : Function<DeliveryAction.UpdateCartHeaderShippingAddress, ObservableSource<Any>> {
 
     override fun apply(address: DeliveryAction.UpdateCartHeaderShippingAddress): ObservableSource<Any> {
         // Requires the captured state to be a DeliveryState; any other StateInterface makes this
         // cast throw ClassCastException.
-        return store.requestUpdateCartHeaderShippingAddressActionMapper(address, stateInterface as DeliveryState) as ObservableSource<Any>
+        return store.requestUpdateCartHeaderShippingAddressActionMapper(address, state as DeliveryState) as ObservableSource<Any>
     }
 }

@@ -5,11 +5,11 @@ import com.norvelio.domain.common.StateInterface
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
 
-internal class UpdateProfileWithBillingAddressDataSideEffectMapper(private val stateInterface: StateInterface, private val store: DeliveryStore) : Function<DeliveryAction.UpdateProfileWithBillingAddressData, ObservableSource<Any>> {
+internal class UpdateProfileWithBillingAddressDataSideEffectMapper(private val state: StateInterface, private val store: DeliveryStore) : Function<DeliveryAction.UpdateProfileWithBillingAddressData, ObservableSource<Any>> {
 
     override fun apply(data: DeliveryAction.UpdateProfileWithBillingAddressData): ObservableSource<Any> {
         // The captured state must be a DeliveryState; any other StateInterface causes a
         // ClassCastException here when each action is mapped.
-        return store.updateProfileWithBillingAddressDataActionMapper(data, stateInterface as DeliveryState) as ObservableSource<Any>
+        return store.updateProfileWithBillingAddressDataActionMapper(data, state as DeliveryState) as ObservableSource<Any>
     }
 }

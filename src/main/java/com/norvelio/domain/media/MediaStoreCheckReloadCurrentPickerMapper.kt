@@ -6,7 +6,7 @@ import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
 
 class MediaStoreCheckReloadCurrentPickerMapper(
-    private val stateInterface: StateInterface,
+    private val state: StateInterface,
     private val store: MediaStore
 ) : Function<Any, ObservableSource<*>> {
 
@@ -17,7 +17,7 @@ class MediaStoreCheckReloadCurrentPickerMapper(
     override fun apply(action: Any): ObservableSource<*> {
         return store.reloadCurrentPicker(
             action as MediaAction.CheckReloadCurrentPicker,
-            stateInterface as MediaState
+            state as MediaState
         )
     }
 }

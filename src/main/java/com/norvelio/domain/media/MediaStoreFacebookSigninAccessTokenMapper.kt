@@ -6,7 +6,7 @@ import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
 
 class MediaStoreFacebookSigninAccessTokenMapper(
-    private val stateInterface: StateInterface,
+    private val state: StateInterface,
     private val store: MediaStore
 ) : Function<Any, ObservableSource<*>> {
     /**
@@ -16,7 +16,7 @@ class MediaStoreFacebookSigninAccessTokenMapper(
     override fun apply(action: Any): ObservableSource<*> {
         return store.fetchFacebookAccessActionMapper(
             action as MediaAction.FacebookSigninAccessToken,
-            stateInterface as MediaState
+            state as MediaState
         )
     }
 }

@@ -6,7 +6,7 @@ import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
 
 class MediaStoreUpdateGoogleLoginMapper(
-    private val stateInterface: StateInterface,
+    private val state: StateInterface,
     private val store: MediaStore
 ) : Function<Any, ObservableSource<*>> {
     /**
@@ -16,7 +16,7 @@ class MediaStoreUpdateGoogleLoginMapper(
     override fun apply(action: Any): ObservableSource<*> {
         return store.fetchUpdateGoogleLoginActionMapper(
             action as MediaAction.UpdateGoogleLogin,
-            stateInterface as MediaState
+            state as MediaState
         )
     }
 }

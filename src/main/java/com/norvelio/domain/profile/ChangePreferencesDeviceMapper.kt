@@ -4,7 +4,7 @@ import com.norvelio.domain.common.StateInterface
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
 
-class ChangePreferencesDeviceMapper(private val stateInterface: StateInterface,
+class ChangePreferencesDeviceMapper(private val state: StateInterface,
                                     private val store: ProfileStore) :
         Function<ProfileAction.ChangePreferencesDevice, ObservableSource<*>> {
     /**
@@ -12,5 +12,5 @@ class ChangePreferencesDeviceMapper(private val stateInterface: StateInterface,
      * effect stops.
      */
     override fun apply(action: ProfileAction.ChangePreferencesDevice): ObservableSource<*> =
-            store.updatePreferencesDeviceActionMapper(action, stateInterface as ProfileState)
+            store.updatePreferencesDeviceActionMapper(action, state as ProfileState)
 }
