@@ -7,9 +7,9 @@ import io.reactivex.functions.Function
 
 internal class FetchAddressListSideEffectMapper(private val state: StateInterface, private val store: DeliveryStore) : Function<DeliveryAction.FetchAddressList, ObservableSource<Any>> {
 
-    override fun apply(list: DeliveryAction.FetchAddressList): ObservableSource<Any> {
+    override fun apply(action: DeliveryAction.FetchAddressList): ObservableSource<Any> {
         // Precondition: the captured state is a DeliveryState; otherwise the cast throws
         // ClassCastException for every action.
-        return store.requestFetchAddressListActionMapper(list, state as DeliveryState) as ObservableSource<Any>
+        return store.requestFetchAddressListActionMapper(action, state as DeliveryState) as ObservableSource<Any>
     }
 }

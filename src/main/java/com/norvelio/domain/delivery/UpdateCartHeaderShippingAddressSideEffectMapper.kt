@@ -7,9 +7,9 @@ import io.reactivex.functions.Function
 
 internal class UpdateCartHeaderShippingAddressSideEffectMapper(private val state: StateInterface, private val store: DeliveryStore) : Function<DeliveryAction.UpdateCartHeaderShippingAddress, ObservableSource<Any>> {
 
-    override fun apply(address: DeliveryAction.UpdateCartHeaderShippingAddress): ObservableSource<Any> {
+    override fun apply(action: DeliveryAction.UpdateCartHeaderShippingAddress): ObservableSource<Any> {
         // Requires the captured state to be a DeliveryState; any other StateInterface makes this
         // cast throw ClassCastException.
-        return store.requestUpdateCartHeaderShippingAddressActionMapper(address, state as DeliveryState) as ObservableSource<Any>
+        return store.requestUpdateCartHeaderShippingAddressActionMapper(action, state as DeliveryState) as ObservableSource<Any>
     }
 }

@@ -7,9 +7,9 @@ import io.reactivex.functions.Function
 
 internal class UpdateProfileWithBillingAddressDataSideEffectMapper(private val state: StateInterface, private val store: DeliveryStore) : Function<DeliveryAction.UpdateProfileWithBillingAddressData, ObservableSource<Any>> {
 
-    override fun apply(data: DeliveryAction.UpdateProfileWithBillingAddressData): ObservableSource<Any> {
+    override fun apply(action: DeliveryAction.UpdateProfileWithBillingAddressData): ObservableSource<Any> {
         // The captured state must be a DeliveryState; any other StateInterface causes a
         // ClassCastException here when each action is mapped.
-        return store.updateProfileWithBillingAddressDataActionMapper(data, state as DeliveryState) as ObservableSource<Any>
+        return store.updateProfileWithBillingAddressDataActionMapper(action, state as DeliveryState) as ObservableSource<Any>
     }
 }

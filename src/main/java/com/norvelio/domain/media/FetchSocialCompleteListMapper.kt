@@ -14,8 +14,8 @@ class FetchSocialCompleteListMapper(
      * Throws ClassCastException unless state is a MediaState. A null result errors the RxJava 2
      * flatMap stream.
      */
-    override fun apply(list: MediaAction.FetchSocialCompleteList): ObservableSource<out Action>? {
+    override fun apply(action: MediaAction.FetchSocialCompleteList): ObservableSource<out Action>? {
         state as MediaState
-        return store.fetchSocialCompleteListActionMapper(list, state)
+        return store.fetchSocialCompleteListActionMapper(action, state)
     }
 }

@@ -14,8 +14,8 @@ class RequestAccessTokenForSocialLoginMapper(
      * Throws ClassCastException unless state is a MediaState. A null result makes the RxJava 2
      * flatMap stream error.
      */
-    override fun apply(login: MediaAction.RequestAccessTokenForSocialLogin): ObservableSource<out Action>? {
+    override fun apply(action: MediaAction.RequestAccessTokenForSocialLogin): ObservableSource<out Action>? {
         state as MediaState
-        return store.requestAccessTokenForSocialLoginActionMapper(login, state)
+        return store.requestAccessTokenForSocialLoginActionMapper(action, state)
     }
 }

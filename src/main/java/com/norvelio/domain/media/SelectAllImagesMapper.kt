@@ -9,10 +9,10 @@ class SelectAllImagesMapper(private val state: StateInterface,
                             private val store: MediaStore) :
         Function<MediaAction.SelectAllImages, ObservableSource<out Action>?> {
 
-    override fun apply(images: MediaAction.SelectAllImages): ObservableSource<out Action>? {
+    override fun apply(action: MediaAction.SelectAllImages): ObservableSource<out Action>? {
         // Fails with ClassCastException unless state is a MediaState; the cast also smart-casts it
         // below.
         state as MediaState
-        return store.selectAllImagesActionMapper(images, state)
+        return store.selectAllImagesActionMapper(action, state)
     }
 }

@@ -7,10 +7,10 @@ import io.reactivex.functions.Function
 
 class SelectImageMapper(private val state: StateInterface, private val store: MediaStore): Function<MediaAction.SelectImage, ObservableSource<out Action>?> {
 
-    override fun apply(image: MediaAction.SelectImage): ObservableSource<out Action>? {
+    override fun apply(action: MediaAction.SelectImage): ObservableSource<out Action>? {
         // Throws ClassCastException unless state is a MediaState; otherwise smart-casts it for the
         // call.
         state as MediaState
-        return store.selectImageActionMapper(image, state)
+        return store.selectImageActionMapper(action, state)
     }
 }

@@ -8,10 +8,10 @@ import io.reactivex.functions.Function
 class UpdateCurrentPathMapper(private val state: StateInterface, private val store: MediaStore):
         Function<MediaAction.UpdateCurrentPath, ObservableSource<out Action>?> {
 
-    override fun apply(path: MediaAction.UpdateCurrentPath): ObservableSource<out Action>? {
+    override fun apply(action: MediaAction.UpdateCurrentPath): ObservableSource<out Action>? {
         // Throws ClassCastException unless state is a MediaState; otherwise smart-casts it for the
         // call.
         state as MediaState
-        return store.updateCurrentPathActionMapper(path, state)
+        return store.updateCurrentPathActionMapper(action, state)
     }
 }

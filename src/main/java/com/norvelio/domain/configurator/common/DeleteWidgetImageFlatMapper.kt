@@ -10,6 +10,6 @@ import io.reactivex.functions.Function
 class DeleteWidgetImageFlatMapper(private val state: StateInterface,
                                   private val store: ProductConfiguratorStore) :
         Function<ProductConfiguratorAction.DeleteWidgetImage, ObservableSource<out Any>> {
-    override fun apply(image: ProductConfiguratorAction.DeleteWidgetImage): ObservableSource<out Any> =
-            store.deleteWidgetImageActionMapper(image, currentState = state as ProductConfiguratorState)
+    override fun apply(action: ProductConfiguratorAction.DeleteWidgetImage): ObservableSource<out Any> =
+            store.deleteWidgetImageActionMapper(action, currentState = state as ProductConfiguratorState)
 }

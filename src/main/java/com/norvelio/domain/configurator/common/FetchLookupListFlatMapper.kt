@@ -11,6 +11,6 @@ import io.reactivex.functions.Function
 class FetchLookupListFlatMapper(private val state: StateInterface,
                                   private val store: ProductConfiguratorStore) :
         Function<ProductConfiguratorAction.FetchLookupList, ObservableSource<out Any>> {
-    override fun apply(productLookupList: ProductConfiguratorAction.FetchLookupList): ObservableSource<out Any> =
-            store.fetchLookupListActionMapper(productLookupList, currentState = state as ProductConfiguratorState)
+    override fun apply(action: ProductConfiguratorAction.FetchLookupList): ObservableSource<out Any> =
+            store.fetchLookupListActionMapper(action, currentState = state as ProductConfiguratorState)
 }

@@ -11,6 +11,6 @@ import io.reactivex.functions.Function
 class FetchMediaSelectionConstrainsFlatMapper(private val state: StateInterface,
                                       private val store: ProductConfiguratorStore) :
         Function<ProductConfiguratorAction.FetchMediaSelectionConstrains, ObservableSource<out Any>> {
-    override fun apply(constrains: ProductConfiguratorAction.FetchMediaSelectionConstrains): ObservableSource<out Any> =
-            store.fetchMediaSelectionConstrainsActionMapper(constrains, currentState = state as ProductConfiguratorState)
+    override fun apply(action: ProductConfiguratorAction.FetchMediaSelectionConstrains): ObservableSource<out Any> =
+            store.fetchMediaSelectionConstrainsActionMapper(action, currentState = state as ProductConfiguratorState)
 }

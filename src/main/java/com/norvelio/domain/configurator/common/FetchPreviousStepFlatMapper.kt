@@ -11,6 +11,6 @@ import io.reactivex.functions.Function
 class FetchPreviousStepFlatMapper(private val state: StateInterface,
                                   private val store: ProductConfiguratorStore) :
         Function<ProductConfiguratorAction.FetchPreviousProductConfiguratorStep, ObservableSource<out Any>> {
-    override fun apply(productConfiguratorStep: ProductConfiguratorAction.FetchPreviousProductConfiguratorStep): ObservableSource<out Any> =
-            store.fetchPreviousProductConfiguratorStepActionMapper(productConfiguratorStep, currentState = state as ProductConfiguratorState)
+    override fun apply(action: ProductConfiguratorAction.FetchPreviousProductConfiguratorStep): ObservableSource<out Any> =
+            store.fetchPreviousProductConfiguratorStepActionMapper(action, currentState = state as ProductConfiguratorState)
 }

@@ -11,6 +11,6 @@ import io.reactivex.functions.Function
 class FetchWidgetLookupListFlatMapper(private val state: StateInterface,
                                     private val store: ProductConfiguratorStore) :
         Function<ProductConfiguratorAction.FetchWidgetLookupList, ObservableSource<out Any>> {
-    override fun apply(productLookupList: ProductConfiguratorAction.FetchWidgetLookupList): ObservableSource<out Any> =
-            store.fetchWidgetLookupListActionMapper(productLookupList, currentState = state as ProductConfiguratorState)
+    override fun apply(action: ProductConfiguratorAction.FetchWidgetLookupList): ObservableSource<out Any> =
+            store.fetchWidgetLookupListActionMapper(action, currentState = state as ProductConfiguratorState)
 }

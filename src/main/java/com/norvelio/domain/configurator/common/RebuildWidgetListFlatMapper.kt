@@ -11,6 +11,6 @@ import io.reactivex.functions.Function
 class RebuildWidgetListFlatMapper(private val state: StateInterface,
                                   private val store: ProductConfiguratorStore) :
         Function<ProductConfiguratorAction.RebuildWidgetList, ObservableSource<out Any>> {
-    override fun apply(widgetList: ProductConfiguratorAction.RebuildWidgetList): ObservableSource<out Any> =
-            store.rebuildWidgetListActionMapper(widgetList, currentState = state as ProductConfiguratorState)
+    override fun apply(action: ProductConfiguratorAction.RebuildWidgetList): ObservableSource<out Any> =
+            store.rebuildWidgetListActionMapper(action, currentState = state as ProductConfiguratorState)
 }

@@ -11,6 +11,6 @@ import io.reactivex.functions.Function
 class UpdateWidgetLookupIdFlatMapper(private val state: StateInterface,
                                      private val store: ProductConfiguratorStore) :
         Function<ProductConfiguratorAction.UpdateWidgetLookupId, ObservableSource<out Any>> {
-    override fun apply(id: ProductConfiguratorAction.UpdateWidgetLookupId): ObservableSource<out Any> =
-            store.updateWidgetLookupId(id, currentState = state as ProductConfiguratorState)
+    override fun apply(action: ProductConfiguratorAction.UpdateWidgetLookupId): ObservableSource<out Any> =
+            store.updateWidgetLookupId(action, currentState = state as ProductConfiguratorState)
 }
