@@ -1,7 +1,5 @@
 package com.norvelio.domain.customerservice
 
-import com.norvelio.domain.common.StateInterface
-
 import io.reactivex.Observable
 
 import kotlin.reflect.KClass
@@ -23,7 +21,7 @@ class FetchPageSideEffect(
     ): Observable<out CustomerServiceAction> {
         // The state is read once, when the side effect is wired up. Every mapped action receives
         // this same snapshot, not the current state.
-        val state = stateAccessor() as StateInterface
+        val state = stateAccessor()
 
         val fetchFiscalInfoAction = actions.ofType(CustomerServiceAction.FetchCustomerServicePage::class.java)
         val loaded = fetchFiscalInfoAction.flatMap(FetchPageMapper(state, store))
