@@ -23,8 +23,8 @@ class FetchAttributesFormSideEffect(
         // this same snapshot, not the current state.
         val state = stateAccessor()
 
-        val fetchFiscalInfoAction = actions.ofType(CustomerServiceAction.FetchCustomerServiceAttributesForm::class.java)
-        val loaded = fetchFiscalInfoAction.flatMap(FetchAttributesFormMapper(state, store))
+        val fetchAttributesFormActions = actions.ofType(CustomerServiceAction.FetchCustomerServiceAttributesForm::class.java)
+        val loaded = fetchAttributesFormActions.flatMap(FetchAttributesFormMapper(state, store))
 
         // the returned stream ends once the cancel action is dispatched
         if (cancelAction != null) {

@@ -23,8 +23,8 @@ class FetchPageSideEffect(
         // this same snapshot, not the current state.
         val state = stateAccessor()
 
-        val fetchFiscalInfoAction = actions.ofType(CustomerServiceAction.FetchCustomerServicePage::class.java)
-        val loaded = fetchFiscalInfoAction.flatMap(FetchPageMapper(state, store))
+        val fetchPageActions = actions.ofType(CustomerServiceAction.FetchCustomerServicePage::class.java)
+        val loaded = fetchPageActions.flatMap(FetchPageMapper(state, store))
 
         // when a cancel action is given, the returned stream stops at its first occurrence
         if (cancelAction != null) {

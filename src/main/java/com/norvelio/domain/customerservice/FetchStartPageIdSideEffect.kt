@@ -23,8 +23,8 @@ class FetchStartPageIdSideEffect(
         // this same snapshot, not the current state.
         val state = stateAccessor()
 
-        val fetchFiscalInfoAction = actions.ofType(CustomerServiceAction.FetchStartCustomerServicePageId::class.java)
-        val loaded = fetchFiscalInfoAction.flatMap(FetchStartPageIdMapper(state, store))
+        val fetchStartPageIdActions = actions.ofType(CustomerServiceAction.FetchStartCustomerServicePageId::class.java)
+        val loaded = fetchStartPageIdActions.flatMap(FetchStartPageIdMapper(state, store))
 
         // the returned stream is cut once a cancel action arrives
         if (cancelAction != null) {
