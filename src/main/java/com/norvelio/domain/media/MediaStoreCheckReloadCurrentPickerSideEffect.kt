@@ -19,15 +19,15 @@ class MediaStoreCheckReloadCurrentPickerSideEffect (
         // The state is read once per invoke, so each reload check is mapped against this snapshot,
         // not a newer state.
         val state = stateAccessor.invoke() as StateInterface
-        val logoffFromFB = actions
+        val checkReloadCurrentPicker = actions
             .ofType(MediaAction.CheckReloadCurrentPicker::class.java)
             .flatMap(MediaStoreCheckReloadCurrentPickerMapper(state, store))
         // The first cancel action completes the stream, so later reload checks are then ignored.
         return if (cancelAction == null){
-            logoffFromFB
+            checkReloadCurrentPicker
         }
         else{
-            logoffFromFB.takeUntil(actions.ofType(cancelAction.java))
+            checkReloadCurrentPicker.takeUntil(actions.ofType(cancelAction.java))
         }
     }
 }
