@@ -354,13 +354,13 @@ class ProductConfiguratorStore(
             // This throws if fromStep is null. The throw happens while the mapper runs, not inside
             // the returned Observable.
             if(inputAction.fromStep!! is MediaProductConfiguratorStepModel){
-                return Observable.just(ProductConfiguratorAction.ChangeNextProductConfiguratorStep(PersonalizeProductConfiguratorStepModel as ProductConfiguratorStep))
+                return Observable.just(ProductConfiguratorAction.ChangeNextProductConfiguratorStep(PersonalizeProductConfiguratorStepModel))
             }
             else if(inputAction.fromStep is PersonalizeProductConfiguratorStepModel){
                 val productType = ProductConfiguratorSharedState.productType!!
                 if(productType == ProductType.PHOTO_BOOKS){
                     //ho l'edit di un prodotto PHOTO_BOOKS quindi visualizzo sempre il prossimo step
-                    return Observable.just(ProductConfiguratorAction.ChangeNextProductConfiguratorStep(ReviewProductConfiguratorStepModel as ProductConfiguratorStep))
+                    return Observable.just(ProductConfiguratorAction.ChangeNextProductConfiguratorStep(ReviewProductConfiguratorStepModel))
                 } else {
                     //ho l'edit di un altro tipo di prodotto quindi notifico il completamento del flusso di configurazione
                     return Observable.just(ProductConfiguratorAction.NotifyProductConfiguratorFlowCompleted)
@@ -472,7 +472,7 @@ class ProductConfiguratorStore(
                         .onErrorReturn { ProductConfiguratorAction.RaiseError(it) }
             } else {
                 Logger.logDebugMessage("FB FetchNextProductConfiguratorStep sono nel flusso di replace image o di add images")
-                return Observable.just(ProductConfiguratorAction.ChangeNextProductConfiguratorStep(PersonalizeProductConfiguratorStepModel as ProductConfiguratorStep))
+                return Observable.just(ProductConfiguratorAction.ChangeNextProductConfiguratorStep(PersonalizeProductConfiguratorStepModel))
             }
         }
     }
