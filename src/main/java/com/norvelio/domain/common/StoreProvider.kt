@@ -51,7 +51,7 @@ object StoreProvider {
             // initialize() runs before the store is handed out, so callers never see a store that
             // has not been set up.
             deliveryStore.initialize()
-            return deliveryStore as DeliveryStoreInterface
+            return deliveryStore
         }
 
     val authStore: AuthStoreInterface
@@ -59,14 +59,14 @@ object StoreProvider {
             val authStore = AuthStore(RepositoryProvider.authRepository,
                     RepositoryProvider.accountRepository)
             authStore.initialize()
-            return authStore as AuthStoreInterface
+            return authStore
         }
 
     val catalogStore: CatalogStoreInterface
         get() {
             val catalogStore = CatalogStore(RepositoryProvider.catalogRepository)
             catalogStore.initialize()
-            return catalogStore as CatalogStoreInterface
+            return catalogStore
         }
 
     val customerServiceStore: CustomerServiceStoreInterface
@@ -75,7 +75,7 @@ object StoreProvider {
                     RepositoryProvider.orderRepository,
                     RepositoryProvider.accountRepository)
             customerServiceStore.initialize()
-            return customerServiceStore as CustomerServiceStoreInterface
+            return customerServiceStore
         }
 
     val checkoutStore: CheckoutStoreInterface
@@ -96,7 +96,7 @@ object StoreProvider {
             // Each checkout access creates a separate store, so a checkout started on one instance
             // is not visible through another.
             checkoutStore.initialize()
-            return checkoutStore as CheckoutStoreInterface
+            return checkoutStore
         }
 
     val productConfiguratorStore: ProductConfiguratorStoreInterface
@@ -104,7 +104,7 @@ object StoreProvider {
             val productConfiguratorStore = ProductConfiguratorStore(RepositoryProvider.productConfiguratorRepository
                     , RepositoryProvider.mediaRepository)
             productConfiguratorStore.initialize()
-            return productConfiguratorStore as ProductConfiguratorStoreInterface
+            return productConfiguratorStore
         }
 
     val infoStore: InfoStoreInterface
@@ -113,7 +113,7 @@ object StoreProvider {
                     RepositoryProvider.applicationVariablesRepository,
                     RepositoryProvider.infoRepository)
             infoStore.initialize()
-            return infoStore as InfoStoreInterface
+            return infoStore
         }
 
     val mediaStore: MediaStoreInterface
@@ -121,7 +121,7 @@ object StoreProvider {
             val mediaStore = MediaStore(RepositoryProvider.mediaRepository,
                     RepositoryProvider.applicationVariablesRepository)
             mediaStore.initialize()
-            return mediaStore as MediaStoreInterface
+            return mediaStore
         }
 
     val orderStore: OrderStoreInterface
@@ -131,7 +131,7 @@ object StoreProvider {
                     RepositoryProvider.geographicsRepository,
                     RepositoryProvider.applicationVariablesRepository)
             orderStore.initialize()
-            return orderStore as OrderStoreInterface
+            return orderStore
         }
 
     val profileStore: ProfileStoreInterface
@@ -141,7 +141,7 @@ object StoreProvider {
                     RepositoryProvider.catalogRepository,
                     RepositoryProvider.authRepository)
             profileStore.initialize()
-            return profileStore as ProfileStoreInterface
+            return profileStore
         }
 
     val notificationsStore: NotificationsStoreInterface
@@ -150,7 +150,7 @@ object StoreProvider {
             // access.
             val notificationsStore = NotificationsStore(RepositoryProvider.accountRepository)
             notificationsStore.initialize()
-            return notificationsStore as NotificationsStoreInterface
+            return notificationsStore
         }
 
     /**
