@@ -12,11 +12,11 @@ class ChangePreferencesDeviceSideEffect(private val cancelAction: KClass<*>?,
         Function2<Observable<*>, () -> StateInterface, Observable<*>> {
     override operator fun invoke(actions: Observable<*>, stateAccessor: () -> StateInterface): Observable<*> {
         // State is read once, here, for all actions.
-        val patch = actions.ofType(ProfileAction.ChangePreferencesDevice::class.java)
+        val sideEffectActions = actions.ofType(ProfileAction.ChangePreferencesDevice::class.java)
                 .flatMap(ChangePreferencesDeviceMapper(stateAccessor.invoke(), store))
         // stop emitting once the cancel action is seen
         return cancelAction?.let {
-            patch.takeUntil(actions.ofType(it.java))
-        } ?: patch
+            sideEffectActions.takeUntil(actions.ofType(it.java))
+        } ?: sideEffectActions
     }
 }

@@ -10,12 +10,12 @@ class CheckFirstTimeOpenSideEffect(private val cancelAction: KClass<*>?,
     override operator fun invoke(actions: Observable<*>, stateAccessor: () -> StateInterface): Observable<*> {
         // Reads state once when wired; flatMap runs each check independently, so emissions from
         // overlapping checks can interleave.
-        val patch = actions.ofType(ProfileAction.CheckFirstTimeOpen::class.java)
+        val sideEffectActions = actions.ofType(ProfileAction.CheckFirstTimeOpen::class.java)
                 .flatMap(CheckFirstTimeOpenMapper(stateAccessor.invoke(), store))
         // stop emitting once the cancel action is seen
         return cancelAction?.let {
             // Also disposes checks still running.
-            patch.takeUntil(actions.ofType(it.java))
-        } ?: patch
+            sideEffectActions.takeUntil(actions.ofType(it.java))
+        } ?: sideEffectActions
     }
 }

@@ -10,11 +10,11 @@ class CheckOnBoardingLastStepSideEffect(private val cancelAction: KClass<*>?,
     override operator fun invoke(actions: Observable<*>, stateAccessor: () -> StateInterface): Observable<*> {
         // State is fetched once when the effect is wired, not per action; flatMap lets overlapping
         // checks run and interleave their results.
-        val patch = actions.ofType(ProfileAction.CheckOnBoardingLastStep::class.java)
+        val sideEffectActions = actions.ofType(ProfileAction.CheckOnBoardingLastStep::class.java)
                 .flatMap(CheckOnBoardingLastStepMapper(stateAccessor.invoke(), store))
         // stop emitting once the cancel action is seen
         return cancelAction?.let {
-            patch.takeUntil(actions.ofType(it.java))
-        } ?: patch
+            sideEffectActions.takeUntil(actions.ofType(it.java))
+        } ?: sideEffectActions
     }
 }

@@ -10,11 +10,11 @@ class FetchMyProfileSideEffect(private val cancelAction: KClass<*>?,
     override operator fun invoke(actions: Observable<*>, stateAccessor: () -> StateInterface): Observable<*> {
         // State is read once, when this runs; every action is mapped against that snapshot, and
         // flatMap never cancels earlier fetches.
-        val patch = actions.ofType(ProfileAction.FetchMyProfile::class.java)
+        val sideEffectActions = actions.ofType(ProfileAction.FetchMyProfile::class.java)
                 .flatMap(FetchMyProfileMapper(stateAccessor.invoke(), store))
         // stop emitting once the cancel action is seen
         return cancelAction?.let {
-            patch.takeUntil(actions.ofType(it.java))
-        } ?: patch
+            sideEffectActions.takeUntil(actions.ofType(it.java))
+        } ?: sideEffectActions
     }
 }

@@ -10,11 +10,11 @@ class RegisterNewUserSideEffect(private val cancelAction: KClass<*>?,
     override operator fun invoke(actions: Observable<*>, stateAccessor: () -> StateInterface): Observable<*> {
         // flatMap does not drop repeated RegisterNewUser actions; each starts its own
         // registration, all using the state read once here.
-        val patch = actions.ofType(ProfileAction.RegisterNewUser::class.java)
+        val sideEffectActions = actions.ofType(ProfileAction.RegisterNewUser::class.java)
                 .flatMap(RegisterNewUserMapper(stateAccessor.invoke(), store))
         // stop emitting once the cancel action is seen
         return cancelAction?.let {
-            patch.takeUntil(actions.ofType(it.java))
-        } ?: patch
+            sideEffectActions.takeUntil(actions.ofType(it.java))
+        } ?: sideEffectActions
     }
 }

@@ -10,11 +10,11 @@ class UpdateGdprSideEffect(private val cancelAction: KClass<*>?,
     override operator fun invoke(actions: Observable<*>, stateAccessor: () -> StateInterface): Observable<*> {
         // Every UpdateGdpr action reuses the state read here at wiring time; flatMap keeps earlier
         // updates running rather than cancelling them.
-        val patch = actions.ofType(ProfileAction.UpdateGdpr::class.java)
+        val sideEffectActions = actions.ofType(ProfileAction.UpdateGdpr::class.java)
                 .flatMap(UpdateGdprMapper(stateAccessor.invoke(), store))
         // stop emitting once the cancel action is seen
         return cancelAction?.let {
-            patch.takeUntil(actions.ofType(it.java))
-        } ?: patch
+            sideEffectActions.takeUntil(actions.ofType(it.java))
+        } ?: sideEffectActions
     }
 }

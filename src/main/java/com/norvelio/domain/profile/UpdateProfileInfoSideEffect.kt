@@ -10,11 +10,11 @@ class UpdateProfileInfoSideEffect(private val cancelAction: KClass<*>?,
     override operator fun invoke(actions: Observable<*>, stateAccessor: () -> StateInterface): Observable<*> {
         // The state passed to the mapper is read once when the effect is built, so later state
         // changes are not seen by it.
-        val patch = actions.ofType(ProfileAction.UpdateProfileInfo::class.java)
+        val sideEffectActions = actions.ofType(ProfileAction.UpdateProfileInfo::class.java)
                 .flatMap(UpdateProfileInfoMapper(stateAccessor.invoke(), store))
         // stop emitting once the cancel action is seen
         return cancelAction?.let {
-            patch.takeUntil(actions.ofType(it.java))
-        } ?: patch
+            sideEffectActions.takeUntil(actions.ofType(it.java))
+        } ?: sideEffectActions
     }
 }

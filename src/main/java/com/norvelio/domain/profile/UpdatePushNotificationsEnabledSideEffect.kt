@@ -9,12 +9,12 @@ class UpdatePushNotificationsEnabledSideEffect(private val cancelAction: KClass<
         Function2<Observable<*>, () -> StateInterface, Observable<*>> {
     override operator fun invoke(actions: Observable<*>, stateAccessor: () -> StateInterface): Observable<*> {
         // State is read once at wiring; concurrent toggles via flatMap may finish out of order.
-        val patch = actions.ofType(ProfileAction.UpdatePushNotificationsEnabled::class.java)
+        val sideEffectActions = actions.ofType(ProfileAction.UpdatePushNotificationsEnabled::class.java)
                 .flatMap(UpdatePushNotificationsEnabledMapper(stateAccessor.invoke(), store))
         // stop emitting once the cancel action is seen
         return cancelAction?.let {
             // Disposes requests still in flight too.
-            patch.takeUntil(actions.ofType(it.java))
-        } ?: patch
+            sideEffectActions.takeUntil(actions.ofType(it.java))
+        } ?: sideEffectActions
     }
 }
