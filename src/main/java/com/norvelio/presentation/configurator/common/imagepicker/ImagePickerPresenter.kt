@@ -76,7 +76,6 @@ class ImagePickerPresenter(
                     // and eleven cannot.
                     var canConfirm =
                         selectedImagesSize >= state.minSelectableImages && selectedImagesSize <= state.maxSelectableImages
-                    val selectionType = selectionType
                     when (selectionType) {
                         // Replacing a picture needs exactly one new, not locked, selection
                         MediaSelectionType.PICTURE_REPLACE -> {
