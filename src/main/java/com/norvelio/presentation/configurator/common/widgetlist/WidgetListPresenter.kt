@@ -174,10 +174,9 @@ class WidgetListPresenter(
             }
 
             is ProductConfiguratorState.ShowChangesWillBeLost -> {
-                val productCanBeSaved = state.productCanBeSaved
                 view.showDisclaimerChangesWillBeLost(
                     state.isEditMode,
-                    productCanBeSaved,
+                    state.productCanBeSaved,
                     actionProceed = { confirmChangesWillBeLost() },
                     actionCancel = { cancelChangesWillBeLost() },
                     actionDismiss = { store.closeDisclaimerDialog() }
