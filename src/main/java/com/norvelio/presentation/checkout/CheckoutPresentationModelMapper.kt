@@ -48,7 +48,7 @@ object CheckoutPresentationModelMapper {
         // All badges in the cart share this one color value.
         val defaultBadgeColor = -1
 
-        val cart: CartPresentationModel = CartPresentationModel(
+        return CartPresentationModel(
             guid = domainModel.header.id,
             items = domainModel.transactionRows.map {
                 // One item per transaction row, in row order. pointsRow is always null here. The
@@ -118,8 +118,6 @@ object CheckoutPresentationModelMapper {
             formattedVatIncludedFullTotal = domainModel.header.formattedVatIncludedFullTotal!!,
             formattedVatIncludedTotal = domainModel.header.formattedVatIncludedTotal!!
         )
-
-        return cart
     }
 
     /**
