@@ -45,8 +45,8 @@ object CheckoutPresentationModelMapper {
         domainModel: CartDomainModel,
         pendingCouponCode: String?
     ): CartPresentationModel {
-        // All badges in the cart share this one color value.
-        val defaultBadgeColor = -1
+        // All badges in the cart share this one count value.
+        val defaultBadgeCount = -1
 
         return CartPresentationModel(
             guid = domainModel.header.id,
@@ -60,7 +60,7 @@ object CheckoutPresentationModelMapper {
                         RoundBadgePresentationModel.create(
                             context = context,
                             productCategoryCode = it.getProductCategoryCode(),
-                            count = defaultBadgeColor
+                            count = defaultBadgeCount
                         ),
                         it.getProductDisplayName()!!,
                         it.getDetails(),
@@ -82,7 +82,7 @@ object CheckoutPresentationModelMapper {
                 roundBadgePresentationModel = RoundBadgePresentationModel.create(
                     context = context,
                     productCategoryCode = "SHIPPINGTYPE",
-                    count = defaultBadgeColor
+                    count = defaultBadgeCount
                 ),
                 name = "Spedizione",
                 formattedPrice = String.format("%.2f", domainModel.header.vatIncludedShippingCost!!.toDouble())
@@ -94,7 +94,7 @@ object CheckoutPresentationModelMapper {
                     roundBadgePresentationModel = RoundBadgePresentationModel.create(
                         context = context,
                         productCategoryCode = "COUPON",
-                        count = defaultBadgeColor
+                        count = defaultBadgeCount
                     ),
                     name = domainModel.header.couponCode,
                     vatIncludedCouponValue = String.format(
@@ -111,7 +111,7 @@ object CheckoutPresentationModelMapper {
                 roundBadgePresentationModel = RoundBadgePresentationModel.create(
                     context = context,
                     productCategoryCode = "COUPON_2",
-                    count = defaultBadgeColor
+                    count = defaultBadgeCount
                 ),
                 name = "Info"
             ),
