@@ -88,7 +88,7 @@ class CheckoutPresenter(
                 // The transaction-specific type is tested first, so that media type refetches the
                 // widget list for that transaction instead of clearing the stack to the cart, even
                 // if it also matches the general type. onError still runs after either route.
-                checkoutStore.fetchWidgetListFromTransactionCartRow((state.invalidRefreshedMediaThrowable as InvalidTransactionCartRowRefreshedMediaThrowable).transactionId)
+                checkoutStore.fetchWidgetListFromTransactionCartRow(state.invalidRefreshedMediaThrowable.transactionId)
             } else if (state.invalidRefreshedMediaThrowable is InvalidRefreshedMediaThrowable) {
                 navigateAndClearStack("checkout/cart")
             }
