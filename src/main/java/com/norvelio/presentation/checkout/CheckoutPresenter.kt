@@ -269,13 +269,12 @@ class CheckoutPresenter(
         } else if (state is DeliveryState.CreateAddressCompleted) {
             view.hideAddressForm()
             // NEW ADDRESS done
-            val e = (state as DeliveryState.CreateAddressCompleted)
             // Delivery types are fetched again only when the created address asks for it. Either
             // way, the new address becomes the shipping address on the cart header.
-            if (e.askShippingType) {
+            if (state.askShippingType) {
                 store.fetchDeliveryTypes()
             }
-            store.updateCartHeaderAddress(AddressType.SHIPPING, e.id)
+            store.updateCartHeaderAddress(AddressType.SHIPPING, state.id)
         } else if (state is DeliveryState.UpdateConsumerAddressCompleted) {
             view.hideAddressForm()
 
