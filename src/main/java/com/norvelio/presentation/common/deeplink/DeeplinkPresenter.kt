@@ -42,13 +42,13 @@ class DeeplinkPresenter constructor(
      */
     override fun subscribeStoreStateObservable() {
         super.subscribeStoreStateObservable()
-        val disposable = emitWhenPresenterIsActive(checkoutStore.stateObservable)
+        val checkoutDisposable = emitWhenPresenterIsActive(checkoutStore.stateObservable)
             .subscribe({ onCheckoutStoreChangeState(it) }, { this.onError(it) })
-        addToDisposable(disposable)
+        addToDisposable(checkoutDisposable)
 
-        val disposable1 = emitWhenPresenterIsActive(profileStore.stateObservable)
+        val profileDisposable = emitWhenPresenterIsActive(profileStore.stateObservable)
             .subscribe({ onProfileStoreChangeState(it) }, { this.onError(it) })
-        addToDisposable(disposable1)
+        addToDisposable(profileDisposable)
     }
 
     override fun onStoreStateChange(state: CatalogState) {
