@@ -33,12 +33,12 @@ class MyOrdersPresenter(view: MyOrdersViewInterface,
         super.subscribeStoreStateObservable()
 
         // States pass only while the presenter is active. Errors go to the common onError handler.
-        val d = emitWhenPresenterIsActive(deliveryStore.stateObservable).subscribe({ state ->
+        val disposable = emitWhenPresenterIsActive(deliveryStore.stateObservable).subscribe({ state ->
             onDeliveryStoreChangeState(state)
         }, { throwable -> onError(throwable) })
 
         // Added to the shared disposables so this subscription ends with the presenter's others.
-        addToDisposable(d)
+        addToDisposable(disposable)
     }
 
 
