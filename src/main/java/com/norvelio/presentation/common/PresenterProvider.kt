@@ -367,13 +367,12 @@ object PresenterProvider {
     }
 
     /**
-     * The view parameter is named contactListView but is a SocialPhotosSourceListViewInterface. It
-     * is passed first, followed by the info, profile, auth and media stores, and then the
+     * The view is passed first, followed by the info, profile, auth and media stores, and then the
      * scheduler provider before the router.
      */
-    fun getSocialPhotosSourceListPresenter(contactListView: SocialPhotosSourceListViewInterface, router: RouterInterface): SocialPhotosSourceListPresenter {
+    fun getSocialPhotosSourceListPresenter(socialPhotosSourceListView: SocialPhotosSourceListViewInterface, router: RouterInterface): SocialPhotosSourceListPresenter {
         return SocialPhotosSourceListPresenter(
-                contactListView,
+                socialPhotosSourceListView,
                 StoreProvider.infoStore,
                 StoreProvider.profileStore,
                 StoreProvider.authStore,
