@@ -8,5 +8,5 @@ interface LookupPickerViewInterface : ViewInterface<LookupConfigurationPresentat
      * Its answer returns as ConfirmSelling (adds the row with true) or CancelSelling (adds it with
      * defaults).
      */
-    fun showUpsellingDialog(sellingPresentationModelMapper: SellingPresentationModel)
+    fun showUpsellingDialog(sellingPresentationModel: SellingPresentationModel)
 }
