@@ -24,7 +24,7 @@ class MyOrdersPresenterTest {
         override fun setAreaList(areas: List<AddressFormPresentationModel.Area>) {}
         override fun setPrefixCountryList(countries: List<AddressFormPresentationModel.Country>) {}
         override fun showAddressUpdateConfirmation() {}
-        override fun setDataForInstabugReport(userEmail: OrderDetail, userId: String) {}
+        override fun setDataForInstabugReport(orderDetail: OrderDetail, userId: String) {}
     }
 
     @Before

@@ -13,6 +13,6 @@ interface MyOrdersViewInterface: ViewInterface<List<MyOrdersItemPresentationMode
      * Receives the whole order detail and the user id as text. The presenter calls it when
      * customer service is enabled.
      */
-    fun setDataForInstabugReport(userEmail: OrderDetail, userId: String)
+    fun setDataForInstabugReport(orderDetail: OrderDetail, userId: String)
 
 }
