@@ -7,9 +7,9 @@ object NotificationsPresentationModelMapper {
     /**
      * Keeps the input's order and size; an empty list maps to an empty list.
      */
-    fun mapListOfNotificationsDomainModel(orderHeaderList: List<NotificationsDomainModel>):
+    fun mapListOfNotificationsDomainModel(notifications: List<NotificationsDomainModel>):
             List<NotificationsItemPresentationModel> {
-        return orderHeaderList.map { mapNotificationsHeaderDomainModel(it) }
+        return notifications.map { mapNotificationsHeaderDomainModel(it) }
     }
 
     /**
