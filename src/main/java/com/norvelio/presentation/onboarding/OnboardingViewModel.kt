@@ -21,7 +21,7 @@ class OnboardingViewModel: ViewModel() {
     }
 
     var disposable: Disposable? = null
-    private val catalogStore: AuthStoreInterface = StoreProvider.authStore
+    private val authStore: AuthStoreInterface = StoreProvider.authStore
 
     private val _pages = MutableLiveData<List<OnboardingTemplate>>()
     val pages: LiveData<List<OnboardingTemplate>> = _pages
