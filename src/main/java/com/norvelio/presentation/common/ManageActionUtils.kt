@@ -202,7 +202,7 @@ object ManageActionUtils {
     }
 
 
-    private fun sendIntentToShare(context: Context, titleRes: String?, subjectRes: String, content: String, couponcode: String, mediaurl: String){
+    private fun sendIntentToShare(context: Context, titleRes: String?, subject: String, content: String, couponcode: String, mediaurl: String){
         val sendIntent = Intent(Intent.ACTION_SEND);
         sendIntent.putExtra(Intent.EXTRA_TEXT, "$content $couponcode\n\n$mediaurl");
         sendIntent.type = "text/plain";
@@ -214,7 +214,7 @@ object ManageActionUtils {
                 content
         } ?: content
 
-        sendIntent.putExtra (Intent.EXTRA_SUBJECT, subjectRes)
+        sendIntent.putExtra (Intent.EXTRA_SUBJECT, subject)
 
         val shareIntent = Intent.createChooser(sendIntent, title);
         context.startActivity(shareIntent);
