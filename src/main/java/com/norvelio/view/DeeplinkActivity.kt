@@ -15,7 +15,6 @@ import com.norvelio.presentation.common.deeplink.DeeplinkPresenter
 import com.norvelio.presentation.common.deeplink.DeeplinkViewInterface
 import com.norvelio.presentation.common.eventmodel.EmptyEventModel
 import com.norvelio.presentation.common.presentationmodel.EmptyPresentationModel
-import com.norvelio.presentation.common.routing.RouterInterface
 import com.norvelio.view.common.DeepLinkResolver
 import com.norvelio.view.common.activity.BaseActivityWithAutoRefresh
 import com.norvelio.view.common.deeplink.DeepLinkEmptyView
@@ -28,7 +27,7 @@ class DeeplinkActivity : BaseActivityWithAutoRefresh<EmptyPresentationModel, Emp
 
     override fun createView(rootView: View): DeeplinkViewInterface = DeepLinkEmptyView(rootView)
 
-    override fun createPresenter() = PresenterProvider.getDeepLinkPresenter(view, router as RouterInterface)
+    override fun createPresenter() = PresenterProvider.getDeepLinkPresenter(view, router)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

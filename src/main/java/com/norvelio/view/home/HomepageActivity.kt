@@ -28,7 +28,6 @@ import com.norvelio.core.log.Logger
 import com.norvelio.presentation.catalog.homepage.CatalogHomepagePresenter
 import com.norvelio.presentation.catalog.homepage.CatalogHomepageViewInterface
 import com.norvelio.presentation.common.PresenterProvider
-import com.norvelio.presentation.common.routing.RouterInterface
 import com.norvelio.presentation.home.MenuPresenter
 import com.norvelio.presentation.home.MenuViewInterface
 import com.norvelio.view.BuildConfig
@@ -112,8 +111,8 @@ class HomepageActivity : AppCompatActivity(), LifecycleOwner {
             // this activity.
             currentActivity = this@HomepageActivity
         }
-        menuPresenter = PresenterProvider.getMenuPresenter(MenuView(this.findViewById<DrawerLayout>(R.id.drawerLayout)) as MenuViewInterface, activityRouter as RouterInterface)
-        homepagePresenter = PresenterProvider.getCatalogHomePresenter(CatalogHomepageView(rootView, supportFragmentManager, this, "home") as CatalogHomepageViewInterface,activityRouter as RouterInterface)
+        menuPresenter = PresenterProvider.getMenuPresenter(MenuView(this.findViewById<DrawerLayout>(R.id.drawerLayout)) as MenuViewInterface, activityRouter)
+        homepagePresenter = PresenterProvider.getCatalogHomePresenter(CatalogHomepageView(rootView, supportFragmentManager, this, "home") as CatalogHomepageViewInterface,activityRouter)
 
         // Observers registered here are unregistered in onDestroy; activate and deactivate pair
         // with start, resume and pause instead.

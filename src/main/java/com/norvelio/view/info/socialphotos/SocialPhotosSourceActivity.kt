@@ -4,7 +4,6 @@ import android.content.Intent
 import android.view.View
 import com.norvelio.core.log.Logger
 import com.norvelio.presentation.common.PresenterProvider
-import com.norvelio.presentation.common.routing.RouterInterface
 import com.norvelio.presentation.info.socialphotos.SocialPhotosSourceListEventModel
 import com.norvelio.presentation.info.socialphotos.SocialPhotosSourceListPresenter
 import com.norvelio.presentation.info.socialphotos.SocialPhotosSourceListViewInterface
@@ -21,7 +20,7 @@ class SocialPhotosSourceActivity :
     }
 
     override fun createPresenter(): SocialPhotosSourceListPresenter {
-        return PresenterProvider.getSocialPhotosSourceListPresenter(view, router as RouterInterface)
+        return PresenterProvider.getSocialPhotosSourceListPresenter(view, router)
     }
 
     override fun getActivityTitle(): Int {

@@ -3,7 +3,6 @@ package com.norvelio.view.info.webviewonly
 import android.view.View
 import com.norvelio.presentation.common.PresenterProvider
 import com.norvelio.presentation.common.eventmodel.EmptyEventModel
-import com.norvelio.presentation.common.routing.RouterInterface
 import com.norvelio.presentation.info.webviewonly.PageUrlPresentationModel
 import com.norvelio.presentation.info.webviewonly.WebPageOnlyPresenter
 import com.norvelio.presentation.info.webviewonly.WebPageOnlyViewInterface
@@ -29,7 +28,7 @@ class WebPageOnlyActivity : BaseActivity<PageUrlPresentationModel, EmptyEventMod
     }
 
     override fun createPresenter(): WebPageOnlyPresenter {
-        return PresenterProvider.getWebPageOnlyPresenter(view, router as RouterInterface)
+        return PresenterProvider.getWebPageOnlyPresenter(view, router)
     }
 
     override fun getInternalLayoutId(): Int {

@@ -3,7 +3,6 @@ package com.norvelio.view.order.detail
 import android.view.View
 
 import com.norvelio.presentation.common.PresenterProvider
-import com.norvelio.presentation.common.routing.RouterInterface
 import com.norvelio.presentation.myorders.orderdetail.OrderDetailEventModel
 import com.norvelio.presentation.myorders.orderdetail.OrderDetailPresentationModel
 import com.norvelio.presentation.myorders.orderdetail.OrderDetailPresenter
@@ -18,7 +17,7 @@ class OrderDetailActivity : BaseActivity<OrderDetailPresentationModel, OrderDeta
     override fun getActivityTitle() = R.string.order_details
     override fun createView(rootView: View): OrderDetailViewInterface = OrderDetailView(rootView, supportFragmentManager)
     override fun createPresenter() =
-            PresenterProvider.getOrderDetailPresenter(view, router as RouterInterface)
+            PresenterProvider.getOrderDetailPresenter(view, router)
     override fun loadData() {
         // The launching intent must carry an "orderGuid" string extra. If the extras bundle or the
         // key is missing, this throws a NullPointerException instead of loading nothing.
