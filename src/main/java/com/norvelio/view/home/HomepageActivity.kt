@@ -26,10 +26,8 @@ import com.norvelio.core.log.EventLogger
 import com.norvelio.core.log.LogEvent
 import com.norvelio.core.log.Logger
 import com.norvelio.presentation.catalog.homepage.CatalogHomepagePresenter
-import com.norvelio.presentation.catalog.homepage.CatalogHomepageViewInterface
 import com.norvelio.presentation.common.PresenterProvider
 import com.norvelio.presentation.home.MenuPresenter
-import com.norvelio.presentation.home.MenuViewInterface
 import com.norvelio.view.BuildConfig
 import com.norvelio.view.R
 import com.norvelio.view.catalog.homepage.CatalogHomepageView
@@ -111,8 +109,8 @@ class HomepageActivity : AppCompatActivity(), LifecycleOwner {
             // this activity.
             currentActivity = this@HomepageActivity
         }
-        menuPresenter = PresenterProvider.getMenuPresenter(MenuView(this.findViewById<DrawerLayout>(R.id.drawerLayout)) as MenuViewInterface, activityRouter)
-        homepagePresenter = PresenterProvider.getCatalogHomePresenter(CatalogHomepageView(rootView, supportFragmentManager, this, "home") as CatalogHomepageViewInterface,activityRouter)
+        menuPresenter = PresenterProvider.getMenuPresenter(MenuView(this.findViewById<DrawerLayout>(R.id.drawerLayout)), activityRouter)
+        homepagePresenter = PresenterProvider.getCatalogHomePresenter(CatalogHomepageView(rootView, supportFragmentManager, this, "home"),activityRouter)
 
         // Observers registered here are unregistered in onDestroy; activate and deactivate pair
         // with start, resume and pause instead.
