@@ -92,10 +92,9 @@ class SavedProjectBigCardView (rootView: View) : BaseView<ProjectBasicInfoModel,
         rlyPreviewWidgetContainer: ConstraintLayout,
         imageLoader: FrameLayout
     ) {
-        // Cast only to match the ImageView parameter of renderWidget.
         renderWidget(
             recyclerItemPresentationModel,
-            imvPhoto as ImageView,
+            imvPhoto,
             rlyPreviewWidgetContainer,
             imageLoader
         )
