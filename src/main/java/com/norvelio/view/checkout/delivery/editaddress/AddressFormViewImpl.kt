@@ -396,12 +396,10 @@ class AddressFormViewImpl: BaseView<AddressFormPresentationModel, AddressFormEve
 
     override fun onActivityResultTrigger(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResultTrigger(requestCode, resultCode, data)
-        val activityResultCode = requestCode
-        val activityResultintent = data
         // Cancelled or failed searches, and any other request code, are ignored.
-        if (activityResultCode == AUTOCOMPLETE_REQUEST && resultCode == Activity.RESULT_OK && activityResultintent  != null) {
-            activityResultintent.let {
-                val place: Place = Autocomplete.getPlaceFromIntent(activityResultintent)
+        if (requestCode == AUTOCOMPLETE_REQUEST && resultCode == Activity.RESULT_OK && data  != null) {
+            data.let {
+                val place: Place = Autocomplete.getPlaceFromIntent(data)
                 try {
                     EventLogger.logEvent(LogEvent.AddressFormSearch)
                     Logger.logDebugMessage("Place: " + place)
