@@ -204,7 +204,7 @@ class CatalogHomepageView(rootView: View, private val fragmentManager: FragmentM
                     carouselView?.enableAutoScrolling(autoslideTimer)
                 }
 
-                carouselView?.eventsObservable?.let { it1 -> subscribeItemSuccess(it1, recyclerItemPresentationModel, { event ->
+                carouselView?.eventsObservable?.let { carouselEvents -> subscribeItemSuccess(carouselEvents, recyclerItemPresentationModel, { event ->
                             if(event is HomepageEventModel.CarouselEventModel.ScrollNext) {
                                 event.listener.scrollNext()
                             } else {

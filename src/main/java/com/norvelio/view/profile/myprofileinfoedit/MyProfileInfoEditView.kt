@@ -121,7 +121,7 @@ class MyProfileInfoEditView(rootView: View) :
 
             } else {
                 null
-            })?.let { it1 -> publishEvent(it1) }
+            })?.let { event -> publishEvent(event) }
         }, {
             error(it)
         }))
