@@ -755,7 +755,7 @@ class AddressFormViewImpl: BaseView<AddressFormPresentationModel, AddressFormEve
     private fun showAreaSelector() {
         presentationModel.areas?.let {
             val argument = AddressSelectorArgument.AREA
-            val items = it.map { a -> AreaCountrySelectorPresentationModel.Item(a.code, a.name) }
+            val items = it.map { area -> AreaCountrySelectorPresentationModel.Item(area.code, area.name) }
             showSelector(argument, items)
         }
     }
