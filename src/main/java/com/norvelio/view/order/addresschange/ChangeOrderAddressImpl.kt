@@ -332,8 +332,8 @@ class ChangeOrderAddressImpl(rootView: View, private val fragmentManager: Fragme
 
     }
 
-    private fun clearError(layout1: TextInputLayout) {
-        layout1.error = null
+    private fun clearError(inputLayout: TextInputLayout) {
+        inputLayout.error = null
     }
 
     private fun setClearErrorListeners() {

@@ -458,8 +458,8 @@ class AddressFormViewImpl: BaseView<AddressFormPresentationModel, AddressFormEve
 
     private val scrollView: NestedScrollView
 
-    private fun clearError(layout1: TextInputLayout) {
-        layout1.error = null
+    private fun clearError(inputLayout: TextInputLayout) {
+        inputLayout.error = null
     }
 
     private val AUTOCOMPLETE_REQUEST = 1288
