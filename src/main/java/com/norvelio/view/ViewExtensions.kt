@@ -124,13 +124,13 @@ fun EditText.allowOnlyAlphaNumericCharacters() {
 }
 
 fun RecyclerView.handleScrollOnDragOnItem(draggedPoint: PointF, itemView: View) {
-    val intArray = IntArray(2)
-    itemView.getLocationOnScreen(intArray)
-    val realActiveTop = intArray[1]
+    val itemLocation = IntArray(2)
+    itemView.getLocationOnScreen(itemLocation)
+    val realActiveTop = itemLocation[1]
 
-    val intArray2 = IntArray(2)
-    this.getLocationOnScreen(intArray2)
-    val recyclerViewTop = intArray2[1]
+    val recyclerViewLocation = IntArray(2)
+    this.getLocationOnScreen(recyclerViewLocation)
+    val recyclerViewTop = recyclerViewLocation[1]
 
     // Fraction of the list height where the touch sits, e.g. item top 300, list top 100, drag y
     // 50, height 1000 gives 0.25, so no scroll.
