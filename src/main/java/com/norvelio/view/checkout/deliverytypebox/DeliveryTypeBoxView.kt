@@ -52,14 +52,14 @@ class DeliveryTypeBoxView constructor(context: Context, attrs: AttributeSet?) :
         }
 
         // Types other than EXPRESS, HOME and SHOP get an empty title.
-        val textID = when (model.type) {
+        val title = when (model.type) {
             DeliveryType.EXPRESS -> context.resources.getString(R.string.checkout_deliverytype_express_default_title)
             DeliveryType.HOME -> context.resources.getString(R.string.checkout_deliverytype_home_default_title)
             DeliveryType.SHOP -> context.resources.getString(R.string.checkout_deliverytype_shop_default_title)
             else -> String.empty()
         }
 
-        deliveryText.text = textID
+        deliveryText.text = title
         price.text = model.formattedCost
         // A null date clears the text. Full-width boxes put the barred date into the receive-by or
         // pick-up-from template; narrow boxes show the bare date.
