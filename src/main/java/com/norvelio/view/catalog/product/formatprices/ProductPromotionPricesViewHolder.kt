@@ -51,7 +51,7 @@ class ProductPromotionPricesViewHolder(itemView: View) : RecyclerView.ViewHolder
         ) { tab, position ->
             val priorItem = details.data[position]
             tab.text =
-                (priorItem as CatalogProductItemPresentationModel.ProductPromotion.ProductPriceDetails.DiscountItem).format
+                priorItem.format
         }.also { it.attach() }
 
     }
