@@ -123,9 +123,9 @@ class ChoosePaymentView(rootView: View): BaseView<List<PaymentMethodModel>, Chec
     /**
      * The close event is published before the selected method, so the sheet is dismissed first.
      */
-    private fun getActionPayment(it: PaymentMethodModel) {
+    private fun getActionPayment(paymentMethod: PaymentMethodModel) {
         publishEvent(CheckoutEventModel.CloseBottomSheetPayment)
-        publishEvent(CheckoutEventModel.UpdatePaymentType(it))
+        publishEvent(CheckoutEventModel.UpdatePaymentType(paymentMethod))
     }
 
 
