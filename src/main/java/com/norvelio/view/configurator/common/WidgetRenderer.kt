@@ -134,7 +134,7 @@ class WidgetRenderer(
                                 widgetText.content
                         if (widgetText.color != "") {
                             child.baseStyle.fill =
-                                SVGParser.parseColour(widgetText.color) as SVG.SvgPaint
+                                SVGParser.parseColour(widgetText.color)
                         }
                         // The asset font resolver is registered so the family name set below can
                         // be resolved when rendering.
@@ -203,7 +203,7 @@ class WidgetRenderer(
 
                             if (placeHolder.color != "") {
                                 child.baseStyle.fill =
-                                    SVGParser.parseColour(placeHolder.color) as SVG.SvgPaint
+                                    SVGParser.parseColour(placeHolder.color)
                             }
                             placeHolder.font?.let { font ->
                                 SVG.registerExternalFileResolver(FontFamilyAssetResolver(context))
@@ -241,7 +241,6 @@ class WidgetRenderer(
                         if (widgetOption.optionValue != "") {
                             if (widgetOption.optionType == "color") {
                                 child.baseStyle.fill = SVGParser.parseColour(widgetOption.optionValue)
-                                        as SVG.SvgPaint
                             }
                         }
 
