@@ -60,9 +60,7 @@ class CalendarWidgetListPreviewRecyclerView(rootView: View, fragmentManager: Fra
     }
 
     override fun showSwapItemsDialog(startingPosition: Int) {
-        // presentationModel must already be a WidgetListPresentationModel, because the cast is
-        // unchecked.
-        val watermarkedCoverLessWidgets = removeCover((presentationModel as WidgetListPresentationModel).widgets)
+        val watermarkedCoverLessWidgets = removeCover(presentationModel.widgets)
 
         val swapItemsDialog = OptionDialogsBuilder.getCalendarSelectionDialog()
         swapItemsDialog.show(fragmentManager, "calendar-edit-selection")

@@ -49,7 +49,7 @@ open class WidgetListPreviewRecyclerView(rootView: View, fragmentManager: Fragme
     }
 
     override fun getRecyclerItemLayoutId(recyclerItemPresentationModel: WidgetPresentationModel): Int {
-        val modelKlass = presentationModel as WidgetListPresentationModel
+        val modelKlass = presentationModel
         // A single widget uses the fullscreen layout instead of the list item.
         return if (modelKlass.widgets.size > 1) R.layout.configurator_item_widget_preview
                else R.layout.fullscreen_widget_preview
@@ -196,7 +196,7 @@ open class WidgetListPreviewRecyclerView(rootView: View, fragmentManager: Fragme
                     widgetModel.widgetImages.isNotEmpty() }
                 &&
                 !shouldBeRemoved(model, arrayOf("movePhotoCalendar")) {
-                    (presentationModel as WidgetListPresentationModel).widgets.size > 1 }
+                    presentationModel.widgets.size > 1 }
             }),
             widgetModel.quantity,
             DynamicButtonsViewSize.STANDARD,

@@ -118,7 +118,7 @@ class PhotoBookWidgetListPreviewRecyclerView(
     }
 
     override fun getPresentationModelItems(): List<WidgetPresentationModel> {
-        return (presentationModel as WidgetListPresentationModel).widgets
+        return presentationModel.widgets
     }
 
     override fun getItemDecoration(): RecyclerView.ItemDecoration {
@@ -260,7 +260,7 @@ class PhotoBookWidgetListPreviewRecyclerView(
                         )
                     }"
                 }
-                (presentationModel as WidgetListPresentationModel).widgets.size - 1 -> {
+                presentationModel.widgets.size - 1 -> {
                     "${
                         String.format(
                             context.getString(R.string.configurator_photobook_page),
@@ -545,7 +545,7 @@ class PhotoBookWidgetListPreviewRecyclerView(
                 // index 0 maps to -1.
                 publishEvent(
                     WidgetListEventModel.ShowSwapItemsDialog(
-                        (presentationModel as WidgetListPresentationModel).widgets.indexOf(
+                        presentationModel.widgets.indexOf(
                             widget
                         ) - 1
                     )
@@ -831,7 +831,7 @@ class PhotoBookWidgetListPreviewRecyclerView(
             it.bind(
                 PhotobookItemsSwapPresentationModel(
                     startingPosition,
-                    (presentationModel as WidgetListPresentationModel).widgets
+                    presentationModel.widgets
                 )
             )
         }
