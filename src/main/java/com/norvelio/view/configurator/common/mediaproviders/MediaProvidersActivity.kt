@@ -10,8 +10,6 @@ import androidx.core.app.ActivityCompat
 
 import com.norvelio.core.media.MediaSelectionType
 import com.norvelio.presentation.common.PresenterProvider
-import com.norvelio.presentation.common.routing.RouteProviderInterface
-import com.norvelio.presentation.common.routing.RouterInterface
 import com.norvelio.presentation.configurator.common.mediaproviders.MediaProvidersEventModel
 import com.norvelio.presentation.configurator.common.mediaproviders.MediaProvidersPresentationModel
 import com.norvelio.presentation.configurator.common.mediaproviders.MediaProvidersPresenter
@@ -58,7 +56,7 @@ class MediaProvidersActivity : BaseActivityWithAutoRefresh<
         val mediaSelectionType = intent.extras?.getString("mediaSelectionMode", MediaSelectionType.DEFAULT.name)
         // valueOf throws IllegalArgumentException if the extra holds a name that is not a
         // MediaSelectionType constant.
-        return PresenterProvider.getMediaProvidersPresenter(view, router as RouterInterface, RouteProvider as RouteProviderInterface,
+        return PresenterProvider.getMediaProvidersPresenter(view, router, RouteProvider,
             MediaSelectionType.valueOf(mediaSelectionType?: MediaSelectionType.DEFAULT.name)
         )
     }

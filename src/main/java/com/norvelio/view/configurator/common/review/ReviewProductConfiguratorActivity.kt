@@ -3,8 +3,6 @@ package com.norvelio.view.configurator.common.review
 import android.view.View
 
 import com.norvelio.presentation.common.PresenterProvider
-import com.norvelio.presentation.common.routing.RouteProviderInterface
-import com.norvelio.presentation.common.routing.RouterInterface
 import com.norvelio.presentation.configurator.common.review.ReviewProductConfiguratorEventModel
 import com.norvelio.presentation.configurator.common.review.ReviewProductConfiguratorPresentationModel
 import com.norvelio.presentation.configurator.common.review.ReviewProductConfiguratorPresenter
@@ -26,12 +24,8 @@ class ReviewProductConfiguratorActivity:
      */
     override fun createView(rootView: View): ReviewProductConfiguratorViewInterface = ReviewProductConfiguratorView(rootView, supportFragmentManager)
 
-    /**
-     * The casts throw a ClassCastException if router or RouteProvider does not implement the
-     * interfaces the presenter expects.
-     */
     override fun createPresenter(): ReviewProductConfiguratorPresenter =
-            PresenterProvider.getReviewProductConfiguratorPresenter(view, router as RouterInterface, RouteProvider as RouteProviderInterface)
+            PresenterProvider.getReviewProductConfiguratorPresenter(view, router, RouteProvider)
 
     /**
      * Data loading is left entirely to the presenter.
