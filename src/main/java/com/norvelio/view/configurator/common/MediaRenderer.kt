@@ -145,11 +145,10 @@ class MediaRenderer(private val context: Context) : MediaRendererInterface{
         }
 
         val cf = if (transformationsModel.angle == 0.0f) {// CASE NOROTATION
-            val renderBitmap = createRequestBuilder(
+            createRequestBuilder(
                 image, filter,
                 if (transformationsModel.fullAreaWidth != 0f && transformationsModel.fullAreaWidth != transformationsModel.cropAreaWidth) (transformationsModel.fullAreaWidth / widthDifference).roundToInt() else renderImageWidth,
                 if (transformationsModel.fullAreaHeight != 0f && transformationsModel.fullAreaHeight != transformationsModel.cropAreaHeight) (transformationsModel.fullAreaHeight / heightDifference).roundToInt() else renderImageHeight, mediaProvider).submit().get()
-            renderBitmap
         } else { // CASE ROTATION
             val renderBitmap = createRequestBuilder(image, filter,
                 (renderImageWidth * transformationsModel.scale).roundToInt(),
@@ -189,9 +188,7 @@ class MediaRenderer(private val context: Context) : MediaRendererInterface{
                 }
             }
 
-            val cfBeforeCrop = Bitmap.createScaledBitmap(rotatedBitmap, localRenderImageWidth, localRenderImageHeight, true)
-
-            cfBeforeCrop
+            Bitmap.createScaledBitmap(rotatedBitmap, localRenderImageWidth, localRenderImageHeight, true)
         }
 
         val widthDifferenceInt =  cf.width - renderImageWidth
@@ -273,8 +270,7 @@ class MediaRenderer(private val context: Context) : MediaRendererInterface{
         // JPEG carries no alpha, so any transparency in the rendered bitmap is lost. Quality 100
         // keeps compression loss to a minimum.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
-        val result: ByteArray = stream.toByteArray()
-        return result
+        return stream.toByteArray()
     }
 
     /**

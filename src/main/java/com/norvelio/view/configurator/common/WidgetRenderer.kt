@@ -835,10 +835,7 @@ class WidgetRenderer(
         val stream = ByteArrayOutputStream()
         // The output is JPEG at quality 100.
         finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
-        val byteArray = stream.toByteArray()
-
-
-        return byteArray
+        return stream.toByteArray()
     }
 
 
