@@ -36,18 +36,14 @@ object DragAndDropManager {
                 val scrollFactor =
                     dragEvent.y / recycler.height //get how low our finger position is in the list
                 val scrollPixels = (recycler.height * 0.2).toInt() //we will scroll 20% of the recycler height
-                val scrollUpActivationPercent =
-                    SCROLL_UP_ACTIVATION_PERCENT
-                val scrollDownActivationPercent =
-                    SCROLL_DOWN_ACTIVATION_PERCENT
 
                 // Only the top and bottom tenth of the list trigger scrolling. Between 0.1 and 0.9
                 // nothing happens, and every location event in a hot zone scrolls again.
                 when {
-                    scrollFactor < scrollUpActivationPercent -> { //scroll up
+                    scrollFactor < SCROLL_UP_ACTIVATION_PERCENT -> { //scroll up
                         recycler.smoothScrollBy(0, -scrollPixels)
                     }
-                    scrollFactor > scrollDownActivationPercent -> { //scroll down
+                    scrollFactor > SCROLL_DOWN_ACTIVATION_PERCENT -> { //scroll down
                         recycler.smoothScrollBy(0, scrollPixels)
                     }
                 }
