@@ -334,13 +334,12 @@ class ImagePickerView(
         onSingleClick: () -> Unit
     ): Disposable {
         val TIMEOUT = 200.toLong()
-        val S = TimeUnit.MILLISECONDS
         val sharedObservable =
             clicks().share()  // we use share() so that second level emits items to the same subscriber
 
         // Clicks are collected until a 200 ms pause. Exactly two clicks count as a double click;
         // one, three or more count as a single click.
-        return sharedObservable.buffer(sharedObservable.debounce(TIMEOUT, S))
+        return sharedObservable.buffer(sharedObservable.debounce(TIMEOUT, TimeUnit.MILLISECONDS))
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
