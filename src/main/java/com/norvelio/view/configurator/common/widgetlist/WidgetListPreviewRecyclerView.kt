@@ -49,9 +49,8 @@ open class WidgetListPreviewRecyclerView(rootView: View, fragmentManager: Fragme
     }
 
     override fun getRecyclerItemLayoutId(recyclerItemPresentationModel: WidgetPresentationModel): Int {
-        val modelKlass = presentationModel
         // A single widget uses the fullscreen layout instead of the list item.
-        return if (modelKlass.widgets.size > 1) R.layout.configurator_item_widget_preview
+        return if (presentationModel.widgets.size > 1) R.layout.configurator_item_widget_preview
                else R.layout.fullscreen_widget_preview
     }
 
