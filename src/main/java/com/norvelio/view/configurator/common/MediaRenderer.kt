@@ -144,7 +144,7 @@ class MediaRenderer(private val context: Context) : MediaRendererInterface{
             heightDifference = transformationsModel.cropAreaHeight / renderImageHeight
         }
 
-        val cf = if (transformationsModel.angle == 0.0f) {// CASE NOROTATION
+        val uncroppedBitmap = if (transformationsModel.angle == 0.0f) {// CASE NOROTATION
             createRequestBuilder(
                 image, filter,
                 if (transformationsModel.fullAreaWidth != 0f && transformationsModel.fullAreaWidth != transformationsModel.cropAreaWidth) (transformationsModel.fullAreaWidth / widthDifference).roundToInt() else renderImageWidth,
@@ -191,8 +191,8 @@ class MediaRenderer(private val context: Context) : MediaRendererInterface{
             Bitmap.createScaledBitmap(rotatedBitmap, localRenderImageWidth, localRenderImageHeight, true)
         }
 
-        val widthDifferenceInt =  cf.width - renderImageWidth
-        val heightDifferenceInt = cf.height - renderImageHeight
+        val widthDifferenceInt =  uncroppedBitmap.width - renderImageWidth
+        val heightDifferenceInt = uncroppedBitmap.height - renderImageHeight
         // This is the offset that centres the render window in the bitmap. For example, a bitmap
         // 500 wide with a render width of 300 gives cropLeft 100.
         var cropLeft = (widthDifferenceInt / 2f).roundToInt()
@@ -224,29 +224,29 @@ class MediaRenderer(private val context: Context) : MediaRendererInterface{
         props["crop.translateY"] = transformationsModel.translateY.toString()
         props["cropL"] = cropLeft.toString()
         props["cropT"] = cropTop.toString()
-        props["croppedBitmap.width"] = cf.width.toString()
-        props["croppedBitmap.height"] = cf.height.toString()
+        props["croppedBitmap.width"] = uncroppedBitmap.width.toString()
+        props["croppedBitmap.height"] = uncroppedBitmap.height.toString()
 
         // snap off-by-one rounding errors to the bitmap edge
-        if(abs(cropTop + renderImageHeight - cf.height) == 1) {
-            cropTop = cf.height - renderImageHeight
+        if(abs(cropTop + renderImageHeight - uncroppedBitmap.height) == 1) {
+            cropTop = uncroppedBitmap.height - renderImageHeight
             Logger.logWarningMessage("MediaRenderer Crop Round X", tags = null, extras = props)
         }
 
-        if(abs(cropLeft + renderImageWidth - cf.width) == 1) {
-            cropLeft = cf.width - renderImageWidth
+        if(abs(cropLeft + renderImageWidth - uncroppedBitmap.width) == 1) {
+            cropLeft = uncroppedBitmap.width - renderImageWidth
             Logger.logWarningMessage("MediaRenderer Crop Round Y", tags = null, extras = props)
         }
 
         // Bitmap.createBitmap throws if the window leaves the source bounds. In that case the
         // image is reloaded at exactly the render size with no crop applied, and the model is
         // still returned alongside it.
-        return if(cropLeft < 0 || cropTop < 0 || renderImageWidth > cf.width || renderImageHeight > cf.height || renderImageWidth + cropLeft > cf.width || renderImageHeight + cropTop > cf.height) {
+        return if(cropLeft < 0 || cropTop < 0 || renderImageWidth > uncroppedBitmap.width || renderImageHeight > uncroppedBitmap.height || renderImageWidth + cropLeft > uncroppedBitmap.width || renderImageHeight + cropTop > uncroppedBitmap.height) {
             Logger.logWarningMessage("MediaRenderer Crop Invalid", tags = null, extras = props)
             val resultCrop = createRequestBuilder(image, filter, renderImageWidth, renderImageHeight, mediaProvider).submit().get() // BAD witdh or height
             Pair(resultCrop, transformationsModel)
         } else {
-            val resultCrop = Bitmap.createBitmap(cf, cropLeft, cropTop, renderImageWidth, renderImageHeight)
+            val resultCrop = Bitmap.createBitmap(uncroppedBitmap, cropLeft, cropTop, renderImageWidth, renderImageHeight)
             Pair(resultCrop,transformationsModel)
         }
     }
