@@ -206,8 +206,8 @@ open class WidgetListPreviewRecyclerView(rootView: View, fragmentManager: Fragme
      * This is true only when the code is listed and the condition fails. Codes that are not listed
      * are always kept, and the condition is evaluated only for listed codes.
      */
-    private fun shouldBeRemoved(model:ButtonItemPresentationModel, ss: Array<out String>, function: () -> Boolean) =
-        ss.contains(model.code) && !function.invoke()
+    private fun shouldBeRemoved(model:ButtonItemPresentationModel, codes: Array<out String>, function: () -> Boolean) =
+        codes.contains(model.code) && !function.invoke()
 
     protected open fun dynamicToolbarItemClicked(view: DynamicButtonsView, widgetModel: WidgetPresentationModel, buttonModel: ButtonItemPresentationModel) {
         Logger.logDebugMessage("event CallEventForLookup "+buttonModel.code)
