@@ -91,7 +91,7 @@ class CalendarSwapItemsView(rootView: View) :
 
     override fun bindRecyclerItemView(pageRootView: View, recyclerItemPresentationModel: WidgetPresentationModel) {
         if (recyclerItemPresentationModel.widgetImages.isNotEmpty()) {
-            val comparable =
+            val imageSource =
                 when {
                     // On API level 29 the image reaches Glide as a parsed Uri. On every other
                     // version the raw string is passed as is.
@@ -104,7 +104,7 @@ class CalendarSwapItemsView(rootView: View) :
                 }
 
             Glide.with(pageRootView)
-                .load(comparable)
+                .load(imageSource)
                 .apply(RequestOptions.centerCropTransform())
                 .into(pageRootView.findViewById<CustomImageView>(R.id.imagePlaceholder))
         }
