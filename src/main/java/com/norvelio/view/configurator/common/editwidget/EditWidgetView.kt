@@ -98,7 +98,7 @@ class EditWidgetView(rootView: View,)
 
     private fun updateImageView() {
         // A new FaceCentering is built for every redraw.
-        val facesData = FaceCenteringView(context)
+        val faceCentering = FaceCenteringView(context)
         // Layout changes can come before any model is set, so null is passed until then.
         val widgetImageModel = if(isViewModelInitialized()) {
             // first throws NoSuchElementException if no image has the selected id.
@@ -108,7 +108,7 @@ class EditWidgetView(rootView: View,)
         } else null
 
         RenderUtils.checkAndUpdateImageView(context, widgetImageModel, imageContainer, imv,
-            imageLoader, facesData, ::addToDisposable, ::error)
+            imageLoader, faceCentering, ::addToDisposable, ::error)
     }
 
     override fun updateView(presentationModel: WidgetPresentationModel) {
