@@ -22,8 +22,8 @@ internal class LookupPickerActivity : BaseActivity<LookupConfigurationPresentati
   // The template code from the intent selects both the layout and the view
   override fun getInternalLayoutId(): Int {
     // Missing extras or a missing "template_code" throw here.
-    val b = intent.extras!!
-    templateCode = b.getString("template_code")!!
+    val extras = intent.extras!!
+    templateCode = extras.getString("template_code")!!
     return when (templateCode) {
       "template_list" -> {
         ChoiceListTemplateView.getLayout()
@@ -46,8 +46,8 @@ internal class LookupPickerActivity : BaseActivity<LookupConfigurationPresentati
   override fun getActivityTitleString(): String = intent.extras?.getString("mainTitle")!!
 
   override fun createView(rootView: View): LookupPickerViewInterface {
-    val b = intent.extras!!
-    val lookupSegment = b.getString("lookupSegment")!!
+    val extras = intent.extras!!
+    val lookupSegment = extras.getString("lookupSegment")!!
     return when (templateCode) {
       "template_list" -> {
         ChoiceListTemplateView(rootView, supportFragmentManager)
@@ -70,8 +70,8 @@ internal class LookupPickerActivity : BaseActivity<LookupConfigurationPresentati
    * Both the pager view and the presenter need the "lookupSegment" extra; without it this throws.
    */
   override fun createPresenter(): LookupPickerPresenter {
-    val b = intent.extras!!
-    val lookupSegment = b.getString("lookupSegment")!!
+    val extras = intent.extras!!
+    val lookupSegment = extras.getString("lookupSegment")!!
     return PresenterProvider.getLookupPickerPresenter(view, router, RouteProvider, lookupSegment)
   }
 
