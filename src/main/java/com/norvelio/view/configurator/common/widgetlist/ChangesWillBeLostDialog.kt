@@ -27,14 +27,14 @@ class ChangesWillBeLostDialog(private val model: ChangesWillBeLostPresentationMo
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val d = super.onCreateDialog(savedInstanceState)
+        val dialog = super.onCreateDialog(savedInstanceState)
         // Back press and taps outside the sheet no longer dismiss it, so the user has to leave
         // through one of the view's buttons.
         isCancelable = false
         // The bottom sheet container can only be looked up once the dialog is shown, so expanding
         // waits for the show callback. The non-null assertion below relies on this.
-        d.setOnShowListener { di -> expandBottomSheet(di) }
-        return d
+        dialog.setOnShowListener { di -> expandBottomSheet(di) }
+        return dialog
     }
 
     // Keeps the sheet fully expanded and prevents the user from dragging it away
