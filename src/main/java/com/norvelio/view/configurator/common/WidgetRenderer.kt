@@ -170,13 +170,13 @@ class WidgetRenderer(
                             }
                             // marks the display property as specified
                             child.style.specifiedFlags =
-                                child.style.specifiedFlags or 0x1000000L
+                                child.style.specifiedFlags or SVG.Style.SPECIFIED_DISPLAY
                         } else {
                             child.style = SVG.Style().also {
                                 it.display = true
                             }
                             child.style.specifiedFlags =
-                                child.style.specifiedFlags or 0x1000000L
+                                child.style.specifiedFlags or SVG.Style.SPECIFIED_DISPLAY
                             // This is non-null because the lookup above matched on a non-null
                             // placeHolder.
                             val placeHolder = widgetText.placeHolder!!
