@@ -95,7 +95,7 @@ class CalendarSwapItemsView(rootView: View) :
                 when {
                     // On API level 29 the image reaches Glide as a parsed Uri. On every other
                     // version the raw string is passed as is.
-                    Build.VERSION.SDK_INT == 29 -> {
+                    Build.VERSION.SDK_INT == Build.VERSION_CODES.Q -> {
                         Uri.parse(recyclerItemPresentationModel.widgetImages[0].imageUri)
                     }
                     else -> {
