@@ -11,7 +11,6 @@ import com.norvelio.presentation.checkout.cart.CartPresentationModel
 import com.norvelio.presentation.checkout.cart.CartPresenter
 import com.norvelio.presentation.checkout.cart.CartViewInterface
 import com.norvelio.presentation.common.PresenterProvider
-import com.norvelio.presentation.common.routing.RouterInterface
 import com.norvelio.view.R
 import com.norvelio.view.common.activity.BaseActivityWithAutoRefresh
 
@@ -37,10 +36,7 @@ class CartActivity : BaseActivityWithAutoRefresh<CartPresentationModel, CartEven
             initModeEdit(true)
         }
 
-    /**
-     * The router cast throws ClassCastException if the base router is not a RouterInterface.
-     */
-    override fun createPresenter(): CartPresenter = PresenterProvider.getCartPresenter(view, router as RouterInterface)
+    override fun createPresenter(): CartPresenter = PresenterProvider.getCartPresenter(view, router)
 
     override fun loadData() {
         presenter.fetchCurrentUser()

@@ -2,7 +2,6 @@ package com.norvelio.view.info.contacts
 
 import android.view.View
 import com.norvelio.presentation.common.PresenterProvider
-import com.norvelio.presentation.common.routing.RouterInterface
 import com.norvelio.presentation.info.contacts.ContactListEventModel
 import com.norvelio.presentation.info.contacts.ContactListPresenter
 import com.norvelio.presentation.info.contacts.ContactListViewInterface
@@ -17,12 +16,8 @@ class ContactListActivity : BaseActivity<List<ContactPresentationModel>, Contact
      override fun createView(rootView: View): ContactListViewInterface =
             ContactListView(rootView)
 
-    /**
-     * The router must be a RouterInterface; any other type fails this cast with a
-     * ClassCastException.
-     */
     override fun createPresenter(): ContactListPresenter =
-            PresenterProvider.getContactsPresenter(view, router as RouterInterface)
+            PresenterProvider.getContactsPresenter(view, router)
 
     /**
      * Uses the shared recycler layout from BaseRecyclerView rather than a screen-specific one.

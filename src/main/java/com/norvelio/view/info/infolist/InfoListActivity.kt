@@ -2,7 +2,6 @@ package com.norvelio.view.info.infolist
 
 import android.view.View
 import com.norvelio.presentation.common.PresenterProvider
-import com.norvelio.presentation.common.routing.RouterInterface
 import com.norvelio.presentation.info.infolist.InfoListEventModel
 import com.norvelio.presentation.info.infolist.InfoListPresenter
 import com.norvelio.presentation.info.infolist.InfoListViewInterface
@@ -22,10 +21,7 @@ class InfoListActivity : BaseActivity<List<InfoPresentationModel>, InfoListEvent
 
     override fun createView(rootView: View) = InfoListView(rootView)
 
-    /**
-     * The cast throws ClassCastException if router does not implement RouterInterface.
-     */
-    override fun createPresenter(): InfoListPresenter = PresenterProvider.getInfoListPresenter(view, router as RouterInterface)
+    override fun createPresenter(): InfoListPresenter = PresenterProvider.getInfoListPresenter(view, router)
 
     override fun loadData() {
         // NeedHelpActivity calls loadNeedHelpList here instead.

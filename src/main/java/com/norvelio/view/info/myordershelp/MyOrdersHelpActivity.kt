@@ -2,7 +2,6 @@ package com.norvelio.view.info.myordershelp
 
 import android.view.View
 import com.norvelio.presentation.common.PresenterProvider
-import com.norvelio.presentation.common.routing.RouterInterface
 import com.norvelio.presentation.info.myordershelp.MyOrdersHelpEventModel
 import com.norvelio.presentation.info.myordershelp.MyOrdersHelpPresentationModel
 import com.norvelio.presentation.info.myordershelp.MyOrdersHelpPresenter
@@ -20,10 +19,7 @@ class MyOrdersHelpActivity : BaseActivity<MyOrdersHelpPresentationModel, MyOrder
 
     override fun createView(rootView: View) = MyOrdersHelpView(rootView)
 
-    /**
-     * The cast throws ClassCastException if router does not implement RouterInterface.
-     */
-    override fun createPresenter(): MyOrdersHelpPresenter = PresenterProvider.getMyOrdersHelpPresenter(view, router as RouterInterface)
+    override fun createPresenter(): MyOrdersHelpPresenter = PresenterProvider.getMyOrdersHelpPresenter(view, router)
 
     /**
      * Only the login check is triggered here. What gets bound afterwards is up to the presenter.

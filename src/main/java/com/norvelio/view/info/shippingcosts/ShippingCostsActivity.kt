@@ -3,7 +3,6 @@ package com.norvelio.view.info.shippingcosts
 import android.view.View
 
 import com.norvelio.presentation.common.PresenterProvider
-import com.norvelio.presentation.common.routing.RouterInterface
 import com.norvelio.presentation.info.shippingcosts.ShippingCostsInfoEventModel
 import com.norvelio.presentation.info.shippingcosts.ShippingCostsPresentationModel
 import com.norvelio.presentation.info.shippingcosts.ShippingCostsPresenter
@@ -20,11 +19,8 @@ class ShippingCostsActivity :
 
     override fun createView(rootView: View) = ShippingCostsView(rootView)
 
-    /**
-     * The cast throws ClassCastException if router is not a RouterInterface.
-     */
     override fun createPresenter() =
-        PresenterProvider.getShippingCostsInfoPresenter(view, router as RouterInterface)
+        PresenterProvider.getShippingCostsInfoPresenter(view, router)
 
     override fun loadData() {
         presenter.loadDeliveriesInfo()

@@ -3,7 +3,6 @@ package com.norvelio.view.onboarding.pushnotifications
 import android.view.View
 import com.norvelio.presentation.common.PresenterProvider
 import com.norvelio.presentation.common.presentationmodel.EmptyPresentationModel
-import com.norvelio.presentation.common.routing.RouterInterface
 import com.norvelio.presentation.onboarding_old.pushnotifications.PushNotificationsEventModel
 import com.norvelio.presentation.onboarding_old.pushnotifications.PushNotificationsPresenter
 import com.norvelio.presentation.onboarding_old.pushnotifications.PushNotificationsViewInterface
@@ -22,11 +21,8 @@ class PushNotificationsActivity : BaseActivity<
 
     override fun createView(rootView: View) = PushNotificationsView(rootView)
 
-    /**
-     * The cast throws ClassCastException if router is not a RouterInterface.
-     */
     override fun createPresenter() =
-            PresenterProvider.getPushNotificationsPresenter(view, router as RouterInterface)
+            PresenterProvider.getPushNotificationsPresenter(view, router)
 
     /**
      * finishAffinity() closes this screen and every activity below it in the same task, so back

@@ -2,7 +2,6 @@ package com.norvelio.view.onboarding.thankyou
 
 import android.view.View
 import com.norvelio.presentation.common.PresenterProvider
-import com.norvelio.presentation.common.routing.RouterInterface
 import com.norvelio.presentation.onboarding_old.thankyou.ThankYouEventModel
 import com.norvelio.presentation.onboarding_old.thankyou.ThankYouPresentationModel
 import com.norvelio.presentation.onboarding_old.thankyou.ThankYouPresenter
@@ -22,11 +21,8 @@ class ThankYouActivity : BaseActivity<
 
     override fun createView(rootView: View) = ThankYouView(rootView)
 
-    /**
-     * The cast throws ClassCastException if router is not a RouterInterface.
-     */
     override fun createPresenter() =
-            PresenterProvider.getThankYouPresenter(view, router as RouterInterface)
+            PresenterProvider.getThankYouPresenter(view, router)
 
     /**
      * Order details come from the presenter here. Nothing is passed to this screen.

@@ -6,7 +6,6 @@ import com.norvelio.core.log.EventLogger
 import com.norvelio.core.log.EventLoggerSharedState
 import com.norvelio.core.log.LogEvent
 import com.norvelio.presentation.common.PresenterProvider
-import com.norvelio.presentation.common.routing.RouterInterface
 import com.norvelio.presentation.myorders.orderlist.MyOrdersEventModel
 import com.norvelio.presentation.myorders.orderlist.MyOrdersItemPresentationModel
 import com.norvelio.presentation.myorders.orderlist.MyOrdersPresenter
@@ -37,8 +36,7 @@ class MyOrdersActivity : BaseActivity<List<MyOrdersItemPresentationModel>, MyOrd
     }
 
     override fun createPresenter(): MyOrdersPresenter {
-        // Throws ClassCastException if the router does not implement RouterInterface.
-        return PresenterProvider.getMyOrdersPresenter(view, router as RouterInterface)
+        return PresenterProvider.getMyOrdersPresenter(view, router)
     }
 
     /**

@@ -5,7 +5,6 @@ import android.view.View
 import com.norvelio.core.log.EventLoggerSharedState
 import com.norvelio.core.log.LogEvent
 import com.norvelio.presentation.common.PresenterProvider
-import com.norvelio.presentation.common.routing.RouterInterface
 import com.norvelio.presentation.profile.myprofile.MyProfileEventModel
 import com.norvelio.presentation.profile.myprofile.MyProfilePresentationModel
 import com.norvelio.presentation.profile.myprofile.MyProfilePresenter
@@ -30,8 +29,7 @@ class MyProfileActivity : BaseActivityWithAutoRefresh<MyProfilePresentationModel
     }
 
     override fun createPresenter(): MyProfilePresenter {
-        // The router must implement RouterInterface, or this cast throws ClassCastException.
-        return PresenterProvider.getMyProfilePresenter(view, router as RouterInterface)
+        return PresenterProvider.getMyProfilePresenter(view, router)
     }
 
     override fun loadData() {

@@ -2,7 +2,6 @@ package com.norvelio.view.profile.notifications
 
 import android.view.View
 import com.norvelio.presentation.common.PresenterProvider
-import com.norvelio.presentation.common.routing.RouterInterface
 import com.norvelio.presentation.profile.notifications.NotificationsEventModel
 import com.norvelio.presentation.profile.notifications.NotificationsItemPresentationModel
 import com.norvelio.presentation.profile.notifications.NotificationsPresenter
@@ -29,8 +28,7 @@ class NotificationsActivity: BaseActivity<List<NotificationsItemPresentationMode
     }
 
     override fun createPresenter(): NotificationsPresenter {
-        // The router must implement RouterInterface, or this cast throws ClassCastException.
-        return PresenterProvider.getNotificationsPresenter(view, router as RouterInterface)
+        return PresenterProvider.getNotificationsPresenter(view, router)
     }
 
 

@@ -2,7 +2,6 @@ package com.norvelio.view.profile.preferences
 
 import android.view.View
 import com.norvelio.presentation.common.PresenterProvider
-import com.norvelio.presentation.common.routing.RouterInterface
 import com.norvelio.presentation.profile.preferences.PreferenceItemPresentationModel
 import com.norvelio.presentation.profile.preferences.PreferencesEventModel
 import com.norvelio.presentation.profile.preferences.PreferencesPresenter
@@ -35,8 +34,7 @@ class PreferencesActivity: BaseActivity<List<PreferenceItemPresentationModel>,Pr
     }
 
     override fun createPresenter(): PreferencesPresenter {
-        // The router must implement RouterInterface, or this cast throws ClassCastException.
-        return PresenterProvider.getPreferencesPresenter(view, router as RouterInterface)
+        return PresenterProvider.getPreferencesPresenter(view, router)
     }
 
 }
