@@ -7,8 +7,7 @@ import com.norvelio.presentation.catalog.product.CatalogProductItemPresentationM
 import com.norvelio.view.R
 
 /**
- * Shows one page per entry in items.data. Every entry must be a DiscountItem, or the cast in
- * onBindViewHolder throws.
+ * Shows one page per entry in items.data.
  */
 class ProductPromotionPricesPagerAdapter(
     val items: CatalogProductItemPresentationModel.ProductPromotion.ProductPriceDetails,
@@ -23,7 +22,7 @@ class ProductPromotionPricesPagerAdapter(
     }
 
     override fun onBindViewHolder(holder: ProductPriceViewHolder, position: Int) {
-        val details = items.data[position] as CatalogProductItemPresentationModel.ProductPromotion.ProductPriceDetails.DiscountItem
+        val details = items.data[position]
         holder.bind(details)
     }
 
