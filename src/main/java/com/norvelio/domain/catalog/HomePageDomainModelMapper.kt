@@ -101,22 +101,19 @@ object HomePageDomainModelMapper {
             // and aborts mapping of the whole page.
             when(it) {
                 is HomePageModel.HomepageRow.BigCardRow -> {
-                    val row = it as HomePageModel.HomepageRow.BigCardRow
                     HomePageDomainModel.HomepageRow.BigCardRow(
-                        row.card.mapValueToCard()
+                        it.card.mapValueToCard()
                     )
                 }
                 is HomePageModel.HomepageRow.SmallCardsRow -> {
-                    val row = it as HomePageModel.HomepageRow.SmallCardsRow
                     HomePageDomainModel.HomepageRow.SmallCardsRow(
-                        row.leftCard.mapValueToCard(),
-                        row.rightCard.mapValueToCard()
+                        it.leftCard.mapValueToCard(),
+                        it.rightCard.mapValueToCard()
                     )
                 }
                 is HomePageModel.HomepageRow.HorizonalCardsRow -> {
-                    val row = it as HomePageModel.HomepageRow.HorizonalCardsRow
                     HomePageDomainModel.HomepageRow.HorizonalCardsRow(
-                        row.cards.map { card -> card.mapValueToCard() }
+                        it.cards.map { card -> card.mapValueToCard() }
                     )
                 }
                 else -> throw Error("type not supported")
