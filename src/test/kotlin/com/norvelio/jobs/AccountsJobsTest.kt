@@ -13,6 +13,7 @@ import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
+import com.facebook.AccessToken
 import com.google.android.material.navigation.NavigationView
 import com.norvelio.data.common.RepositoryProvider
 import com.norvelio.domain.profile.ProfileSharedState
@@ -54,11 +55,15 @@ class AccountsJobsTest {
         forgetTheSignedInUser()
     }
 
-    /** Each test starts signed out: an earlier test's user is forgotten in memory and signed out of the device (its token kept in Room). */
+    /**
+     * Each test starts signed out: an earlier test's user is forgotten in memory and signed out of the device (its token kept in Room),
+     * and Facebook's token, which its SDK keeps for the process, goes too.
+     */
     @After
     fun forgetTheSignedInUser() {
         ProfileSharedState.currentUser = null
         RepositoryProvider.authRepository.logout().blockingGet()
+        AccessToken.setCurrentAccessToken(null)
     }
 
     private fun menu(screen: Activity) = screen.findViewById<NavigationView>(R.id.navigationView).menu
