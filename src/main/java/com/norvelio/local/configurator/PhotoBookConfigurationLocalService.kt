@@ -16,7 +16,7 @@ class PhotoBookConfigurationLocalService (
 
     override fun storePhotoBookConfiguration(photoBookConfiguration: PhotoBookConfigurationLocalModel) {
         // A missing key reads as an empty list, so the first store creates it.
-        val list = (Paper.book().read("photoBookConfigurations") ?: ArrayList<PhotoBookConfigurationLocalModel>()) as ArrayList<PhotoBookConfigurationLocalModel>
+        val list = Paper.book().read("photoBookConfigurations") ?: ArrayList<PhotoBookConfigurationLocalModel>()
         // Removing before adding keeps one entry per configurationId; storing again replaces it
         // and moves it to the end.
         list.removeAll { it.configurationId == photoBookConfiguration.configurationId }
@@ -25,12 +25,12 @@ class PhotoBookConfigurationLocalService (
     }
 
     override fun getPhotoBookConfiguration(configurationId: String): PhotoBookConfigurationLocalModel? {
-        val list = (Paper.book().read("photoBookConfigurations") ?: ArrayList<PhotoBookConfigurationLocalModel>()) as ArrayList<PhotoBookConfigurationLocalModel>
+        val list = Paper.book().read("photoBookConfigurations") ?: ArrayList<PhotoBookConfigurationLocalModel>()
         return list.firstOrNull { it.configurationId == configurationId }
     }
 
     override fun deletePhotoBookConfiguration(configurationId: String) {
-        val list = (Paper.book().read("photoBookConfigurations") ?: ArrayList<PhotoBookConfigurationLocalModel>()) as ArrayList<PhotoBookConfigurationLocalModel>
+        val list = Paper.book().read("photoBookConfigurations") ?: ArrayList<PhotoBookConfigurationLocalModel>()
         list.removeAll { it.configurationId == configurationId }
         Paper.book().write("photoBookConfigurations", list)
     }

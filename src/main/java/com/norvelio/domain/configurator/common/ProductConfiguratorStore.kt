@@ -141,7 +141,7 @@ class ProductConfiguratorStore(
         // Any throwable from building the log line is swallowed, so logging can never stop the
         // skip loop.
         try {
-          Logger.logWarningMessage("LOOKUP STEP -  ID: ${nextStep.id} LOOKUPNAME:${(nextStep as LookupProductConfiguratorStepModel).lookupName} SKIPPED")
+          Logger.logWarningMessage("LOOKUP STEP -  ID: ${nextStep.id} LOOKUPNAME:${nextStep.lookupName} SKIPPED")
         } catch (e: Throwable) {
         }
         nextStep = fetchNextStep()!!
@@ -187,7 +187,7 @@ class ProductConfiguratorStore(
         // Skip All Lookup Steps
         while (nextStep is LookupProductConfiguratorStepModel && !ProductConfiguratorSharedState.isLastStep) {
           try {
-            Logger.logWarningMessage("LOOKUP STEP -  ID: ${(nextStep as LookupProductConfiguratorStepModel).id} LOOKUPNAME:${nextStep.lookupName} SKIPPED")
+            Logger.logWarningMessage("LOOKUP STEP -  ID: ${nextStep.id} LOOKUPNAME:${nextStep.lookupName} SKIPPED")
           } catch (e: Throwable) {
 
           }
