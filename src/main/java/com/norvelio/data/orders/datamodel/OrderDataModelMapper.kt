@@ -11,6 +11,7 @@ import com.norvelio.remote.orders.remotemodel.OrderHeaderRemoteModel
 import com.norvelio.remote.orders.remotemodel.OrderRowRemoteModel
 import com.norvelio.remote.orders.remotemodel.PaymentMethodRemoteModel
 import com.norvelio.remote.orders.remotemodel.PaymentSdkConfigurationRemoteModel
+import com.norvelio.remote.orders.remotemodel.UpdateOrderAddressRemoteModel
 
 object OrderDataModelMapper {
 
@@ -122,4 +123,23 @@ object OrderDataModelMapper {
             clientSecret = model.data!!.clientSecret
         )
     }
+}
+
+/**
+ * Builds the request body for an address update. Each remote property takes the data property of
+ * the same name.
+ */
+fun UpdateOrderAddressDataModel.toRemote(): UpdateOrderAddressRemoteModel {
+    return UpdateOrderAddressRemoteModel(
+        shippingAddressAdditionalInfo = shippingAddressAdditionalInfo,
+        shippingAddressArea = shippingAddressArea,
+        shippingAddressCity = shippingAddressCity,
+        shippingAddressCountry = shippingAddressCountry,
+        shippingAddressFirstName = shippingAddressFirstName,
+        shippingAddressLastName= shippingAddressLastName,
+        shippingAddressNumber = shippingAddressNumber,
+        shippingAddressPhone = shippingAddressPhone,
+        shippingAddressStreet= shippingAddressStreet,
+        shippingAddressZipCode = shippingAddressZipCode,
+    )
 }

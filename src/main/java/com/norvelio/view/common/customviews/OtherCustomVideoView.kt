@@ -164,3 +164,8 @@ class OtherCustomVideoView @JvmOverloads constructor(
             else -> null
         }
 }
+
+/**
+ * Emits Unit each time this player reaches STATE_ENDED; subscribe on the main thread.
+ */
+fun SimpleExoPlayer.playbackEnds(): Observable<Unit> = PlaybackEndedObservable(this)
