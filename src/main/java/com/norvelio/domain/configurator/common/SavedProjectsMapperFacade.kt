@@ -27,7 +27,7 @@ class SavedProjectsMapperFacade(private val productConfiguratorRepository: Produ
         productConfiguratorRepository.getProjectsDetails()
             .flatMap { list ->
                 val project = list.firstOrNull { it.id == action.project.id }
-                if(project !is ProjectModel){
+                if(project == null){
                     return@flatMap Single.just(ProductConfiguratorAction.NotifyWidgetListFromProjectChanged(ProductType.NONE))
                 }
                 // The product type comes from the first widget's product. It falls back to NONE
@@ -107,11 +107,9 @@ class SavedProjectsMapperFacade(private val productConfiguratorRepository: Produ
 
     internal fun mapDeleteProjectAction(action: ProductConfiguratorAction.DeleteProject): Single<ProductConfiguratorAction.NotifyProjectsFetched> =
         productConfiguratorRepository.getProjectsDetails()
-            .map { list ->
-                list.firstOrNull { it.id == action.projectId } ?: listOf<ProjectModel>()
-            }
-            .flatMap { project ->
-                if (project is ProjectModel) {
+            .flatMap { list ->
+                val project = list.firstOrNull { it.id == action.projectId }
+                if (project != null) {
                     // toSingleDefault turns the completed delete into a value, so the refreshed
                     // list can be chained after it.
                     productConfiguratorRepository.deleteProject(action.projectId, action.projectContext).toSingleDefault(Unit)
