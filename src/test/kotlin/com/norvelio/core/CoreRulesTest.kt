@@ -34,6 +34,8 @@ class CoreRulesTest {
         assertEquals(listOf(2021, 3, 4, 0, 0), fields(DateExtensions.dateFromString("2021-03-04")!!))
         assertEquals(listOf(2021, 3, 4, 0, 0), fields(DateExtensions.dateFromString("2021:03:04")!!))
         assertEquals(listOf(2021, 3, 4, 8, 20), fields(DateExtensions.dateFromString("2021-03-04T10:20:30.000000+02:00")!!, TimeZone.getTimeZone("UTC")))
+        // six digits of a second are microseconds: 30.999999 s is still 10:20, not 16 minutes on
+        assertEquals(listOf(2021, 3, 4, 8, 20), fields(DateExtensions.dateFromString("2021-03-04T10:20:30.999999+02:00")!!, TimeZone.getTimeZone("UTC")))
         assertNull(DateExtensions.dateFromString("0000-01-01T00:00:00Z"))
         assertNull(DateExtensions.dateFromString("not a date"))
         assertEquals(listOf(2021, 3, 4, 0, 0), fields(DateExtensions.shortDateFromString("2021-03-04")!!))

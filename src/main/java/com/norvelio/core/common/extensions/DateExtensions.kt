@@ -68,8 +68,8 @@ object DateExtensions {
         // so those times are read in the default time zone.
         return listOf(
             { simple(FORMAT_HYPHENATED_DATETIME_Z, Locale.UK).parse(dateString) },
-            { simple(FORMAT_HYPHENATED_DATETIME_MICROSECONDS_X, Locale.UK).parse(dateString) },
-            { simple(FORMAT_HYPHENATED_DATETIME_MICROSECONDS_Z, Locale.UK).parse(dateString) },
+            { simple(FORMAT_HYPHENATED_DATETIME_MICROSECONDS_X, Locale.UK).parse(dateString.toMilliseconds()) },
+            { simple(FORMAT_HYPHENATED_DATETIME_MICROSECONDS_Z, Locale.UK).parse(dateString.toMilliseconds()) },
             { simple(FORMAT_COLONS_DATE, Locale.ITALIAN).parse(dateString) },
             { simple(FORMAT_HYPHENATED_DATE, Locale.ITALIAN).parse(dateString) },
             { simple(FORMAT_COLONS_DATETIME_Z, Locale.getDefault()).parse(dateString) },
@@ -77,6 +77,12 @@ object DateExtensions {
             { dateString.customDateFormatParse() }
         ).tryParseRecursively()
     }
+
+    /**
+     * SimpleDateFormat reads every digit of a fraction as milliseconds, so a fraction in micro- or
+     * nanoseconds is cut to its first three digits. For example, ".123456" becomes ".123".
+     */
+    private fun String.toMilliseconds(): String = replace(Regex("(\\.\\d{3})\\d+"), "$1")
 
     /**
      * Each parser is tried in order; a throw moves on to the next one, while a parser that returns
@@ -138,20 +144,22 @@ object DateExtensions {
         val time = split[1]
         val timeZoneString = time.takeLast(6)
 
-        // A field that is zero or not a number becomes null, which puts "null" into the string
-        // below and makes its parse throw.
+        // A date field that is zero or not a number becomes null, which puts "null" into the
+        // string below and makes its parse throw. Time fields may be zero; one that is not a
+        // number makes the parse throw too.
         val year: String? = dateSplit.substring(0..3).validate()
         val month: String? = dateSplit.substring(5..6).validate()
         val date: String? = dateSplit.substring(8..9).validate()
 
-        val hours: String? = time.substring(0..1).validate()
-        val seconds: String? = time.substring(3..4).validate()
-        val minutes: String? = time.substring(6..7).validate()
-        val thousands: String? = time.substring(9..11).validate()
+        val hours: String? = time.substring(0..1)
+        val seconds: String? = time.substring(3..4)
+        val minutes: String? = time.substring(6..7)
+        val thousands: String? = time.substring(9..11)
 
         val timeZone = TimeZone.getTimeZone("GMT$timeZoneString")
 
-        var sDate = simple(FORMAT_NORMALIZED_DATETIME, Locale.ROOT).parse("$year-$month-${date}T$hours:$seconds:$minutes.$thousands")!!
+        // The fields are read in the text's own zone.
+        var sDate = simple(FORMAT_NORMALIZED_DATETIME, Locale.ROOT).apply { this.timeZone = timeZone }.parse("$year-$month-${date}T$hours:$seconds:$minutes.$thousands")!!
         val calendar = Calendar.getInstance()
         calendar.time = sDate
         calendar.timeZone = timeZone
