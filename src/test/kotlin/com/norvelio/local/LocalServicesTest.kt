@@ -159,10 +159,14 @@ class LocalServicesTest {
                 put(MediaStore.Images.ImageColumns.LONGITUDE, 9.2)
             })
         }
+        val service = DeviceMediaLocalService(context)
+        // a phone with no images has no folders, and a folder without images is empty
+        assertEquals(0, service.getMediaList("").blockingGet().size)
+        assertEquals(0, service.getMediaList("1").blockingGet().size)
+
         insert("/sdcard/DCIM/Camera/a.jpg", "1", "Camera", 1_000, 0)
         insert("/sdcard/DCIM/Camera/b.jpg", "1", "Camera", 3_000, 90)
         insert("/sdcard/Pictures/Trip/c.jpg", "2", "Trip", 2_000, 0)
-        val service = DeviceMediaLocalService(context)
 
         val folders = service.getMediaList("").blockingGet()
         assertEquals(listOf("Camera" to 2, "Trip" to 1), folders.map { it.name to it.itemCount })

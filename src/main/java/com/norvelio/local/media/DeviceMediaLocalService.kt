@@ -105,8 +105,7 @@ class DeviceMediaLocalService(private val context: Context) : MediaLocalServiceI
                 val output = mutableListOf<MediaLocalModel>()
                 val data = mutableListOf<MediaLocalModel>()
 
-                cursor.moveToFirst()
-                do {
+                if (cursor.moveToFirst()) do {
                     val name = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME))
                     val idSearch = cursor.getColumnIndex("")
 
@@ -212,8 +211,7 @@ class DeviceMediaLocalService(private val context: Context) : MediaLocalServiceI
             val items = mutableListOf<MediaLocalModel>()
 
             try {
-                cursor.moveToFirst()
-                do {
+                if (cursor.moveToFirst()) do {
                     items.add(mapCursorToMediaModel(cursor, columnsIndexMap, "file"))
                 } while (cursor.moveToNext())
 
