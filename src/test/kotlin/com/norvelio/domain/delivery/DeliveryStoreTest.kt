@@ -3,10 +3,13 @@ package com.norvelio.domain.delivery
 import com.norvelio.core.checkout.AddressType
 import com.norvelio.data.checkout.datamodel.UpsertCartHeaderDataModel
 import com.norvelio.data.common.RepositoryProvider
+import com.norvelio.data.consumeraddresses.datamodel.ConsumerAddressDataModel
+import com.norvelio.data.geographics.datamodel.CountryDataModel
 import com.norvelio.domain.StoreTestGraph
 import com.norvelio.domain.common.StoreProvider
 import com.norvelio.domain.await
 import com.norvelio.domain.checkout.CheckoutSharedState
+import com.norvelio.domain.delivery.domainmodel.DeliveryDomainModelMapper
 import com.norvelio.domain.record
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
@@ -40,5 +43,11 @@ class DeliveryStoreTest {
         store.fetchShopList(45.4642, 9.1900)
         val shops = states.await<DeliveryState.ShopListChanged>().shopList
         assertEquals(setOf("SHOP-MI-01", "SHOP-MI-02"), shops.map { it.shopCode }.toSet())
+
+        // a stored number without its international prefix is kept, with the address country's prefix
+        val local = DeliveryDomainModelMapper.mapConsumerAddressDataModel(
+            ConsumerAddressDataModel("1", null, null, "Milano", null, "ITA", "Mario", true, "Rossi", "12", "333 1234567", "Via Roma", "20121", true),
+            listOf(CountryDataModel(380, "IT", "ITA", "Italia", "+39")))
+        assertEquals("+39" to "333 1234567", local.prefixPhone to local.phone)
     }
 }

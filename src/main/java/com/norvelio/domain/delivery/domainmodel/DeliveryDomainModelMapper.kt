@@ -62,10 +62,9 @@ object DeliveryDomainModelMapper {
                 }?.phonePrefix
             } else {
                 // A number with no international prefix takes the address country's prefix and is
-                // cleared. The clear runs even when no country matches.
+                // kept. It is cleared below only when no country matches.
                 countries.find { country -> country.isoAlpha3 == dataModel.country }
                     ?.phonePrefix
-                    .also { initialPhone = "" }
             }
         } else {
             // An empty phone takes the prefix of the address country.
