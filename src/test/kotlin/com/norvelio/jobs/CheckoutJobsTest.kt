@@ -261,6 +261,9 @@ class CheckoutJobsTest {
         sheet.findViewById<View>(R.id.btnApplyCoupon).performClick()
         AppHost.follow(checkout) { it.shows("PROMO10") }
         assertEquals("PROMO10", RepositoryProvider.checkoutRepository.getCartHeader(cartId).get().couponCode)
+        // the promo card shows the applied code under its own title
+        val promo = checkout.view<ViewGroup>(R.id.toAddCards).getChildAt(2)
+        assertEquals(listOf("Coupon", "PROMO10"), listOf(R.id.txvTitle, R.id.txvName).map { promo.findViewById<TextView>(it).text.toString() })
     }
 
     @Test

@@ -426,6 +426,7 @@ class CheckoutMainView(
         }
         if (cardShippingAddressEnabled()) {
             if (presentationModel.coupon != null) {
+                setCouponInsertLayout(promoCardView)
                 promoCardView.setCardMode(CheckoutCardView.CardMode.COMPACT_DESCRIPTION)
                 promoCardView.setData(
                     getString(R.string.checkout_title_coupon_present),
@@ -433,7 +434,6 @@ class CheckoutMainView(
                     null,
                     null
                 )
-                setCouponInsertLayout(promoCardView)
                 ContextCompat.getDrawable(context, R.drawable.ic_close_filled)?.let {
                     promoCardView.setAlternativeAccessoryIcon(it)
                 }
