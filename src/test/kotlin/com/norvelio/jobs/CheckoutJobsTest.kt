@@ -294,6 +294,9 @@ class CheckoutJobsTest {
         tap(orders.all(R.id.btnDetails).first())
         val detail = AppHost.follow(orders) { it is OrderDetailActivity && it.shows("240001") }
         assertEquals(View.VISIBLE, detail.view<View>(R.id.orderDetailLayout).visibility)
+        // each product's badge is drawn in its row, in the list and in the detail
+        val badges = listOf(orders, detail).map { screen -> screen.all(R.id.badgedIcon).map { (it as ViewGroup).childCount } }
+        assertTrue(badges.toString(), badges.all { it.isNotEmpty() && it.all { count -> count == 1 } })
     }
 
     @Test

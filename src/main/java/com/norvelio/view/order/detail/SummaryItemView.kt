@@ -17,7 +17,7 @@ class SummaryItemView(rootView: View) :
 
     override fun updateView(presentationModel: SummaryListItemPresentationModel) {
         // A new badge view is built on every bind rather than kept as a field.
-        val roundBadgeView = RoundBadgeView(rootView.findViewById(R.id.badgedIcon), false)
+        val roundBadgeView = RoundBadgeView(rootView.findViewById(R.id.badgedIcon))
         // The badge model is required here: a null value throws NullPointerException.
         roundBadgeView.bind(presentationModel.roundBadgePresentationModel!!)
         txtItemType.text = presentationModel.productDisplayName

@@ -19,7 +19,7 @@ class MyOrdersItemView(rootView: View) : BaseView<SummaryListItemPresentationMod
         // The badge is optional here, unlike SummaryItemView. A null model skips binding and
         // leaves the layout's default badge.
         presentationModel.roundBadgePresentationModel?.let {
-            val roundBadgeView = RoundBadgeView(rootView.findViewById(R.id.badgedIcon), false)
+            val roundBadgeView = RoundBadgeView(rootView.findViewById(R.id.badgedIcon))
             roundBadgeView.bind(it)
         }
 

@@ -24,8 +24,8 @@ class WidgetListDisclaimerCheckFacesItem(private val show: Boolean) : Item<Group
         viewHolder.itemView.layoutParams.height = if (show) ViewGroup.LayoutParams.WRAP_CONTENT else 0
         viewHolder.itemView.findViewById<TextView>(R.id.txtInfoDescription).text = viewHolder.itemView.context.getString(R.string.personalize_check_faces_banner)
 
-        // The badge is built again on every bind because recycled rows may hold another row's
-        // views.
-        RoundBadgeView(viewHolder.itemView.findViewById<FrameLayout>(R.id.checkFacesIcon), false).bind(RoundBadgePresentationModel.createType(viewHolder.itemView.context, "DISCLAIMERFACES"))
+        // The badge is built again on every bind, in place of the one before, because recycled
+        // rows may hold another row's views.
+        RoundBadgeView(viewHolder.itemView.findViewById<FrameLayout>(R.id.checkFacesIcon).apply { removeAllViews() }).bind(RoundBadgePresentationModel.createType(viewHolder.itemView.context, "DISCLAIMERFACES"))
     }
 }
