@@ -378,6 +378,9 @@ class CheckoutJobsTest {
         tap(checkout.fragment<GooglePayPaymentBottomSheet>().requireView().findViewById(R.id.btnPay))
         assertTrue(paymentFailed(checkout).contains("The payment did not go through. Please try again."))
         assertEquals(cartId, RepositoryProvider.applicationVariablesRepository.getCartId().get())
+        // turned while the message shows, the checkout comes back without it
+        val turned = AppHost.follow(AppHost.rotate()) { it.shows("Mario") }
+        assertTrue((turned as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NotificationDialog>().none { it.isAdded })
     }
 
     @Test

@@ -195,6 +195,9 @@ object AppHost {
         return controller.get()
     }
 
+    /** Turns the phone: the top screen is made anew from its saved state, as at a rotation, and returned. */
+    fun rotate(): Activity = stack.last().recreate().get()
+
     /** Destroys the finishing activities; where the top one was among them, resumes the one below with its result, and returns it. */
     private fun closeFinished(): Activity? {
         val top = stack.last()

@@ -19,6 +19,19 @@ import com.norvelio.view.loadIntoImageView
  * it.
  */
 class ImageOverlayDeeplinkDialog(private val notificationDialogPresentationModel: NotificationDialogPresentationModel) : AppCompatFullScreenDialogFragment() {
+    /**
+     * The system recreates a dialog shown at a rotation or a restart through this constructor. The
+     * model and its action can't be saved, so that copy closes at once.
+     */
+    constructor() : this(NotificationDialogPresentationModel(title = "", description = ""))
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+        }
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.view_dialog_overlay_deeplink_image, container)
 

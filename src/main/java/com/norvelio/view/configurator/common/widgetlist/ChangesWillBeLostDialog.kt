@@ -17,6 +17,12 @@ import com.norvelio.view.common.bottomsheet.BaseBottomSheetDialog
 class ChangesWillBeLostDialog(private val model: ChangesWillBeLostPresentationModel) :
         BaseBottomSheetDialog<WidgetListEventModel, ChangesWillBeLostPresentationModel, ChangesWillBeLostView>() {
 
+    /**
+     * The system recreates a sheet shown at a rotation or a restart through this constructor. The
+     * model and its actions can't be saved, and the base class closes that copy at once.
+     */
+    constructor() : this(ChangesWillBeLostPresentationModel(title = "", description = ""))
+
     override fun createInnerView(rootView: View): ChangesWillBeLostView = ChangesWillBeLostView(rootView)
 
     override fun getInnerViewLayout(): Int = ChangesWillBeLostView.getLayoutId()

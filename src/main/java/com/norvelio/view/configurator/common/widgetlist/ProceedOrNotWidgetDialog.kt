@@ -20,6 +20,18 @@ import com.norvelio.view.loadIntoImageView
  * The model is held only in the constructor and is not stored in fragment arguments.
  */
 class ProceedOrNotWidgetDialog(private val proceedDialogPresentationModel: ProceedOrNotDialogPresentationModel) : AppCompatDialogFragment() {
+    /**
+     * The system recreates a dialog shown at a rotation or a restart through this constructor. The
+     * model and its actions can't be saved, so that copy closes at once.
+     */
+    constructor() : this(ProceedOrNotDialogPresentationModel(title = "", description = ""))
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+        }
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.configurator_view_disclaimer_faces_proceed, container)
