@@ -182,8 +182,8 @@ class ImagePickerPresenter(
                 mediaStore.confirmImagesSelection()
             }
             is ImagePickerEventModel.SelectImage -> {
-                // A SelectImage event must carry its presentation model, or this throws.
-                mediaStore.selectImage(eventModel.fileId, ImagePickerModelMapper.getMediaModelMapper(remoteModel = eventModel.mediaFilePresentationModel!!))
+                // Without its presentation model, the image is selected by id alone.
+                mediaStore.selectImage(eventModel.fileId, eventModel.mediaFilePresentationModel?.let { ImagePickerModelMapper.getMediaModelMapper(remoteModel = it) })
             }
             is ImagePickerEventModel.ZoomImage -> {
                 mediaStore.zoomImage(eventModel.fileId, eventModel.selected)
