@@ -83,9 +83,9 @@ class CatalogRemoteService(
         language: String
     ): Single<DynamicConfigurationModel> {
 
-        val listSteps = mutableListOf<ProductConfiguratorStep>()
-
         return Single.create<DynamicConfigurationModel> { emitter ->
+            // A new list for each subscriber, so a second subscription doesn't add the steps again.
+            val listSteps = mutableListOf<ProductConfiguratorStep>()
 
             val docRef = firestore
                 .collection("app-consumer-catalogs/data/dynamicConfigurations/translatedData/$language")
@@ -302,16 +302,22 @@ class CatalogRemoteService(
                         // The raw string is logged before it is parsed as a JSON object.
                         val coupon = firebaseConfig.getString(KEY_COUPON_DEFAULT)
                         Logger.logDebugMessage("coupon firestore $coupon")
-                        val json = JSONObject(firebaseConfig.getString(KEY_COUPON_DEFAULT))
-                        if (json.has("EN")) {
-                            emitter.onSuccess(
-                                CouponInfoRemoteModel(
-                                    json.get(country.lowercase(Locale.getDefault())) as String,
-                                    ""
+                        try {
+                            val json = JSONObject(firebaseConfig.getString(KEY_COUPON_DEFAULT))
+                            if (json.has("EN")) {
+                                emitter.onSuccess(
+                                    CouponInfoRemoteModel(
+                                        json.get(country.lowercase(Locale.getDefault())) as String,
+                                        ""
+                                    )
                                 )
-                            )
-                        } else {
-                            emitter.onSuccess(CouponInfoRemoteModel(json.get("default") as String, ""))
+                            } else {
+                                emitter.onSuccess(CouponInfoRemoteModel(json.get("default") as String, ""))
+                            }
+                        } catch (e: Exception) {
+                            // Without a remote value the default code is read, which is not JSON:
+                            // it gives the fallback code, as an unsuccessful fetch does.
+                            emitter.onSuccess(CouponInfoRemoteModel(fallbackCoupon, ""))
                         }
                     } else {
                         Logger.logDebugMessage("coupon call firestore error")
