@@ -56,6 +56,8 @@ internal class WidgetListLookupSelectionView(view: View) : BaseRecyclerView<Widg
             text = recyclerItemPresentationModel.description
             if (recyclerItemPresentationModel.selected) {
                 setTextColor(ContextCompat.getColor(this@WidgetListLookupSelectionView.context, R.color.norvelioOrange))
+            } else {
+                setTextColor(ContextCompat.getColor(this@WidgetListLookupSelectionView.context, R.color.black))
             }
         }
 
