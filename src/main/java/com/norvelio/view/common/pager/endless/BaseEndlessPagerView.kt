@@ -80,12 +80,13 @@ abstract class BaseEndlessPagerView<TPagerPresentationModel, TPagePresentationMo
         BaseEndlessPagerAdapter<TPagePresentationModel, TEventModel, TPageHolder>(
             presentationModel, {
                 // Each new holder starts observing and forwards its events through this view. The
-                // subscription is tied to this view's disposables, not to the holder.
+                // subscription is tied to the holder's disposables, so it ends when the adapter
+                // that made the holder is replaced.
                 createHolder(
                     LayoutInflater.from(it.context).inflate(itemLayout, it, false)
                 ).apply {
                     this.registerObservers()
-                    this@BaseEndlessPagerView.addToDisposable(
+                    this.addToDisposable(
                         this.eventsObservable.subscribe({
                             publishEvent(it)
                         }, {})
