@@ -3066,8 +3066,9 @@ class ProductConfiguratorStore(
                     // saved.
                     val widgets = ProductConfiguratorSharedState.widgets.toList()
                     Logger.logDebugMessage("Project save snapshop $storageMap")
-                    // An empty widget list skips the project save and only logs.
-                    if (widgets.isNotEmpty()) {
+                    // An empty widget list skips the project save and only logs. As in saveProject(),
+                    // nothing is saved in the edit flow.
+                    if (widgets.isNotEmpty() && ProductConfiguratorSharedState.isEditFlow.not()) {
                         saveProject(storageMap, widgets)
                         Logger.logDebugMessage("Widget project saved")
                     } else {
