@@ -190,6 +190,9 @@ class CheckoutJobsTest {
         open("checkout/checkoutMain") { uploadBegan.count == 0L }
         val checkout = open("checkout/checkoutMain") { runCatching { it.fragment<AddressListDialog>() }.isSuccess }
         checkout.fragment<AddressListDialog>().requireDialog().onBackPressed()
+        // a person closes the list and taps the card a while later: the checkout's view drops an event equal to the one before
+        // it within its 200 ms window of real time (BaseView), and the card asks for the list as the screen did when it showed
+        Thread.sleep(1000)
         AppHost.clickText(checkout, "Choose how to receive your order")
         AppHost.follow(checkout) { runCatching { it.fragment<AddressListDialog>() }.isSuccess }
         val list = checkout.fragment<AddressListDialog>().requireView()
