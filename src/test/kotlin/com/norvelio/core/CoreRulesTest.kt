@@ -39,6 +39,15 @@ class CoreRulesTest {
         assertNull(DateExtensions.dateFromString("0000-01-01T00:00:00Z"))
         assertNull(DateExtensions.dateFromString("not a date"))
         assertEquals(listOf(2021, 3, 4, 0, 0), fields(DateExtensions.shortDateFromString("2021-03-04")!!))
+        // a Z time is UTC on a phone in any zone, and a delivery time's offset is a zone, not minutes and seconds
+        val zone = TimeZone.getDefault()
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("Europe/Rome"))
+            assertEquals(listOf(2021, 3, 4, 10, 20), fields(DateExtensions.dateFromString("2021-03-04T10:20:30Z")!!, TimeZone.getTimeZone("UTC")))
+            assertEquals(listOf(2021, 3, 4, 8, 20), fields(DateExtensions.parseHyphenatedDateTimeMicrosecondsMMSS("2021-03-04T10:20:30.1234567+02:00")!!, TimeZone.getTimeZone("UTC")))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     @Test

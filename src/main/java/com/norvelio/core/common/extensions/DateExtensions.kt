@@ -53,7 +53,7 @@ object DateExtensions {
     private const val FORMAT_DAY_MONTH_SHORT = "dd/MM"
     // Internal format used by this extension to normalize dates.
     private const val FORMAT_NORMALIZED_DATETIME = "yyyy-MM-dd'T'HH:mm:ss.SSS"
-    private const val FORMAT_HYPHENATED_DATETIME_MICROSECONDS_MMSS = "yyyy-MM-dd'T'HH:mm:ss.SSSSSSS+mm:ss"
+    private const val FORMAT_HYPHENATED_DATETIME_MICROSECONDS_MMSS = "yyyy-MM-dd'T'HH:mm:ss.SSSSSSSXXX"
 
     /**
      * Parses a string date trying multiple formats.
@@ -65,9 +65,9 @@ object DateExtensions {
         if (dateString.validateYear() == null ) return null
         // Parsing stops at the first format that reads a prefix of the text, so longer datetime
         // patterns must stay ahead of the date-only ones. The quoted 'Z' is matched as a literal,
-        // so those times are read in the default time zone.
+        // so those times are read in UTC, the zone that it names.
         return listOf(
-            { simple(FORMAT_HYPHENATED_DATETIME_Z, Locale.UK).parse(dateString) },
+            { simple(FORMAT_HYPHENATED_DATETIME_Z, Locale.UK).apply { timeZone = TimeZone.getTimeZone("UTC") }.parse(dateString) },
             { simple(FORMAT_HYPHENATED_DATETIME_MICROSECONDS_X, Locale.UK).parse(dateString.toMilliseconds()) },
             { simple(FORMAT_HYPHENATED_DATETIME_MICROSECONDS_Z, Locale.UK).parse(dateString.toMilliseconds()) },
             { simple(FORMAT_COLONS_DATE, Locale.ITALIAN).parse(dateString) },
@@ -193,7 +193,7 @@ object DateExtensions {
         if (dateString.validateYear() == null) {
             null
         } else {
-            simple(FORMAT_HYPHENATED_DATETIME_MICROSECONDS_MMSS).parse(dateString)
+            simple(FORMAT_HYPHENATED_DATETIME_MICROSECONDS_MMSS).parse(dateString.toMilliseconds())
         }
     }
 

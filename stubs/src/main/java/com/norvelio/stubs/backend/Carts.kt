@@ -239,7 +239,7 @@ fun State.shippingCost(o: ShippingOption, amount: Double) = if (o.freeOver != nu
 private fun State.deliveryOptions(cart: Cart) =
     shippingOptions(cart.countryCode).filter { it.code != "PickUpStore" || shops.any { s -> s.country == cart.countryCode } }
 
-/** The app reads delivery times as yyyy-MM-dd'T'HH:mm:ss.SSSSSSS+mm:ss; working days only. */
+/** The app reads delivery times as yyyy-MM-dd'T'HH:mm:ss.SSSSSSSXXX; working days only. */
 fun deliveryTime(days: Int): String {
     val c = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
     var left = days
