@@ -14,7 +14,9 @@ import com.norvelio.data.checkout.datamodel.UpsertCartHeaderDataModel
 import com.norvelio.data.checkout.datamodel.UpsertCartRowDataModel
 import com.norvelio.data.common.RepositoryProvider
 import com.norvelio.data.common.UserCache
+import com.norvelio.data.configurator.common.SVGParser
 import com.norvelio.local.common.LocalDatabase
+import com.norvelio.model.configurator.ProductSvgModel
 import com.norvelio.model.configurator.WidgetRendererInterface
 import com.norvelio.model.configurator.photobook.PhotoBookWidgetListModel
 import com.norvelio.model.media.MediaModel
@@ -204,5 +206,14 @@ class DataRepositoriesTest {
         assertTrue(bookWidgets.widgets.drop(1).none { it.isPhotoBookCover() })
         assertEquals(selected.map { it.id }.sorted(), bookWidgets.widgets.flatMap { w -> w.images.map { it.mediaImage.id } }.sorted())
         assertNotNull((bookWidgets as PhotoBookWidgetListModel).currentBookPagesNumber)
+    }
+
+    /** A template's text coloured by its style or class, not by a fill, is still a text area, with no colour of its own. */
+    @Test
+    fun aTemplatesTextColouredByItsStyleIsATextArea() {
+        val svg = """<svg viewBox="0 0 100 50"><text id="userText01" style="fill:#222222">Hi</text><text id="placeholder_userText01" class="hint">Type</text></svg>"""
+        val model = SVGParser.parseSVG(svg, ProductSvgModel("p", 1f, 1f, listOf(), listOf(), listOf(), 0f, 0f, 0f, 0f, null, null), "p.svg")
+        assertEquals(listOf("userText01", ""), model.userTextAreas.single().let { listOf(it.id, it.color) })
+        assertEquals("", model.userTextAreas.single().placeHolder!!.color)
     }
 }

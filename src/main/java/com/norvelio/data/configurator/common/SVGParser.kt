@@ -181,7 +181,7 @@ object SVGParser {
                     val productUserTextArea = ProductUserTextAreaModel(
                         element.attributes.getNamedItem("id").nodeValue.toString(),
                         element.textContent ?: "",
-                        element.attributes.getNamedItem("fill").nodeValue.toString(),
+                        element.attributes.getNamedItem("fill")?.nodeValue?.toString() ?: "",
                         element.attributes.getNamedItem("font-family")?.nodeValue?.replace("'", ""),
                         null,
                     )
@@ -212,7 +212,7 @@ object SVGParser {
                     }.placeHolder = ProductPlaceHolderTextAreaModel(
                         element.attributes.getNamedItem("id").nodeValue.toString(),
                         element.textContent ?: "",
-                        element.attributes.getNamedItem("fill").nodeValue.toString(),
+                        element.attributes.getNamedItem("fill")?.nodeValue?.toString() ?: "",
                         element.attributes.getNamedItem("font-family")?.nodeValue?.replace("'", ""),
                     )
                 }
