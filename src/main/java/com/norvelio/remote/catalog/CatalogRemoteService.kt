@@ -304,7 +304,7 @@ class CatalogRemoteService(
                         Logger.logDebugMessage("coupon firestore $coupon")
                         try {
                             val json = JSONObject(firebaseConfig.getString(KEY_COUPON_DEFAULT))
-                            if (json.has("EN")) {
+                            if (json.has(country.lowercase(Locale.getDefault()))) {
                                 emitter.onSuccess(
                                     CouponInfoRemoteModel(
                                         json.get(country.lowercase(Locale.getDefault())) as String,
