@@ -27,6 +27,8 @@ import com.norvelio.stubs.backend.StubBackend
 import com.norvelio.view.R
 import com.rd.PageIndicatorView
 import com.norvelio.view.catalog.homepage.CatalogHomeSubpageActivity
+import com.norvelio.view.common.dialogs.CouponConfirmDialog
+import com.norvelio.view.common.dialogs.FullImageDialog
 import com.norvelio.view.catalog.savedprojects.ProjectsActivity
 import com.norvelio.view.configurator.common.widgetlist.WidgetListActivity
 import com.norvelio.domain.configurator.common.ProductConfiguratorSharedState
@@ -190,6 +192,9 @@ class CatalogJobsTest {
         AppHost.clickText(dialogShowing(product, "10% off your order"), "Use PROMO10")
         dialogShowing(product, "Coupon PROMO10 has been applied")
         assertEquals("PROMO10", pendingCoupon)
+        // turned while the confirmation shows, the product comes back without it
+        val turned = AppHost.follow(AppHost.rotate(), until = shows(app.getString(R.string.discover_promotion))) as AppCompatActivity
+        assertTrue(turned.supportFragmentManager.fragments.filterIsInstance<CouponConfirmDialog>().none { it.isAdded })
     }
 
     /** The homepage carousel's coupon card opens its overlay, whose button keeps the coupon for the cart and confirms it. */
@@ -200,6 +205,14 @@ class CatalogJobsTest {
         AppHost.clickText(dialogShowing(home, "10% off your next order"), "Get the coupon")
         dialogShowing(home, "Coupon PROMO10 has been applied")
         assertEquals("PROMO10", pendingCoupon)
+    }
+
+    /** The homepage carousel's image card shows its image over the screen. */
+    @Test
+    fun theCarouselsImageCardShowsItsImage() {
+        val home = AppHost.launch(until = shows("Highlights")) as AppCompatActivity
+        home.tapCarouselCard(1)
+        AppHost.follow(home) { home.supportFragmentManager.fragments.any { it is FullImageDialog && it.dialog?.isShowing == true } }
     }
 
     /** A link naming a segment keeps it (Room), and the homepage shown is that segment's page for the variant that Remote Config gives (its default). */

@@ -12,6 +12,19 @@ import com.norvelio.view.R
  * Only the dim background and the close icon respond, and both just dismiss.
  */
 class CouponConfirmDialog(private val couponCode: String) : AppCompatFullScreenDialogFragment() {
+    /**
+     * The system recreates a dialog shown at a rotation or a restart through this constructor. The
+     * coupon code isn't saved, so that copy closes at once.
+     */
+    constructor() : this("")
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+        }
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.coupon_confirm_dialog, container)
 
